@@ -1,0 +1,13 @@
+package com.garlerex.connector.module_gfit
+
+import com.garlerex.connector.module_gfit.google.ScheduledGFitDataProvider
+import com.garlerex.connector.sdk.model.DailyValue
+
+/**
+ * Hands processed daily values to the aggregated daily response handler's callback.
+ */
+internal class DailyProcessedCallbackB(private val holder: ScheduledGFitDataProvider.AggregatedDailyResponseHandler) : (List<DailyValue>) -> Unit {
+    override fun invoke(processed: List<DailyValue>) {
+        this.holder.callback(processed)
+    }
+}

@@ -1,0 +1,19 @@
+package com.garlerex.connector.module_gfit
+
+import com.google.android.gms.fitness.result.DataReadResponse
+import com.garlerex.connector.module_gfit.google.GFitDataProcessor
+import com.garlerex.connector.module_gfit.google.ScheduledGFitDataProvider
+
+/**
+ * Background job that parses a read response as DAILY values. Its return value is passed to the
+ * paired callback.
+ */
+internal class DailyResponseTask(private val response: DataReadResponse) : () -> Any? {
+    override fun invoke(): Any? {
+        return GFitDataProcessor.processResponse(
+            ScheduledGFitDataProvider.KEYCHAIN_ASSISTANT,
+            response,
+            ScheduledGFitDataProvider.EventType.DAILY
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package com.garlerex.connector.sdk.model;
+
+public interface DynamicValue {
+    int getValueType();
+}

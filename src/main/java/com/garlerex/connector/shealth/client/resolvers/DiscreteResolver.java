@@ -1,0 +1,4 @@
+package com.garlerex.connector.shealth.client.resolvers;
+
+public abstract class DiscreteResolver {
+}

@@ -1,0 +1,4 @@
+package com.sap.mobile.lib.parser;
+
+public final class R {
+}

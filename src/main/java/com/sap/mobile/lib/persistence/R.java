@@ -1,0 +1,4 @@
+package com.sap.mobile.lib.persistence;
+
+public final class R {
+}

@@ -1,0 +1,8 @@
+package com.selrira.midapp.ast.api.macro;
+
+/**
+ * Base interface of results.
+ */
+public interface BaseResult {
+
+}

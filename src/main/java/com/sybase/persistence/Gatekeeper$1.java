@@ -1,0 +1,5 @@
+package com.sybase.persistence;
+
+public abstract class Gatekeeper$1
+	{
+	}

@@ -1,0 +1,8 @@
+package com.sybase.persistence;
+
+/**
+ * Declares no methods.
+ */
+public interface ILegacyDataVault
+{
+}

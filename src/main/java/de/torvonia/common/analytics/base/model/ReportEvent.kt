@@ -1,0 +1,13 @@
+package de.torvonia.common.analytics.base.model
+
+import de.Json
+import de.JsonClass
+
+/**
+ * Neither field has a default, so the adapter rejects JSON that lacks either one.
+ */
+@JsonClass(generateAdapter = true)
+data class ReportEvent(
+    @Json(name = "supportId") val supportId: String,
+    @Json(name = "sentTimeMS") val sentTimeMS: Long,
+)

@@ -1,0 +1,11 @@
+package de.torvonia.common.network.base.csrftoken
+
+import de.JsonClass
+
+/**
+ * Holds one required string; reading fails if csrfToken is absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class CsrfToken(
+    val csrfToken: String,
+)

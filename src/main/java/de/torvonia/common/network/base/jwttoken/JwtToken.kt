@@ -1,0 +1,16 @@
+package de.torvonia.common.network.base.jwttoken
+
+import de.Json
+import de.JsonClass
+import kotlin.jvm.JvmInline
+
+/**
+ * A value class over one string, boxed whenever it is used through a generic type such as
+ * JsonAdapter.
+ */
+@JvmInline
+@JsonClass(generateAdapter = true)
+value class JwtToken(
+    @Json(name = "connectionJwtToken")
+    val jwtToken: String,
+)

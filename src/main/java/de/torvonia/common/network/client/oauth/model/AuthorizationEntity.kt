@@ -1,0 +1,17 @@
+package de.torvonia.common.network.client.oauth.model
+
+import de.Json
+import de.JsonClass
+
+/**
+ * All three fields are required; the adapter rejects missing or null values.
+ */
+@JsonClass(generateAdapter = true)
+data class AuthorizationEntity(
+  @Json(name = "access_token")
+  val accessToken: String,
+  @Json(name = "expires_in")
+  val accessTokenValidity: Long,
+  @Json(name = "refresh_token")
+  val refreshToken: String
+)

@@ -1,0 +1,13 @@
+package de.torvonia.common.network.client.oscare24.auth
+
+import de.Json
+import de.JsonClass
+
+/**
+ * regionId is required and must not be null when read.
+ */
+@JsonClass(generateAdapter = true)
+data class IdmAdapterAuthenticationRequestEntity(
+  @Json(name = "regionId")
+  val regionId: String
+)

@@ -1,0 +1,7 @@
+package de.torvonia.ma.abp.activities;
+
+/**
+ * Use Case for getting a list of Activity Categories
+ */
+public interface GetActivitiesCategoryListUseCase {
+}

@@ -1,0 +1,12 @@
+package de.torvonia.ma.abp.activities.ui.details;
+
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.Completable;
+
+/**
+ * View actions enter through onAction. The returned Completable reports completion or error.
+ */
+public abstract class ActivityDetailsViewModel extends ViewModel {
+    public abstract Completable onAction(ActivityDetailsViewAction action);
+}

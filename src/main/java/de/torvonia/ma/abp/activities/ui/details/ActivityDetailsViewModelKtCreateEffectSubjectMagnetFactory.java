@@ -1,0 +1,23 @@
+package de.torvonia.ma.abp.activities.ui.details;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+
+import magnet.Scope;
+import magnet.internal.InstanceFactory;
+
+public final class ActivityDetailsViewModelKtCreateEffectSubjectMagnetFactory extends InstanceFactory {
+    /**
+     * The "fragment" limit keeps this instance in a scope that carries that limit, not in an outer
+     * scope.
+     */
+    @Override
+    public String getLimit() {
+        return "fragment";
+    }
+
+    @Override
+    public Object create(Scope scope) {
+        return GeneratedOutlineSupport.outline14("PublishSubject.create<ActivityDetailsViewEffect>()");
+    }
+
+}

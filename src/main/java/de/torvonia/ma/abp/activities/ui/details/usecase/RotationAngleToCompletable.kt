@@ -1,0 +1,50 @@
+package de.torvonia.ma.abp.activities.ui.details.usecase
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.net.Uri
+import de.torvonia.ma.abp.core.rxjava.Optional
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+
+class RotationAngleToCompletable(
+    private val impl: PhotoFileRotateUseCaseImpl,
+    private val photoFile: Uri
+) : Function<Optional<Float>, Completable> {
+    override fun apply(optionalRotationAngle: Optional<Float>): Completable {
+        return Completable.fromAction {
+
+            // Source is selected image URI
+            val `is` = impl.context.contentResolver!!.openInputStream(photoFile)!!
+
+            //Creating a matrix for the rotation
+            val matrix = Matrix()
+
+            // With None, the action returns before decoding, leaving the file untouched.
+            if (optionalRotationAngle.isSome()) {
+                matrix.postRotate(optionalRotationAngle.toNullable()!!)
+            } else {
+                return@fromAction
+            }
+
+            val options = BitmapFactory.Options()
+
+            // Rotating and saving the bitmap
+            val bitmap = BitmapFactory.decodeStream(`is`, null, options)
+            // For 90 and 270 degrees the new bitmap has width and height swapped. Filtering
+            // smooths the resampled pixels.
+            val img = Bitmap.createBitmap(
+                bitmap!!,
+                0,
+                0,
+                bitmap.width,
+                bitmap.height, matrix, true
+            )
+            // Overwrites the source Uri after the bitmap is fully decoded. Bitmap.compress writes
+            // no EXIF, so the saved JPEG (quality 90) carries no orientation tag to rotate again.
+            val ops = impl.context.contentResolver!!.openOutputStream(photoFile)
+            img.compress(Bitmap.CompressFormat.JPEG, 90, ops)
+        }
+    }
+}

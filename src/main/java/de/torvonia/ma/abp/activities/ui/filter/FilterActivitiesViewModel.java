@@ -1,0 +1,15 @@
+package de.torvonia.ma.abp.activities.ui.filter;
+
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.Completable;
+
+public abstract class FilterActivitiesViewModel extends ViewModel {
+
+    /**
+     * Handles one view action; the returned Completable signals when handling has finished or
+     * failed.
+     */
+    public abstract Completable onAction(FilterActivitiesViewAction action);
+
+}

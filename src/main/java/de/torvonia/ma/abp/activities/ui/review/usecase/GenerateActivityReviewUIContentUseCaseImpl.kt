@@ -1,0 +1,15 @@
+package de.torvonia.ma.abp.activities.ui.review.usecase
+
+import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase
+
+import java.time.format.DateTimeFormatter
+
+/**
+ * Use case which converts a [ReviewDto] into its [UIContent] counterpart.
+ * Formats the selected date according to the given [dateTimeFormatter] and formats the
+ * points or amount of the activity with their unit.
+ */
+open class GenerateActivityReviewUIContentUseCaseImpl(
+    val dateTimeFormatter: DateTimeFormatter,
+    val formatPointsOrAmountUseCase: FormatPointsOrAmountUseCase,
+)

@@ -1,0 +1,26 @@
+package de.torvonia.ma.abp.app.code.ui.enterappcode.biometric;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+
+import magnet.Scope;
+import magnet.internal.InstanceFactory;
+
+public final class EnterAppCodeBiometricSetupViewModelKtCreateEffectSubjectMagnetFactory extends InstanceFactory {
+    /**
+     * Function creates the view effect publisher for biometric setup screen.
+     *
+     */
+    @Override
+    public Object create(Scope scope) {
+       return  GeneratedOutlineSupport.outline14("PublishSubject.create<En\u2026ometricSetupViewEffect>()");
+    }
+
+    /**
+     * Restricts this binding to a scope that carries the "fragment" limit.
+     */
+    @Override
+    public String getLimit() {
+        return "fragment";
+    }
+
+}

@@ -1,0 +1,15 @@
+package de.torvonia.ma.abp.app.util;
+
+import android.content.Context;
+
+public final class PrefsUtils {
+
+    /**
+     * Public and final; the context passed in is kept for the lifetime of this object.
+     */
+    public final Context context;
+
+    public PrefsUtils(Context context) {
+        this.context = context;
+    }
+}

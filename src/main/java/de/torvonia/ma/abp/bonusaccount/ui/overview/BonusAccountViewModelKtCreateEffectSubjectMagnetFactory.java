@@ -1,0 +1,19 @@
+package de.torvonia.ma.abp.bonusaccount.ui.overview;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+
+import magnet.Scope;
+import magnet.internal.InstanceFactory;
+
+public final class BonusAccountViewModelKtCreateEffectSubjectMagnetFactory extends InstanceFactory {
+    /**
+     * The only factory here that overrides getLimit; it always returns "fragment".
+     */
+    public String getLimit() {
+        return "fragment";
+    }
+
+    public Object create(Scope scope) {
+        return GeneratedOutlineSupport.outline14("PublishSubject.create<BonusAccountViewEffect>()");
+    }
+}

@@ -1,0 +1,17 @@
+package de.torvonia.ma.abp.bonusaccount.usecase
+
+import de.torvonia.ma.abp.odata.model.collection.Transaktion
+import io.reactivex.functions.Function
+
+object IsTransactionInReviewMapper :
+    Function<List<Transaktion>, Boolean> {
+    /**
+     * An empty list gives false, so nothing counts as in review.
+     */
+    override fun apply(list: List<Transaktion>): Boolean {
+        // status 0 or 2 counts as a transaction in review
+        return list.any { transaktion: Transaktion ->
+            transaktion.getStatusNumerisch() == 0 || transaktion.getStatusNumerisch() == 2
+        }
+    }
+}

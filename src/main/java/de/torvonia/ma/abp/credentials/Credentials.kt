@@ -1,0 +1,6 @@
+package de.torvonia.ma.abp.credentials
+
+sealed class Credentials {
+    data class LoginAndPassword(val login: String, val password: String) : Credentials()
+    object None : Credentials()
+}

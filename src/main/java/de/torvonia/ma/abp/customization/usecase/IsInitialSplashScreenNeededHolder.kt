@@ -1,0 +1,9 @@
+package de.torvonia.ma.abp.customization.usecase
+
+import io.reactivex.subjects.BehaviorSubject
+
+/**
+ * Backed by the injected BehaviorSubject, which replays its latest value to new subscribers.
+ */
+class IsInitialSplashScreenNeededHolder(private val isInitialSplashScreenNeeded: BehaviorSubject<Boolean>) :
+    IsInitialSplashScreenNeededUseCase

@@ -1,0 +1,477 @@
+package de.torvonia.ma.abp.dashboard.ui
+
+import android.content.res.Resources
+import de.torvonia.ma.abp.activities.FilterActivitiesSelectionState
+import de.torvonia.ma.abp.activities.SelectedActivityCategory
+import de.torvonia.ma.abp.app.navigation.newnavigation.ActivitiesModule.ActivitiesOverview
+import de.torvonia.ma.abp.app.navigation.newnavigation.BonusAccountModule.BonusActivityDetails
+import de.torvonia.ma.abp.app.navigation.newnavigation.BonusAccountModule.OverviewBonus
+import de.torvonia.ma.abp.app.navigation.newnavigation.BonusAccountModule.RequestPayout
+import de.torvonia.ma.abp.app.navigation.newnavigation.FitnessAppModule.FitnessAppConfiguration
+import de.torvonia.ma.abp.app.navigation.newnavigation.PartnerModule.FindPartner
+import de.torvonia.ma.abp.app.navigation.newnavigation.PlanSignUpModule.FollowupQuestionnaire
+import de.torvonia.ma.abp.app.navigation.newnavigation.QrCodeModule.QrCodeContent
+import de.torvonia.ma.abp.app.navigation.newnavigation.StatusLevelModule.Overview
+import de.torvonia.ma.abp.bonusaccount.usecase.GetPayoutPossibleUseCase
+import de.torvonia.ma.abp.core.android.BannerEventType
+import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
+import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
+import de.torvonia.ma.abp.core.android.ui.banner.BannerEvent
+import de.torvonia.ma.abp.core.android.ui.banner.BannerType
+import de.torvonia.ma.abp.customization.usecase.IsFitnessTrackingSupportedUseCase
+import de.torvonia.ma.abp.dashboard.DashboardDto
+import de.torvonia.ma.abp.dashboard.DashboardUseCase
+import de.torvonia.ma.abp.dashboard.UpdateDashboardDtoUseCaseImpl
+import de.torvonia.ma.abp.dashboard.usecase.CreateActivitiesPopupUseCaseImpl
+import de.torvonia.ma.abp.environment.Environment
+import de.torvonia.ma.abp.news.ui.details.calculateStatusLevelProgress
+import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase
+import de.torvonia.ma.abp.ratings.RatingsManager
+import de.torvonia.ma.abp.tracker.autoposter.FitnessAutoPosterNotifications
+import de.torvonia.ma.abp.tracker.common.ExplainedErrorException
+import de.torvonia.ma.abp.tracker.common.model.FitnessTrackerId
+import de.torvonia.ma.abp.tracker.manager.FitnessConnectionLostHandler
+import de.torvonia.ma.abp.tracker.manager.FitnessTrackerPreferencesImpl
+import de.torvonia.ma.abp.tracker.manager.migration.FindTrackerForMigrationUseCase
+import de.torvonia.ma.abp.tracker.manager.migration.MigrateTrackerUseCase
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+
+class DashboardViewModelImpl(
+    private val stateSubject: BehaviorSubject<DashboardViewState>,
+    private val effectSubject: PublishSubject<DashboardViewEffect>,
+    private val dashboardUseCase: DashboardUseCase,
+    private val updateDashboardUseCase: UpdateDashboardDtoUseCaseImpl,
+    private val abpNavigatorBackstack: ABPNavigatorBackstack,
+    private val bannerSubject: PublishSubject<BannerEvent>,
+    private val globalBannerSubject: PublishSubject<BannerEvent>,
+    private val resources: Resources,
+    private val formatPointsOrAmountUseCase: FormatPointsOrAmountUseCase,
+    private val autoPosterNotifications: FitnessAutoPosterNotifications,
+    private val compositeDisposable: CompositeDisposable,
+    private val fitnessConnectionLostHandler: FitnessConnectionLostHandler,
+    private val getPayoutPossibleUseCase: GetPayoutPossibleUseCase,
+    private val createActivitiesPopupDtoUseCase: CreateActivitiesPopupUseCaseImpl,
+    private val ratingsManager: RatingsManager,
+    private val environment: Environment,
+    private val schedulerProvider: SchedulerProvider,
+    private val filterActivitiesProvisionSubject: BehaviorSubject<FilterActivitiesSelectionState>,
+    private val findTrackerForMigrationUseCase: FindTrackerForMigrationUseCase,
+    private val disconnectingMigrateTrackerUseCase: MigrateTrackerUseCase,
+    private val reconnectingMigrateTrackerUseCase: MigrateTrackerUseCase,
+    private val fitnessTrackerPreferences: FitnessTrackerPreferencesImpl,
+    private val isFitnessTrackingEnabledUseCase: IsFitnessTrackingSupportedUseCase
+) : DashboardViewModel() {
+
+    // shows an error banner on the dashboard, or a general error popup if there is no dashboard state yet
+    private fun showError() {
+        if (stateSubject.hasValue()) {
+            val errorText = resources.getString(R.string.error_backend_offline_banner_text)
+            bannerSubject.onNext(
+                BannerEvent.ActivateBanner(
+                    bannerText = errorText,
+                    bannerType = BannerType.Error(),
+                    bannerEventType = BannerEventType.DashboardError
+                )
+            )
+
+            // hasValue() was checked above, so requireNotNull cannot fail here. Whether a last
+            // activity exists selects the dashboard variant.
+            effectSubject.onNext(DashboardViewEffect.ShowDashboardView(requireNotNull(stateSubject.value).lastActivity != null))
+        } else {
+            effectSubject.onNext(DashboardViewEffect.DisplayGeneralErrorPopup)
+        }
+    }
+
+    // This refreshes only when a Posted notification set hasPostedNachweise. It resets the flag to
+    // false, so a second Finished or Error refetches nothing until new entries are posted.
+    fun fetchNewDataAfterAutoPosting(): Completable =
+        if (stateSubject.value?.hasPostedNachweise == true) {
+            dashboardUseCase.getHeaderUpdateOnly()
+                .flatMapCompletable { dto ->
+                    updateState {
+                        it.copy(
+                            payoutAmountWithUnit = dto.payoutAmountWithUnit,
+                            pointsScoredText = formatPointsOrAmountUseCase.formatPoints(pointsOrAmount = dto.statusDto.pointsScored).pointsOrAmountText,
+                            pointsMaxText = formatPointsOrAmountUseCase.formatPoints(pointsOrAmount = dto.statusDto.pointsMax).pointsOrAmountText,
+                            statusLevelName = dto.statusDto.statusLevelName,
+                            statusLevelProgress = calculateStatusLevelProgress(dto.statusDto),
+                            hasPostedNachweise = false
+                        )
+                    }
+                }.doOnError { showError() }
+        } else Completable.empty()
+
+    override fun onAction(action: DashboardViewAction): Completable = when (action) {
+        is DashboardViewAction.LoadDashboardData -> {
+            updateDashboardFrom(dashboardUseCase.getDashboardDto(true))
+                .doOnSubscribe {
+                    effectSubject.onNext(DashboardViewEffect.StartLoading)
+                }
+                .doOnComplete {
+                    // StopLoading is emitted only on completion. On error, only showError's banner
+                    // or popup effects follow.
+                    effectSubject.onNext(DashboardViewEffect.StopLoading)
+                }
+                .andThen(
+                    if (!isFitnessTrackingEnabledUseCase.isFitnessTrackingSupported() ||
+                        stateSubject.value?.migrationTrackerId != null
+                    ) {
+                        // The condition above is evaluated when onAction is called, not after the
+                        // load finishes, so it reads the state from before this load. A migration
+                        // id that is still pending skips the tracker lookup.
+                        Completable.complete()
+                    } else {
+                        // take(1) uses only the first emission. If the stream completes without
+                        // emitting, singleOrError fails the whole LoadDashboardData chain.
+                        findTrackerForMigrationUseCase.trackerMigrationManager.trackerForMigration
+                            .take(1)
+                            .singleOrError()
+                            .flatMapCompletable { trackerIds ->
+                                if (trackerIds.isEmpty() &&
+                                    fitnessTrackerPreferences.load().let { trackerPreferences ->
+                                        trackerPreferences.connectedTrackers.mapNotNull(FitnessTrackerId.Companion::fromValue).toSet().isEmpty() &&
+                                                trackerPreferences.showGarlerexTransitionDialog != false
+                                    }
+                                ) {
+                                    // The transition dialog needs three things: no migration
+                                    // candidates, no connected tracker that maps to a known
+                                    // FitnessTrackerId (unknown values are dropped), and a
+                                    // showGarlerexTransitionDialog flag that is not explicitly
+                                    // false, so null counts as show. The early return skips the
+                                    // migration steps.
+                                    return@flatMapCompletable Completable.fromAction {
+                                        effectSubject.onNext(DashboardViewEffect.ShowGarlerexTransitionDialog)
+                                    }
+                                }
+
+                                if (trackerIds.isEmpty()) Completable.complete()
+                                else Completable.concat(
+                                    trackerIds.map { trackerId ->
+                                        if (trackerId == FitnessTrackerId.SHEALTH) {
+                                            // SHEALTH is migrated straight away through the
+                                            // reconnecting use case, without storing an id or
+                                            // notifying the user.
+                                            reconnectingMigrateTrackerUseCase.migrateTracker(trackerId)
+                                        } else {
+                                            // concat runs the steps one after another. With
+                                            // several non-SHEALTH ids, each write overwrites
+                                            // migrationTrackerId, so only the last id stays in
+                                            // state, but every id gets its own
+                                            // NotifyAboutTrackerMigration effect.
+                                            updateState {
+                                                it.copy(migrationTrackerId = trackerId)
+                                            }.andThen(Completable.fromAction {
+                                                effectSubject.onNext(DashboardViewEffect.NotifyAboutTrackerMigration(trackerId))
+                                            })
+                                        }
+                                    }
+                                )
+                            }
+                    }
+                )
+        }
+
+        is DashboardViewAction.SaveInstanceState -> {
+            Completable.fromAction {
+                effectSubject.onNext(DashboardViewEffect.SaveInstanceState(action.outState))
+            }
+        }
+
+        is DashboardViewAction.RestoreInstanceState -> {
+            // Wrapping this in a Single defers both emissions until subscription.
+            Single.just(action.oldState).flatMapCompletable { oldState ->
+                Completable.fromAction {
+                    stateSubject.onNext(oldState)
+                    effectSubject.onNext(DashboardViewEffect.ShowDashboardView(oldState.lastActivity != null))
+                }
+            }
+        }
+
+        is DashboardViewAction.CategoryClicked -> {
+            val categoryTile = action.categoryTile
+            // This runs when onAction is called, not on subscribe. If the filter subject has no
+            // value, it throws here instead of failing the returned Completable. Only the category
+            // set is replaced; the other filter fields are kept.
+            val newState = checkNotNull(filterActivitiesProvisionSubject.value).copy(
+                activityCategories = setOf(
+                    SelectedActivityCategory(
+                        category = categoryTile.category,
+                        categoryText = categoryTile.title
+                    )
+                )
+            )
+            // The filter is published before the navigation Completable is subscribed, so it
+            // changes even if navigation never runs.
+            filterActivitiesProvisionSubject.onNext(newState)
+            abpNavigatorBackstack.goTo(ActivitiesOverview)
+        }
+
+        is DashboardViewAction.RemoveDashboardErrorBanner -> {
+            Completable.fromAction {
+                bannerSubject.onNext(BannerEvent.DeactivateBanner(BannerEventType.DashboardError))
+            }
+        }
+
+        DashboardViewAction.GoToStatusLevelScreen -> {
+            abpNavigatorBackstack.goTo(Overview)
+        }
+
+        DashboardViewAction.GoToLastActivityDetails -> {
+            // fromCallable turns a missing last activity into an error of the returned Completable
+            // instead of a thrown exception.
+            Single.fromCallable {
+                val nachweis = checkNotNull(stateSubject.value?.lastActivity?.nachweis)
+                BonusActivityDetails(nachweis)
+            }.flatMapCompletable { route ->
+                abpNavigatorBackstack.goTo(route)
+            }
+        }
+
+        DashboardViewAction.GoToQrCodeContent -> {
+            abpNavigatorBackstack.goTo(QrCodeContent)
+        }
+
+        DashboardViewAction.GoToQrCodePartner -> {
+            abpNavigatorBackstack.goTo(FindPartner)
+        }
+
+        DashboardViewAction.GoToBonusAccount -> {
+            abpNavigatorBackstack.goTo(OverviewBonus)
+        }
+
+        DashboardViewAction.GoToWithdraw -> {
+            getPayoutPossibleUseCase.checkRequestPayout().flatMapCompletable { result ->
+                when (result) {
+                    GetPayoutPossibleUseCase.CheckPayoutResult.PAYOUT_NOT_POSSIBLE -> {
+                        Completable.fromAction {
+                            bannerSubject.onNext(
+                                BannerEvent.ActivateBanner(
+                                    bannerText = resources.getString(R.string.payout_not_possible_banner_text),
+                                    bannerType = BannerType.Clue(),
+                                    bannerEventType = BannerEventType.PayoutNotPossible
+                                )
+                            )
+                        }
+                    }
+
+                    // This uses the same text as PAYOUT_NOT_POSSIBLE but a different event type,
+                    // so the two banners can be told apart or deactivated separately.
+                    GetPayoutPossibleUseCase.CheckPayoutResult.PAYOUT_NOT_POSSIBLE_SEPA -> {
+                        Completable.fromAction {
+                            bannerSubject.onNext(
+                                BannerEvent.ActivateBanner(
+                                    bannerText = resources.getString(R.string.payout_not_possible_banner_text),
+                                    bannerType = BannerType.Clue(),
+                                    bannerEventType = BannerEventType.NoBankDetails
+                                )
+                            )
+                        }
+                    }
+
+                    GetPayoutPossibleUseCase.CheckPayoutResult.PAYOUT_POSSIBLE -> {
+                        abpNavigatorBackstack.goTo(RequestPayout)
+                    }
+
+                    GetPayoutPossibleUseCase.CheckPayoutResult.FOLLOWUP -> {
+                        abpNavigatorBackstack.goTo(FollowupQuestionnaire(isFirstAppearance = true))
+                    }
+
+                    else -> {
+                        // Any other result completes without feedback.
+                        Completable.complete()
+                    }
+                }
+            }
+        }
+
+        DashboardViewAction.ForceRefresh -> {
+            // The cache is cleared lazily on subscribe and always before the fetch. No loading
+            // effects are emitted for this refresh.
+            val single = Completable.fromAction { updateDashboardUseCase.clearCache() }
+                .andThen(updateDashboardUseCase.dashboardUseCase.getDashboardDto(false))
+            updateDashboardFrom(single)
+        }
+
+        DashboardViewAction.ConnectionLostAccepted -> fitnessConnectionLostHandler.resetConnectionLostState()
+
+        DashboardViewAction.OpenConnectFit -> {
+            abpNavigatorBackstack.goTo(FitnessAppConfiguration(false, true))
+        }
+
+        is DashboardViewAction.DisableGarlerexTransition -> Completable.fromAction {
+            globalBannerSubject.onNext(BannerEvent.DeactivateBanner())
+        }
+
+        is DashboardViewAction.ConfirmMigration -> Single.fromCallable {
+            // This fails when no migration is pending. The id is cleared further down only after
+            // the migration (and the optional navigation) succeeds, so a failed migration keeps
+            // it.
+            stateSubject.value?.migrationTrackerId ?: error("Migration tracker Id is null")
+        }.flatMapCompletable { trackerId ->
+            disconnectingMigrateTrackerUseCase.migrateTracker(trackerId)
+                .let {
+                    if (action.reconnect) {
+                        // Navigation to the configuration screen with the tracker id starts only
+                        // after the disconnecting migration completes.
+                        it.andThen(abpNavigatorBackstack.goTo(
+                            FitnessAppConfiguration(false, true, trackerId)
+                        ))
+                    } else {
+                        it
+                    }
+                }
+        }.andThen(updateState {
+            it.copy(migrationTrackerId = null)
+        })
+    }
+
+    override fun onCleared() {
+        // clear() disposes the held subscriptions but leaves the container usable.
+        compositeDisposable.clear()
+    }
+
+    fun updateDashboardFrom(
+        single: Single<DashboardDto>
+    ): Completable =
+        single
+            .flatMapCompletable { dashboardDto ->
+
+                dashboardDto.payoutNotPossibleText?.takeIf { !dashboardDto.isPayoutPossible }
+                    ?.let { payoutNotPossibleText ->
+                        val banner = BannerEvent.ActivateBanner(
+                            bannerText = payoutNotPossibleText,
+                            bannerType = BannerType.Clue(),
+                            bannerEventType = BannerEventType.PayoutNotPossible
+                        )
+                        // The payout banner is sent synchronously when the DTO arrives, before the
+                        // new state is pushed. It appears only when payout is not possible and a
+                        // text is present.
+                        bannerSubject.onNext(banner)
+                    }
+                Completable.fromAction {
+                    stateSubject.onNext(
+                        getInitialDashboardViewState(dashboardDto)
+                    )
+                }.andThen(
+                    Completable.fromAction {
+                        // The rating level is set only after the new state has been emitted.
+                        ratingsManager.currentStatusLevel = dashboardDto.statusLevelForRating
+                    })
+            }
+            .doOnError { showError() }
+
+    // Builds a fresh state from the DTO. Fields not set here, such as migrationTrackerId and
+    // hasPostedNachweise, take the defaults of DashboardViewState.
+    private fun getInitialDashboardViewState(dashboardDto: DashboardDto): DashboardViewState {
+        return DashboardViewState(
+            greetingHeader = dashboardDto.greetingHeader,
+            payoutAmountWithUnit = dashboardDto.payoutAmountWithUnit,
+            pointsScoredText = formatPointsOrAmountUseCase.formatPoints(
+                pointsOrAmount = dashboardDto.statusDto.pointsScored
+            ).pointsOrAmountText,
+            pointsMaxText = formatPointsOrAmountUseCase.formatPoints(
+                pointsOrAmount = dashboardDto.statusDto.pointsMax
+            ).pointsOrAmountText,
+            statusLevelName = dashboardDto.statusDto.statusLevelName,
+            statusLevelProgress = calculateStatusLevelProgress(dashboardDto.statusDto),
+            categories = dashboardDto.categoriesDtoList,
+            lastActivity = dashboardDto.lastActivityDto,
+            community =
+            if (dashboardDto.communityDto?.acceptCommunitySettings == true &&
+                dashboardDto.communityDto.activeUserCommunitySettings
+            ) {
+                // Community data is shown only when both acceptCommunitySettings and
+                // activeUserCommunitySettings are true. Otherwise it is dropped.
+                dashboardDto.communityDto
+            } else {
+                null
+            }
+        )
+    }
+
+    // This reads the current state once, maps it and pushes the result back. If stateSubject holds
+    // no value yet, the Completable waits until a first state arrives.
+    fun updateState(
+        mapping: (DashboardViewState) -> DashboardViewState
+    ): Completable = stateSubject.take(1).map(mapping).doOnNext(stateSubject::onNext).ignoreElements()
+
+    private fun onFitnessConnectionLost(exception: ExplainedErrorException) {
+        // Only connection-lost errors open the popup; other explained errors are ignored. Missing
+        // title or description falls back to the generic fitness strings.
+        if (exception.isConnectionLost) {
+            effectSubject.onNext(
+                DashboardViewEffect.DisplayFitnessTrackerConnectionFailurePopup(
+                    popupHeader = exception.explanation?.getTitle(resources)
+                        ?: resources.getString(R.string.fitapp_connect_header),
+                    popupBody = exception.explanation?.getDescription(resources)
+                        ?: resources.getString(R.string.fitapp_error_connection_banner),
+                )
+            )
+        }
+    }
+
+    private fun updateOnAutoPosterNotification(notification: FitnessAutoPosterNotifications.Notification): Observable<FitnessAutoPosterNotifications.Notification> {
+        // Each notification runs its side effects first. The same notification is re-emitted only
+        // after they complete, and an error in them errors the stream.
+        return when (notification) {
+            is FitnessAutoPosterNotifications.Notification.Started -> Completable.fromAction {
+                effectSubject.onNext(DashboardViewEffect.ShowAutoPosterPopup)
+            }
+            is FitnessAutoPosterNotifications.Notification.Posted -> updateState {
+                // Sets the flag that lets a later Finished or Error refresh the header.
+                it.copy(hasPostedNachweise = true)
+            }
+            is FitnessAutoPosterNotifications.Notification.Finished -> {
+                fetchNewDataAfterAutoPosting()
+                    .andThen(Completable.fromAction {
+                        // The success banner is shown only when a last entry date is present. It
+                        // is emitted after the header refresh, so a failed refresh skips it.
+                        if (notification.lastEntryDate.isNotEmpty()) {
+                            bannerSubject.onNext(
+                                BannerEvent.ActivateBanner(
+                                    bannerText = String.format(
+                                        resources.getString(R.string.autoPoster_bannerSuccess),
+                                        notification.lastEntryDate
+                                    ),
+                                    bannerType = BannerType.Positive(
+                                        showCloseButton = true
+                                    ),
+                                    bannerEventType = BannerEventType.AutoPosted
+                                )
+                            )
+                        }
+                    })
+                    .andThen(
+                        Completable.fromAction {
+                            // The in-progress banner is removed last, after the refresh and the
+                            // success banner.
+                            bannerSubject.onNext(BannerEvent.DeactivateBanner(BannerEventType.FitnessInProgress))
+                        }
+                    )
+            }
+            is FitnessAutoPosterNotifications.Notification.Error -> Completable.fromAction {
+                // The popup is dismissed before refreshing, so it closes even if the refresh
+                // fails.
+                effectSubject.onNext(DashboardViewEffect.DismissAutoPosterPopup)
+            }
+                .andThen(fetchNewDataAfterAutoPosting())
+            is FitnessAutoPosterNotifications.Notification.Info -> Completable.fromAction {
+                onFitnessConnectionLost(notification.e)
+            }
+            is FitnessAutoPosterNotifications.Notification.Clear -> {
+                // The connection-lost state is reset before the in-progress banner is removed. If
+                // the reset fails, the banner stays.
+                fitnessConnectionLostHandler.resetConnectionLostState()
+                    .andThen(Completable.fromAction {
+                        bannerSubject.onNext(BannerEvent.DeactivateBanner(BannerEventType.FitnessInProgress))
+                    })
+            }
+        }.andThen(Observable.just(notification))
+    }
+}

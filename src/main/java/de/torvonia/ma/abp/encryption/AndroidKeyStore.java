@@ -1,0 +1,6 @@
+package de.torvonia.ma.abp.encryption;
+
+/**
+ * This interface has no members. AndroidKeyStoreImplMagnetFactory binds it to AndroidKeyStoreImpl.
+ */
+public interface AndroidKeyStore {}

@@ -1,0 +1,16 @@
+package de.torvonia.ma.abp.moremenu.ui;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+
+import magnet.Scope;
+import magnet.internal.InstanceFactory;
+
+/**
+ * Holds no state; each create call returns a new object from the helper.
+ */
+public final class MoreMenuBannerFragmentKtProvideMoreMenuBannerStatePublisherMagnetFactory extends InstanceFactory {
+    @Override
+    public Object create(Scope scope) {
+        return GeneratedOutlineSupport.outline14("PublishSubject.create()");
+    }
+}

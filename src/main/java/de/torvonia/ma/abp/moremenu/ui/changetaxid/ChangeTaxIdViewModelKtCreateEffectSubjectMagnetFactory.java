@@ -1,0 +1,20 @@
+package de.torvonia.ma.abp.moremenu.ui.changetaxid;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+
+import magnet.Scope;
+import magnet.internal.InstanceFactory;
+
+public final class ChangeTaxIdViewModelKtCreateEffectSubjectMagnetFactory extends InstanceFactory {
+    @Override
+    public String getLimit() {
+        // Gives the effect subject the "fragment" limit, so one fragment's consumers share one
+        // subject.
+        return "fragment";
+    }
+
+    @Override
+    public Object create(Scope scope) {
+        return GeneratedOutlineSupport.outline14("PublishSubject.create<ChangeTaxIdViewEffect>()");
+    }
+}

@@ -1,0 +1,53 @@
+package de.torvonia.ma.abp.moremenu.ui.reportbarrier
+
+import android.content.res.Resources
+import de.torvonia.ma.abp.app.navigation.newnavigation.NavigationModule.WebViewScreen
+import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
+import de.torvonia.ma.abp.core.android.ui.Tab
+import de.torvonia.ma.abp.customization.Customization
+import de.torvonia.ma.abp.moremenu.ui.R
+import io.reactivex.Completable
+import io.reactivex.subjects.BehaviorSubject
+
+/**
+ * stateSubject stays public because the fragment subscribes to it directly. As a BehaviorSubject,
+ * it replays the latest state to a view that subscribes again.
+ */
+class DefaultReportBarrierViewModel(
+    val stateSubject: BehaviorSubject<ReportBarrierViewState>,
+    private val customization: Customization,
+    private val navigatorBackstack: ABPNavigatorBackstack,
+    private val resources: Resources
+) : ReportBarrierViewModel() {
+
+    override fun onAction(action: ReportBarrierViewAction): Completable {
+        return when (action) {
+            ReportBarrierViewAction.OnReportBarrierFormClicked -> {
+                navigatorBackstack
+                    .goTo(
+                        WebViewScreen(
+                            url = requireNotNull(
+                                customization.loadRootConfiguration()
+                                    ?.accessibility
+                                    ?.contactFormUrl
+                            ),
+                            title = resources.getString(R.string.more_barrier_title),
+                            loadClientCertificate = true,
+                            tab = Tab.MORE
+                        )
+                    )
+            }
+            // fromAction defers loading the configuration until subscription, so it runs on the
+            // subscriber's scheduler. A failing !! surfaces as onError.
+            ReportBarrierViewAction.Initialize -> Completable.fromAction {
+                val rootConfiguration = customization.loadRootConfiguration()!!
+                val accessibility = rootConfiguration.accessibility!!
+
+                ReportBarrierViewState(
+                    insurerName = accessibility.insurer!!.name!!,
+                    insurerAddress = "${accessibility.insurer!!.addressStreet}, ${accessibility.insurer!!.addressCity}"
+                ).also(stateSubject::onNext)
+            }
+        }
+    }
+}

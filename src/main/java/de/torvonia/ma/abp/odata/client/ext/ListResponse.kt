@@ -1,0 +1,6 @@
+package de.torvonia.ma.abp.odata.client.ext
+
+/**
+ * data is never null when built through toListRequestCallback.
+ */
+data class ListResponse<T>(val data: List<T>, val wasFromCache: Boolean)

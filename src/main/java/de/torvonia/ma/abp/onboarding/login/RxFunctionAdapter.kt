@@ -1,0 +1,13 @@
+package de.torvonia.ma.abp.onboarding.login
+
+import io.reactivex.functions.Function
+
+/**
+ * Lets a Kotlin function, such as CheckUserStatusMapper, be passed where RxJava expects a
+ * Function.
+ */
+class RxFunctionAdapter<T, R>(
+    val function: (T) -> R
+) : Function<T, R> {
+    override fun apply(t: T): R = function.invoke(t)
+}

@@ -1,0 +1,68 @@
+package de.torvonia.ma.abp.plansignup.ui.questionnaire.followup
+
+import com.google.android.material.button.MaterialButton
+
+import de.torvonia.ma.abp.core.android.ui.Tab
+import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
+import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
+import de.torvonia.ma.abp.plansignup.ui.R
+import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireFragment
+import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewAction
+import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewModel
+import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
+
+class FollowupQuestionnaireFragment :
+    QuestionnaireFragment(R.layout.psu_fragment_questionnaire_followup) {
+
+    override val viewModel: QuestionnaireViewModel by lazy {
+        // Both questionnaire screens request the same QuestionnaireViewModel type, so only this
+        // name tells them apart in the scope.
+        scope.getSingle(QuestionnaireViewModel::class.java, "FOLLOWUP_QUESTIONNAIRE_VM")
+    }
+
+    /**
+     * requireArguments() throws if the fragment has no arguments. A missing key reads as false,
+     * which means no back navigation.
+     */
+    val backNavigationEnabled: Boolean
+        get() = requireArguments().getBoolean("ARGUMENT_BACK_NAV_ENABLED")
+
+    /**
+     * This is rebuilt on every access. The navigation icon and hamburger menu both follow the
+     * back-navigation flag.
+     */
+    override val chromeConfig: ChromeConfiguration
+        get() = ChromeConfiguration(
+            toolbarVisibility = true,
+            navigationIconVisibility = backNavigationEnabled,
+            titleVisibility = getString(R.string.sciequest_scientific_questioning_title),
+            hamburgerMenuVisibility = backNavigationEnabled,
+            bottomNavigationVisibility = Tab.ACCOUNT
+        )
+
+    override val startButton: ProgressButton
+        get() = requireView().findViewById(R.id.psu_qff_mb_start)
+
+    override fun setupButtons() {
+        requireView().findViewById<ProgressButton>(R.id.psu_qff_mb_start)
+            .setOnClickListener {
+                // Each click starts its own subscription and therefore its own link request.
+                subscribeTo(viewModel.onAction(QuestionnaireViewAction.OnStartClicked))
+            }
+
+        requireView().findViewById<MaterialButton>(R.id.psu_qff_mb_cancel)
+            .setOnClickListener {
+                // The back-navigation flag is passed along so the view model can choose between
+                // going back and opening the dashboard.
+                subscribeTo(
+                    viewModel.onAction(
+                        QuestionnaireViewAction.OnCancelClicked(backNavigationEnabled)
+                    )
+                )
+            }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,55 @@
+package de.torvonia.ma.abp.qrcodepartner.ui
+
+import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
+import de.torvonia.ma.abp.qrcodepartner.model.PartnerSearchState
+import de.torvonia.ma.abp.qrcodepartner.ui.util.PartnerMapStateEffect
+import de.torvonia.ma.abp.qrcodepartner.ui.util.PartnerSelectionState
+
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+
+open class PartnerContainerViewModelImpl(
+    val mapStateRequestSubject: PublishSubject<PartnerMapStateEffect>,
+    val sheetStateSubject: BehaviorSubject<Float>,
+    val selectionStateSubject: BehaviorSubject<PartnerSelectionState>,
+    val searchStateSubject: BehaviorSubject<PartnerSearchState>,
+    val effectSubject: PublishSubject<PartnerContainerEffect>,
+    val compositeDisposable: CompositeDisposable,
+    val schedulerProvider: SchedulerProvider,
+) : PartnerContainerViewModel() {
+
+    /**
+     * Each branch is deferred. The work runs only when the returned Completable is subscribed.
+     */
+    override fun onAction(action: PartnerContainerAction): Completable = when (action) {
+        is PartnerContainerAction.UpdateSheetState -> Completable.fromAction {
+            sheetStateSubject.onNext(action.slideOffset)
+        }
+        is PartnerContainerAction.SaveInstanceState -> Completable.fromAction {
+            val searchState = searchStateSubject.value
+            val selectionState = selectionStateSubject.value
+            // Only a complete state can be parceled
+            if (searchState != null && selectionState != null) {
+                // Keyed by the class name, so a bundle holds at most one saved screen state.
+                action.outBundle.putParcelable(
+                    PartnerScreenInstanceState::class.java.name,
+                    PartnerScreenInstanceState(searchState, selectionState)
+                )
+            }
+        }
+        is PartnerContainerAction.RestoreInstanceState -> Completable.fromAction {
+            val currentState = action.instanceState
+            // Search state is emitted before selection state, so observers see the restored search
+            // first.
+            searchStateSubject.onNext(currentState.searchState)
+            selectionStateSubject.onNext(currentState.selectionState)
+        }
+    }
+
+    public override fun onCleared() {
+        // clear() disposes every subscription but, unlike dispose(), leaves the container usable.
+        compositeDisposable.clear()
+    }
+}

@@ -1,0 +1,13 @@
+package de.torvonia.ma.abp.qrcodepartner.ui.map;
+
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.Completable;
+
+/**
+ * This is the abstract type that callers depend on. Actions go in through onAction, which returns
+ * a Completable.
+ */
+public abstract class PartnerMapViewModel extends ViewModel {
+    public abstract Completable onAction(PartnerMapViewAction action);
+}

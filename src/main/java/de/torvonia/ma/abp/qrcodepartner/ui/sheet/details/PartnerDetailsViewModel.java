@@ -1,0 +1,12 @@
+package de.torvonia.ma.abp.qrcodepartner.ui.sheet.details;
+
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.Completable;
+
+/**
+ * This is the abstract type that consumers depend on. The concrete model is chosen by its factory.
+ */
+public abstract class PartnerDetailsViewModel extends ViewModel {
+    public abstract Completable onAction(PartnerDetailsViewAction action);
+}

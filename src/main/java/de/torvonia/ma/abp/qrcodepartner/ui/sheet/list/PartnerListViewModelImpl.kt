@@ -1,0 +1,49 @@
+package de.torvonia.ma.abp.qrcodepartner.ui.sheet.list
+
+import android.location.Location
+import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
+import de.torvonia.ma.abp.core.android.ui.permissions.PermissionTypeResult
+import de.torvonia.ma.abp.core.android.utils.CheckPermissionUseCase
+import de.torvonia.ma.abp.core.rxjava.Optional
+import de.torvonia.ma.abp.qrcodepartner.ui.util.PartnerSelectionState
+import de.torvonia.ma.abp.qrcodepartner.usecase.GetLatestLocationUseCase
+import de.torvonia.ma.abp.qrcodepartner.usecase.ProvideFilteredPartnersUseCase
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * stateSubject and locationSubject are BehaviorSubjects, so a new subscriber immediately receives
+ * the latest value.
+ */
+open class PartnerListViewModelImpl(
+    val permissionResultSubject: PublishSubject<PermissionTypeResult>,
+    val selectionStateSubject: BehaviorSubject<PartnerSelectionState>,
+    val stateSubject: BehaviorSubject<PartnerListState>,
+    val locationSubject: BehaviorSubject<Optional<Location>>,
+    val checkPermissionUseCase: CheckPermissionUseCase,
+    val lastLocationUseCase: GetLatestLocationUseCase,
+    val compositeDisposable: CompositeDisposable,
+    val schedulerProvider: SchedulerProvider,
+    val provideFilteredPartnersUseCase: ProvideFilteredPartnersUseCase
+) : PartnerListViewModel() {
+
+    override fun onAction(action: PartnerListAction.ShowPartnerDetails): Completable {
+        // Deferred: the selection is published only when the returned Completable is subscribed,
+        // once per subscription.
+        return Completable.fromAction {
+            selectionStateSubject.onNext(
+                PartnerSelectionState.SelectPartnerDetails(
+                    action.partnerListItem.partner
+                )
+            )
+        }
+    }
+
+    override fun onCleared() {
+        // clear() disposes the held subscriptions but leaves the container usable, unlike
+        // dispose().
+        compositeDisposable.clear()
+    }
+}

@@ -1,0 +1,4 @@
+package de.torvonia.ma.abp.qrcodepartner.usecase
+
+open class FilterPartnersWithLocationUseCase {
+}

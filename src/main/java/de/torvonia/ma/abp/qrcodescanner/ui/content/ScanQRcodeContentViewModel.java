@@ -1,0 +1,13 @@
+package de.torvonia.ma.abp.qrcodescanner.ui.content;
+
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.Completable;
+
+public abstract class ScanQRcodeContentViewModel extends ViewModel {
+    /**
+     * Every UI action comes in here; the Completable reports only completion or an error, never a
+     * value.
+     */
+    public abstract Completable onAction(ScanQRcodeContentAction action);
+}

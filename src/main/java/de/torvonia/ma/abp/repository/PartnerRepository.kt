@@ -1,0 +1,9 @@
+package de.torvonia.ma.abp.repository
+
+import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
+import de.torvonia.ma.abp.odata.client.util.request.RequestHelper
+
+/**
+ * Plain holder; QrCodePartnerSubscriber reads requestHelper directly, so it stays public.
+ */
+open class PartnerRepository(val requestHelper: RequestHelper, val schedulerProvider: SchedulerProvider)

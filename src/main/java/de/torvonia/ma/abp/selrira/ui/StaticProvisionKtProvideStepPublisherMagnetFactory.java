@@ -1,0 +1,21 @@
+package de.torvonia.ma.abp.selrira.ui;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+
+import magnet.Scope;
+import magnet.internal.InstanceFactory;
+
+public final  class StaticProvisionKtProvideStepPublisherMagnetFactory extends InstanceFactory {
+
+  public Object create(Scope scope) {
+    // Returns a new subject on each call; callers receive it as a plain Object.
+    return GeneratedOutlineSupport.outline14("PublishSubject.create<SelriraStep>()");
+  }
+
+  /**
+   * Limits this instance to a scope marked "activity".
+   */
+  public String getLimit() {
+    return "activity";
+  }
+}

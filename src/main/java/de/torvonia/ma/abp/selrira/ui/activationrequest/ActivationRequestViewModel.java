@@ -1,0 +1,15 @@
+package de.torvonia.ma.abp.selrira.ui.activationrequest;
+
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.Completable;
+
+/**
+ * Each view action is answered by a Completable that reports when handling ends.
+ */
+public abstract class ActivationRequestViewModel extends ViewModel {
+
+    // region Actions
+    public abstract Completable onAction(ActivationRequestViewAction action);
+    // endregion
+}

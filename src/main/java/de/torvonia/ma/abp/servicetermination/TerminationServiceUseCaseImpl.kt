@@ -1,0 +1,49 @@
+package de.torvonia.ma.abp.servicetermination
+
+import de.torvonia.ma.abp.customization.Customization
+import de.torvonia.ma.abp.odata.model.collection.Police
+import de.torvonia.ma.abp.repository.PoliceRepository
+import de.torvonia.ma.abp.repository.PutPolice3
+
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+import java.util.Date
+
+import unnamed.FirstPoliceExtractor
+import unnamed.PoliceListFallbackFunction
+import unnamed.PolicePostOnSubscribe
+
+class TerminationServiceUseCaseImpl(
+  private val customization: Customization,
+  private val policeRepository: PoliceRepository
+) {
+
+    inner class TerminateCurrentPolice3(
+        private val terminationDate: Date
+    ) : Function<Police, Single<Police>> {
+        override fun apply(currentPolice: Police): Single<Police> {
+
+            // A new Police rather than currentPolice, so only the termination date and the police
+            // ID are set here.
+            val putObj = Police()
+            putObj.kuendigungsdatum = this.terminationDate
+            putObj.policeID = currentPolice.policeID
+
+            return Single
+                .create(PolicePostOnSubscribe(1, policeRepository, putObj))
+                .map(PoliceListFallbackFunction(1, putObj))
+                .doOnSuccess(PutPolice3(policeRepository))
+                .observeOn(policeRepository.schedulerProvider.io())
+                .map(FirstPoliceExtractor())
+        }
+    }
+    /**
+     * Discards the given police and always yields Unit.
+     */
+    object TerminateCurrentPolice4 : Function<Police, Any> {
+        override fun apply(it: Police): Any {
+            return Unit
+        }
+    }
+}

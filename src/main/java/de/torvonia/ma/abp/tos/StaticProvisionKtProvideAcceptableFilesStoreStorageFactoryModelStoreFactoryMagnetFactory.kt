@@ -1,0 +1,44 @@
+package de.torvonia.ma.abp.tos
+
+import androidx.transition.ViewGroupUtilsApi14
+
+import de.torvonia.ma.abp.filestorage.StorageFactory
+import de.torvonia.ma.abp.modelstore.DefaultModelStore
+import de.torvonia.ma.abp.modelstore.ModelStoreFactory
+
+import magnet.Scope
+import magnet.internal.InstanceFactory
+import magnet.internal.MagnetScope
+
+/**
+ * MagnetFactory for the [DefaultModelStore] holding the set of [AcceptableFile]s.
+ */
+class StaticProvisionKtProvideAcceptableFilesStoreStorageFactoryModelStoreFactoryMagnetFactory : InstanceFactory() {
+    override fun create(scope: Scope): Any {
+        // The cast is needed for getSingle, which MagnetScope provides.
+        scope as MagnetScope
+        val storageFactory = scope.getSingle(StorageFactory::class.java, "")
+        val modelStoreFactory = scope.getSingle(ModelStoreFactory::class.java, "")
+
+        val storage = storageFactory.createInternal(
+            "acceptable-files",
+            false)
+
+        // The store's model type is a Set of AcceptableFile, not a single file.
+        val setOfFilesType = ViewGroupUtilsApi14.newParameterizedType(
+            Set::class.java,
+            AcceptableFile::class.java)
+
+        return modelStoreFactory.createStore(
+            storage,
+            setOfFilesType)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getType(): Class<*> {
+            // The type reported for the instances this factory creates.
+            return DefaultModelStore::class.java
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package de.torvonia.ma.abp.tracker.autoposter
+
+import de.torvonia.ma.abp.core.TimeProvider
+
+/**
+ * Holds the preferences and time provider; declares no members of its own.
+ */
+open class ManualFitnessProvidedUseCase(
+    private val preferences: FitnessAutoPosterPreferences,
+    private val timeProvider: TimeProvider
+)

@@ -1,0 +1,6 @@
+package de.torvonia.ma.abp.tracker.autoposter.posting;
+
+/**
+ * The scope provides ValidateAndPostFitnessNachweisUseCaseImpl for this type.
+ */
+public interface ValidateAndPostFitnessNachweisUseCase {}

@@ -1,0 +1,14 @@
+package de.torvonia.ma.abp.tracker.common
+
+interface FitnessTracker {
+    sealed class ConnectionInfo {
+        /**
+         * Stateless singleton meaning no connection message applies.
+         */
+        object None: ConnectionInfo()
+        /**
+         * Subclasses supply the actual message content.
+         */
+        abstract class Message: ConnectionInfo()
+    }
+}

@@ -1,0 +1,4 @@
+package de.torvonia.ma.abp.tracker.common;
+
+public interface FitnessTrackerValidator {
+}

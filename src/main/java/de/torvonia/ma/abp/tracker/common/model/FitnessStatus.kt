@@ -1,0 +1,7 @@
+package de.torvonia.ma.abp.tracker.common.model
+
+/**
+ * Equality compares the set contents, so insertion order of trackers never matters.
+ */
+data class FitnessStatus(val connectedTrackers: Set<FitnessTrackerId>) {
+}

@@ -1,0 +1,9 @@
+package de.torvonia.ma.abp.tracker.garlerex;
+
+/**
+ * GarlerexCoreConnectorImplMagnetFactory binds this type. GarlerexFitnessTracker looks up this
+ * interface, not the implementation.
+ */
+public interface GarlerexCoreConnector {
+
+}

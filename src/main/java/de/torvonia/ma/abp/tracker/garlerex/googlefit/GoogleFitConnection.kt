@@ -1,0 +1,55 @@
+package de.torvonia.ma.abp.tracker.garlerex.googlefit
+
+import com.garlerex.connector.module_gfit.GFitConnector
+import com.garlerex.connector.module_gfit.data.GFitDataType
+import de.torvonia.ma.abp.core.TimeProvider
+import de.torvonia.ma.abp.core.android.ActivityHolder
+import de.torvonia.ma.abp.tracker.garlerex.usecases.SplitDaterangeUseCase
+import timber.log.Timber
+import javax.inject.Inject
+
+class GoogleFitConnection @Inject constructor(
+    private val activityHolder: ActivityHolder,
+    private val googleFitConnectionFactory: GoogleFitConnectionFactory,
+    private val timeProvider: TimeProvider,
+    val splitDaterangeUseCase: SplitDaterangeUseCase
+) {
+
+    /**
+     * Created on first access only, so an activity must be held by then; requireNotNull throws
+     * IllegalArgumentException otherwise. Registers both step and activity types.
+     */
+    val gFitConnector by  lazy {
+        GFitConnector(
+            requireNotNull(activityHolder.value.get()),
+            VALUE_TYPES_STEPS
+                .plus(VALUE_TYPES_ACTIVITIES))
+    }
+
+    // Disconnects the Google Fit service and logs that it happened
+    private fun disconnectWithLogs() {
+        // Only the Google Fit service is disconnected; the connector instance stays cached by the
+        // lazy property.
+        gFitConnector.disconnect(GFitConnector.Service.GOOGLE_FIT)
+        Timber.tag(GoogleFitConnection::class.java.simpleName).i("disconnected")
+    }
+
+    /**
+     * Touching gFitConnector here builds the connector if it was not yet created.
+     */
+    fun isActive(): Boolean {
+        return gFitConnector.isActive(GFitConnector.Service.GOOGLE_FIT)
+    }
+
+    /**
+     * These lists are shared with SynchronizeAction: steps sync daily, activities sync per epoch.
+     */
+    companion object {
+        val VALUE_TYPES_STEPS =
+            listOf(GFitDataType.TYPE_STEP_COUNT_DELTA, GFitDataType.AGGREGATE_STEP_COUNT_DELTA)
+        val VALUE_TYPES_ACTIVITIES = listOf(
+            GFitDataType.TYPE_HEART_RATE_BPM, GFitDataType.TYPE_CALORIES_EXPENDED,
+            GFitDataType.TYPE_WORKOUT_EXERCISE
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package de.torvonia.ma.abp.tracker.garlerex.repository
+
+import de.torvonia.ma.abp.tracker.garlerex.usecases.SplitDaterangeUseCase
+
+/**
+ * The GarlerexRepository gives access to garlerex
+ */
+internal class GarlerexRepository(private val garlerexDataSource: GarlerexDataSource, private val splitDaterangeUseCase: SplitDaterangeUseCase)

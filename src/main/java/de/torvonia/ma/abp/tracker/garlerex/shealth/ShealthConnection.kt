@@ -1,0 +1,47 @@
+package de.torvonia.ma.abp.tracker.garlerex.shealth
+
+import com.samsung.android.sdk.healthdata.HealthDataStore
+import com.garlerex.connector.shealth.SHealthConnector
+import com.garlerex.connector.shealth.client.integration.SHealthIntegrationManager
+import com.garlerex.connector.shealth.model.SHealthDataType
+import de.torvonia.ma.abp.core.TimeProvider
+import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
+import de.torvonia.ma.abp.tracker.garlerex.usecases.SplitDaterangeUseCase
+import timber.log.Timber
+
+internal class ShealthConnection(val shealthConnector: SHealthConnector, val splitDaterangeUseCase: SplitDaterangeUseCase, val timeProvider: TimeProvider) {
+    companion object {
+        @JvmField
+        val VALUE_TYPES: List<SHealthDataType> = listOf(SHealthDataType.STEP_COUNT, SHealthDataType.EXERCISE)
+    }
+
+    fun disconnect() {
+        var disconnected = true
+        // The flag is set before the attempt, stays set even if disconnecting fails, and is never
+        // reset here.
+        shealthConnector.disconnecting = true
+        val integrationManager = shealthConnector.mIntegrationManager
+        if (integrationManager != null) {
+            // An exception from this call is not caught and reaches the caller.
+            integrationManager.disconnect()
+            // Clearing the reference sends any later call into the fallback branch.
+            shealthConnector.mIntegrationManager = null
+        } else {
+            // without an active integration manager a new one is created just to disconnect
+            try {
+                SHealthIntegrationManager(shealthConnector.activity,
+                        HealthDataStore(shealthConnector.activity, shealthConnector.mConnectionListener),
+                        shealthConnector.networkHandler).disconnect()
+            } catch (e: Throwable) {
+                // Any Throwable is swallowed here; callers never see the failure, only the log
+                // line below reports it.
+                disconnected = false
+            }
+        }
+        if (disconnected) {
+            Timber.tag("ShealthConnection").i("disconnected")
+        } else {
+            Timber.tag("ShealthConnection").i("disconnected FAILED")
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.view.View
+
+import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
+import de.torvonia.ma.abp.plansignup.ui.PlanSignUpViewAction
+import de.torvonia.ma.abp.plansignup.ui.R
+import de.torvonia.ma.abp.plansignup.ui.confirmation.PlanSignUpConfirmationFragment
+
+/**
+ * Selector 0 confirms the plan sign-up and 1 goes back. Other values throw NullPointerException.
+ */
+class PlanSignUpClickListener(private val selector: Int, private val capture: Any) : View.OnClickListener {
+  override fun onClick(v: View) {
+    when (selector) {
+      0 -> {
+        val fragment = capture as PlanSignUpConfirmationFragment
+        fragment.subscribeTo(fragment.viewModel.onAction(PlanSignUpViewAction.ConfirmPlanSignUp))
+      }
+      1 -> {
+        val fragment = capture as PlanSignUpConfirmationFragment
+        val startNowButton: ProgressButton = fragment.requireView().findViewById(R.id.startNowButton)
+        // The start button stays disabled after going back, and nothing here enables it again.
+        startNowButton.isEnabled = false
+        fragment.subscribeTo(fragment.viewModel.onAction(PlanSignUpViewAction.GoBack))
+      }
+      else -> throw NullPointerException()
+    }
+  }
+}

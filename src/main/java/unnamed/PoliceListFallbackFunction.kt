@@ -1,0 +1,40 @@
+package unnamed
+
+import de.torvonia.ma.abp.odata.client.ext.ListResponse
+import de.torvonia.ma.abp.odata.model.collection.Police
+import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
+
+import io.reactivex.functions.Function
+
+// Replaces an empty response with a response holding only the captured Police.
+class PoliceListFallbackFunction(
+    @JvmField val variant: Int,
+    @JvmField val target: Any
+) : Function<Any, Any> {
+
+    /**
+     * Both variants apply the same rule, and a null data list counts as empty.
+     */
+    override fun apply(obj: Any): Any {
+        val i = variant
+        if (i != 0) {
+            if (i != 1) {
+                throw NullPointerException()
+            }
+            val listResponse = obj as ListResponse<*>
+            val data = listResponse.data
+            if (data == null || data.isEmpty()) {
+                // The result is built from target, so target must be a Police whenever an empty
+                // response can arrive.
+                return ListResponse(listOf(target as Police), true)
+            }
+            return listResponse
+        }
+        val listResponse2 = obj as ListResponse<*>
+        val data2 = listResponse2.data
+        if (data2 == null || data2.isEmpty()) {
+            return ListResponse(listOf(target as Police), true)
+        }
+        return listResponse2
+    }
+}
