@@ -1,6 +1,10 @@
 package de.torvonia.ma.abp.encryption;
 
 /**
- * This interface has no members. AndroidKeyStoreImplMagnetFactory binds it to AndroidKeyStoreImpl.
+ * AndroidKeyStoreImplMagnetFactory binds it to AndroidKeyStoreImpl.
  */
-public interface AndroidKeyStore {}
+public interface AndroidKeyStore {
+    boolean deleteKey(String alias);
+
+    boolean keyExists(String alias);
+}
