@@ -1,8 +1,9 @@
 package com.sybase.persistence;
 
 /**
- * Declares no methods.
+ * The vault of the earlier storage format.
  */
 public interface ILegacyDataVault
 {
+    boolean isLegacyVaultPresent();
 }

@@ -1,0 +1,6 @@
+package com.sap.mobile.lib.parser;
+
+/** Implemented by {@link ODataAssociationSet}. */
+public interface IODataAssociationSet extends IODataAssociation {
+	String getAssociation();
+}

@@ -1,0 +1,6 @@
+package com.sap.mobile.lib.sdmconnectivity;
+
+/** One request to the backend. */
+public interface ISDMRequest {
+	ISDMNetListener getListener();
+}

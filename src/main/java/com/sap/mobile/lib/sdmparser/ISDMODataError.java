@@ -1,0 +1,8 @@
+package com.sap.mobile.lib.sdmparser;
+
+/** Implemented by {@link SDMODataError}. */
+public interface ISDMODataError extends ISDMParserDocument {
+	String getErrorCode();
+	String getLang();
+	String getMessage();
+}
