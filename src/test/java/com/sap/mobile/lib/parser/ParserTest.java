@@ -1,0 +1,92 @@
+package com.sap.mobile.lib.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.sap.mobile.lib.configuration.Preferences;
+import com.sap.mobile.lib.supportability.Logger;
+
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The OData parser as the app's request helper drives it: service document, metadata, then a feed. */
+@RunWith(RobolectricTestRunner.class)
+public class ParserTest {
+
+    private static final String SERVICE = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            + "<app:service xml:base=\"https://backend.invalid/sap/opu/odata/SRV/\" xmlns:app=\"http://www.w3.org/2007/app\" xmlns:atom=\"http://www.w3.org/2005/Atom\">"
+            + "<app:workspace><atom:title>Data</atom:title>"
+            + "<app:collection href=\"Measures\"><atom:title>Measures</atom:title></app:collection>"
+            + "</app:workspace></app:service>";
+
+    private static final String METADATA = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            + "<edmx:Edmx Version=\"1.0\" xmlns:edmx=\"http://schemas.microsoft.com/ado/2007/06/edmx\">"
+            + "<edmx:DataServices m:DataServiceVersion=\"2.0\" xmlns:m=\"http://schemas.microsoft.com/ado/2007/08/dataservices/metadata\">"
+            + "<Schema Namespace=\"SRV\" xmlns=\"http://schemas.microsoft.com/ado/2008/09/edm\">"
+            + "<EntityType Name=\"Measure\"><Key><PropertyRef Name=\"Id\"/></Key>"
+            + "<Property Name=\"Id\" Type=\"Edm.String\" Nullable=\"false\"/>"
+            + "<Property Name=\"Points\" Type=\"Edm.Int32\"/></EntityType>"
+            + "<EntityContainer Name=\"SRV_Entities\" m:IsDefaultEntityContainer=\"true\">"
+            + "<EntitySet Name=\"Measures\" EntityType=\"SRV.Measure\"/></EntityContainer>"
+            + "</Schema></edmx:DataServices></edmx:Edmx>";
+
+    private static final String FEED = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            + "<feed xml:base=\"https://backend.invalid/sap/opu/odata/SRV/\" xmlns=\"http://www.w3.org/2005/Atom\""
+            + " xmlns:m=\"http://schemas.microsoft.com/ado/2007/08/dataservices/metadata\""
+            + " xmlns:d=\"http://schemas.microsoft.com/ado/2007/08/dataservices\">"
+            + "<id>https://backend.invalid/sap/opu/odata/SRV/Measures</id><title type=\"text\">Measures</title>"
+            + entry("A1", 10) + entry("B2", 25) + "</feed>";
+
+    private static final String ERROR = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            + "<error xmlns=\"http://schemas.microsoft.com/ado/2007/08/dataservices/metadata\">"
+            + "<code>ZABP/042</code><message xml:lang=\"de\">App-Code unbekannt</message></error>";
+
+    private static String entry(String id, int points) {
+        return "<entry><id>https://backend.invalid/sap/opu/odata/SRV/Measures('" + id + "')</id>"
+                + "<title type=\"text\">Measures('" + id + "')</title>"
+                + "<link href=\"Measures('" + id + "')\" rel=\"self\" title=\"Measure\"/>"
+                + "<category term=\"SRV.Measure\" scheme=\"http://schemas.microsoft.com/ado/2007/08/dataservices/scheme\"/>"
+                + "<content type=\"application/xml\"><m:properties>"
+                + "<d:Id>" + id + "</d:Id><d:Points>" + points + "</d:Points>"
+                + "</m:properties></content></entry>";
+    }
+
+    private Parser parser;
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Logger logger = new Logger();
+        parser = new Parser(new Preferences(context, logger), logger);
+    }
+
+    @Test
+    public void readsFeedEntriesThroughTheSchema() throws Exception {
+        IODataServiceDocument document = parser.parseODataServiceDocument(SERVICE);
+        IODataSchema schema = parser.parseODataSchema(METADATA, document);
+
+        List<IODataEntry> entries = parser.parseODataFeed(FEED, "Measures", schema).getEntries();
+
+        assertEquals(2, entries.size());
+        assertEquals("A1", entries.get(0).getPropertyValue("Id"));
+        assertEquals("25", entries.get(1).getPropertyValue("Points"));
+    }
+
+    @Test
+    public void readsErrorDocumentAndRefusesOtherRoots() throws Exception {
+        IODataError error = parser.parseODataError(ERROR);
+
+        assertEquals("ZABP/042", error.getErrorCode());
+        assertEquals("App-Code unbekannt", error.getMessage());
+        assertThrows(IllegalArgumentException.class, () -> parser.parseODataError(SERVICE));
+    }
+}
