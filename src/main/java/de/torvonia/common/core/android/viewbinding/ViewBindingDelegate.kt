@@ -10,7 +10,7 @@ class ViewBindingDelegate {
      */
     private class BindingLifecycleObserver: DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
-            owner.lifecycle.c(this)
+            owner.lifecycle.removeObserver(this)
             null!!
         }
     }

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import de.torvonia.common.bundle.model.ConfigJson
 import de.torvonia.common.core.ResourceName
 
-class BundlePreferencesManager(private val sharedPreferences: SharedPreferences, private val moshi: Moshi) {
+class BundlePreferencesManager(val sharedPreferences: SharedPreferences, val moshi: Moshi) {
 
 
     companion object {

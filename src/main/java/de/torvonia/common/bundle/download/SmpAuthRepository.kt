@@ -11,8 +11,8 @@ class SmpAuthRepository(val xmlRetrofit: Retrofit, cookieManager: CookieManager,
     var authEndpoint: SmpAuthEndpoint = xmlRetrofit.create(SmpAuthEndpoint::class.java)
 
     /**
-     * Must be assigned before it is first read, or UninitializedPropertyAccessException is thrown.
+     * The pending login shared between callers; null when no login is running.
      */
-    lateinit var loginRequestExecution: Completable
+    var loginRequestExecution: Completable? = null
 
 }

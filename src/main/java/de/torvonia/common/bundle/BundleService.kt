@@ -6,6 +6,7 @@ import de.torvonia.common.bundle.download.BundleRepositoryInterface
 import de.torvonia.common.bundle.download.BundlesDownloadConfig
 import de.torvonia.common.bundle.download.SmpAuthRepository
 import de.torvonia.common.bundle.model.ConfigJson
+import de.torvonia.common.bundle.persistence.BundlePersistenceHelper.extractZipFromStream
 import de.torvonia.common.bundle.persistence.BundlePreferencesManager
 import io.reactivex.Completable
 import io.reactivex.Scheduler

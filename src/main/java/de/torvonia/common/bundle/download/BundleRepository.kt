@@ -15,7 +15,7 @@ class BundleRepository(jsonRetrofit: Retrofit, val moshi: Moshi, val bundlesDown
 
     var bundleEndpoint: BundleEndpoint = jsonRetrofit.create(BundleEndpoint::class.java)
 
-    private fun <T : ConfigJson> parseConfig(body: ResponseBody, clazz: Class<T>): T {
+    fun <T : ConfigJson> parseConfigJson(body: ResponseBody, clazz: Class<T>): T {
         // Throws IllegalArgumentException when the body parses to a JSON null.
         return requireNotNull(moshi.adapter(clazz).fromJson(body.string()))
     }
@@ -26,8 +26,8 @@ class BundleRepository(jsonRetrofit: Retrofit, val moshi: Moshi, val bundlesDown
      * Maps HTTP 404 and 401 alike to UnauthorizedException, so callers treat both as one case.
      * Every other error passes through unchanged.
      */
-    fun Single<ResponseBody>.mapErrors(): Single<ResponseBody> {
-        return onErrorResumeNext { throwable ->
+    fun mapErrors(single: Single<ResponseBody>): Single<ResponseBody> {
+        return single.onErrorResumeNext { throwable ->
             if (throwable is HttpException && (throwable.code() == 404 || throwable.code() == 401)) {
                 Single.error(UnauthorizedException())
             } else {

@@ -1,7 +1,0 @@
-package de.torvonia.common.bundle.download;
-
-/**
- * Declares no members, so implementing it adds no obligations.
- */
-public interface BundlesDownloadConfig {
-}
