@@ -61,9 +61,9 @@ class BundleServiceTest {
         val context = RuntimeEnvironment.getApplication()
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val config = object : BundlesDownloadConfig {
-            override fun getBundleUserName() = "user"
-            override fun getBundleUserPassword() = "password"
-            override fun getTrustedFingerprints() = arrayOf<String>()
+            override val bundleUserName = "user"
+            override val bundleUserPassword = "password"
+            override val trustedFingerprints = arrayOf<String>()
         }
         val prefs = BundlePreferencesManager(context.getSharedPreferences("bundle", 0), moshi)
         val service = BundleService(context, prefs, SmpAuthRepository(retrofit, CookieManager(), config),

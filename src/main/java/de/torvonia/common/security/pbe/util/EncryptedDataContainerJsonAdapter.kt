@@ -53,7 +53,7 @@ class EncryptedDataContainerJsonAdapter(moshi: Moshi) :
                 localConstructor = EncryptedDataContainer::class.java.getDeclaredConstructor(Map::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 cachedConstructor = localConstructor
             }
-            localConstructor.newInstance(_list, _mask0, null)
+            localConstructor!!.newInstance(_list, _mask0, null)
         }
     }
 

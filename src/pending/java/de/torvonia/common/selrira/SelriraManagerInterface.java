@@ -1,7 +1,0 @@
-package de.torvonia.common.selrira;
-
-/**
- * Interface zur Integration des SelriRa Manager SDK
- */
-public interface SelriraManagerInterface {
-}
