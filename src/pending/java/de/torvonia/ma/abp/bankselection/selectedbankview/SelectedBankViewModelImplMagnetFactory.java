@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -22,7 +22,7 @@ import magnet.internal.MagnetScope;
  * Registers SelectedBankViewModelImpl under the abstract SelectedBankViewModel type, so callers
  * request the base class.
  */
-public final class SelectedBankViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class SelectedBankViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
 
   public ViewModelFactory<SelectedBankViewModel> factory = null;
 

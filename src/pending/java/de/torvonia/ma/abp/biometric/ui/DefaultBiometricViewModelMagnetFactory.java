@@ -5,7 +5,7 @@ import de.torvonia.ma.abp.core.android.ui.ViewModelFactory;
 
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -14,7 +14,7 @@ import magnet.internal.MagnetScope;
 /**
  * Registers DefaultBiometricViewModel under the abstract BiometricViewModel type.
  */
-public final class DefaultBiometricViewModelMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class DefaultBiometricViewModelMagnetFactory extends InstanceFactory implements Factory.Instantiator {
 
   public ViewModelFactory<BiometricViewModel> factory = null;
 

@@ -8,13 +8,13 @@ import de.torvonia.ma.abp.maintenance.DisplayMaintenancePopupIfRequired;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
 import magnet.internal.MagnetScope;
 
-public final class DefaultChooseInsurerViewModelMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class DefaultChooseInsurerViewModelMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     /**
      * Built on the first create call and reused by later calls on this factory.
      */

@@ -7,7 +7,7 @@ import de.torvonia.ma.abp.core.android.ui.ViewModelFactory;
 import de.torvonia.ma.abp.customization.usecase.GetCustomizationFileUseCase;
 import de.torvonia.ma.abp.onboarding.dsgvo.PersistanceUseCase;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -19,7 +19,7 @@ import magnet.internal.MagnetScope;
  */
 public final class DefaultAcceptLocalFilesViewModelMagnetFactory
         extends InstanceFactory
-        implements Factory$Instantiator {
+        implements Factory.Instantiator {
     public ViewModelFactory<AcceptLocalFilesViewModel> factory = null;
 
     public static Class getType() {

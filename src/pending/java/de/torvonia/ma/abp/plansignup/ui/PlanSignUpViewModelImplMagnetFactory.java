@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -25,7 +25,7 @@ import magnet.internal.MagnetScope;
  * create hands this object to ViewModelFactory as the Instantiator, and instantiate builds the
  * PlanSignUpViewModelImpl from dependencies in the scope.
  */
-public final class PlanSignUpViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class PlanSignUpViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
   /**
    * Created on the first create call and reused for later calls.
    */

@@ -6,13 +6,13 @@ import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack;
 import de.torvonia.ma.abp.core.android.ui.ViewModelFactory;
 import de.torvonia.ma.abp.ratings.RatingsManager;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
 import magnet.internal.MagnetScope;
 
-public final class DefaultRatingsViewModelMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class DefaultRatingsViewModelMagnetFactory extends InstanceFactory implements Factory.Instantiator {
 
     /**
      * Created on the first create call and then reused by every later call.

@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -20,7 +20,7 @@ import magnet.internal.MagnetScope;
 
 @SuppressWarnings("CheckReturnValue")
 public final class ServiceTerminationViewModelImplMagnetFactory extends InstanceFactory implements
-    Factory$Instantiator {
+    Factory.Instantiator {
 
   /**
    * Created lazily on the first create call and reused after that.

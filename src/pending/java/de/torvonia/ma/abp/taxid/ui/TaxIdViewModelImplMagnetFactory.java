@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -20,10 +20,10 @@ import magnet.internal.MagnetScope;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The ViewModelFactory receives this object as Factory$Instantiator, and instantiate below builds
+ * The ViewModelFactory receives this object as Factory.Instantiator, and instantiate below builds
  * the TaxIdViewModelImpl.
  */
-public final class TaxIdViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class TaxIdViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     public ViewModelFactory<TaxIdViewModel> factory = null;
     @Override
     @NotNull

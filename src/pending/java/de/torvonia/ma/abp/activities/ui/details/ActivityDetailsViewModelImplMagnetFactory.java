@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -30,9 +30,9 @@ import magnet.internal.MagnetScope;
 
 /**
  * create goes through a lazily built ViewModelFactory and passes this factory as its
- * Factory$Instantiator. instantiate resolves the twenty constructor dependencies from the scope.
+ * Factory.Instantiator. instantiate resolves the twenty constructor dependencies from the scope.
  */
-public final class ActivityDetailsViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class ActivityDetailsViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     public ViewModelFactory<ActivityDetailsViewModel> factory = null;
 
     public static Class getType() {

@@ -9,7 +9,7 @@ import de.torvonia.ma.abp.core.android.ui.ViewModelFactory;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -18,7 +18,7 @@ import magnet.internal.MagnetScope;
 /**
  * Magnet factory for FilterActivitiesViewModel
  */
-public final class FilterActivitiesViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class FilterActivitiesViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
 
   /**
    * Registered under the abstract FilterActivitiesViewModel type, so callers request the base

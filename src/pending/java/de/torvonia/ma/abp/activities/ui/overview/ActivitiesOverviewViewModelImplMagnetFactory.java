@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -20,7 +20,7 @@ import magnet.internal.MagnetScope;
 /**
  * Magnet factory for ActivitiesOverviewViewModelImpl
  */
-public final class ActivitiesOverviewViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class ActivitiesOverviewViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
 
   /**
    * Registered under the abstract ActivitiesOverviewViewModel type rather than under the

@@ -9,7 +9,7 @@ import de.torvonia.ma.abp.core.android.ui.newnavigation.BottomBarNavigatorImpl;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -18,7 +18,7 @@ import magnet.internal.MagnetScope;
 /**
  * Magnet factory for ActivityReviewViewModelImpl
  */
-public final class ActivityReviewViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class ActivityReviewViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
 
   public static java.lang.Class getType() {
     return ActivityReviewViewModel.class;

@@ -7,14 +7,14 @@ import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
 import magnet.internal.MagnetScope;
 
 public final class ActivityRewardViewModelImplMagnetFactory extends InstanceFactory
-        implements Factory$Instantiator {
+        implements Factory.Instantiator {
 
     public ViewModelFactory<ActivityRewardViewModel> factory = null;
 

@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -30,7 +30,7 @@ import magnet.internal.MagnetScope;
 /**
  * Builds the view model through ViewModelFactory, which calls back into instantiate.
  */
-public final class BonusAccountViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class BonusAccountViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     /**
      * Created on first create call and reused for later ones.
      */

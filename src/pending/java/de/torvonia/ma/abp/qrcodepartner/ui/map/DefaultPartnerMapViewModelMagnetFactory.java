@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -21,7 +21,7 @@ import magnet.internal.MagnetScope;
  * Registers the map view model under the abstract PartnerMapViewModel type. Consumers ask for that
  * type and receive the DefaultPartnerMapViewModel built in instantiate.
  */
-public final class DefaultPartnerMapViewModelMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class DefaultPartnerMapViewModelMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     public ViewModelFactory<PartnerMapViewModel> factory = null;
 
     public DefaultPartnerMapViewModelMagnetFactory() {
@@ -34,7 +34,7 @@ public final class DefaultPartnerMapViewModelMagnetFactory extends InstanceFacto
             this.factory = new ViewModelFactory();
         }
 
-        // This factory passes itself as the Factory$Instantiator, so the concrete model is built
+        // This factory passes itself as the Factory.Instantiator, so the concrete model is built
         // by instantiate below.
         return (PartnerMapViewModel)this.factory.create(scope, PartnerMapViewModel.class, "", Scoping.UNSCOPED, this);
     }

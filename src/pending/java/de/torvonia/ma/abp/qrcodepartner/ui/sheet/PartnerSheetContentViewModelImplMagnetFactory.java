@@ -6,7 +6,7 @@ import de.torvonia.ma.abp.core.android.ui.ViewModelFactory;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -16,7 +16,7 @@ import magnet.internal.MagnetScope;
  * Registers PartnerSheetContentViewModelImpl under the abstract PartnerSheetContentViewModel type.
  * The ViewModelFactory is created on first use and reused after that.
  */
-public final class PartnerSheetContentViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class PartnerSheetContentViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     public ViewModelFactory<PartnerSheetContentViewModel> factory = null;
 
     public PartnerSheetContentViewModelImplMagnetFactory() {

@@ -16,7 +16,7 @@ import de.torvonia.ma.abp.selrira.preferences.SelriraPreferences;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -26,7 +26,7 @@ import magnet.internal.MagnetScope;
  * Builds the view model through ViewModelFactory, which calls back into instantiate.
  */
 public final  class DefaultActivateDeviceViewModelMagnetFactory extends InstanceFactory implements
-    Factory$Instantiator {
+    Factory.Instantiator {
 
   /**
    * Created on the first create call and reused for every later one.

@@ -3,7 +3,7 @@ package de.torvonia.ma.abp.selrira.ui.activationfailed;
 import de.torvonia.ma.abp.core.android.ui.ViewModelFactory;
 import de.torvonia.ma.abp.selrira.ui.usecase.CreateExternalScreenUseCase;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -14,7 +14,7 @@ import magnet.internal.MagnetScope;
  * instantiate.
  */
 public final  class DefaultActivationFailedViewModelMagnetFactory extends InstanceFactory
-    implements Factory$Instantiator {
+    implements Factory.Instantiator {
   /**
    * Created on the first create call and reused afterwards.
    */

@@ -14,7 +14,7 @@ import de.torvonia.ma.abp.selrira.preferences.SelriraPreferences;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -24,7 +24,7 @@ import magnet.internal.MagnetScope;
  * Wires the activation-request view model from values bound in the Magnet scope.
  */
 public final  class DefaultActivationRequestViewModelMagnetFactory extends InstanceFactory
-    implements Factory$Instantiator {
+    implements Factory.Instantiator {
   public ViewModelFactory<ActivationRequestViewModel> factory = null;
 
   public static Class getType() {

@@ -11,13 +11,13 @@ import de.torvonia.ma.abp.servicetermination.TerminationServiceUseCaseImpl;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
 import magnet.internal.MagnetScope;
 
-public final class TerminationConfirmationViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class TerminationConfirmationViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
   public ViewModelFactory<TerminationConfirmationViewModel> factory = null;
 
   public TerminationConfirmationViewModelImplMagnetFactory() {

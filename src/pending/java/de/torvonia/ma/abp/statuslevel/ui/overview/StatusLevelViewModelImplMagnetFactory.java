@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -19,10 +19,10 @@ import magnet.internal.MagnetScope;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The ViewModelFactory receives this object as Factory$Instantiator, and instantiate below builds
+ * The ViewModelFactory receives this object as Factory.Instantiator, and instantiate below builds
  * the StatusLevelViewModelImpl.
  */
-public final class StatusLevelViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class StatusLevelViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     public ViewModelFactory<StatusLevelViewModel> factory = null;
 
     @Override

@@ -15,14 +15,14 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
 import magnet.internal.MagnetScope;
 
 public final class AppCodeChangeViewModelImplMagnetFactory extends InstanceFactory
-        implements Factory$Instantiator {
+        implements Factory.Instantiator {
 
     public ViewModelFactory<AppCodeChangeViewModel> factory = null;
 

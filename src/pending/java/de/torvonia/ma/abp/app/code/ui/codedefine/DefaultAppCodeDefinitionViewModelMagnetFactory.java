@@ -11,13 +11,13 @@ import de.torvonia.ma.abp.customization.usecase.GetCustomizationFileUseCase;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
 import magnet.internal.MagnetScope;
 
-public final class DefaultAppCodeDefinitionViewModelMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class DefaultAppCodeDefinitionViewModelMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     public ViewModelFactory<AppCodeDefinitionViewModel> factory = null;
 
     public static Class getType() {

@@ -4,7 +4,7 @@ import de.torvonia.ma.abp.app.reset.usecase.AppResetUseCase;
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack;
 import de.torvonia.ma.abp.core.android.ui.ViewModelFactory;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -14,7 +14,7 @@ import magnet.internal.MagnetScope;
  * Registers AppCodeForgottenViewModelImpl under the abstract type, unscoped. Its dependencies are
  * the reset use case and the navigator backstack.
  */
-public final class AppCodeForgottenViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class AppCodeForgottenViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     public ViewModelFactory<AppCodeForgottenViewModel> factory = null;
 
     public static Class getType() {

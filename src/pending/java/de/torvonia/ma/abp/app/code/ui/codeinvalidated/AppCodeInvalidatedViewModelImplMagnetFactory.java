@@ -3,7 +3,7 @@ package de.torvonia.ma.abp.app.code.ui.codeinvalidated;
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack;
 import de.torvonia.ma.abp.core.android.ui.ViewModelFactory;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -13,7 +13,7 @@ import magnet.internal.MagnetScope;
  * Builds AppCodeInvalidatedViewModelImpl with the navigator backstack as its only dependency.
  * getScoping and the create call both report UNSCOPED.
  */
-public final class AppCodeInvalidatedViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class AppCodeInvalidatedViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     public ViewModelFactory<AppCodeInvalidatedViewModel> factory = null;
 
     public static Class getType() {

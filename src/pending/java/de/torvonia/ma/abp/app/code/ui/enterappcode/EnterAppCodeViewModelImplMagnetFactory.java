@@ -18,13 +18,13 @@ import de.torvonia.ma.abp.onboarding.login.CheckUserStatusUseCase;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
 import magnet.internal.MagnetScope;
 
-public final class EnterAppCodeViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class EnterAppCodeViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     public ViewModelFactory<EnterAppCodeViewModel> factory = null;
 
     public static Class getType() {

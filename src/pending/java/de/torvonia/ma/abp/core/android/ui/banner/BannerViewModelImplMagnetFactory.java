@@ -6,13 +6,13 @@ import de.torvonia.ma.abp.core.android.ui.ViewModelFactory;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
 import magnet.internal.MagnetScope;
 
-public final class BannerViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class BannerViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
   public ViewModelFactory<BannerViewModel> factory = null;
 
   @Override

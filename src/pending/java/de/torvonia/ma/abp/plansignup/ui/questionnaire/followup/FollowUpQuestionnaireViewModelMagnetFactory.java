@@ -8,7 +8,7 @@ import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewModel;
 
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -18,7 +18,7 @@ import magnet.internal.MagnetScope;
  * Supplies the follow-up QuestionnaireViewModel. create passes this object to ViewModelFactory,
  * which calls back into instantiate to build the instance.
  */
-public final class FollowUpQuestionnaireViewModelMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class FollowUpQuestionnaireViewModelMagnetFactory extends InstanceFactory implements Factory.Instantiator {
   public ViewModelFactory<QuestionnaireViewModel> factory = null;
 
   public static Class getType() {

@@ -8,7 +8,7 @@ import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewModel;
 
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -18,7 +18,7 @@ import magnet.internal.MagnetScope;
  * Builds InitialQuestionnaireViewModel through ViewModelFactory, with this object acting as the
  * Instantiator.
  */
-public final class InitialQuestionnaireViewModelMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class InitialQuestionnaireViewModelMagnetFactory extends InstanceFactory implements Factory.Instantiator {
   public ViewModelFactory<QuestionnaireViewModel> factory = null;
 
   @Override

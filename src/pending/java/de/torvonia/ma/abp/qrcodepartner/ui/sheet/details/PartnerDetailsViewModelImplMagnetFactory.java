@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -20,7 +20,7 @@ import magnet.internal.MagnetScope;
  * Registers PartnerDetailsViewModelImpl under PartnerDetailsViewModel. It builds a new one per
  * request, since the scoping is UNSCOPED.
  */
-public final class PartnerDetailsViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class PartnerDetailsViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     public ViewModelFactory<PartnerDetailsViewModel> factory = null;
 
     public PartnerDetailsViewModelImplMagnetFactory() {

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -20,7 +20,7 @@ import magnet.internal.MagnetScope;
  * Registers PartnerListViewModelImpl under the abstract PartnerListViewModel type. A new one is
  * built per request, since the scoping is UNSCOPED.
  */
-public final class PartnerListViewModelImplMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class PartnerListViewModelImplMagnetFactory extends InstanceFactory implements Factory.Instantiator {
     public ViewModelFactory<PartnerListViewModel> factory = null;
 
     public PartnerListViewModelImplMagnetFactory() {

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import magnet.Factory$Instantiator;
+import magnet.Factory;
 import magnet.Scope;
 import magnet.Scoping;
 import magnet.internal.InstanceFactory;
@@ -19,7 +19,7 @@ import magnet.internal.MagnetScope;
 /**
  * Class populate dependencies and create UI ViewModel.
  */
-public final class DefaultEnterAppCodeBiometricSetupViewModelMagnetFactory extends InstanceFactory implements Factory$Instantiator {
+public final class DefaultEnterAppCodeBiometricSetupViewModelMagnetFactory extends InstanceFactory implements Factory.Instantiator {
 
     /**
      * Registers under the abstract view model type, so callers ask for
