@@ -6,7 +6,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 import magnet.internal.MagnetScope
 
-internal class StaticProvisionKtProvidePrefsUtilsContextMagnetFactory : InstanceFactory() {
+internal class StaticProvisionKtProvidePrefsUtilsContextMagnetFactory : InstanceFactory<Any>() {
     companion object {
         @JvmStatic
         fun getType(): Class<*> {

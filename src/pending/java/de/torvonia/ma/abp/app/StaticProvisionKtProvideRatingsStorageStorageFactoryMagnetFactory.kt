@@ -5,7 +5,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 import magnet.internal.MagnetScope
 
-internal class StaticProvisionKtProvideRatingsStorageStorageFactoryMagnetFactory : InstanceFactory() {
+internal class StaticProvisionKtProvideRatingsStorageStorageFactoryMagnetFactory : InstanceFactory<Any>() {
 
     override fun create (scope: Scope): Any? {
         val storageFactory = (scope as MagnetScope).getSingle(

@@ -8,7 +8,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 import retrofit2.Retrofit
 
-internal class StaticProvisionKtProvideBundleRepositoryJsonRetrofitMoshiBundlesDownloadConfigMagnetFactory: InstanceFactory() {
+internal class StaticProvisionKtProvideBundleRepositoryJsonRetrofitMoshiBundlesDownloadConfigMagnetFactory: InstanceFactory<Any>() {
   /**
    * Retrofit is the instance qualified "JSON_RETROFIT"; Moshi and the download config are
    * unqualified.

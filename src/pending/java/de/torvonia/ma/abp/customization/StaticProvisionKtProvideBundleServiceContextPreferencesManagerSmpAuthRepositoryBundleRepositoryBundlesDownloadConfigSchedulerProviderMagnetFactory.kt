@@ -11,7 +11,7 @@ import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import magnet.Scope
 import magnet.internal.InstanceFactory
 
-internal class StaticProvisionKtProvideBundleServiceContextPreferencesManagerSmpAuthRepositoryBundleRepositoryBundlesDownloadConfigSchedulerProviderMagnetFactory: InstanceFactory() {
+internal class StaticProvisionKtProvideBundleServiceContextPreferencesManagerSmpAuthRepositoryBundleRepositoryBundlesDownloadConfigSchedulerProviderMagnetFactory: InstanceFactory<Any>() {
   /**
    * The registered SchedulerProvider must be a DefaultSchedulerProvider or the cast throws
    * ClassCastException; BundleService gets only its io() scheduler.

@@ -13,7 +13,7 @@ import magnet.internal.MagnetScope
 /**
  * MagnetFactory for the [DefaultModelStore] holding the set of [AcceptableFile]s.
  */
-class StaticProvisionKtProvideAcceptableFilesStoreStorageFactoryModelStoreFactoryMagnetFactory : InstanceFactory() {
+class StaticProvisionKtProvideAcceptableFilesStoreStorageFactoryModelStoreFactoryMagnetFactory : InstanceFactory<Any>() {
     override fun create(scope: Scope): Any {
         // The cast is needed for getSingle, which MagnetScope provides.
         scope as MagnetScope

@@ -11,7 +11,7 @@ import magnet.internal.MagnetScope
  * Builds the persisted store for AppCodePreferenceData. It resolves both factories from the scope
  * as singletons and backs the store with internal storage named "app-code".
  */
-class StaticProvisionKtProvideAppCodePreferenceStoreStorageFactoryModelStoreFactoryMagnetFactory : InstanceFactory() {
+class StaticProvisionKtProvideAppCodePreferenceStoreStorageFactoryModelStoreFactoryMagnetFactory : InstanceFactory<Any>() {
     override fun create(scope: Scope): Any {
         scope as MagnetScope
         val storageFactory = scope.getSingle(StorageFactory::class.java, "")

@@ -7,7 +7,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 import magnet.internal.MagnetScope
 
-class ChooseInsurerViewModelKtCreateStateSubjectInsurersUseCaseMagnetFactory : InstanceFactory() {
+class ChooseInsurerViewModelKtCreateStateSubjectInsurersUseCaseMagnetFactory : InstanceFactory<Any>() {
     override fun getLimit(): String {
         return "fragment"
     }

@@ -2,7 +2,7 @@ package de.torvonia.ma.abp.core.android
 
 import android.content.Context
 
-import androidx.transition.ViewGroupUtilsApi14
+import com.zhuinden.simplestack.navigator.Navigator
 
 import com.zhuinden.simplestack.Backstack
 
@@ -23,6 +23,6 @@ class StaticProvisionKtProvideBackstackActivityHolderMagnetFactory : InstanceFac
         // the cast throws when the Backstack is created.
         val activityHolder =
             (scope as MagnetScope).getSingle(ActivityHolder::class.java, "MAIN_HOST_ACTIVITY_HOLDER")
-        return ViewGroupUtilsApi14.getBackstackHost(activityHolder.value.get() as Context).backstack
+        return Navigator.getBackstackHost(activityHolder.value.get() as Context).backstack
     }
 }

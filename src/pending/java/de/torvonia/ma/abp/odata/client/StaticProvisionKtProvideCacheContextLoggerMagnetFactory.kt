@@ -13,7 +13,7 @@ import magnet.internal.MagnetScope
 /**
  * Provides the Cache, built on the application context and the shared Logger.
  */
-class StaticProvisionKtProvideCacheContextLoggerMagnetFactory: InstanceFactory() {
+class StaticProvisionKtProvideCacheContextLoggerMagnetFactory: InstanceFactory<Any>() {
 
     companion object {
         @JvmStatic

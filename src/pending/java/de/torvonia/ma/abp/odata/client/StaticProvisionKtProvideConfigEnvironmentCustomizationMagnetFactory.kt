@@ -8,7 +8,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 import magnet.internal.MagnetScope
 
-class StaticProvisionKtProvideConfigEnvironmentCustomizationMagnetFactory: InstanceFactory() {
+class StaticProvisionKtProvideConfigEnvironmentCustomizationMagnetFactory: InstanceFactory<Any>() {
 
     companion object {
         @JvmStatic

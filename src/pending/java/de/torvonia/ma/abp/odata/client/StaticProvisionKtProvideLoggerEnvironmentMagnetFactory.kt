@@ -8,7 +8,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 import magnet.internal.MagnetScope
 
-class StaticProvisionKtProvideLoggerEnvironmentMagnetFactory: InstanceFactory() {
+class StaticProvisionKtProvideLoggerEnvironmentMagnetFactory: InstanceFactory<Any>() {
 
     companion object {
         @JvmStatic

@@ -11,7 +11,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 import magnet.internal.MagnetScope
 
-class StaticProvisionKtProvideParserContextLoggerMagnetFactory: InstanceFactory() {
+class StaticProvisionKtProvideParserContextLoggerMagnetFactory: InstanceFactory<Any>() {
 
     companion object {
         @JvmStatic

@@ -15,7 +15,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 import magnet.internal.MagnetScope
 
-class StaticProvisionKtProvideRequestHelperContextConfigParserCacheRequestManagerEnvironmentCustomizationMagnetFactory: InstanceFactory() {
+class StaticProvisionKtProvideRequestHelperContextConfigParserCacheRequestManagerEnvironmentCustomizationMagnetFactory: InstanceFactory<Any>() {
 
     companion object {
         @JvmStatic

@@ -11,7 +11,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 import magnet.internal.MagnetScope
 
-class StaticProvisionKtProvideRequestManagerContextCredentialHolderSchedulerProviderMagnetFactory: InstanceFactory() {
+class StaticProvisionKtProvideRequestManagerContextCredentialHolderSchedulerProviderMagnetFactory: InstanceFactory<Any>() {
 
     companion object {
         @JvmStatic

@@ -7,7 +7,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 import magnet.internal.MagnetScope
 
-class StaticProvisionKtProvidePreferenceStoreStorageFactoryModelStoreFactoryMagnetFactory : InstanceFactory() {
+class StaticProvisionKtProvidePreferenceStoreStorageFactoryModelStoreFactoryMagnetFactory : InstanceFactory<Any>() {
 
     override fun create(scope: Scope): Any {
         scope as MagnetScope

@@ -5,7 +5,7 @@ import io.reactivex.subjects.BehaviorSubject
 import magnet.Scope
 import magnet.internal.InstanceFactory
 
-class BonusActivityDetailsViewModelKtCreateStateSubjectMagnetFactory : InstanceFactory() {
+class BonusActivityDetailsViewModelKtCreateStateSubjectMagnetFactory : InstanceFactory<Any>() {
     /**
      * Starts with LoadContent, so the first subscriber triggers a load or restore.
      */

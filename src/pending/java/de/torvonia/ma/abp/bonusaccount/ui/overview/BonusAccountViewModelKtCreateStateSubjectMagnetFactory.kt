@@ -6,7 +6,7 @@ import io.reactivex.subjects.BehaviorSubject
 import magnet.Scope
 import magnet.internal.InstanceFactory
 
-internal class BonusAccountViewModelKtCreateStateSubjectMagnetFactory: InstanceFactory() {
+internal class BonusAccountViewModelKtCreateStateSubjectMagnetFactory: InstanceFactory<Any>() {
     override fun create(scope: Scope?): Any {
         // createDefault hands this initial state to every new subscriber at once, so a view can
         // render before any update is pushed.

@@ -8,7 +8,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 
 @Suppress("ClassName")
-class RequestPayoutViewModelKtCreateStateSubjectMagnetFactory : InstanceFactory() {
+class RequestPayoutViewModelKtCreateStateSubjectMagnetFactory : InstanceFactory<Any>() {
     /**
      * The initial state is loading, with no content, bank or IBAN, and a zero amount. Each
      * fragment scope gets its own subject.

@@ -8,7 +8,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 
 @Suppress("ClassName")
-class StaticProvisionKtProvideUserPayoutAmountMagnetFactory : InstanceFactory() {
+class StaticProvisionKtProvideUserPayoutAmountMagnetFactory : InstanceFactory<Any>() {
     /**
      * Subscribers see Optional.None until a payout amount is pushed.
      */

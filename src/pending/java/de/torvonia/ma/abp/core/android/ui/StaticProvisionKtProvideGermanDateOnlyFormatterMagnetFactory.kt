@@ -8,7 +8,7 @@ import java.util.Locale
 /**
  *  Magnet factory providing a German date-only formatter.
  */
-public class StaticProvisionKtProvideGermanDateOnlyFormatterMagnetFactory : InstanceFactory() {
+public class StaticProvisionKtProvideGermanDateOnlyFormatterMagnetFactory : InstanceFactory<Any>() {
     companion object {
         @JvmStatic
         val type: Class<*> get() = DateTimeFormatter::class.java

@@ -9,7 +9,7 @@ import magnet.internal.MagnetScope
 /**
  *  Magnet factory providing a default Picasso instance for the application.
  */
-public class StaticProvisionKtProvideRegularPicassoApplicationMagnetFactory : InstanceFactory() {
+public class StaticProvisionKtProvideRegularPicassoApplicationMagnetFactory : InstanceFactory<Any>() {
     companion object {
         @JvmStatic
         val type: Class<*> get() = Picasso::class.java

@@ -4,7 +4,7 @@ import io.reactivex.subjects.BehaviorSubject
 import magnet.Scope
 import magnet.internal.InstanceFactory
 
-class RegisterViewModelKtCreateRegisterStateSubjectMagnetFactory : InstanceFactory() {
+class RegisterViewModelKtCreateRegisterStateSubjectMagnetFactory : InstanceFactory<Any>() {
     override fun getLimit(): String {
         return "fragment"
     }

@@ -5,7 +5,7 @@ import io.reactivex.subjects.BehaviorSubject
 import magnet.Scope
 import magnet.internal.InstanceFactory
 
-class PlanSignUpStatusCheckViewModelKtCreateStateSubjectMagnetFactory : InstanceFactory() {
+class PlanSignUpStatusCheckViewModelKtCreateStateSubjectMagnetFactory : InstanceFactory<Any>() {
   override fun getLimit(): String? {
     return "fragment"
   }

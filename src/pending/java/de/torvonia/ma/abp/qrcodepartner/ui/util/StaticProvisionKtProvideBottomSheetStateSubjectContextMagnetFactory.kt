@@ -10,7 +10,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 import magnet.internal.MagnetScope
 
-class StaticProvisionKtProvideBottomSheetStateSubjectContextMagnetFactory : InstanceFactory() {
+class StaticProvisionKtProvideBottomSheetStateSubjectContextMagnetFactory : InstanceFactory<Any>() {
 
     override fun create(scope: Scope): Any {
       val context = (scope as MagnetScope).getSingle(Context::class.java, "")

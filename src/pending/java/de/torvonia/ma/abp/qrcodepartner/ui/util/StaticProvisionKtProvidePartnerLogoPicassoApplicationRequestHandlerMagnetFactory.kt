@@ -10,7 +10,7 @@ import magnet.Scope
 import magnet.internal.InstanceFactory
 import magnet.internal.MagnetScope
 
-class StaticProvisionKtProvidePartnerLogoPicassoApplicationRequestHandlerMagnetFactory : InstanceFactory() {
+class StaticProvisionKtProvidePartnerLogoPicassoApplicationRequestHandlerMagnetFactory : InstanceFactory<Any>() {
 
     override fun create(scope: Scope): Any {
       val application = (scope as MagnetScope).getSingle(Application::class.java, "")

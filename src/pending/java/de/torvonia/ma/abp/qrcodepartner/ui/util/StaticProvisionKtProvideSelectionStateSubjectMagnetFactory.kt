@@ -5,7 +5,7 @@ import io.reactivex.subjects.BehaviorSubject
 import magnet.Scope
 import magnet.internal.InstanceFactory
 
-class StaticProvisionKtProvideSelectionStateSubjectMagnetFactory : InstanceFactory() {
+class StaticProvisionKtProvideSelectionStateSubjectMagnetFactory : InstanceFactory<Any>() {
 
     override fun create(scope: Scope): Any {
       // Subscribers first receive NoPartnerSelected until another selection state is emitted.

@@ -8,7 +8,7 @@ import magnet.internal.InstanceFactory
 /**
  * Provides the polling delay, one instance per fragment scope.
  */
-class PlanSignUpStatusCheckViewModelKtCreateDelaySecondsItemMagnetFactory : InstanceFactory() {
+class PlanSignUpStatusCheckViewModelKtCreateDelaySecondsItemMagnetFactory : InstanceFactory<Any>() {
   override fun getLimit(): String? {
     return "fragment"
   }

@@ -8,7 +8,7 @@ import magnet.internal.InstanceFactory
  * Magnet factory providing the `BehaviorSubject<Boolean>` that signals whether the tax id has to be
  * reloaded. It starts out as `true`.
  */
-internal class StaticProvisionKtProvideReloadTaxIdIndicatorMagnetFactory : InstanceFactory() {
+internal class StaticProvisionKtProvideReloadTaxIdIndicatorMagnetFactory : InstanceFactory<Any>() {
     override fun create(scope: Scope): Any {
         // BehaviorSubject replays its latest value, so each new subscriber immediately receives
         // true until false is emitted.
