@@ -40,7 +40,7 @@ class NetworkManager(
      */
     private val connectionState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
 
-    private fun determineCurrentState(): Boolean {
+    fun determineCurrentState(): Boolean {
         val online = connectivityManager.activeNetwork != null
         Timber.tag("NetworkManager").v("#determineCurrentState(). Online: $online")
         return online

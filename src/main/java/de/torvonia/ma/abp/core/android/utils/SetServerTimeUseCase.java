@@ -3,4 +3,7 @@ package de.torvonia.ma.abp.core.android.utils;
 /**
  * Implemented by ServerTimeProvider, which its factory binds to this type.
  */
-public interface SetServerTimeUseCase {}
+public interface SetServerTimeUseCase {
+    /** Takes the server's Date header; an unparsable value keeps the last known time. */
+    void setServerTime(String serverDateString);
+}

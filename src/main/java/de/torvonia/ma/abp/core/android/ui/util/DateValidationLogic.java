@@ -8,4 +8,7 @@ import android.os.Parcelable;
  */
 public interface DateValidationLogic
   extends Parcelable {
+
+  /** Whether the date, in UTC milliseconds, may be picked. */
+  boolean isValid(long date);
 }

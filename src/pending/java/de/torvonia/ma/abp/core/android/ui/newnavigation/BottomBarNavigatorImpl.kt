@@ -7,7 +7,7 @@ import de.torvonia.ma.abp.app.navigation.newnavigation.MoreMenuModule
 import de.torvonia.ma.abp.app.navigation.newnavigation.NewsModule
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.android.ui.Tab
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
+import kotlin.collections.listOf
 import io.reactivex.Completable
 
 class BottomBarNavigatorImpl(private val abpNavigator: ABPNavigatorBackstack) {

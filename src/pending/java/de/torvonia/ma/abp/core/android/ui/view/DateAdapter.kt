@@ -23,7 +23,7 @@ class DateAdapter(
      */
     private val noOpFilter = object : Filter() {
         override fun convertResultToString(resultValue: Any?): CharSequence {
-            return (resultValue as Date?)?.let(::formatDate).orEmpty()
+            return (resultValue as Date?)?.let { it.formatDate() }.orEmpty()
         }
 
         override fun performFiltering(constraint: CharSequence?): FilterResults {
@@ -54,7 +54,7 @@ class DateAdapter(
         )
 
         (view as? TextView)?.apply {
-            text = getItem(position)?.let(::formatDate)
+            text = getItem(position)?.let { it.formatDate() }
         }
 
         return view

@@ -132,13 +132,13 @@ class RedesignWebViewFragment : RedesignBaseFragment(R.layout.ca_fragment_redesi
      */
     override val chromeConfig: ChromeConfiguration
         get() = ChromeConfiguration(
-                isToolbarVisible = true,
-                isActionBarVisible = true,
+                showActionBar = true,
+                showActionBarUpButton = true,
                 actionBarTitle = requireArguments().getString("ACTION_BAR_TITLE_ARG"),
-                isProgressBarVisible = requireArguments().getBoolean("SHOW_PROGRESS_BAR_ARG"),
+                showProgressBar = requireArguments().getBoolean("SHOW_PROGRESS_BAR_ARG"),
                 onboardingProgress = requireArguments().getParcelable("ONBOARDING_PROGRESS_ARG")
                         ?: OnboardingProgress.NONE,
-                isBottomNavigationVisible = requireArguments().getBoolean("SHOW_BOTTOM_NAV_BAR_ARG"),
-                bottomNavigationTab = requireArguments().getParcelable("BOTTOM_NAV_TAB_ARG")
+                showBottomNavigationBar = requireArguments().getBoolean("SHOW_BOTTOM_NAV_BAR_ARG"),
+                bottomNavigationSelectedItem = requireArguments().getParcelable("BOTTOM_NAV_TAB_ARG")
         )
 }

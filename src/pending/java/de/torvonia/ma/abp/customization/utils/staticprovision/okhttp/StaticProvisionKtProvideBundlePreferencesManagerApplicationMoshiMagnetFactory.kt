@@ -10,7 +10,7 @@ import com.squareup.moshi.Moshi
 import de.torvonia.common.bundle.persistence.BundlePreferencesManager
 import de.torvonia.common.core.ResourceName
 import de.torvonia.common.core.android.`SharedPreferencesFactory$getEncryptedAndMigrate$newPrefs$2`
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
+import kotlin.lazy
 
 import magnet.Scope
 import magnet.internal.InstanceFactory
