@@ -7,7 +7,7 @@ import magnet.Scope
 import magnet.Scoping
 import magnet.internal.MagnetScope
 
-class ViewModelFactory {
+class ViewModelFactory<V> {
     fun <VM : ViewModel, T> create(
         scope: Scope,
         type: Class<VM>,

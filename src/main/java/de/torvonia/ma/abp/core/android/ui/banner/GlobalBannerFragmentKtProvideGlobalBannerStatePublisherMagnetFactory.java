@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.core.android.ui.banner;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -8,7 +8,7 @@ import magnet.internal.InstanceFactory;
 public final class GlobalBannerFragmentKtProvideGlobalBannerStatePublisherMagnetFactory extends InstanceFactory {
   @Override
   public Object create(Scope scope) {
-    // The result comes from outline14 with this literal, and nothing is read from the scope.
-    return GeneratedOutlineSupport.outline14("PublishSubject.create()");
+    // A new subject each time; nothing is read from the scope.
+    return PublishSubject.create();
   }
 }

@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.core;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -9,6 +9,6 @@ public final class StaticProvisionKtProvideGlobalEventStatePublisherMagnetFactor
     @Override
     public Object create(Scope scope) {
         // No getType or getScoping override here, so the InstanceFactory defaults apply.
-        return GeneratedOutlineSupport.outline14("PublishSubject.create()");
+        return PublishSubject.create();
     }
 }

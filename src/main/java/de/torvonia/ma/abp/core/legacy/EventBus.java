@@ -55,7 +55,7 @@ public class EventBus {
                 action,
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION,
-                Functions.EMPTY_CONSUMER);
+                Functions.emptyConsumer());
         // A null owner files the subscription under the bus itself.
         Object finalOwner = (owner == null) ? EventBus.this : owner;
         // HashMap is unsynchronized, so concurrent subscribe calls need outside locking.
