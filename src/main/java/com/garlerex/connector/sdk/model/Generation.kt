@@ -1,0 +1,4 @@
+package com.garlerex.connector.sdk.model
+
+/** How a value came about (see [Details]). */
+enum class Generation { manualEntry, smartphone, thirdParty, tracker }
