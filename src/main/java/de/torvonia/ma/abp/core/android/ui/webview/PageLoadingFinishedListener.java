@@ -1,7 +1,8 @@
 package de.torvonia.ma.abp.core.android.ui.webview;
 
 /**
- * Declares no methods, so implementing it imposes no callbacks on the implementer.
+ * A web view that starts hidden; the web view client shows it once the page has loaded.
  */
 public interface PageLoadingFinishedListener {
+   void setVisibility(int visibility);
 }
