@@ -4,7 +4,7 @@ import de.torvonia.ma.abp.filestorage.Storage
 
 import kotlin.text.Charsets
 
-internal class DefaultModelStore<T> (val storage: Storage, val modelConverter: ModelConverter<T>) {
+class DefaultModelStore<T> (val storage: Storage, val modelConverter: ModelConverter<T>) {
 
     var loaded: Boolean = false
     var data: T? = null

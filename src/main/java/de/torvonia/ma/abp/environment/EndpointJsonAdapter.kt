@@ -26,7 +26,7 @@ class EndpointJsonAdapter(moshi: Moshi) : JsonAdapter<Endpoint>() {
             moshi.adapter(String::class.java, emptySet(), "application")
 
     private val mapOfStringListOfStringAdapter:
-            JsonAdapter<Map<String, List<String>?>> =
+            JsonAdapter<Map<String, List<String>>> =
             moshi.adapter(Types.newParameterizedType(Map::class.java, String::
             class.java, Types.newParameterizedType(List::class.java, String::
             class.java)), emptySet(), "legacyCertFingerprints")
@@ -44,7 +44,7 @@ class EndpointJsonAdapter(moshi: Moshi) : JsonAdapter<Endpoint>() {
         var hostName: String? = null
         var port: Int? = null
         var application: String? = null
-        var legacyCertFingerprints: Map<String, List<String>?>? = null
+        var legacyCertFingerprints: Map<String, List<String>>? = null
         // Each mask bit stands for one constructor parameter, and a set bit means "use the
         // default". -1 starts with every bit set. Bit 4 (value 16) belongs to "application", the
         // fifth parameter.

@@ -8,7 +8,7 @@ import de.torvonia.ma.abp.filestorage.Storage
 import java.lang.reflect.Type
 import java.util.Date
 
-internal open class ModelStoreFactory {
+open class ModelStoreFactory {
 
     open fun <T> createStore(storage: Storage, type: Type, configuration: (Moshi.Builder) -> Moshi.Builder = { it } ): DefaultModelStore<T> {
         val moshiBuilder = Moshi.Builder()

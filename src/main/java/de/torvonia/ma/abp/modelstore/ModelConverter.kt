@@ -5,4 +5,4 @@ import com.squareup.moshi.JsonAdapter
 /**
  * Holds the Moshi adapter DefaultModelStore uses for T.
  */
-internal class ModelConverter<T> (val jsonAdapter: JsonAdapter<T>)
+class ModelConverter<T> (val jsonAdapter: JsonAdapter<T>)

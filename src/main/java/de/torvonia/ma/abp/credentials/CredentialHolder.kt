@@ -1,7 +1,7 @@
 package de.torvonia.ma.abp.credentials
 
 import de.torvonia.ma.abp.filestorage.Storage
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
+
 
 import io.reactivex.subjects.BehaviorSubject
 
