@@ -9,5 +9,6 @@ import de.torvonia.ma.abp.odata.client.http.RequestStateElement
 data class Result(
     val success: Boolean,
     val response: IResponse?,
-    val state: RequestStateElement?
+    val state: RequestStateElement?,
+    val useInterceptorCallback: Boolean = true
 )

@@ -5,7 +5,7 @@ import de.torvonia.ma.abp.filestorage.Storage
 import kotlin.text.Charsets
 
 open class AppCidStorage(
-    private val storage: Storage
+    val storage: Storage
 ) {
     /**
      * Returns null when nothing is stored; stored bytes are decoded as UTF-8.

@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.odata.client.http
 
-class BaseResponse(private val okHttpResponse: okhttp3.Response) : IResponse {
+class BaseResponse(val okHttpResponse: okhttp3.Response) : IResponse {
     /**
      * The body is read once, eagerly; OkHttp's string() consumes the stream.
      */

@@ -40,7 +40,7 @@ class HttpRequestManager(val context: Context, val credentialHolder: CredentialH
                         return null // Give up, we've already attempted to authenticate.
                     }
 
-                    val username = credentialHolder.getUserName()
+                    val username = credentialHolder.userName
                     val creds = credentialHolder.load()
                     // If the stored credentials are not login and password, the user name is sent
                     // with an empty password.
@@ -55,7 +55,7 @@ class HttpRequestManager(val context: Context, val credentialHolder: CredentialH
             })
             // The same instance supplies the socket factory and acts as the trust manager, so
             // server certificates are checked by it.
-            sslSocketFactory(TrustOnlyOurCertsManager.getInstance().sslSocketFactory(), TrustOnlyOurCertsManager.getInstance())
+            sslSocketFactory(TrustOnlyOurCertsManager.getInstance().sslSocketFactory, TrustOnlyOurCertsManager.getInstance())
         }.build()
     }
 }

@@ -42,13 +42,13 @@ public class TrustOnlyOurCertsManager implements X509TrustManager {
      */
     public static TrustOnlyOurCertsManager getInstance() {
         if (instance == null) {
-            Environment env = Environment.instance;
+            Environment env = Environment.Companion.getInstance();
 
             if (env == null) {
                 throw new IllegalArgumentException("Environment not set".toString());
             }
 
-            Map<String, List<String>> legacyCertificates = env.getSelectedEndpoint().legacyCertFingerprints;
+            Map<String, List<String>> legacyCertificates = env.getSelectedEndpoint().getLegacyCertFingerprints();
             // Sized by the number of names; a name with several fingerprints adds one entry per
             // fingerprint.
             List<ComparableCertificate> certs = new ArrayList<>(legacyCertificates.size());
@@ -76,7 +76,7 @@ public class TrustOnlyOurCertsManager implements X509TrustManager {
         try {
             initialize();
         } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException e) {
-            Timber.TREE_OF_SOULS.w(e);
+            Timber.w(e);
         }
     }
 
@@ -109,11 +109,11 @@ public class TrustOnlyOurCertsManager implements X509TrustManager {
 
             if (!found) {
                 String errorMessage = "Certificate from " + subject + " is not one of the trusted certificates!";
-                Timber.TREE_OF_SOULS.e(errorMessage);
+                Timber.e(errorMessage);
                 throw new CertificateException(errorMessage);
             }
         } else {
-            Timber.TREE_OF_SOULS.d("Not checking certificate for %s", subject);
+            Timber.d("Not checking certificate for %s", subject);
         }
 
         // Passing the pin check is not enough: the chain must also pass the default check, and

@@ -44,7 +44,7 @@ public class ComparableCertificate {
             fingerprint = byte2HexFormatted(md.digest());
         } catch (NoSuchAlgorithmException e) {
             fingerprint = null;
-            Timber.TREE_OF_SOULS.e(e);
+            Timber.e(e);
         }
 
         mSha256Fingerprint = fingerprint;

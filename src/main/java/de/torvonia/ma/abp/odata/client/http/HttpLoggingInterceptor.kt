@@ -10,7 +10,7 @@ import timber.log.Timber
 open class HttpLoggingInterceptor(
     private val environment: Environment
 ) : RequestInterceptor {
-    override fun getPlacement() = RequestInterceptor.Placement.Innermost
+    override val placement = RequestInterceptor.Placement.Innermost
 
     override fun intercept(chain: ChainImpl): Result {
         val request = chain.request

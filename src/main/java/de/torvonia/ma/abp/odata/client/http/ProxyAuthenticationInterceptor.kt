@@ -6,21 +6,20 @@ import de.torvonia.ma.abp.odata.client.Result
 import timber.log.Timber
 
 open class ProxyAuthenticationInterceptor : RequestInterceptor {
-    override fun getPlacement(): RequestInterceptor.Placement {
-        return RequestInterceptor.Placement.Default
-    }
+    override val placement: RequestInterceptor.Placement = RequestInterceptor.Placement.Default
 
     override fun intercept(chain: ChainImpl): Result {
         var result = chain.proceed(chain.request)
+        val response = result.response as BaseResponse?
         // Only 401 and 403 are examined. All other results are returned unchanged.
-        if (result.response?.code() == 401 || result.response?.code() == 403) {
+        if (response?.code() == 401 || response?.code() == 403) {
             try {
-                val smpAuthStatus = (result.response?.okHttpResponse()?.header("X-SMP-AUTH-HTTP-STATUS"))
+                val smpAuthStatus = (response?.okHttpResponse?.header("X-SMP-AUTH-HTTP-STATUS"))
                 smpAuthStatus?.let {
                     val statusId = smpAuthStatus.toInt()
                     // The header's integer value replaces the code on both the response and the
                     // state.
-                    result.response?.overriddenHttpCode = statusId
+                    response?.overriddenHttpCode = statusId
                     result.state?.overridenHttpCode = statusId
                 }
                 // For 401 or 403, the interceptor callback is turned off whether or not the header

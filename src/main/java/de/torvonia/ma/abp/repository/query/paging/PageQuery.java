@@ -2,7 +2,7 @@ package de.torvonia.ma.abp.repository.query.paging;
 
 import de.torvonia.ma.abp.odata.client.QueryOption;
 import de.torvonia.ma.abp.repository.query.QueryParameterProvider;
-import de.torvonia.ma.abp.statuslevel.ui.overview.StatusLevelViewModelKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -47,7 +47,7 @@ public final class PageQuery implements QueryParameterProvider {
   @Override
   public Map<QueryOption, String> toQueryOptions() {
     return
-        StatusLevelViewModelKt.mapOf(
+        MapsKt.mapOf(
             new Pair[] { new Pair<>(QueryOption.TOP, String.valueOf(pageSize)),
                 new Pair<>(QueryOption.SKIP, String.valueOf((pageNumber - 1) * pageSize)) });
   }

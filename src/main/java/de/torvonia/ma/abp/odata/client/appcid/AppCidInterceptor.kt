@@ -12,7 +12,7 @@ open class AppCidInterceptor(
     private val storage: AppCidStorage
 ) : RequestInterceptor {
 
-    override fun getPlacement() = RequestInterceptor.Placement.Default
+    override val placement = RequestInterceptor.Placement.Default
 
     override fun intercept(chain: ChainImpl): Result {
         val request = chain.request
