@@ -1,7 +1,0 @@
-package de.torvonia.ma.abp.points;
-
-/**
- * Contract bound to FormatPointsOrAmountUseCaseImpl by its factory.
- */
-public interface FormatPointsOrAmountUseCase {
-}
