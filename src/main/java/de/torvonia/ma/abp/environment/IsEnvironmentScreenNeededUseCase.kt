@@ -1,0 +1,6 @@
+package de.torvonia.ma.abp.environment
+
+/**
+ * Bound to IsEnvironmentScreenNeededHolder, which holds the flag.
+ */
+interface IsEnvironmentScreenNeededUseCase
