@@ -100,8 +100,8 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
     public ActivationData loadActivationData() {
         // The default implementation fails the result handler and returns null. run then stops
         // before any SDK call.
-        AppLogger.LOG.d(TAG).a(10337).a();
-        resultHandler.failWithErrorCodes(AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationErrorCode.ANONYMOUS_ACTIVATION_CONFIG_NULL.getCode());
+        AppLogger.LOG.d(TAG).msg(10337).log();
+        resultHandler.failWithErrorCodes(AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationResult.ANONYMOUS_ACTIVATION_CONFIG_NULL.getCode());
         return null;
     }
 
@@ -119,25 +119,25 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
 
     @Override
     public void onActivationEnd(AstDeviceType deviceType, AstStatus status) {
-        AppLogger.LOG.d(TAG).a(10348).a(status).a();
+        AppLogger.LOG.d(TAG).msg(10348).value(status).log();
 
         // OK and UPDATE_AVAILABLE leave the listener and UI target in place for the callbacks that
         // follow.
         if (status != AstStatus.OK && status != AstStatus.UPDATE_AVAILABLE) {
             // forward the result handling to the resultHandler
-            AppLogger.LOG.d(TAG).a(10349).a(status).a();
+            AppLogger.LOG.d(TAG).msg(10349).value(status).log();
             callback.setListener(null);
             // With UPDATE_NECESSARY the UI target stays set.
             if (status != AstStatus.UPDATE_NECESSARY && null != uiCallback) {
                 uiCallback.setTarget(null);
             }
-            resultHandler.finishWithStatusAndCodes(mapStatus(status), AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationErrorCode.ANONYMOUS_ACTIVATION_FAILED.getCode());
+            resultHandler.finishWithStatusAndCodes(mapStatus(status), AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationResult.ANONYMOUS_ACTIVATION_FAILED.getCode());
         }
     }
 
     @Override
     public void onAlert(AstDeviceType deviceType, int alert, int alertExtension) {
-        AppLogger.LOG.d(TAG).a(10357).a(deviceType).a(10358).c(alert).a(10359).c(alertExtension).a();
+        AppLogger.LOG.d(TAG).msg(10357).value(deviceType).msg(10358).value(alert).msg(10359).value(alertExtension).log();
 
         this.callback.setListener(null);
         if (null != this.uiCallback) {
@@ -165,25 +165,25 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
 
     @Override
     public void onCertificateDataAvailable(AstDeviceType deviceType, byte[] certificate) {
-        AppLogger.LOG.d(TAG).a(10355).a();
+        AppLogger.LOG.d(TAG).msg(10355).log();
     }
 
     @Override
     public void onInformationAvailable(AstContextType contextType, AstInformationKey informationKey, Object value) {
-        AppLogger.LOG.d(TAG).a(10353).c(informationKey.toString()).a();
+        AppLogger.LOG.d(TAG).msg(10353).value(informationKey.toString()).log();
     }
 
     @Override
     public void onLoginBegin(AstDeviceType deviceType, List<String> activationCodes) {
-        AppLogger.LOG.d(TAG).a(10350).a();
+        AppLogger.LOG.d(TAG).msg(10350).log();
 
         if (null == this.activationData) {
-            AppLogger.LOG.d(TAG).a(10351).a();
+            AppLogger.LOG.d(TAG).msg(10351).log();
             callback.setListener(null);
             if (null != uiCallback) {
                 uiCallback.setTarget(null);
             }
-            this.resultHandler.finishWithStatusAndCodes(AnonymousActivationStatus.INTERNAL_ERROR, AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationErrorCode.ANONYMOUS_ACTIVATION_ON_LOGIN_BEGIN_INVALID_PARAMETER.getCode());
+            this.resultHandler.finishWithStatusAndCodes(AnonymousActivationStatus.INTERNAL_ERROR, AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationResult.ANONYMOUS_ACTIVATION_ON_LOGIN_BEGIN_INVALID_PARAMETER.getCode());
         } else {
             if (null != this.uiCallback) {
                 this.uiCallback.setTarget(this);
@@ -195,7 +195,7 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
 
     @Override
     public void onLoginEnd(AstDeviceType deviceType, AstStatus status, String otp, String serialNumber, int tan, int tanNr) {
-        AppLogger.LOG.d(TAG).a(10352).a(status).a();
+        AppLogger.LOG.d(TAG).msg(10352).value(status).log();
         callback.setListener(null);
 
         // On failure, revert on failure is turned off. It is turned on only on the success path
@@ -205,7 +205,7 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
                 uiCallback.setTarget(null);
             }
             this.resultHandler.setRevertOnFailure(false);
-            this.resultHandler.finishWithStatusAndCodes(mapStatus(status), AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationErrorCode.ANONYMOUS_ACTIVATION_LOGIN_FAILED.getCode());
+            this.resultHandler.finishWithStatusAndCodes(mapStatus(status), AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationResult.ANONYMOUS_ACTIVATION_LOGIN_FAILED.getCode());
         } else {
             this.resultHandler.setRevertOnFailure(true);
             // With UPDATE_AVAILABLE the UI target stays set; only OK clears it.
@@ -219,12 +219,12 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
 
     @Override
     public void onServerConnection(AstDeviceType deviceType, AstConnectionState connectionState) {
-        AppLogger.LOG.d(TAG).a(10354).c(connectionState.toString()).a();
+        AppLogger.LOG.d(TAG).msg(10354).value(connectionState.toString()).log();
     }
 
     @Override
     public void onUpdateInformationAvailable(AstDeviceType deviceType, AstStatus status, String strGroup, String strDownloadURL, AstUpdateType updateType, int percentFinished) {
-        AppLogger.LOG.d(TAG).a(10356).c(status.toString()).a();
+        AppLogger.LOG.d(TAG).msg(10356).value(status.toString()).log();
         if (null != this.uiCallback) {
             // Both update statuses clear the UI target. Only UPDATE_NECESSARY is then forwarded to
             // the UI.
@@ -240,7 +240,7 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
     @Override
     public void run() {
         // resultHandler must be set before run is called.
-        AppLogger.LOG.d(TAG).a(10346).a();
+        AppLogger.LOG.d(TAG).msg(10346).log();
         try {
             this.activationData = loadActivationData();
             if (null == this.activationData) {
@@ -258,12 +258,12 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
             }
             this.sdk.doActivation(AstDeviceType.VIRTUALDEVICE, this.activationData.getUserId(), this.activationData.getUserName(),this.activationData.getActivationCode());
         } catch (Throwable e) {
-            AppLogger.LOG.d(TAG).a(10347).a(e).a();
+            AppLogger.LOG.d(TAG).msg(10347).value(e).log();
             callback.setListener(null);
             if (null != uiCallback) {
                 uiCallback.setTarget(null);
             }
-            this.resultHandler.failWithErrorCodes(AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationErrorCode.ANONYMOUS_ACTIVATION_RUN_FAILED.getCode());
+            this.resultHandler.failWithErrorCodes(AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationResult.ANONYMOUS_ACTIVATION_RUN_FAILED.getCode());
         }
     }
 }

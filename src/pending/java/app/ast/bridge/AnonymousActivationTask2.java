@@ -1,6 +1,5 @@
 package app.ast.bridge;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.selrira.midapp.ast.api.AstSdk;
 import com.selrira.midapp.ast.api.enums.AstConnectionState;
 import com.selrira.midapp.ast.api.enums.AstContextType;
@@ -25,7 +24,7 @@ public class AnonymousActivationTask2 extends BaseActivationListener {
   
   public AnonymousActivationTask2(AnonymousActivationConfig config, String userName, AstSdk sdk, LoggingSdkListener sessionContext) {
     super(sessionContext.getFallbackListener());
-    TAG = Logger.tagOf(AnonymousActivationTask2.class);
+    TAG = AppLogger.tagOf(AnonymousActivationTask2.class);
     this.sdk = sdk;
     this.config = config;
     this.sessionContext = sessionContext;
@@ -34,7 +33,7 @@ public class AnonymousActivationTask2 extends BaseActivationListener {
   
   public AstStatus activate()
   {
-    GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10362);
+    AppLogger.LOG.withTag(TAG).msg(10362).log();
     // Registered before anything is sent, so the session's callbacks reach this task.
     sessionContext.setListener(this);
     
@@ -60,13 +59,13 @@ public class AnonymousActivationTask2 extends BaseActivationListener {
   @Override
   public void onDeviceConnection(AstDeviceType deviceType, AstConnectionState connectionState)
   {
-    Logger.LOG.d(TAG).a(10365).a(connectionState).a();
+    AppLogger.LOG.d(TAG).msg(10365).value(connectionState).log();
   }
   
   @Override
   public void onInformationAvailable(AstContextType context, AstInformationKey informationKey, Object information)
   {
-    Logger.LOG.d(TAG).a(10363).a(informationKey).a();
+    AppLogger.LOG.d(TAG).msg(10363).value(informationKey).log();
   }
   
   @Override
@@ -79,7 +78,7 @@ public class AnonymousActivationTask2 extends BaseActivationListener {
   @Override
   public void onServerConnection(AstDeviceType deviceType, AstConnectionState connectionState)
   {
-    Logger.LOG.d(TAG).a(10364).a(connectionState).a();
+    AppLogger.LOG.d(TAG).msg(10364).value(connectionState).log();
   }
   
   public class ActivationPayload

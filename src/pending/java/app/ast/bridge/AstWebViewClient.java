@@ -13,7 +13,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.selrira.midapp.ast.api.AstWebViewListener;
 import com.selrira.midapp.ast.api.enums.AstUrlBlockedReason;
 
@@ -41,7 +40,7 @@ public class AstWebViewClient extends WebViewClient {
             "<div align=\"center\"><br /><br /><p><h2> %s (%s)</h2></p></div>" +
             "</body></html>";
 
-    public final String tag = Logger.tagOf(this);
+    public final String tag = AppLogger.tagOf(this);
     public WebSecurityController blockHandler;
     /**
      * This field is static, so every instance uses the set passed to the most recently constructed
@@ -97,7 +96,7 @@ public class AstWebViewClient extends WebViewClient {
                     (X509Certificate) certificateField.get(sslError.getCertificate());
             return matchesTrustedCertificate(certificate);
         } catch (Exception e) {
-            Logger.LOG.d(tag).a(10712).c(e.getLocalizedMessage()).a();
+            AppLogger.LOG.d(tag).msg(10712).value(e.getLocalizedMessage()).log();
             return false;
         }
     }
@@ -111,8 +110,8 @@ public class AstWebViewClient extends WebViewClient {
         try {
             byte[] proxyCertificateData = WebViewProxy.getProxyPublicKey();
             X509Certificate trusted = parseCertificate(proxyCertificateData);
-            Logger.LOG.d(tag).a(10713).c(other.toString()).a();
-            Logger.LOG.d(tag).a(10714).c(trusted.toString()).a();
+            AppLogger.LOG.d(tag).msg(10713).value(other.toString()).log();
+            AppLogger.LOG.d(tag).msg(10714).value(trusted.toString()).log();
 
             X500Principal trustedIssuer = other.getIssuerX500Principal();
             if (trustedIssuer != null) {
@@ -134,7 +133,7 @@ public class AstWebViewClient extends WebViewClient {
 
             return other.getSerialNumber().equals(trusted.getSerialNumber());
         } catch (Exception e) {
-            Logger.LOG.d(tag).a(10715).c(e.getLocalizedMessage()).a();
+            AppLogger.LOG.d(tag).msg(10715).value(e.getLocalizedMessage()).log();
             return false;
         }
     }
@@ -145,21 +144,21 @@ public class AstWebViewClient extends WebViewClient {
      */
     private boolean isUrlAllowed(String url) {
         try {
-            Logger.LOG.d(tag).a(10735).f(url).a();
+            AppLogger.LOG.d(tag).msg(10735).url(url).log();
             boolean matches = false;
             for (String pattern : whiteListPatterns) {
                 if (url.matches(pattern)) {
                     matches = true;
-                    Logger.LOG.d(tag).a(10736).f(url).a();
+                    AppLogger.LOG.d(tag).msg(10736).url(url).log();
                     break;
                 }
             }
             if (matches) {
                 return true;
             }
-            Logger.LOG.d(tag).a(10737).f(url).a();
+            AppLogger.LOG.d(tag).msg(10737).url(url).log();
         } catch (Exception e) {
-            Logger.LOG.d(tag).a(e).a();
+            AppLogger.LOG.d(tag).value(e).log();
         }
         return false;
     }
@@ -170,10 +169,10 @@ public class AstWebViewClient extends WebViewClient {
      * cleared even when both attempts fail.
      */
     public void navigateBack(final Context activityContext) {
-        Logger.LOG.d(tag).a(10716).a(errorPending).a(10717).f(failedUrl).a();
+        AppLogger.LOG.d(tag).msg(10716).value(errorPending).msg(10717).url(failedUrl).log();
         if (errorPending) {
             try {
-                Logger.LOG.d(tag).a(10718).a();
+                AppLogger.LOG.d(tag).msg(10718).log();
                 try {
                     ((Activity) activityContext).runOnUiThread(new Runnable() {
                         @Override
@@ -183,11 +182,11 @@ public class AstWebViewClient extends WebViewClient {
                         }
                     });
                 } catch (Exception ee) {
-                    Logger.LOG.d(tag).a(ee).a();
+                    AppLogger.LOG.d(tag).value(ee).log();
                     errorView.goBack();
                 }
             } catch (Exception ue) {
-                Logger.LOG.d(tag).a(ue).a();
+                AppLogger.LOG.d(tag).value(ue).log();
             }
             errorPending = false;
         }
@@ -203,7 +202,7 @@ public class AstWebViewClient extends WebViewClient {
 
     public void doUpdateVisitedHistory(WebView webview, String url, boolean flag) {
         super.doUpdateVisitedHistory(webview, url, flag);
-        GeneratedOutlineSupport.outline48(Logger.LOG, tag, 10719);
+        AppLogger.LOG.withTag(tag).msg(10719).log();
     }
 
     /*
@@ -212,7 +211,7 @@ public class AstWebViewClient extends WebViewClient {
      */
     public void onFormResubmission(WebView webview, Message dontResend, Message resend) {
         super.onFormResubmission(webview, dontResend, resend);
-        GeneratedOutlineSupport.outline48(Logger.LOG, tag, 10720);
+        AppLogger.LOG.withTag(tag).msg(10720).log();
         if (listener != null) {
             listener.onFormResubmission(webview, dontResend, resend);
         }
@@ -224,7 +223,7 @@ public class AstWebViewClient extends WebViewClient {
      */
     public void onLoadResource(WebView view, String url) {
         super.onLoadResource(view, url);
-        Logger.LOG.d(tag).a(10721).f(url).a();
+        AppLogger.LOG.d(tag).msg(10721).url(url).log();
 
         // A blocked resource replaces the whole page with the error page, and the listener is
         // still told about the load.
@@ -242,9 +241,9 @@ public class AstWebViewClient extends WebViewClient {
      */
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        Logger.LOG.d(tag).a(10722).f(url).a();
+        AppLogger.LOG.d(tag).msg(10722).url(url).log();
         if (url.startsWith("https") && !WebViewProxy.isHostExcluded(url)) {
-            Logger.LOG.d(tag).a(10723).c(url).a();
+            AppLogger.LOG.d(tag).msg(10723).value(url).log();
         }
         if (listener != null) {
             listener.onPageFinished(view, url);
@@ -256,7 +255,7 @@ public class AstWebViewClient extends WebViewClient {
      */
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        Logger.LOG.d(tag).a(10724).f(url).a();
+        AppLogger.LOG.d(tag).msg(10724).url(url).log();
         if (listener != null) {
             listener.onPageStarted(view, url, favicon);
         }
@@ -268,16 +267,16 @@ public class AstWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         try {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            Logger.LOG.d(tag).a(10725).c(errorCode).a(10726).c(description).
-                    a(10727).
-                    c(failingUrl).a();
+            AppLogger.LOG.d(tag).msg(10725).value(errorCode).msg(10726).value(description).
+                    msg(10727).
+                    value(failingUrl).log();
             // Saved so that navigateBack can later leave the error page.
             errorPending = true;
             failedUrl = failingUrl;
             errorView = view;
             loadErrorPage(view, errorCode, description);
         } catch (Exception e) {
-            Logger.LOG.d(tag).a(e).a();
+            AppLogger.LOG.d(tag).value(e).log();
         }
         if (listener != null) {
             listener.onReceivedError(view, errorCode, description, failingUrl);
@@ -289,7 +288,7 @@ public class AstWebViewClient extends WebViewClient {
      * authentication request.
      */
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-        Logger.LOG.d(tag).a(10728).c(host).a(10729).c(realm).a(10730).a();
+        AppLogger.LOG.d(tag).msg(10728).value(host).msg(10729).value(realm).msg(10730).log();
         // Both the username and the password must be non-null to proceed. Otherwise the request is
         // cancelled.
         String[] credentials = blockHandler.listener.getHttpAuthUsernamePassword(host, realm);
@@ -305,7 +304,7 @@ public class AstWebViewClient extends WebViewClient {
      * received from the server while loading a resource.
      */
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        GeneratedOutlineSupport.outline48(Logger.LOG, tag, 10705);
+        AppLogger.LOG.withTag(tag).msg(10705).log();
         super.onReceivedHttpError(view, request, errorResponse);
         if (listener != null) {
             listener.onReceivedHttpError(view, request, errorResponse);
@@ -317,15 +316,15 @@ public class AstWebViewClient extends WebViewClient {
      * loading a resource.
      */
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        Logger.LOG.d(tag).a(10708).a(error).a();
+        AppLogger.LOG.d(tag).msg(10708).value(error).log();
 
         // Only the certificate comparison decides the outcome; the kind of SSL error is not
         // inspected. Cancelled loads are reported as CERTIFICATE_ERROR.
         boolean result = verifySslError(error);
         if (result) {
-            Logger.LOG.d(tag).a(10709).a();
+            AppLogger.LOG.d(tag).msg(10709).log();
         } else {
-            Logger.LOG.d(tag).a(10710).c(error.getUrl()).a();
+            AppLogger.LOG.d(tag).msg(10710).value(error.getUrl()).log();
             blockHandler.blockUrl(error.getUrl(), AstUrlBlockedReason.CERTIFICATE_ERROR);
             handler.cancel();
             return;
@@ -339,7 +338,7 @@ public class AstWebViewClient extends WebViewClient {
      */
     public void onScaleChanged(WebView view, float oldScale, float newScale) {
         super.onScaleChanged(view, oldScale, newScale);
-        GeneratedOutlineSupport.outline48(Logger.LOG, tag, 10731);
+        AppLogger.LOG.withTag(tag).msg(10731).log();
         if (listener != null) {
             listener.onScaleChanged(view, oldScale, newScale);
         }
@@ -347,7 +346,7 @@ public class AstWebViewClient extends WebViewClient {
 
     public void onTooManyRedirects(WebView view, Message dontResend, Message resend) {
         super.onTooManyRedirects(view, dontResend, resend);
-        GeneratedOutlineSupport.outline48(Logger.LOG, tag, 10732);
+        AppLogger.LOG.withTag(tag).msg(10732).log();
     }
 
     /*
@@ -356,14 +355,14 @@ public class AstWebViewClient extends WebViewClient {
      */
     public void onUnhandledKeyEvent(WebView view, KeyEvent event) {
         super.onUnhandledKeyEvent(view, event);
-        GeneratedOutlineSupport.outline48(Logger.LOG, tag, 10733);
+        AppLogger.LOG.withTag(tag).msg(10733).log();
         if (listener != null) {
             listener.onUnhandledKeyEvent(view, event);
         }
     }
 
     public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
-        GeneratedOutlineSupport.outline48(Logger.LOG, tag, 10734);
+        AppLogger.LOG.withTag(tag).msg(10734).log();
         return super.shouldOverrideKeyEvent(view, event);
     }
 
@@ -376,13 +375,13 @@ public class AstWebViewClient extends WebViewClient {
      * @return boolean : true to cancel the current load.
      */
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.LOG.d(tag).a(10706).f(url).a();
+        AppLogger.LOG.d(tag).msg(10706).url(url).log();
 
         // The listener decides first. When it claims the URL, the error state is kept and the
         // allow-list is not consulted.
         boolean externalOverride = listener != null && listener.shouldOverrideUrlLoading(url);
         if (externalOverride) {
-            Logger.LOG.d(tag).a(10707).c(url).a();
+            AppLogger.LOG.d(tag).msg(10707).value(url).log();
             return true;
         } else {
             // Any navigation the listener does not take discards the saved error.

@@ -1,17 +1,17 @@
 package app.ast.bridge;
 
 import static app.ast.bridge.AppLogger.LOG;
-import static app.ast.bridge.BridgeErrorCode.UNCHECKED_EXCEPTION_DO_BATTERY_MEASUREMENT;
-import static app.ast.bridge.BridgeErrorCode.UNCHECKED_EXCEPTION_DO_SET_DEVICE_NAME;
-import static app.ast.bridge.BridgeErrorCode.UNCHECKED_EXCEPTION_GET_BT_FW_VERSION;
-import static app.ast.bridge.BridgeErrorCode.UNCHECKED_EXCEPTION_GET_DEVICE_NAME;
-import static app.ast.bridge.BridgeErrorCode.UNCHECKED_EXCEPTION_GET_FW_VERSION;
-import static app.ast.bridge.BridgeErrorCode.UNCHECKED_EXCEPTION_GET_SERIAL_NUMBER;
-import static app.ast.bridge.BridgeErrorCode.UNCHECKED_EXCEPTION_IS_BT_DEVICE_CONNECTED;
-import static app.ast.bridge.BridgeErrorCode.UNCHECKED_EXCEPTION_SEND_ASM_DATA_TO_DEVICE;
-import static app.ast.bridge.BridgeErrorCode.UNCHECKED_EXCEPTION_SHUTDOWN;
-import static app.ast.bridge.BridgeErrorCode.UNCHECKED_EXCEPTION_START_CONNECT_HW_DEVICE;
-import static app.ast.bridge.BridgeErrorCode.UNCHECKED_EXCEPTION_START_DETECT_HW_DEVICES;
+import static app.ast.bridge.UncheckedExceptionCode.UNCHECKED_EXCEPTION_DO_BATTERY_MEASUREMENT;
+import static app.ast.bridge.UncheckedExceptionCode.UNCHECKED_EXCEPTION_DO_SET_DEVICE_NAME;
+import static app.ast.bridge.UncheckedExceptionCode.UNCHECKED_EXCEPTION_GET_BT_FW_VERSION;
+import static app.ast.bridge.UncheckedExceptionCode.UNCHECKED_EXCEPTION_GET_DEVICE_NAME;
+import static app.ast.bridge.UncheckedExceptionCode.UNCHECKED_EXCEPTION_GET_FW_VERSION;
+import static app.ast.bridge.UncheckedExceptionCode.UNCHECKED_EXCEPTION_GET_SERIAL_NUMBER;
+import static app.ast.bridge.UncheckedExceptionCode.UNCHECKED_EXCEPTION_IS_BT_DEVICE_CONNECTED;
+import static app.ast.bridge.UncheckedExceptionCode.UNCHECKED_EXCEPTION_SEND_ASM_DATA_TO_DEVICE;
+import static app.ast.bridge.UncheckedExceptionCode.UNCHECKED_EXCEPTION_SHUTDOWN;
+import static app.ast.bridge.UncheckedExceptionCode.UNCHECKED_EXCEPTION_START_CONNECT_HW_DEVICE;
+import static app.ast.bridge.UncheckedExceptionCode.UNCHECKED_EXCEPTION_START_DETECT_HW_DEVICES;
 
 import com.selrira.midapp.ast.api.enums.AstDeviceType;
 import com.selrira.midapp.ast.sdk.sdkapi.SdkInterface;

@@ -69,7 +69,7 @@ public class DeviceInfoReader {
             if (HidMessage.isSuccess(status)) {
                 return;
             }
-            AppLogger.LOG.d(logTag).a(10499).a();
+            AppLogger.LOG.d(logTag).msg(10499).log();
             byte[] senseInfo = readSenseInfo();
             HexDump.dump("Sense Info",senseInfo, 0, senseInfo.length);
             retryCount++;
@@ -142,11 +142,11 @@ public class DeviceInfoReader {
             byte[] status = transport.receive(blockSize);
             if (HidMessage.isSuccess(status)) {
                 short keyLength = HidMessage.readLength(response);
-                AppLogger.LOG.d(logTag).a(10498).c(keyLength).a();
+                AppLogger.LOG.d(logTag).msg(10498).value(keyLength).log();
                 return keyLength;
             }
 
-            AppLogger.LOG.d(logTag).a(10497).a();
+            AppLogger.LOG.d(logTag).msg(10497).log();
             byte[] senseInfo = readSenseInfo();
             HexDump.dump("Sense Info (ParameterLength)",senseInfo, 0, senseInfo.length);
             retryCount++;
@@ -169,7 +169,7 @@ public class DeviceInfoReader {
             if (HidMessage.isSuccess(status)) {
                 return response;
             }
-            AppLogger.LOG.d(logTag).a(10500).a();
+            AppLogger.LOG.d(logTag).msg(10500).log();
             byte[] senseInfo = readSenseInfo();
             HexDump.dump("Sense Info", senseInfo, 0, senseInfo.length);
             retryCount++;

@@ -1,6 +1,5 @@
 package app.ast.bridge;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.selrira.midapp.ast.api.AstKeystorage;
 import com.selrira.midapp.ast.api.AstKeystorageListener;
 import com.selrira.midapp.ast.api.AstSdkListener;
@@ -18,7 +17,7 @@ import java.util.Arrays;
  * refused with INVALID_STATE.
  */
 public class KeystorageBridge implements AstKeystorage {
-    public static final String TAG = Logger.tagOf(AstSdkImpl.class);
+    public static final String TAG = AppLogger.tagOf(AstSdkImpl.class);
     public final AstSdkImpl sdkContext;
     public AstKeystorageListener listener;
     public AstSdkListener sdkListener;
@@ -48,12 +47,12 @@ public class KeystorageBridge implements AstKeystorage {
         // INVALID_STATE, -1 and 0, and reports the uninitialized-state code for the virtual
         // device.
         if (sdkContext.getState() == InitializationState.UNINITIALIZED) {
-            Logger.LOG.d(TAG).a(10317).a();
+            AppLogger.LOG.d(TAG).msg(10317).log();
             clearBytes(oldPassword);
             clearBytes(newPassword);
             listener.onChangePasswordEnd(AstStatus.INVALID_STATE, -1, 0);
             sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, SdkErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
-            GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10318);
+            AppLogger.LOG.withTag(TAG).msg(10318).log();
             return;
         }
         // The buffers are wiped only after this call returns, so SdkInterface has to copy any
@@ -67,11 +66,11 @@ public class KeystorageBridge implements AstKeystorage {
     @Override
     public void doOpenKeystorage(byte[] password) {
         if (sdkContext.getState() == InitializationState.UNINITIALIZED) {
-            Logger.LOG.d(TAG).a(10313).a();
+            AppLogger.LOG.d(TAG).msg(10313).log();
             clearBytes(password);
             listener.onOpenKeystorageEnd(AstStatus.INVALID_STATE, -1, 0);
             sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, SdkErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
-            GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10314);
+            AppLogger.LOG.withTag(TAG).msg(10314).log();
             return;
         }
         sdkInterface.doOpenKeystorage(password);
@@ -81,12 +80,12 @@ public class KeystorageBridge implements AstKeystorage {
     @Override
     public void doResetPassword(byte[] transportCode) {
         if (sdkContext.getState() == InitializationState.UNINITIALIZED) {
-            Logger.LOG.d(TAG).a(10319).a();
+            AppLogger.LOG.d(TAG).msg(10319).log();
             clearBytes(transportCode);
             // The reset and set callbacks carry only a status, with no counters.
             listener.onResetPasswordEnd(AstStatus.INVALID_STATE);
             sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, SdkErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
-            GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10320);
+            AppLogger.LOG.withTag(TAG).msg(10320).log();
             return;
         }
         sdkInterface.doResetPassword(transportCode);
@@ -96,11 +95,11 @@ public class KeystorageBridge implements AstKeystorage {
     @Override
     public void doSetPassword(byte[] transportCode) {
         if (sdkContext.getState() == InitializationState.UNINITIALIZED) {
-            Logger.LOG.d(TAG).a(10315).a();
+            AppLogger.LOG.d(TAG).msg(10315).log();
             clearBytes(transportCode);
             listener.onSetPasswordEnd(AstStatus.INVALID_STATE);
             sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, SdkErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
-            GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10316);
+            AppLogger.LOG.withTag(TAG).msg(10316).log();
             return;
         }
         sdkInterface.doSetPassword(transportCode);

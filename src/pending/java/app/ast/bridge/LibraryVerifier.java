@@ -1,6 +1,6 @@
 package app.ast.bridge;
 
-import com.selrira.midapp.ast.sdk.sdkapi.SdkContext;
+import com.selrira.midapp.ast.sdk.sdkapi.ContextHolder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -48,7 +48,7 @@ public class LibraryVerifier {
 
         while((line = reader.readLine()) != null) {
             //find path of current lib
-            if(line.endsWith("libnb.so") && line.contains(SdkContext.INSTANCE.getContext().getPackageName())) {
+            if(line.endsWith("libnb.so") && line.contains(ContextHolder.INSTANCE.getContext().getPackageName())) {
                 reader.close();
                 return line.substring(line.lastIndexOf(" ") + 1, line.length());
             }

@@ -1,6 +1,5 @@
 package app.ast.bridge;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.selrira.midapp.ast.api.AstOfflineFunctions;
 import com.selrira.midapp.ast.api.AstOfflineFunctionsListener;
 import com.selrira.midapp.ast.api.AstSdkListener;
@@ -17,7 +16,7 @@ import com.selrira.midapp.ast.sdk.sdkapi.SdkInterface;
  * UNINITIALIZED, each call is answered with INVALID_STATE.
  */
 public class OfflineFunctionsBridge implements AstOfflineFunctions {
-    public static final String TAG = Logger.tagOf(AstSdkImpl.class);
+    public static final String TAG = AppLogger.tagOf(AstSdkImpl.class);
     public final AstSdkImpl sdkContext;
     public final AstOfflineFunctionsListener listener;
     public final AstSdkListener sdkListener;
@@ -33,11 +32,11 @@ public class OfflineFunctionsBridge implements AstOfflineFunctions {
     @Override
     public void doGenerateOtp(byte[] purpose) {
         if (sdkContext.getState() == InitializationState.UNINITIALIZED) {
-            GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10284);
+            AppLogger.LOG.withTag(TAG).msg(10284).log();
             // A refusal carries INVALID_STATE with null data.
             listener.onGenerateOtpEnd(AstStatus.INVALID_STATE, null);
             sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, SdkErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
-            GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10285);
+            AppLogger.LOG.withTag(TAG).msg(10285).log();
             return;
         }
 
@@ -48,10 +47,10 @@ public class OfflineFunctionsBridge implements AstOfflineFunctions {
     @Override
     public void doGenerateSecureSequence(byte[] handshakeRequest) {
         if (sdkContext.getState() == InitializationState.UNINITIALIZED) {
-            GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10286);
+            AppLogger.LOG.withTag(TAG).msg(10286).log();
             listener.onGenerateSecureSequenceEnd(AstStatus.INVALID_STATE, null);
             sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, SdkErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
-            GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10287);
+            AppLogger.LOG.withTag(TAG).msg(10287).log();
             return;
         }
         sdkInterface.doGenerateSecureSequence(handshakeRequest);
@@ -60,11 +59,11 @@ public class OfflineFunctionsBridge implements AstOfflineFunctions {
     @Override
     public void doGetReSynchronizationData() {
         if (sdkContext.getState() == InitializationState.UNINITIALIZED) {
-            GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10288);
+            AppLogger.LOG.withTag(TAG).msg(10288).log();
             // -1 accompanies the null data when the call is refused.
             listener.onGetReSynchronizationDataEnd(AstStatus.INVALID_STATE, null, -1);
             sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, SdkErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
-            GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10289);
+            AppLogger.LOG.withTag(TAG).msg(10289).log();
             return;
         }
         sdkInterface.doGetReSynchronizationData();
@@ -75,22 +74,22 @@ public class OfflineFunctionsBridge implements AstOfflineFunctions {
         // The state check runs before confirmation validation, so an uninitialized SDK reports
         // INVALID_STATE whatever confirm holds.
         if (sdkContext.getState() == InitializationState.UNINITIALIZED) {
-            Logger.LOG.d(TAG).a(10278).a(confirm).a(10279).a();
+            AppLogger.LOG.d(TAG).msg(10278).value(confirm).msg(10279).log();
             KeystorageBridge.clearBytes(pin);
             listener.onProvidePinEnd(AstStatus.INVALID_STATE, -1, 0);
             sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, SdkErrorCode.UNEXPECTED_COMMAND_STATE_UNINITIALIZED.getCode());
-            GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10280);
+            AppLogger.LOG.withTag(TAG).msg(10280).log();
             return;
         }
         try {
             ParamValidator.checkConfirmation(confirm);
         } catch (AstException ex) {
-            Logger.LOG.d(TAG).a(10281).a(confirm).a(10282).a();
+            AppLogger.LOG.d(TAG).msg(10281).value(confirm).msg(10282).log();
             // The listener gets the exception's own status, and the report carries its detail
             // code.
             listener.onProvidePinEnd(ex.getStatus(), -1, 0);
             sdkListener.onReport(AstDeviceType.VIRTUALDEVICE, ex.getDetail().getCode());
-            GeneratedOutlineSupport.outline48(Logger.LOG, TAG, 10283);
+            AppLogger.LOG.withTag(TAG).msg(10283).log();
             return;
         }
         // The SDK receives confirm.key rather than the enum itself, and pin is wiped after the

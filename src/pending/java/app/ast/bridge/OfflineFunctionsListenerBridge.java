@@ -68,7 +68,7 @@ public class OfflineFunctionsListenerBridge {
                 listener.onProvidePinBegin();
             } catch (Throwable e) {
                 AppLogger.LOG.forTag(getTag()).msg(10258).error(e).msg(10259).log();
-                alert(OfflineFunctionsListenerError.UNCHECKED_EXCEPTION_ON_PROVIDE_PIN_BEGIN.getCode());
+                alert(UncheckedExceptionPoint.UNCHECKED_EXCEPTION_ON_PROVIDE_PIN_BEGIN.getCode());
             }
         }
     }
@@ -84,7 +84,7 @@ public class OfflineFunctionsListenerBridge {
                 listener.onProvidePinEnd(AstStatus.find(status), maxLength, attemptsLeft);
             } catch (Throwable e) {
                 AppLogger.LOG.forTag(getTag()).msg(10264).error(e).msg(10265).log();
-                alert(OfflineFunctionsListenerError.UNCHECKED_EXCEPTION_ON_PROVIDE_PIN_END.getCode());
+                alert(UncheckedExceptionPoint.UNCHECKED_EXCEPTION_ON_PROVIDE_PIN_END.getCode());
             }
         }
     }
@@ -98,7 +98,7 @@ public class OfflineFunctionsListenerBridge {
                 listener.onGenerateOtpEnd(AstStatus.find(status), otp);
             } catch (Throwable e) {
                 AppLogger.LOG.forTag(getTag()).msg(10268).error(e).msg(10269).log();
-                alert(OfflineFunctionsListenerError.UNCHECKED_EXCEPTION_ON_GENERATE_OTP_END.getCode());
+                alert(UncheckedExceptionPoint.UNCHECKED_EXCEPTION_ON_GENERATE_OTP_END.getCode());
             }
         }
     }
@@ -110,7 +110,7 @@ public class OfflineFunctionsListenerBridge {
                 listener.onGenerateSecureSequenceEnd(AstStatus.find(status), secureSequence);
             } catch (Throwable e) {
                AppLogger.LOG.forTag(getTag()).msg(10272).error(e).msg(10273).log();
-                alert(OfflineFunctionsListenerError.UNCHECKED_EXCEPTION_ON_GENERATE_SECURE_SEQUENCE_END.getCode());
+                alert(UncheckedExceptionPoint.UNCHECKED_EXCEPTION_ON_GENERATE_SECURE_SEQUENCE_END.getCode());
             }
         }
     }
@@ -122,7 +122,7 @@ public class OfflineFunctionsListenerBridge {
                 listener.onGetReSynchronizationDataEnd(AstStatus.find(status), reSynchronizationData, attemptsLeft);
             } catch (Throwable e) {
                 AppLogger.LOG.forTag(getTag()).msg(10276).error(e).msg(10277).log();
-                alert(OfflineFunctionsListenerError.UNCHECKED_EXCEPTION_ON_GET_RE_SYNCHRONIZATION_DATA_END.getCode());
+                alert(UncheckedExceptionPoint.UNCHECKED_EXCEPTION_ON_GET_RE_SYNCHRONIZATION_DATA_END.getCode());
             }
         }
     }

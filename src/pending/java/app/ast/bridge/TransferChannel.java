@@ -8,7 +8,7 @@ import com.selrira.midapp.ast.api.astchannel.AstHttpMethod;
 import com.selrira.midapp.ast.api.astchannel.AstRequest;
 import com.selrira.midapp.ast.api.astchannel.AstResponse;
 import com.selrira.midapp.ast.api.astchannel.AstTransferStatus;
-import com.selrira.midapp.ast.sdk.sdkapi.SdkContext;
+import com.selrira.midapp.ast.sdk.sdkapi.ContextHolder;
 import com.selrira.midapp.ast.sdk.sdkapi.SdkInterface;
 
 import java.io.IOException;
@@ -93,7 +93,7 @@ public class TransferChannel implements AstChannel {
      * If no CookieManager can be obtained after retries, this returns without clearing anything.
      */
     public static void clearCookies() {
-        CookieSyncManager syncManager = CookieSyncManager.createInstance(SdkContext.INSTANCE.getContext());
+        CookieSyncManager syncManager = CookieSyncManager.createInstance(ContextHolder.INSTANCE.getContext());
         CookieManager cookieManager;
         try {
             cookieManager = getCookieManager();
@@ -154,7 +154,7 @@ public class TransferChannel implements AstChannel {
         List<String> header = req.header;
 
         if(cookieSyncEnabled) {
-            CookieSyncManager syncManager = CookieSyncManager.createInstance(SdkContext.INSTANCE.getContext());
+            CookieSyncManager syncManager = CookieSyncManager.createInstance(ContextHolder.INSTANCE.getContext());
             CookieManager cookieManager = getCookieManager();
             syncManager.sync();
 
@@ -176,7 +176,7 @@ public class TransferChannel implements AstChannel {
     }
 
     private void storeCookies(AstRequest req, List<String> header) {
-        CookieSyncManager syncManager = CookieSyncManager.createInstance(SdkContext.INSTANCE.getContext());
+        CookieSyncManager syncManager = CookieSyncManager.createInstance(ContextHolder.INSTANCE.getContext());
         CookieManager cookieManager = getCookieManager();
 
         // Only lines that start with the exact case "Set-Cookie:" are stored; the value after the

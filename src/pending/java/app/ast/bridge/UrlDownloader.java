@@ -3,7 +3,7 @@ package app.ast.bridge;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.selrira.midapp.ast.sdk.sdkapi.AppContextProvider;
+import com.selrira.midapp.ast.sdk.sdkapi.ContextHolder;
 import com.selrira.midapp.ast.sdk.sdkapi.SdkException;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public class UrlDownloader {
     }
 
     private void attachCookies(final URLConnection c) {
-        CookieSyncManager csm = CookieSyncManager.createInstance(AppContextProvider.INSTANCE.getContext());
+        CookieSyncManager csm = CookieSyncManager.createInstance(ContextHolder.INSTANCE.getContext());
         CookieManager cm = CookieManager.getInstance();
         csm.sync();
         String cookie = cm.getCookie(c.getURL().toExternalForm());
@@ -48,7 +48,7 @@ public class UrlDownloader {
     }
 
     private void storeCookies(final URLConnection c) {
-        CookieSyncManager csm = CookieSyncManager.createInstance(AppContextProvider.INSTANCE.getContext());
+        CookieSyncManager csm = CookieSyncManager.createInstance(ContextHolder.INSTANCE.getContext());
         CookieManager cm = CookieManager.getInstance();
         Map<String, List<String>> headerFields = c.getHeaderFields();
         if (headerFields == null) {

@@ -1,9 +1,19 @@
 package com.selrira.midapp.ast.api;
 
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.selrira.midapp.ast.api.astchannel.AstChannel;
+import com.selrira.midapp.ast.api.enums.AstConfirmation;
+import com.selrira.midapp.ast.api.enums.AstPropertyOwner;
+import com.selrira.midapp.ast.api.enums.AstPropertyType;
 import com.selrira.midapp.ast.api.enums.AstCookieCleaning;
 import com.selrira.midapp.ast.api.enums.AstDeviceType;
 import com.selrira.midapp.ast.api.enums.AstStatus;
 import com.selrira.midapp.ast.api.information.AstInformation;
+
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * The interface initializes, suspends, resumes and exits the AST-Devicetoolkit framework.
@@ -116,4 +126,53 @@ public interface AstSdk {
      */
     AstInformation getInformation();
 
+
+    // Further calls that AstSdkImpl implements.
+    void doTransaction(AstDeviceType deviceType, AstConfirmation confirmationMode, String mdArea);
+
+    void doActivation(AstDeviceType deviceType, String data1, String fingerprint2, String data2);
+
+    void doActivation(AstDeviceType deviceType, char[] data1, String fingerprint2, char[] data2, char[] data3);
+
+    void doLogin(AstDeviceType deviceType, String fingerprint, String password);
+
+    void doReactivation(String oldPin, String fingerprint, String data);
+
+    void doReactivation(char[] oldPin, String fingerprint, char[] data);
+
+    void doPinRequired(AstDeviceType deviceType, AstConfirmation confirmationMode, String fingerprint);
+
+    void doPinRequired(AstDeviceType deviceType, AstConfirmation confirmationMode, char[] fingerprint);
+
+    void doPinChangeRequest(AstDeviceType deviceType);
+
+    void doPinChange(AstDeviceType deviceType, AstConfirmation confirmationMode, String oldPin, String newPin);
+
+    void doPinChange(AstDeviceType deviceType, AstConfirmation confirmationMode, char[] oldPin, char[] newPin);
+
+    void deactivate();
+
+    void doSetProperty(AstDeviceType deviceType, String name, byte[] data, AstPropertyType dataType, AstPropertyOwner domain, int counterSync, int counterCheck);
+
+    void doGetProperty(AstDeviceType deviceType, String name, AstPropertyOwner domain);
+
+    void doSetPropertyRequest(AstDeviceType deviceType);
+
+    void doGetPropertyRequest(AstDeviceType deviceType);
+
+    AstOfflineFunctions doRegisterOfflineFunctions(AstOfflineFunctionsListener listener);
+
+    void doCheckServerReachable();
+
+    void doSetUserId(String userId);
+
+    void registerAppLogging(AstLogListener logListener);
+
+    void enableAtcResynchronizationDuringNextLogin();
+
+    AstChannel getAstChannel();
+
+    InputStream getHardenedDownload(URL url);
+
+    WebView openWebView(Activity activity, String url);
 }

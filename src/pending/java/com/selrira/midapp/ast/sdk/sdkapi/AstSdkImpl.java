@@ -60,23 +60,23 @@ import app.ast.bridge.DeviceGateway;
 import app.ast.bridge.ErrorCode2;
 import app.ast.bridge.HidDeviceConnection;
 import app.ast.bridge.KeystorageBridge;
-import bridge.KeystorageListenerAdapter;
+import app.ast.bridge.KeystorageListenerBridge;
 import app.ast.bridge.LibraryVerifier;
 import app.ast.bridge.LoggingUpdateListener;
-import bridge.MacroSdkBridge;
+import app.ast.bridge.MacroSdkBridge;
 import app.ast.bridge.MessagingCallbacks;
 import app.ast.bridge.MessagingImpl;
 import app.ast.bridge.NativeLibLoader;
-import bridge.OfflineFunctionsAdapter;
+import app.ast.bridge.OfflineFunctionsListenerBridge;
 import app.ast.bridge.OfflineFunctionsBridge;
 import app.ast.bridge.ParamValidator;
 import app.ast.bridge.ReceiverRegistry;
-import bridge.SecureDownloader;
+import app.ast.bridge.UrlDownloader;
 import app.ast.bridge.SecureString;
 import app.ast.bridge.TransferChannel;
 import app.ast.bridge.UpdateController;
 import app.ast.bridge.Version2;
-import bridge.WebViewController;
+import app.ast.bridge.WebSecurityController;
 
 /**
  * Java facade over the native SDK. Nearly every public call holds `lock`, so SDK operations run
@@ -140,7 +140,7 @@ public class AstSdkImpl implements AstSdk {
 
 
     // Android specific:
-    public HashMap<Activity, WebViewController> webViews;
+    public HashMap<Activity, WebSecurityController> webViews;
 
 
     /**
@@ -151,7 +151,7 @@ public class AstSdkImpl implements AstSdk {
     public AstSdkImpl(Context context, LoggingSdkListener listener) {
 
         channels = new HashMap<Long, AstChannel>();
-        webViews = new HashMap<Activity, WebViewController>();
+        webViews = new HashMap<Activity, WebSecurityController>();
         nativeSdk = new SdkInterface();
         state = InitializationState.UNINITIALIZED;
 
@@ -212,8 +212,8 @@ public class AstSdkImpl implements AstSdk {
         SdkHelper.clearCookiesIfNeeded();
         SdkCallbacks.dispatchCallbacks();
         SdkInterface.reset();
-        OfflineFunctionsAdapter.reset();
-        KeystorageListenerAdapter.reset();
+        OfflineFunctionsListenerBridge.dispatchPendingCallbacks();
+        KeystorageListenerBridge.dispatchPendingCallbacks();
         AstUpdateDispatcher.checkPendingUpdates();
         DeviceGateway.initialize();
         MessagingCallbacks.dispatchCallbacks();
@@ -831,8 +831,8 @@ public class AstSdkImpl implements AstSdk {
         // returned bridge is tied to this instance and the current SDK listener.
         synchronized (lock) {
             AppLogger.LOG.withTag(logTag).msg(10122).log();
-            OfflineFunctionsAdapter adapter = new OfflineFunctionsAdapter(listener);
-            nativeSdk.doRegisterOfflineFunctions(adapter.getCallbacks());
+            OfflineFunctionsListenerBridge adapter = new OfflineFunctionsListenerBridge(listener);
+            nativeSdk.doRegisterOfflineFunctions(adapter.getNotifierClasses());
 
             AppLogger.LOG.withTag(logTag).msg(10123).log();
             return new OfflineFunctionsBridge(this, listener, this.listener);
@@ -842,8 +842,8 @@ public class AstSdkImpl implements AstSdk {
     public AstKeystorage registerKeystorage(AstKeystorageListener listener) {
         synchronized (lock) {
             AppLogger.LOG.withTag(logTag).msg(10124).log();
-            KeystorageListenerAdapter adapter = new KeystorageListenerAdapter(listener);
-            nativeSdk.registerKeystorage(adapter.getCallbacks());
+            KeystorageListenerBridge adapter = new KeystorageListenerBridge(listener);
+            nativeSdk.registerKeystorage(adapter.getNotifierClasses());
 
             AppLogger.LOG.withTag(logTag).msg(10125).log();
             return new KeystorageBridge(this, listener, this.listener);
@@ -974,9 +974,9 @@ public class AstSdkImpl implements AstSdk {
             // The whitelist comes from the app's config parameter. A value that is not a List ends
             // in the ClassCastException branch and is reported as PARAM_INVALID_WHITELIST_TYPE.
             List whiteList = (List) this.listener.getAppConfigParameter(AstConfigParameter.WHITELIST);
-            SecureDownloader secureDownloader = new SecureDownloader(whiteList);
+            UrlDownloader secureDownloader = new UrlDownloader(whiteList);
 
-            return secureDownloader.download(url);
+            return secureDownloader.openStream(url);
         } catch (SdkException e) {
             // A blocked URL and an untrusted certificate are not reported as errors. They reach
             // the app through onUrlBlocked with the matching reason.
@@ -1062,7 +1062,7 @@ public class AstSdkImpl implements AstSdk {
 
         }
         Set<String> whiteListSet = null;
-        WebViewController webViewController;
+        WebSecurityController webViewController;
         // A null whitelist becomes an empty set.
         if (whitelist != null) {
             whiteListSet = new HashSet<String>(whitelist);
@@ -1071,8 +1071,8 @@ public class AstSdkImpl implements AstSdk {
         }
 
         try {
-            webViewController = new WebViewController(activity, whiteListSet, listener, webViewListener);
-            webViewController.setErrorPage(errorPage);
+            webViewController = new WebSecurityController(activity, whiteListSet, listener, webViewListener);
+            webViewController.setUrlFilter(errorPage);
 
             // A null URL creates the controller without loading anything.
             if (httpsUrl != null) {
@@ -1129,8 +1129,8 @@ public class AstSdkImpl implements AstSdk {
                 @Override
                 public void run() {
 
-                    webViews.get(activity).load("about:blank");
-                    webViews.get(activity).destroy();
+                    webViews.get(activity).loadUrl("about:blank");
+                    webViews.get(activity).releaseWebView();
                     webViews.remove(activity);
                 }
             });
@@ -1147,17 +1147,17 @@ public class AstSdkImpl implements AstSdk {
         AppLogger.LOG.withTag(logTag).msg(10074).log();
 
         synchronized (this) {
-        for (Map.Entry<Activity, WebViewController> activity : webViews.entrySet()) {
+        for (Map.Entry<Activity, WebSecurityController> activity : webViews.entrySet()) {
             if (activity.getValue() != null && activity.getKey() != null) {
-                final Map.Entry<Activity, WebViewController> entry = activity;
+                final Map.Entry<Activity, WebSecurityController> entry = activity;
 
                 activity.getKey().runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
 
-                        entry.getValue().load("about:blank");
-                        entry.getValue().destroy();
+                        entry.getValue().loadUrl("about:blank");
+                        entry.getValue().releaseWebView();
 
                         entry.setValue(null);
 

@@ -1,6 +1,6 @@
 package app.ast.bridge;
 
-import com.selrira.midapp.ast.sdk.sdkapi.ContextProvider;
+import com.selrira.midapp.ast.sdk.sdkapi.ContextHolder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,7 +49,7 @@ public enum ConfigStorage {
   }
 
   private byte[] readAsset(String fileName) throws IOException {
-    InputStream inputStream = ContextProvider.INSTANCE.getContext().getResources().getAssets().open(fileName);
+    InputStream inputStream = ContextHolder.INSTANCE.getContext().getResources().getAssets().open(fileName);
 
     // The buffer is sized once from available() and filled by a single read. A short read is only
     // logged.
