@@ -26,7 +26,7 @@ open class IsMeineAokUserActivatedUseCase (
         // enum name. It is checked through the permissions use case's context, not this class's
         // context.
         val amgPermissionGranted = if (ContextCompat.checkSelfPermission(getMeineAokPermissionsUseCase.context,
-                        getMeineAokPermissionsUseCase.environment.getMetaData("amgApplicationId") + ".permission." + permission.name)
+                        getMeineAokPermissionsUseCase.environment.getMetaData("amgApplicationId").toString() + ".permission." + permission.name)
                 == PackageManager.PERMISSION_GRANTED) {
             true
         } else {
