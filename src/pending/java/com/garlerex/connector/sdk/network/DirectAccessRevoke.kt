@@ -2,7 +2,7 @@ package com.garlerex.connector.sdk.network
 
 import android.content.Context
 import android.webkit.WebView
-import androidx.transition.ViewGroupUtilsApi14
+import com.garlerex.connector.sdk.model.HiddenStrings
 import de.torvonia.ma.abp.tracker.garlerex.usecases.GarlerexCoreConnectionUseCaseCreateConnectorCallback
 
 class DirectAccessRevoke(context: Context?,
@@ -76,7 +76,7 @@ class DirectAccessRevoke(context: Context?,
                 i++
                 resultChars[2] = (ints[i] shr 16).toChar()
                 resultChars[3] = ints[i].toChar()
-                ViewGroupUtilsApi14.EncryptionBridge(resultChars, localKeys, false)
+                HiddenStrings.EncryptionBridge(resultChars, localKeys, false)
                 val idx = (i - 1) shl 1
                 chars[idx] = resultChars[0]
                 chars[idx + 1] = resultChars[1]

@@ -12,5 +12,5 @@ interface DynamicValue {
     var dateValue: Date?
     var type: Int
     var valueType: Int
-    var accessToken: String?
+    var accessToken: String
 }

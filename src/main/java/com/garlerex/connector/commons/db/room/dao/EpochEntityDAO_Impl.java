@@ -11,16 +11,16 @@ import androidx.room.SharedSQLiteStatement;
 import com.garlerex.connector.commons.db.room.data.EpochEntity;
 import com.garlerex.connector.commons.db.room.database.CommonsDatabase;
 
-import cursorutil.CursorColumns;
+import androidx.room.util.CursorUtil;
 
-import dbutil.DbQueries;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for EpochEntity rows. Every write runs in its own transaction, and every read returns a
@@ -54,7 +54,7 @@ public final class EpochEntityDAO_Impl implements EpochEntityDAO {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, EpochEntity value) {
+      public void bind(SupportSQLiteStatement stmt, EpochEntity value) {
         if (value.getAccessToken() == null) {
           stmt.bindNull(1);
         } else {
@@ -125,7 +125,7 @@ public final class EpochEntityDAO_Impl implements EpochEntityDAO {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, EpochEntity value) {
+      public void bind(SupportSQLiteStatement stmt, EpochEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -192,7 +192,7 @@ public final class EpochEntityDAO_Impl implements EpochEntityDAO {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction opens and released only after it
     // ends. Releasing it in finally returns it for reuse even when the delete throws.
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -206,24 +206,24 @@ public final class EpochEntityDAO_Impl implements EpochEntityDAO {
   @Override
   public List<EpochEntity> findAll() {
     final String _sql = "SELECT * FROM EpochEntity";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Column positions are looked up by name once per query rather than assumed from table
       // order, so the SELECT * result can list its columns in any order.
-      final int _cursorIndexOfAccessToken = CursorColumns.indexOf(_cursor, "accessToken");
-      final int _cursorIndexOfStartTimestamp = CursorColumns.indexOf(_cursor, "startTimestamp");
-      final int _cursorIndexOfEndTimestamp = CursorColumns.indexOf(_cursor, "endTimestamp");
-      final int _cursorIndexOfDataSourceType = CursorColumns.indexOf(_cursor, "dataSourceType");
-      final int _cursorIndexOfType = CursorColumns.indexOf(_cursor, "type");
-      final int _cursorIndexOfValueType = CursorColumns.indexOf(_cursor, "valueType");
-      final int _cursorIndexOfDoubleValue = CursorColumns.indexOf(_cursor, "doubleValue");
-      final int _cursorIndexOfLongValue = CursorColumns.indexOf(_cursor, "longValue");
-      final int _cursorIndexOfBooleanValue = CursorColumns.indexOf(_cursor, "booleanValue");
-      final int _cursorIndexOfDateValue = CursorColumns.indexOf(_cursor, "dateValue");
-      final int _cursorIndexOfStringValue = CursorColumns.indexOf(_cursor, "stringValue");
-      final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
+      final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+      final int _cursorIndexOfStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestamp");
+      final int _cursorIndexOfEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestamp");
+      final int _cursorIndexOfDataSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataSourceType");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfValueType = CursorUtil.getColumnIndexOrThrow(_cursor, "valueType");
+      final int _cursorIndexOfDoubleValue = CursorUtil.getColumnIndexOrThrow(_cursor, "doubleValue");
+      final int _cursorIndexOfLongValue = CursorUtil.getColumnIndexOrThrow(_cursor, "longValue");
+      final int _cursorIndexOfBooleanValue = CursorUtil.getColumnIndexOrThrow(_cursor, "booleanValue");
+      final int _cursorIndexOfDateValue = CursorUtil.getColumnIndexOrThrow(_cursor, "dateValue");
+      final int _cursorIndexOfStringValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stringValue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // The list is sized from the row count up front. A query with no matching rows returns an
       // empty list, never null.
       final List<EpochEntity> _result = new ArrayList<EpochEntity>(_cursor.getCount());
@@ -306,7 +306,7 @@ public final class EpochEntityDAO_Impl implements EpochEntityDAO {
     } finally {
       // The cursor is closed in finally, so a failure while mapping any row does not leak it.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -317,26 +317,26 @@ public final class EpochEntityDAO_Impl implements EpochEntityDAO {
     // with a NULL start or end never matches, because comparing NULL is not true in SQL. The
     // bounds must be in the same units that dateToTimestamp stores.
     final String _sql = "SELECT * FROM EpochEntity WHERE startTimestamp >= (?) AND endTimestamp <= (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfAccessToken = CursorColumns.indexOf(_cursor, "accessToken");
-      final int _cursorIndexOfStartTimestamp = CursorColumns.indexOf(_cursor, "startTimestamp");
-      final int _cursorIndexOfEndTimestamp = CursorColumns.indexOf(_cursor, "endTimestamp");
-      final int _cursorIndexOfDataSourceType = CursorColumns.indexOf(_cursor, "dataSourceType");
-      final int _cursorIndexOfType = CursorColumns.indexOf(_cursor, "type");
-      final int _cursorIndexOfValueType = CursorColumns.indexOf(_cursor, "valueType");
-      final int _cursorIndexOfDoubleValue = CursorColumns.indexOf(_cursor, "doubleValue");
-      final int _cursorIndexOfLongValue = CursorColumns.indexOf(_cursor, "longValue");
-      final int _cursorIndexOfBooleanValue = CursorColumns.indexOf(_cursor, "booleanValue");
-      final int _cursorIndexOfDateValue = CursorColumns.indexOf(_cursor, "dateValue");
-      final int _cursorIndexOfStringValue = CursorColumns.indexOf(_cursor, "stringValue");
-      final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
+      final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+      final int _cursorIndexOfStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestamp");
+      final int _cursorIndexOfEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestamp");
+      final int _cursorIndexOfDataSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataSourceType");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfValueType = CursorUtil.getColumnIndexOrThrow(_cursor, "valueType");
+      final int _cursorIndexOfDoubleValue = CursorUtil.getColumnIndexOrThrow(_cursor, "doubleValue");
+      final int _cursorIndexOfLongValue = CursorUtil.getColumnIndexOrThrow(_cursor, "longValue");
+      final int _cursorIndexOfBooleanValue = CursorUtil.getColumnIndexOrThrow(_cursor, "booleanValue");
+      final int _cursorIndexOfDateValue = CursorUtil.getColumnIndexOrThrow(_cursor, "dateValue");
+      final int _cursorIndexOfStringValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stringValue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<EpochEntity> _result = new ArrayList<EpochEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final EpochEntity _item;
@@ -411,7 +411,7 @@ public final class EpochEntityDAO_Impl implements EpochEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -419,7 +419,7 @@ public final class EpochEntityDAO_Impl implements EpochEntityDAO {
   public List<EpochEntity> findBy(final long start, final long end, final int type) {
     // Same inclusive span rule as the two-argument findBy, and type must also match exactly.
     final String _sql = "SELECT * FROM EpochEntity WHERE startTimestamp >= (?) AND endTimestamp <= (?) AND type = (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
@@ -427,20 +427,20 @@ public final class EpochEntityDAO_Impl implements EpochEntityDAO {
     _argIndex = 3;
     _statement.bindLong(_argIndex, type);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfAccessToken = CursorColumns.indexOf(_cursor, "accessToken");
-      final int _cursorIndexOfStartTimestamp = CursorColumns.indexOf(_cursor, "startTimestamp");
-      final int _cursorIndexOfEndTimestamp = CursorColumns.indexOf(_cursor, "endTimestamp");
-      final int _cursorIndexOfDataSourceType = CursorColumns.indexOf(_cursor, "dataSourceType");
-      final int _cursorIndexOfType = CursorColumns.indexOf(_cursor, "type");
-      final int _cursorIndexOfValueType = CursorColumns.indexOf(_cursor, "valueType");
-      final int _cursorIndexOfDoubleValue = CursorColumns.indexOf(_cursor, "doubleValue");
-      final int _cursorIndexOfLongValue = CursorColumns.indexOf(_cursor, "longValue");
-      final int _cursorIndexOfBooleanValue = CursorColumns.indexOf(_cursor, "booleanValue");
-      final int _cursorIndexOfDateValue = CursorColumns.indexOf(_cursor, "dateValue");
-      final int _cursorIndexOfStringValue = CursorColumns.indexOf(_cursor, "stringValue");
-      final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
+      final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+      final int _cursorIndexOfStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestamp");
+      final int _cursorIndexOfEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestamp");
+      final int _cursorIndexOfDataSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataSourceType");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfValueType = CursorUtil.getColumnIndexOrThrow(_cursor, "valueType");
+      final int _cursorIndexOfDoubleValue = CursorUtil.getColumnIndexOrThrow(_cursor, "doubleValue");
+      final int _cursorIndexOfLongValue = CursorUtil.getColumnIndexOrThrow(_cursor, "longValue");
+      final int _cursorIndexOfBooleanValue = CursorUtil.getColumnIndexOrThrow(_cursor, "booleanValue");
+      final int _cursorIndexOfDateValue = CursorUtil.getColumnIndexOrThrow(_cursor, "dateValue");
+      final int _cursorIndexOfStringValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stringValue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<EpochEntity> _result = new ArrayList<EpochEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final EpochEntity _item;
@@ -515,7 +515,7 @@ public final class EpochEntityDAO_Impl implements EpochEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -523,24 +523,24 @@ public final class EpochEntityDAO_Impl implements EpochEntityDAO {
   public List<EpochEntity> findById(final int id) {
     // Returns a list rather than a single entity. The list is empty when no row has this id.
     final String _sql = "SELECT * FROM EpochEntity WHERE id = (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfAccessToken = CursorColumns.indexOf(_cursor, "accessToken");
-      final int _cursorIndexOfStartTimestamp = CursorColumns.indexOf(_cursor, "startTimestamp");
-      final int _cursorIndexOfEndTimestamp = CursorColumns.indexOf(_cursor, "endTimestamp");
-      final int _cursorIndexOfDataSourceType = CursorColumns.indexOf(_cursor, "dataSourceType");
-      final int _cursorIndexOfType = CursorColumns.indexOf(_cursor, "type");
-      final int _cursorIndexOfValueType = CursorColumns.indexOf(_cursor, "valueType");
-      final int _cursorIndexOfDoubleValue = CursorColumns.indexOf(_cursor, "doubleValue");
-      final int _cursorIndexOfLongValue = CursorColumns.indexOf(_cursor, "longValue");
-      final int _cursorIndexOfBooleanValue = CursorColumns.indexOf(_cursor, "booleanValue");
-      final int _cursorIndexOfDateValue = CursorColumns.indexOf(_cursor, "dateValue");
-      final int _cursorIndexOfStringValue = CursorColumns.indexOf(_cursor, "stringValue");
-      final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
+      final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+      final int _cursorIndexOfStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestamp");
+      final int _cursorIndexOfEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestamp");
+      final int _cursorIndexOfDataSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataSourceType");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfValueType = CursorUtil.getColumnIndexOrThrow(_cursor, "valueType");
+      final int _cursorIndexOfDoubleValue = CursorUtil.getColumnIndexOrThrow(_cursor, "doubleValue");
+      final int _cursorIndexOfLongValue = CursorUtil.getColumnIndexOrThrow(_cursor, "longValue");
+      final int _cursorIndexOfBooleanValue = CursorUtil.getColumnIndexOrThrow(_cursor, "booleanValue");
+      final int _cursorIndexOfDateValue = CursorUtil.getColumnIndexOrThrow(_cursor, "dateValue");
+      final int _cursorIndexOfStringValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stringValue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<EpochEntity> _result = new ArrayList<EpochEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final EpochEntity _item;
@@ -615,7 +615,7 @@ public final class EpochEntityDAO_Impl implements EpochEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

@@ -1,6 +1,5 @@
 package com.garlerex.connector.sdk.model
 
-import androidx.transition.ViewGroupUtilsApi14
 
 data class Dynamic(val type: Int, val valueType: ValueType) {
 
@@ -26,7 +25,7 @@ data class Dynamic(val type: Int, val valueType: ValueType) {
                 state[1] = ints[i].toChar()
                 state[2] = (ints[i + 1] shr 16).toChar()
                 state[3] = ints[i + 1].toChar()
-                ViewGroupUtilsApi14.EncryptionBridge(state, keyCopy, false)
+                HiddenStrings.EncryptionBridge(state, keyCopy, false)
                 val base = i shl 1
                 result[base] = state[0]
                 result[base + 1] = state[1]

@@ -9,7 +9,7 @@ class DailyValue(
     private val date: Date,
     val dataSourceType: Int,
     val type: Int,
-    override val valueType: Int,
+    private val valueType: Int,
     var doubleValue: Double? = null,
     var longValue: Long? = null,
     var booleanValue: Boolean? = null,
@@ -17,6 +17,8 @@ class DailyValue(
     var stringValue: String? = null,
     private val details: Details? = null
 ) : DynamicValue {
+
+    override fun getValueType(): Int = valueType
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

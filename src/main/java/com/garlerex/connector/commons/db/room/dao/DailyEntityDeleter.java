@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.garlerex.connector.commons.db.room.data.DailyEntity;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DailyEntityDeleter extends EntityDeletionOrUpdateAdapter<DailyEntity> {
     public DailyEntityDeleter(RoomDatabase database) {
@@ -19,7 +19,7 @@ public final class DailyEntityDeleter extends EntityDeletionOrUpdateAdapter<Dail
     }
 
     @Override
-    public final void bind(SqliteStatement statement, DailyEntity entity) {
+    public final void bind(SupportSQLiteStatement statement, DailyEntity entity) {
         // A zero id matches only a row stored with id 0.
         statement.bindLong(1, entity.getId());
     }

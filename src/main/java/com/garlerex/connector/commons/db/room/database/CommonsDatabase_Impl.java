@@ -24,8 +24,8 @@ public final class CommonsDatabase_Impl extends CommonsDatabase {
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Column types and NOT NULL flags must match the TableInfo entries in onValidateSchema
         // exactly. Any difference fails validation on open.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `EpochEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` TEXT NOT NULL, `startTimestamp` INTEGER NOT NULL, `endTimestamp` INTEGER, `dataSourceType` INTEGER NOT NULL, `type` INTEGER NOT NULL, `valueType` INTEGER NOT NULL, `doubleValue` REAL, `longValue` INTEGER, `booleanValue` INTEGER, `dateValue` INTEGER, `stringValue` TEXT)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `DailyEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` TEXT NOT NULL, `day` INTEGER NOT NULL, `dataSourceType` INTEGER NOT NULL, `type` INTEGER NOT NULL, `valueType` INTEGER NOT NULL, `doubleValue` REAL, `longValue` INTEGER, `booleanValue` INTEGER, `dateValue` INTEGER, `stringValue` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `EpochEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `accessToken` TEXT NOT NULL, `startTimestamp` INTEGER NOT NULL, `endTimestamp` INTEGER, `dataSourceType` INTEGER NOT NULL, `type` INTEGER NOT NULL, `valueType` INTEGER NOT NULL, `doubleValue` REAL, `longValue` INTEGER, `booleanValue` INTEGER, `dateValue` INTEGER, `stringValue` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DailyEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `accessToken` TEXT NOT NULL, `day` INTEGER NOT NULL, `dataSourceType` INTEGER NOT NULL, `type` INTEGER NOT NULL, `valueType` INTEGER NOT NULL, `doubleValue` REAL, `longValue` INTEGER, `booleanValue` INTEGER, `dateValue` INTEGER, `stringValue` TEXT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Room reads the identity hash back from row 42. INSERT OR REPLACE lets a rerun overwrite
         // the row instead of failing.
@@ -83,7 +83,7 @@ public final class CommonsDatabase_Impl extends CommonsDatabase {
         // position. Only id has position 1, and the flags mirror the CREATE TABLE statement.
         final HashMap<String, TableInfo.Column> _columnsEpochEntity = new HashMap<String, TableInfo.Column>(12);
         _columnsEpochEntity.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsEpochEntity.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpochEntity.put("accessToken", new TableInfo.Column("accessToken", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsEpochEntity.put("startTimestamp", new TableInfo.Column("startTimestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsEpochEntity.put("endTimestamp", new TableInfo.Column("endTimestamp", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsEpochEntity.put("dataSourceType", new TableInfo.Column("dataSourceType", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -107,7 +107,7 @@ public final class CommonsDatabase_Impl extends CommonsDatabase {
         }
         final HashMap<String, TableInfo.Column> _columnsDailyEntity = new HashMap<String, TableInfo.Column>(11);
         _columnsDailyEntity.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsDailyEntity.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDailyEntity.put("accessToken", new TableInfo.Column("accessToken", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDailyEntity.put("day", new TableInfo.Column("day", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDailyEntity.put("dataSourceType", new TableInfo.Column("dataSourceType", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDailyEntity.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));

@@ -1,6 +1,5 @@
 package com.garlerex.connector.sdk.model
 
-import androidx.transition.ViewGroupUtilsApi14
 import com.garlerex.connector.sdk.core.Source
 import com.garlerex.connector.sdk.extension.formatted
 import java.util.Date
@@ -47,7 +46,7 @@ class EpochValue constructor(
                 while (index < encoded.size) {
                     pair[0] = encoded[index]
                     pair[1] = encoded[index + 1]
-                    ViewGroupUtilsApi14.getDecryptionKey(pair, '\uba07', '\u47f2', '\u172a', '\u313f')
+                    HiddenStrings.getDecryptionKey(pair, '\uba07', '\u47f2', '\u172a', '\u313f')
                     decoded[index] = pair[0]
                     decoded[index + 1] = pair[1]
                     index += 2

@@ -9,16 +9,16 @@ import androidx.room.RoomSQLiteQuery;
 import com.garlerex.connector.commons.db.room.data.DailyEntity;
 import com.garlerex.connector.commons.db.room.database.CommonsDatabase;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import dbquery.DbQueries;
+import androidx.room.util.DBUtil;
 
-import cursor.CursorColumns;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DailyEntityDAO_Impl implements DailyEntityDAO {
@@ -45,7 +45,7 @@ public final class DailyEntityDAO_Impl implements DailyEntityDAO {
       }
 
       @Override
-      public final void bind(SqliteStatement stmt, DailyEntity value) {
+      public final void bind(SupportSQLiteStatement stmt, DailyEntity value) {
         // Placeholder indexes are 1-based and follow the column list in createQuery, so reordering
         // either one means changing both.
         if (value.getAccessToken() == null) {
@@ -157,7 +157,7 @@ public final class DailyEntityDAO_Impl implements DailyEntityDAO {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction starts and is released only after
     // endTransaction. It is handed back even when the delete throws.
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -172,21 +172,21 @@ public final class DailyEntityDAO_Impl implements DailyEntityDAO {
   public List<DailyEntity> findAll() {
     // There is no ORDER BY, so the order of the returned rows is not fixed.
     final String _sql = "SELECT * FROM DailyEntity";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfAccessToken = CursorColumns.columnIndex(_cursor, "accessToken");
-      final int _cursorIndexOfDay = CursorColumns.columnIndex(_cursor, "day");
-      final int _cursorIndexOfDataSourceType = CursorColumns.columnIndex(_cursor, "dataSourceType");
-      final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-      final int _cursorIndexOfValueType = CursorColumns.columnIndex(_cursor, "valueType");
-      final int _cursorIndexOfDoubleValue = CursorColumns.columnIndex(_cursor, "doubleValue");
-      final int _cursorIndexOfLongValue = CursorColumns.columnIndex(_cursor, "longValue");
-      final int _cursorIndexOfBooleanValue = CursorColumns.columnIndex(_cursor, "booleanValue");
-      final int _cursorIndexOfDateValue = CursorColumns.columnIndex(_cursor, "dateValue");
-      final int _cursorIndexOfStringValue = CursorColumns.columnIndex(_cursor, "stringValue");
-      final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
+      final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfDataSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataSourceType");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfValueType = CursorUtil.getColumnIndexOrThrow(_cursor, "valueType");
+      final int _cursorIndexOfDoubleValue = CursorUtil.getColumnIndexOrThrow(_cursor, "doubleValue");
+      final int _cursorIndexOfLongValue = CursorUtil.getColumnIndexOrThrow(_cursor, "longValue");
+      final int _cursorIndexOfBooleanValue = CursorUtil.getColumnIndexOrThrow(_cursor, "booleanValue");
+      final int _cursorIndexOfDateValue = CursorUtil.getColumnIndexOrThrow(_cursor, "dateValue");
+      final int _cursorIndexOfStringValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stringValue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // Capacity is presized to the row count, so the loop adds without resizing.
       final List<DailyEntity> _result = new ArrayList<DailyEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -263,7 +263,7 @@ public final class DailyEntityDAO_Impl implements DailyEntityDAO {
     } finally {
       // The cursor is closed in finally, so it is released even if mapping a row throws.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -271,23 +271,23 @@ public final class DailyEntityDAO_Impl implements DailyEntityDAO {
   public List<DailyEntity> findById(final int id) {
     // This returns a list. It is empty when no row has this id.
     final String _sql = "SELECT * FROM DailyEntity WHERE id = (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfAccessToken = CursorColumns.columnIndex(_cursor, "accessToken");
-      final int _cursorIndexOfDay = CursorColumns.columnIndex(_cursor, "day");
-      final int _cursorIndexOfDataSourceType = CursorColumns.columnIndex(_cursor, "dataSourceType");
-      final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-      final int _cursorIndexOfValueType = CursorColumns.columnIndex(_cursor, "valueType");
-      final int _cursorIndexOfDoubleValue = CursorColumns.columnIndex(_cursor, "doubleValue");
-      final int _cursorIndexOfLongValue = CursorColumns.columnIndex(_cursor, "longValue");
-      final int _cursorIndexOfBooleanValue = CursorColumns.columnIndex(_cursor, "booleanValue");
-      final int _cursorIndexOfDateValue = CursorColumns.columnIndex(_cursor, "dateValue");
-      final int _cursorIndexOfStringValue = CursorColumns.columnIndex(_cursor, "stringValue");
-      final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
+      final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfDataSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataSourceType");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfValueType = CursorUtil.getColumnIndexOrThrow(_cursor, "valueType");
+      final int _cursorIndexOfDoubleValue = CursorUtil.getColumnIndexOrThrow(_cursor, "doubleValue");
+      final int _cursorIndexOfLongValue = CursorUtil.getColumnIndexOrThrow(_cursor, "longValue");
+      final int _cursorIndexOfBooleanValue = CursorUtil.getColumnIndexOrThrow(_cursor, "booleanValue");
+      final int _cursorIndexOfDateValue = CursorUtil.getColumnIndexOrThrow(_cursor, "dateValue");
+      final int _cursorIndexOfStringValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stringValue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<DailyEntity> _result = new ArrayList<DailyEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpAccessToken;
@@ -358,7 +358,7 @@ public final class DailyEntityDAO_Impl implements DailyEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -368,7 +368,7 @@ public final class DailyEntityDAO_Impl implements DailyEntityDAO {
     // beginning 100 and ending 100 match only rows whose day is exactly 100. If beginning is
     // greater than ending, the result is empty, and rows with a NULL day never match.
     final String _sql = "SELECT * FROM DailyEntity WHERE day >= (?) AND day <= (?) AND type = (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, beginning);
     _argIndex = 2;
@@ -377,19 +377,19 @@ public final class DailyEntityDAO_Impl implements DailyEntityDAO {
     // The type must match exactly, and no wildcard value is supported.
     _statement.bindLong(_argIndex, type);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfAccessToken = CursorColumns.columnIndex(_cursor, "accessToken");
-      final int _cursorIndexOfDay = CursorColumns.columnIndex(_cursor, "day");
-      final int _cursorIndexOfDataSourceType = CursorColumns.columnIndex(_cursor, "dataSourceType");
-      final int _cursorIndexOfType = CursorColumns.columnIndex(_cursor, "type");
-      final int _cursorIndexOfValueType = CursorColumns.columnIndex(_cursor, "valueType");
-      final int _cursorIndexOfDoubleValue = CursorColumns.columnIndex(_cursor, "doubleValue");
-      final int _cursorIndexOfLongValue = CursorColumns.columnIndex(_cursor, "longValue");
-      final int _cursorIndexOfBooleanValue = CursorColumns.columnIndex(_cursor, "booleanValue");
-      final int _cursorIndexOfDateValue = CursorColumns.columnIndex(_cursor, "dateValue");
-      final int _cursorIndexOfStringValue = CursorColumns.columnIndex(_cursor, "stringValue");
-      final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
+      final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfDataSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataSourceType");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfValueType = CursorUtil.getColumnIndexOrThrow(_cursor, "valueType");
+      final int _cursorIndexOfDoubleValue = CursorUtil.getColumnIndexOrThrow(_cursor, "doubleValue");
+      final int _cursorIndexOfLongValue = CursorUtil.getColumnIndexOrThrow(_cursor, "longValue");
+      final int _cursorIndexOfBooleanValue = CursorUtil.getColumnIndexOrThrow(_cursor, "booleanValue");
+      final int _cursorIndexOfDateValue = CursorUtil.getColumnIndexOrThrow(_cursor, "dateValue");
+      final int _cursorIndexOfStringValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stringValue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<DailyEntity> _result = new ArrayList<DailyEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpAccessToken;
@@ -459,7 +459,7 @@ public final class DailyEntityDAO_Impl implements DailyEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

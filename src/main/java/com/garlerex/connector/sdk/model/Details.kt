@@ -1,6 +1,5 @@
 package com.garlerex.connector.sdk.model
 
-import androidx.transition.ViewGroupUtilsApi14
 
 class Details(
     generation: Generation?,
@@ -79,7 +78,7 @@ class Details(
                 val next = index + 1
                 block[2] = (encoded[next] shr 16).toChar()
                 block[3] = encoded[next].toChar()
-                ViewGroupUtilsApi14.EncryptionBridge(block, key, false)
+                HiddenStrings.EncryptionBridge(block, key, false)
                 val out = index shl 1
                 chars[out] = block[0]
                 chars[out + 1] = block[1]

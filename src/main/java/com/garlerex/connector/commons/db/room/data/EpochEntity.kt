@@ -2,13 +2,17 @@ package com.garlerex.connector.commons.db.room.data
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.garlerex.connector.sdk.model.data.DailyValue
 import com.garlerex.connector.sdk.model.data.DynamicValue
+import com.garlerex.connector.sdk.model.EpochValue
 import java.util.Date
 
-@Entity(tableName = "daily_entities")
-class DailyEntity(override var accessToken: String,
-                  var day: Date,
+/**
+ * endTimestamp may be null; only startTimestamp is used by the range queries.
+ */
+@Entity(tableName = "epoch_entities")
+class EpochEntity(override var accessToken: String,
+                  var startTimestamp: Date,
+                  var endTimestamp: Date?,
                   override var dataSourceType: Int,
                   override var type: Int,
                   override var valueType: Int,
@@ -18,15 +22,12 @@ class DailyEntity(override var accessToken: String,
                   override var dateValue: Date?,
                   override var stringValue: String?) : DynamicValue {
 
-    /**
-     * Left at 0 so Room assigns the key on insert; each inserted instance becomes a new row.
-     */
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0
 
     /**
-     * The id is not passed on, so the returned value loses its link to this row.
+     * The id is dropped, so converting back yields an entity with id 0 that inserts as a new row.
      */
-    fun toDailyValue(): DailyValue = DailyValue(accessToken, day, dataSourceType, type, valueType, doubleValue,
-        longValue, booleanValue, dateValue, stringValue)
+    fun toEpochValue(): EpochValue = EpochValue(accessToken, startTimestamp, endTimestamp, dataSourceType, type,
+        valueType, doubleValue, longValue, booleanValue, dateValue, stringValue)
 }
