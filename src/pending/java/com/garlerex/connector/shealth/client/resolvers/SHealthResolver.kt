@@ -10,7 +10,7 @@ import com.garlerex.connector.sdk.logger.Logger
 import com.garlerex.connector.sdk.model.EpochValue
 import com.garlerex.connector.sdk.model.Intraday
 import com.garlerex.connector.shealth.model.SHealthDataType
-import de.torvonia.ma.abp.statuslevel.ui.overview.roundToLong
+import kotlin.math.roundToLong
 import java.util.Date
 import java.util.concurrent.TimeUnit
 

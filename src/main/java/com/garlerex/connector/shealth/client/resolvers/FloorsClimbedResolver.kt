@@ -7,7 +7,7 @@ import java.util.Date
  * Declares no members, so all of its behaviour comes from SessionResolver.
  */
 class FloorsClimbedResolver internal constructor(
-        private val accessToken: String,
-        private val healthDataStore: HealthDataStore,
-        private val date: Date
+        val accessToken: String,
+        val healthDataStore: HealthDataStore,
+        val date: Date
 ) : SessionResolver()

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 /**
  * This class only builds the request. Running it and closing the result is left to the caller.
  */
-class SleepResolver(private val accessToken: String, private val healthDataStore: HealthDataStore, private val date: Date) : SessionResolver() {
+class SleepResolver(val accessToken: String, val healthDataStore: HealthDataStore, val date: Date) : SessionResolver() {
 
     /**
      * Builds HealthData read request for sleep data

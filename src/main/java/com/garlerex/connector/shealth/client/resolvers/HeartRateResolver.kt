@@ -6,4 +6,4 @@ import java.util.Date
 /**
  * Holds the token, store and date but declares no members of its own.
  */
-class OxygenSaturationResolver(private val accessToken: String, private val healthDataStore: HealthDataStore, private val date: Date) : SessionResolver()
+class HeartRateResolver(val accessToken: String, val healthDataStore: HealthDataStore, val date: Date) : SessionResolver()
