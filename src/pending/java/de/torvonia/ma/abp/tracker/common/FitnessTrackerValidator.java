@@ -1,4 +1,0 @@
-package de.torvonia.ma.abp.tracker.common;
-
-public interface FitnessTrackerValidator {
-}
