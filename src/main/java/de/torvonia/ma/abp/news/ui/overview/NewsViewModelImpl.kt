@@ -5,9 +5,9 @@ import de.torvonia.ma.abp.core.TimeProvider
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.newsstore.NewsItemRepository
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -16,12 +16,16 @@ import io.reactivex.subjects.PublishSubject
 open class NewsViewModelImpl(
     val effectSubject: PublishSubject<NewsViewEffect>,
     val stateSubject: BehaviorSubject<NewsViewState>,
-    val compositeDisposable: CompositeDisposable,
+    override val compositeDisposable: CompositeDisposable,
     val abpNavigatorBackstack: ABPNavigatorBackstack,
     val newsItemRepository: NewsItemRepository,
     val schedulerProvider: SchedulerProvider,
     val timeProvider: TimeProvider
 ) : NewsViewModel() {
+
+    override fun observeState(): Observable<NewsViewState> = stateSubject.hide()
+
+    override fun observeEffects(): Observable<NewsViewEffect> = effectSubject.hide()
 
     /**
      * Each action becomes a Completable that does nothing until subscribed, except that
