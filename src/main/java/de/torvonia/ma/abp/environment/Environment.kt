@@ -45,12 +45,11 @@ class Environment(store: DefaultModelStore<Configuration>,
     /**
      * This method allows to get the currently selected endpoint.
      */
-    fun getSelectedEndpoint(): Endpoint{
+    val selectedEndpoint: Endpoint
         // With duplicate ids the first endpoint in the list wins. No match throws.
-        return configuration.endpoints.firstOrNull {
+        get() = configuration.endpoints.firstOrNull {
             it.id == configuration.selectedEndpointId
         } ?: throw IllegalArgumentException("No such endpoint '${configuration.selectedEndpointId}'")
-    }
 
     /**
      * This method allows to check if the feature in question is enabled.

@@ -1,5 +1,6 @@
 package de.torvonia.ma.abp.newsstore
 
+import de.torvonia.ma.abp.core.AppReset
 import de.torvonia.ma.abp.modelstore.DefaultModelStore
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -43,4 +44,13 @@ open class NewsItemRepository(val newsStore: DefaultModelStore<List<NewsItem>>) 
      */
     fun observeUnreadNewsCount(): Observable<Int> =
         subject.map { list -> list.count { it.isNew && it.isVisibleNow(Instant.now()) } }
+
+    /**
+     * On app reset the stored news are deleted and the published list emptied.
+     */
+    class AppResetCallback(private val repository: NewsItemRepository) : AppReset.Callback() {
+        override fun onAppReset(): Completable =
+            Completable.fromAction { repository.newsStore.delete() }
+                .andThen(Completable.fromAction { repository.subject.onNext(arrayListOf()) })
+    }
 }

@@ -26,7 +26,7 @@ class EnvironmentTest {
 
         val environment = Environment(bundled, bundled.load()!!, buildConstants)
 
-        assertEquals("localhost", environment.getSelectedEndpoint().hostName)
+        assertEquals("localhost", environment.selectedEndpoint.hostName)
         assertFalse(environment.isFeatureEnabled("sentry"))
         assertEquals(true, environment.isInAppMode(AppMode.FULL))
         assertEquals(-1, environment.configuration.version)
@@ -46,7 +46,7 @@ class EnvironmentTest {
 
         assertEquals(configuration, loaded)
         assertThrows(IllegalArgumentException::class.java) {
-            Environment(store, loaded, buildConstants).getSelectedEndpoint()
+            Environment(store, loaded, buildConstants).selectedEndpoint
         }
     }
 }

@@ -13,10 +13,11 @@ open class ODataClientAppResetCallback(
 
     override fun onAppReset(): Completable
     {
-        // Deferred: the stored app cid is cleared only when the Completable is subscribed; prefs
-        // stay untouched.
+        // Deferred: the stored app cid and the "use_cache_v2" preference are cleared only when the
+        // Completable is subscribed.
         return Completable.fromAction {
-            appCidStorage.clear()
+            if (appCidStorage.storage.exists()) appCidStorage.storage.remove()
+            prefs.sharedPreferences.edit().remove("use_cache_v2").apply()
         }
     }
 

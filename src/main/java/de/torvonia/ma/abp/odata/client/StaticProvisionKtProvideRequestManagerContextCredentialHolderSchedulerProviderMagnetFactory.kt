@@ -7,6 +7,7 @@ import de.torvonia.ma.abp.credentials.CredentialHolder
 import de.torvonia.ma.abp.odata.client.http.HttpRequestManager
 import de.torvonia.ma.abp.odata.client.http.IRequestManager
 
+import java.util.concurrent.TimeUnit
 import magnet.Scope
 import magnet.internal.InstanceFactory
 import magnet.internal.MagnetScope
@@ -32,8 +33,8 @@ class StaticProvisionKtProvideRequestManagerContextCredentialHolderSchedulerProv
             context = context,
             credentialHolder = credentialHolder,
             schedulerProvider = schedulerProvider,
-            reachabilityTimeout = reachabilityTimeout,
-            timeout = timeout
+            connectTimeoutSeconds = TimeUnit.MILLISECONDS.toSeconds(reachabilityTimeout.toLong()),
+            readWriteTimeoutSeconds = TimeUnit.MILLISECONDS.toSeconds(timeout.toLong())
             )
     }
 }
