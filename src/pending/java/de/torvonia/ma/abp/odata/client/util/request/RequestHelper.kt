@@ -24,11 +24,11 @@ import de.torvonia.ma.abp.news.ui.details.parse
 import de.torvonia.ma.abp.odata.client.ChainImpl
 import de.torvonia.ma.abp.odata.client.From
 import de.torvonia.ma.abp.odata.client.InnerInterceptor
-import de.torvonia.ma.abp.odata.client.Interceptor
-import de.torvonia.ma.abp.odata.client.InterceptorOrderComparator
+import de.torvonia.ma.abp.odata.client.PlacementDescendingComparator
 import de.torvonia.ma.abp.odata.client.OuterInterceptor
 import de.torvonia.ma.abp.odata.client.QueryOption
 import de.torvonia.ma.abp.odata.client.R
+import de.torvonia.ma.abp.odata.client.RequestInterceptor
 import de.torvonia.ma.abp.odata.client.RequestInterceptorRegistry
 import de.torvonia.ma.abp.odata.client.callback.ListRequestCallback
 import de.torvonia.ma.abp.odata.client.callback.SchemaFetchCallback
@@ -36,7 +36,7 @@ import de.torvonia.ma.abp.odata.client.exception.ODataParseException
 import de.torvonia.ma.abp.odata.client.exception.SchemaFetchException
 import de.torvonia.ma.abp.odata.client.http.BaseRequest
 import de.torvonia.ma.abp.odata.client.http.BaseResponse
-import de.torvonia.ma.abp.odata.client.http.HttpRequestExecution
+import de.torvonia.ma.abp.odata.client.http.RequestSubmitter
 import de.torvonia.ma.abp.odata.client.http.HttpRequestManager
 import de.torvonia.ma.abp.odata.client.http.INetListener
 import de.torvonia.ma.abp.odata.client.http.IRequest
@@ -733,14 +733,14 @@ class RequestHelper constructor(
             val subScope = getScope(requestManager.context)
             val registry = subScope.getSingle(RequestInterceptorRegistry::class.java, "")
             val scheduler = (requestManager.schedulerProvider as DefaultSchedulerProvider).computation()
-            val requestExecution = HttpRequestExecution(requestManager)
+            val requestExecution = RequestSubmitter(requestManager)
             val listener = (request as BaseRequest).listener
             // sortedWith returns a new list, so sorting never reorders the registry's own
             // interceptors.
             val interceptors =
-                ArrayList<Interceptor>(registry.interceptors.sortedWith(InterceptorOrderComparator()))
+                ArrayList<RequestInterceptor>(registry.interceptors.sortedWith(PlacementDescendingComparator()))
             val alienRequestExecution = requestExecution
-            val interceptors_: MutableList<Interceptor> = ArrayList<Interceptor>()
+            val interceptors_: MutableList<RequestInterceptor> = ArrayList<RequestInterceptor>()
             if (listener != null) {
                 interceptors_.add(OuterInterceptor(listener))
             }
