@@ -719,7 +719,7 @@ class RequestHelper constructor(
 
     /**
      * Builds the chain in this order: OuterInterceptor (only when the request has a listener),
-     * then the registry's interceptors sorted by InterceptorOrderComparator, then InnerInterceptor
+     * then the registry's interceptors sorted by PlacementDescendingComparator, then InnerInterceptor
      * last. The chain starts at index 0 on the computation scheduler. mRequestManager must be an
      * HttpRequestManager whose scheduler provider is a DefaultSchedulerProvider, or a cast throws
      * ClassCastException.
