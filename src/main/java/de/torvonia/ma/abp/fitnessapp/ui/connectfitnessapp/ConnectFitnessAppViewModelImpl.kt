@@ -35,10 +35,7 @@ open class ConnectFitnessAppViewModelImpl(
                 navigatorBackstack.setNewBackstack(
                     listOf(
                         DashboardModule.Dashboard,
-                        FitnessAppModule.FitnessAppConfiguration(
-                            isInitialFitnessTrackerSelection = true,
-                            isInitialFitnessTrackerSelectionDone = true
-                        ),
+                        FitnessAppModule.FitnessAppConfiguration(inOnboardingFlow = true),
                     ),
                 )
             }
@@ -52,14 +49,14 @@ open class ConnectFitnessAppViewModelImpl(
             }
 
             // Loading is shown when this is subscribed. The view then reports connected when at
-            // least one pair's result isSuccess(), and an empty list gives false.
+            // least one tracker is still verified as connected.
             LoadConnectFitnessAppData ->
                 fitnessTrackerManager.verifyConnections()
                     .map {
                         // Emit the connect view once it is known whether any tracker is connected
                         effectSubject.onNext(
                             ShowConnectFitnessAppView(
-                                isAnyFitnessTrackerConnected = it.any { connectState -> connectState.second.isSuccess() }
+                                isAnyFitnessTrackerConnected = it
                             )
                         )
                     }
