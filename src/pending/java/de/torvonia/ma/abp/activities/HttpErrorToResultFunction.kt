@@ -1,7 +1,6 @@
 package de.torvonia.ma.abp.activities
 
 import de.torvonia.ma.abp.core.android.ui.webview.getHttpErrorCodeIfPossible
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 
 import io.reactivex.Single
 import io.reactivex.functions.Function

@@ -20,7 +20,7 @@ import de.torvonia.ma.abp.odata.model.collection.NachweisUtils
 
 import io.reactivex.functions.Function
 
-import `j$`.time.LocalDate
+import java.time.LocalDate
 
 class NachweisListMapper(
     private val useCase: ValidateActivityFrequencyOfSubmittingUseCaseImpl,

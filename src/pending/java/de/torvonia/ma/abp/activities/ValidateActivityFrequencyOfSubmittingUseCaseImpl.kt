@@ -9,9 +9,9 @@ import de.torvonia.ma.abp.repository.MassnahmeRepository
 import de.torvonia.ma.abp.repository.NachweisRepository
 import de.torvonia.ma.abp.repository.PoliceRepository
 
-import `j$`.time.LocalDate
-import `j$`.time.temporal.TemporalAdjusters
-import `j$`.util.DesugarDate
+import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
+import java.util.Date
 
 import java.util.Date
 
@@ -27,10 +27,10 @@ class ValidateActivityFrequencyOfSubmittingUseCaseImpl(
 ) : ValidateActivityFrequencyOfSubmittingUseCase {
 
     fun getFormatedDate(atStartOfDay: LocalDate): Date =
-        DesugarDate.from(atStartOfDay.atStartOfDay(dateTimeProvider.getGermanZoneID()).toInstant())
+        Date.from(atStartOfDay.atStartOfDay(dateTimeProvider.getGermanZoneID()).toInstant())
 
     fun getFormatedFirstDayOfMonth(firstOfMonth: LocalDate): Date =
-        DesugarDate.from(
+        Date.from(
             firstOfMonth
                 .with(TemporalAdjusters.firstDayOfMonth())
                 .atStartOfDay(dateTimeProvider.getGermanZoneID())
@@ -38,7 +38,7 @@ class ValidateActivityFrequencyOfSubmittingUseCaseImpl(
         )
 
     fun getFormatedFirstDayOfYear(firstOfYear: LocalDate): Date =
-        DesugarDate.from(
+        Date.from(
             firstOfYear
                 .with(TemporalAdjusters.firstDayOfYear())
                 .atStartOfDay(dateTimeProvider.getGermanZoneID())

@@ -15,7 +15,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
-import `j$`.time.Instant
+import java.time.Instant
 
 import java.math.BigDecimal
 import java.util.Date

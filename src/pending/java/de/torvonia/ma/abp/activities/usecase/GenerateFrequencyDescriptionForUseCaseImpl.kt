@@ -2,7 +2,7 @@ package de.torvonia.ma.abp.activities.usecase
 
 import android.content.res.Resources
 import de.torvonia.ma.abp.activities.R
-import de.torvonia.ma.abp.statuslevel.ui.overview.roundToInt
+import kotlin.math.roundToInt
 import java.math.BigDecimal
 import kotlin.ranges.IntRange
 

@@ -16,7 +16,7 @@ public final class CreateBonusActivityVMsUseCaseMagnetFactory extends InstanceFa
         // Only the DateTimeFormatter bound as "GERMAN_DATE_ONLY_FORMATTER" is used. Any other
         // formatter binding is ignored, so renaming the classifier on either side breaks
         // resolution.
-        final j$.time.format.DateTimeFormatter dateTimeFormatter0 = ((magnet.internal.MagnetScope) (scope)).getSingle(j$.time.format.DateTimeFormatter.class, "GERMAN_DATE_ONLY_FORMATTER");
+        final java.time.format.DateTimeFormatter dateTimeFormatter0 = ((magnet.internal.MagnetScope) (scope)).getSingle(java.time.format.DateTimeFormatter.class, "GERMAN_DATE_ONLY_FORMATTER");
         return new CreateBonusActivityVMsUseCase(getActivityCategoryUseCase0, formatPointsOrAmountUseCase0, dateTimeFormatter0);
     }
 }

@@ -43,8 +43,6 @@ import de.torvonia.ma.abp.core.android.ui.util.ConfigurableDateValidator
 import de.torvonia.ma.abp.core.android.ui.util.NavigateAwayInterceptor
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
 import de.torvonia.ma.abp.core.android.ui.webview.formatDate
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo

@@ -8,7 +8,6 @@ import de.torvonia.ma.abp.app.navigation.newnavigation.BonusAccountModule
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.customization.Customization
 import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 
 import io.reactivex.Completable
 import io.reactivex.subjects.BehaviorSubject

@@ -17,7 +17,6 @@ import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment
 import de.torvonia.ma.abp.core.android.ui.Tab
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable

@@ -15,7 +15,6 @@ import de.torvonia.ma.abp.bonusaccount.ui.filter.periodoftime.PeriodOfTimeAdapte
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.BaseMagnetBottomSheetDialogFragment
 import de.torvonia.ma.abp.core.android.ui.recyclerview.HorizontalSpacingItemDecoration
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable

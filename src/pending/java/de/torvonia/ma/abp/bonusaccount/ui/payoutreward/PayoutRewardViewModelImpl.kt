@@ -6,7 +6,6 @@ import de.torvonia.ma.abp.bonusaccount.ui.payoutreward.model.TransactionState
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase
 import de.torvonia.ma.abp.points.PointsAmountFormatted.PointsOrAmount
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 import io.reactivex.Completable
 import io.reactivex.subjects.BehaviorSubject
 

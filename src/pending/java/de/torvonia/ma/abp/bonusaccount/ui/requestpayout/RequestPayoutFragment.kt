@@ -14,7 +14,6 @@ import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogFragment
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.bankselection.selectedbankview.SelectedBankViewFragment
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy

@@ -6,7 +6,7 @@ import de.torvonia.ma.abp.activities.usecase.GenerateFrequencyDescriptionUseCase
 import de.torvonia.ma.abp.core.TimeProvider;
 import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -25,9 +25,8 @@ public final class GenerateActivityDetailsUIContentUseCaseImplMagnetFactory exte
     public Object create(Scope scope) {
         final MagnetScope magnetScope = (MagnetScope)scope;
         final Resources paramExtra1 = magnetScope.getSingle(Resources.class, "");
-        // Only the formatter is requested by name. The type is j$.time.format.DateTimeFormatter,
-        // not java.time, so the provider must register that exact class under
-        // "GERMAN_DATE_ONLY_FORMATTER".
+        // Only the formatter is requested by name, so the provider must register
+        // DateTimeFormatter under "GERMAN_DATE_ONLY_FORMATTER".
         final DateTimeFormatter paramExtra2 = magnetScope.getSingle(DateTimeFormatter.class, "GERMAN_DATE_ONLY_FORMATTER");
         final FormatPointsOrAmountUseCase paramExtra3 = magnetScope.getSingle(FormatPointsOrAmountUseCase.class, "");
         final GenerateFrequencyDescriptionUseCase paramExtra4 = magnetScope.getSingle(GenerateFrequencyDescriptionUseCase.class, "");

@@ -9,7 +9,7 @@ import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase;
 import de.torvonia.ma.abp.repository.MassnahmeRepository;
 import de.torvonia.ma.abp.repository.PoliceRepository;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import magnet.internal.InstanceFactory;
 

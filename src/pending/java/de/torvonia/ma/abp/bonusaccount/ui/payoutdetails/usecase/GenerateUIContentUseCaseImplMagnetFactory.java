@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;

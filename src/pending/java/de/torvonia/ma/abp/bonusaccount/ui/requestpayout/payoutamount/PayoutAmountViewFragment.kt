@@ -12,7 +12,6 @@ import com.google.android.material.textfield.TextInputLayout
 import de.torvonia.ma.abp.bonusaccount.ui.R
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.BaseMagnetFragment
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable

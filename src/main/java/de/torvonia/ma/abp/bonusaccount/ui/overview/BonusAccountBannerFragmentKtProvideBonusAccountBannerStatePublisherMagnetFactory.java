@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.bonusaccount.ui.overview;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -10,6 +11,6 @@ import magnet.internal.InstanceFactory;
  */
 public final class BonusAccountBannerFragmentKtProvideBonusAccountBannerStatePublisherMagnetFactory extends InstanceFactory {
     public Object create(Scope scope) {
-        return GeneratedOutlineSupport.outline14("PublishSubject.create()");
+        return PublishSubject.create();
     }
 }

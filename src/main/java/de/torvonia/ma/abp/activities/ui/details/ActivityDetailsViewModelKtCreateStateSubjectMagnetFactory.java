@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.activities.ui.details;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+
+import io.reactivex.subjects.BehaviorSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -17,7 +18,7 @@ public final class ActivityDetailsViewModelKtCreateStateSubjectMagnetFactory ext
 
     @Override
     public Object create(Scope scope) {
-        return GeneratedOutlineSupport.outline13("BehaviorSubject.create<ActivityDetailsViewState>()");
+        return BehaviorSubject.create();
     }
 
 }

@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.bonusaccount.ui.overview;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -14,6 +15,6 @@ public final class BonusAccountViewModelKtCreateEffectSubjectMagnetFactory exten
     }
 
     public Object create(Scope scope) {
-        return GeneratedOutlineSupport.outline14("PublishSubject.create<BonusAccountViewEffect>()");
+        return PublishSubject.create();
     }
 }

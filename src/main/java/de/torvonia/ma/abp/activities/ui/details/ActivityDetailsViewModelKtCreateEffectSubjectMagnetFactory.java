@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.activities.ui.details;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -17,7 +18,7 @@ public final class ActivityDetailsViewModelKtCreateEffectSubjectMagnetFactory ex
 
     @Override
     public Object create(Scope scope) {
-        return GeneratedOutlineSupport.outline14("PublishSubject.create<ActivityDetailsViewEffect>()");
+        return PublishSubject.create();
     }
 
 }

@@ -3,7 +3,7 @@ package de.torvonia.ma.abp.statuslevel
 import android.os.Parcel
 import android.os.Parcelable
 
-import `j$`.time.LocalDate
+import java.time.LocalDate
 
 import kotlinx.android.parcel.Parcelize
 

@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.activities.ui.details;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -12,7 +13,7 @@ import magnet.internal.InstanceFactory;
 public final class ActivityDetailsBannerFragmentKtProvideActivityDetailBannerStatePublisherMagnetFactory extends InstanceFactory {
     @Override
     public Object create(Scope scope) {
-        return GeneratedOutlineSupport.outline14("PublishSubject.create()");
+        return PublishSubject.create();
     }
 
 }

@@ -2,7 +2,7 @@ package de.torvonia.ma.abp.activities.ui.review.usecase;
 
 import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
