@@ -2,11 +2,28 @@ package de.torvonia.ma.abp.activities
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 import java.time.Instant
 import java.util.Date
 
 sealed class ActivityDto : Parcelable {
+
+    /** The view type of each kind of list row. */
+    enum class TypeCode(val code: Int) { ActivityInProgress(0), ActivityDone(1), Header(2), Footer(3) }
+
+    /** The gender an activity is meant for, by the backend's code (geschlecht); 3 is everyone. */
+    enum class Gender(val value: Short) { MAN(1), WOMAN(2), ALL(3) }
+
+    /** The row that opens a category's group. */
+    sealed class ActivivtyHeader : ActivityDto() {
+        @Parcelize
+        data class Header(val category: ActivityCategory, val categoryDescription: String) : ActivivtyHeader()
+    }
+
+    /** The QR scanner and partner row closing the list. */
+    @Parcelize
+    object Footer : ActivityDto()
 
     /**
      * Sealed, so ActivityDone and ActivityInProgress are the only kinds of activity. Both parcel
