@@ -1,9 +1,0 @@
-package com.garlerex.connector.shealth.client.resolvers
-
-import com.samsung.android.sdk.healthdata.HealthDataStore
-import java.util.Date
-
-/**
- * Holds the token, store and date but declares no members of its own.
- */
-class OxygenSaturationResolver(private val accessToken: String, private val healthDataStore: HealthDataStore, private val date: Date) : SessionResolver()
