@@ -3,13 +3,13 @@ package de.torvonia.ma.abp.selrira.activation
 import de.torvonia.ma.abp.selrira.SelriraUriHolder
 
 class DetermineFirstStepUseCase(
-    private val getActivationCodeStateUseCase: GetActivationCodeStateUseCase,
+    val getActivationCodeStateUseCase: GetActivationCodeStateUseCase,
     var uriHolder: SelriraUriHolder) {
 
   fun determineFirstStep() = getActivationCodeStateUseCase.getActivationCodeState()
       .map(::mapStateToStep)
 
-  private fun mapStateToStep(activationCodeState: ActivationCodeState): SelriraStep {
+  fun mapStateToStep(activationCodeState: ActivationCodeState): SelriraStep {
     return when (activationCodeState) {
       is ActivationCodeState.DeliveredValid -> {
         // A valid code leads straight to activation only when the URI holder has a new key;

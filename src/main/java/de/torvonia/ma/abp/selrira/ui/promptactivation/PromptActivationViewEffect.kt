@@ -7,5 +7,5 @@ import de.torvonia.ma.abp.app.navigation.newnavigation.Screen
  */
 sealed class PromptActivationViewEffect {
 
-    data class NavigateTo(val screen: Screen)
+    data class NavigateTo(val screen: Screen) : PromptActivationViewEffect()
 }

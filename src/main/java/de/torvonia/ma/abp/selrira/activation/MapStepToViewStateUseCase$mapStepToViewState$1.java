@@ -1,12 +1,6 @@
 package de.torvonia.ma.abp.selrira.activation;
 
 import de.torvonia.ma.abp.app.navigation.newnavigation.ActivationModule;
-import de.torvonia.ma.abp.app.navigation.newnavigation.ActivationModule$ActivateDevice;
-import de.torvonia.ma.abp.app.navigation.newnavigation.ActivationModule$CodeSentByEmail;
-import de.torvonia.ma.abp.app.navigation.newnavigation.ActivationModule$CodeSentByPost;
-import de.torvonia.ma.abp.app.navigation.newnavigation.ActivationModule$DeviceActivated;
-import de.torvonia.ma.abp.app.navigation.newnavigation.ActivationModule$PermissionMissing;
-import de.torvonia.ma.abp.app.navigation.newnavigation.ActivationModule$RequestCode;
 
 import java.util.concurrent.Callable;
 
@@ -23,22 +17,22 @@ public final class MapStepToViewStateUseCase$mapStepToViewState$1<V> implements 
    public Object call() {
       SelriraStep step = this.$step;
       ActivationModule module;
-      if (step instanceof SelriraStep$RequestCode) {
+      if (step instanceof SelriraStep.RequestCode) {
          // The flag tells the screens apart: a plain request passes false, while an expired code
          // reuses the same module with true.
-         module = new ActivationModule$RequestCode(false);
-      } else if (step instanceof SelriraStep$CodeExpired) {
-         module = new ActivationModule$RequestCode(true);
+         module = new ActivationModule.RequestCode(false);
+      } else if (step instanceof SelriraStep.CodeExpired) {
+         module = new ActivationModule.RequestCode(true);
       } else {
          // A null deliveryMethod throws NullPointerException at ordinal().
-         if (step instanceof SelriraStep$CodeRequested) {
+         if (step instanceof SelriraStep.CodeRequested) {
             // ordinal 0 is POST, ordinal 1 is EMAIL
-            switch(((SelriraStep$CodeRequested)step).deliveryMethod.ordinal()) {
+            switch(((SelriraStep.CodeRequested)step).getDeliveryMethod().ordinal()) {
             case 0:
-               module = ActivationModule$CodeSentByPost.INSTANCE;
+               module = ActivationModule.CodeSentByPost.INSTANCE;
                return module;
             case 1:
-               module = ActivationModule$CodeSentByEmail.INSTANCE;
+               module = ActivationModule.CodeSentByEmail.INSTANCE;
                return module;
             // A DeliveryMethod constant added later ends up here and throws.
             default:
@@ -46,17 +40,17 @@ public final class MapStepToViewStateUseCase$mapStepToViewState$1<V> implements 
             }
          }
 
-         if (step instanceof SelriraStep$ActivateDevice) {
-            module = ActivationModule$ActivateDevice.INSTANCE;
-         } else if (step instanceof SelriraStep$PermissionMissing) {
-            module = ActivationModule$PermissionMissing.INSTANCE;
+         if (step instanceof SelriraStep.ActivateDevice) {
+            module = ActivationModule.ActivateDevice.INSTANCE;
+         } else if (step instanceof SelriraStep.PermissionMissing) {
+            module = ActivationModule.PermissionMissing.INSTANCE;
          } else {
             // DeviceActivated is the last accepted type; anything else fails here.
-            if (!(step instanceof SelriraStep$DeviceActivated)) {
+            if (!(step instanceof SelriraStep.DeviceActivated)) {
                throw new NoWhenBranchMatchedException();
             }
 
-            module = ActivationModule$DeviceActivated.INSTANCE;
+            module = ActivationModule.DeviceActivated.INSTANCE;
          }
       }
 

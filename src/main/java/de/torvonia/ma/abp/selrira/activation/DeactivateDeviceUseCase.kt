@@ -15,6 +15,6 @@ class DeactivateDeviceUseCase(
   /**
    * Only the deactivation for the current login runs here; the stored PIN is left as it is.
    */
-  fun deactivateDevice(): Completable = getCurrentLoginUseCase.getSingle()
+  fun deactivateDevice(): Completable = getCurrentLoginUseCase.getCurrentLogin()
       .flatMapCompletable { credentials -> selriraManager.deactivate(credentials.login) }
 }

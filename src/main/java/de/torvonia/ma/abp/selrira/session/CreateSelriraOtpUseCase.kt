@@ -7,7 +7,7 @@ import de.torvonia.ma.abp.selrira.common.GetCurrentLoginUseCase
 import de.torvonia.ma.abp.selrira.common.UpdateSelriraLockedStateUseCaseImpl
 import de.torvonia.ma.abp.selrira.pin.SelriraPinRepository
 import de.torvonia.ma.abp.selrira.preferences.SelriraPreferences
-import de.torvonia.ma.abp.statuslevel.ui.overview.zipWith
+import io.reactivex.rxkotlin.zipWith
 import io.reactivex.Single
 
 open class CreateSelriraOtpUseCase(
@@ -30,7 +30,7 @@ open class CreateSelriraOtpUseCase(
             // locked-state interceptor.
             throw SelriraErrorException.UnknownCertificateError
           }
-          selriraManager.loginUser(credentials.login, pin.toCharArray())
+          selriraManager.loginUser(pin.toCharArray(), credentials.login)
         }
         .compose(updateSelriraLockedStateUseCase.composeInterceptSelriraError())
   }

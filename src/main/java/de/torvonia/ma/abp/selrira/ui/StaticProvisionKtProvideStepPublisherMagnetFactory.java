@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.selrira.ui;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -9,7 +9,7 @@ public final  class StaticProvisionKtProvideStepPublisherMagnetFactory extends I
 
   public Object create(Scope scope) {
     // Returns a new subject on each call; callers receive it as a plain Object.
-    return GeneratedOutlineSupport.outline14("PublishSubject.create<SelriraStep>()");
+    return PublishSubject.create();
   }
 
   /**

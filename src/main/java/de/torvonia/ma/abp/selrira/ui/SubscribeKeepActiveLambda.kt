@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.selrira.ui
 
-import de.torvonia.ma.abp.statuslevel.ui.overview.throwIfFatal
+import io.reactivex.exceptions.Exceptions
 
 import timber.log.Timber
 
@@ -14,7 +14,7 @@ internal class SubscribeKeepActiveLambda<T : Any>(private val consumer: (T) -> U
             consumer.invoke(it)
         } catch (e: Throwable) {
             // fatal errors are rethrown, all others are only logged
-            e.throwIfFatal()
+            Exceptions.throwIfFatal(e)
             Timber.wtf(e, "error in consumption of emission")
         }
     }

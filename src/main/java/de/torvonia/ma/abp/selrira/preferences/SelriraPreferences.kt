@@ -1,13 +1,12 @@
 package de.torvonia.ma.abp.selrira.preferences
 
 import de.torvonia.ma.abp.modelstore.DefaultModelStore
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 
-open class SelriraPreferences constructor(private val modelStore: DefaultModelStore<PreferenceData>) {
+open class SelriraPreferences constructor(val modelStore: DefaultModelStore<PreferenceData>) {
 
     /**
      * Loaded on first access only; when nothing is stored, the default is saved first so the store
@@ -51,6 +50,12 @@ open class SelriraPreferences constructor(private val modelStore: DefaultModelSt
             subject.onNext(new)
         }
         .ignoreElements()
+
+    /** Forgets the stored state; readers see the default state again. */
+    fun clearPreferences() {
+        modelStore.delete()
+        subject.onNext(DEFAULT_STATE)
+    }
 
     companion object {
         private val DEFAULT_STATE = PreferenceData(selriraState = SelriraState.NONE)

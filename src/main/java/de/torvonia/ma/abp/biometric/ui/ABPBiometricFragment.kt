@@ -115,8 +115,8 @@ class ABPBiometricFragment : BaseMagnetFragment() {
         // Both when expressions must cover every BiometricMode, so a new mode will not compile
         // until its texts are added here.
         val negativeTextRes = when (mode) {
-            BiometricMode.ENABLE_USE_OF_FEATURES -> R.string.cancel
-            BiometricMode.FINGERPRINT_REQUEST -> R.string.biometric_fallback_title
+            BiometricMode.ENCRYPT -> R.string.cancel
+            BiometricMode.DECRYPT -> R.string.biometric_fallback_title
         }
 
         val promptInfoBuilder = BiometricPrompt.PromptInfo.Builder()
@@ -124,8 +124,8 @@ class ABPBiometricFragment : BaseMagnetFragment() {
         promptInfoBuilder.setTitle(getString(R.string.biometric_use_features_title))
 
         val descriptionResult = when (mode) {
-            BiometricMode.ENABLE_USE_OF_FEATURES -> getString(R.string.biometric_use_features_text)
-            BiometricMode.FINGERPRINT_REQUEST -> getString(R.string.biometric_usagerequest_dialog_message, getString(R.string.biometric_fingerprint))
+            BiometricMode.ENCRYPT -> getString(R.string.biometric_use_features_text)
+            BiometricMode.DECRYPT -> getString(R.string.biometric_usagerequest_dialog_message, getString(R.string.biometric_fingerprint))
         }
 
         promptInfoBuilder.setDescription(descriptionResult)

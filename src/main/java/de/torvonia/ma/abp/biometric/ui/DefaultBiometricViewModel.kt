@@ -5,6 +5,7 @@ import de.torvonia.ma.abp.biometric.AuthResult
 import de.torvonia.ma.abp.biometric.BiometricAppCodeAuthenticationUseCase
 import de.torvonia.ma.abp.biometric.BiometricMode
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
@@ -18,6 +19,8 @@ internal class DefaultBiometricViewModel(
     private var mode: BiometricMode? = null
     private var encryptionFlowCryptoObject: BiometricPrompt.CryptoObject? = null
 
+    override fun observeEffects(): Observable<BiometricViewEffect> = effects.hide()
+
     override fun onAction(action: BiometricViewAction): Completable {
         return when (action) {
             is BiometricViewAction.StartAppCodeEncryption -> {
@@ -25,14 +28,14 @@ internal class DefaultBiometricViewModel(
                 // success handler can pick the matching branch.
                 Completable.fromAction { this.mode = BiometricMode.ENCRYPT }
                     .andThen(biometricAppCodeAuthenticationUseCase.createCryptoObject(BiometricMode.ENCRYPT))
-                    .map { cryptoObject -> effects.onNext(BiometricViewEffect.ShowPrompt(cryptoObject)) }
+                    .map { cryptoObject -> effects.onNext(BiometricViewEffect.ShowPrompt(cryptoObject, BiometricMode.ENCRYPT)) }
                     .doOnError { authResultPublisher.onError(it) }
                     .ignoreElement()
             }
             is BiometricViewAction.DecryptAppCode -> {
                 Completable.fromAction { this.mode = BiometricMode.DECRYPT }
                     .andThen(biometricAppCodeAuthenticationUseCase.createCryptoObject(BiometricMode.DECRYPT))
-                    .map { cryptoObject -> effects.onNext(BiometricViewEffect.ShowPrompt(cryptoObject)) }
+                    .map { cryptoObject -> effects.onNext(BiometricViewEffect.ShowPrompt(cryptoObject, BiometricMode.DECRYPT)) }
                     .ignoreElement()
             }
             is BiometricViewAction.OnAuthenticationSucceeded -> {
@@ -45,7 +48,7 @@ internal class DefaultBiometricViewModel(
                             // The authenticated crypto object is kept because the app code is only
                             // supplied later by CompleteAppCodeEncryption.
                             this.encryptionFlowCryptoObject = action.result.cryptoObject
-                            authResultPublisher.onNext(AuthResult.BiometricAuthSuccess)
+                            authResultPublisher.onNext(AuthResult.AppCodeEncryptionAuthSuccess)
                         }
                     }
                     BiometricMode.DECRYPT -> {

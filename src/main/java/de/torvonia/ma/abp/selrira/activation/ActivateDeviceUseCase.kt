@@ -18,9 +18,9 @@ class ActivateDeviceUseCase(
    * one fails the whole Single.
    */
   fun activateDevice(activationCode: String): Single<ActivationResult> = selriraPinRepository.getPin(false)
-      .zipWith(getCurrentLoginUseCase.getSingle(), { pin, login -> login to pin })
+      .zipWith(getCurrentLoginUseCase.getCurrentLogin(), { pin, login -> login to pin })
       .flatMap { (credentials, pin) ->
-        selriraManager.activate(credentials.login, pin.toCharArray(), activationCode.toCharArray())
+        selriraManager.activate(pin.toCharArray(), credentials.login, activationCode.toCharArray())
       }
       .map { selriraActivationResult ->
         // Maps the SELRIRA activation result onto the app's own result by declaration order

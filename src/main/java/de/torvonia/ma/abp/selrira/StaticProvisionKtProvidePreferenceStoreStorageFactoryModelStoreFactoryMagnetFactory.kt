@@ -13,6 +13,6 @@ import magnet.internal.MagnetScope
  */
 class StaticProvisionKtProvidePreferenceStoreStorageFactoryModelStoreFactoryMagnetFactory : InstanceFactory<Any>() {
   override fun create(scope: Scope): Any = (scope as MagnetScope).getSingle(StorageFactory::class.java, "").let { storageFactory ->
-      scope.getSingle(ModelStoreFactory::class.java, "").createStore(storageFactory.createInternal("selrira-preferences", false), PreferenceData::class.java) { PreferenceData() }
+      scope.getSingle(ModelStoreFactory::class.java, "").createStore<PreferenceData>(storageFactory.createInternal("selrira-preferences", false), PreferenceData::class.java)
   }
 }
