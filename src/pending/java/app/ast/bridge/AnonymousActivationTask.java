@@ -101,7 +101,7 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
         // The default implementation fails the result handler and returns null. run then stops
         // before any SDK call.
         AppLogger.LOG.d(TAG).msg(10337).log();
-        resultHandler.failWithErrorCodes(AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationResult.ANONYMOUS_ACTIVATION_CONFIG_NULL.getCode());
+        resultHandler.failWithErrorCodes(AlertKey.ANONYMOUS_ACTIVATION.getKey(), ActivationResult.ANONYMOUS_ACTIVATION_CONFIG_NULL.getCode());
         return null;
     }
 
@@ -131,7 +131,7 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
             if (status != AstStatus.UPDATE_NECESSARY && null != uiCallback) {
                 uiCallback.setTarget(null);
             }
-            resultHandler.finishWithStatusAndCodes(mapStatus(status), AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationResult.ANONYMOUS_ACTIVATION_FAILED.getCode());
+            resultHandler.finishWithStatusAndCodes(mapStatus(status), AlertKey.ANONYMOUS_ACTIVATION.getKey(), ActivationResult.ANONYMOUS_ACTIVATION_FAILED.getCode());
         }
     }
 
@@ -183,7 +183,7 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
             if (null != uiCallback) {
                 uiCallback.setTarget(null);
             }
-            this.resultHandler.finishWithStatusAndCodes(AnonymousActivationStatus.INTERNAL_ERROR, AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationResult.ANONYMOUS_ACTIVATION_ON_LOGIN_BEGIN_INVALID_PARAMETER.getCode());
+            this.resultHandler.finishWithStatusAndCodes(AnonymousActivationStatus.INTERNAL_ERROR, AlertKey.ANONYMOUS_ACTIVATION.getKey(), ActivationResult.ANONYMOUS_ACTIVATION_ON_LOGIN_BEGIN_INVALID_PARAMETER.getCode());
         } else {
             if (null != this.uiCallback) {
                 this.uiCallback.setTarget(this);
@@ -205,7 +205,7 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
                 uiCallback.setTarget(null);
             }
             this.resultHandler.setRevertOnFailure(false);
-            this.resultHandler.finishWithStatusAndCodes(mapStatus(status), AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationResult.ANONYMOUS_ACTIVATION_LOGIN_FAILED.getCode());
+            this.resultHandler.finishWithStatusAndCodes(mapStatus(status), AlertKey.ANONYMOUS_ACTIVATION.getKey(), ActivationResult.ANONYMOUS_ACTIVATION_LOGIN_FAILED.getCode());
         } else {
             this.resultHandler.setRevertOnFailure(true);
             // With UPDATE_AVAILABLE the UI target stays set; only OK clears it.
@@ -263,7 +263,7 @@ public class AnonymousActivationTask extends ForwardingSdkListener implements Ru
             if (null != uiCallback) {
                 uiCallback.setTarget(null);
             }
-            this.resultHandler.failWithErrorCodes(AlertKey.ANONYMOUS_ACTIVATION.getCode(), ActivationResult.ANONYMOUS_ACTIVATION_RUN_FAILED.getCode());
+            this.resultHandler.failWithErrorCodes(AlertKey.ANONYMOUS_ACTIVATION.getKey(), ActivationResult.ANONYMOUS_ACTIVATION_RUN_FAILED.getCode());
         }
     }
 }

@@ -38,7 +38,7 @@ public class BtAdapterController {
    * takes effect at the next schedule.
    */
   public static BtAdapterController configure(AstManager manager, AlertKey type) throws SdkException {
-    discoveryTimeout = manager.getDiscoveryTimeout();
+    discoveryTimeout = manager.getBluetoothDisableTimeout();
     connectionType = type;
     return instance;
   }

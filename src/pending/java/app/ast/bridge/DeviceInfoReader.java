@@ -47,12 +47,12 @@ public class DeviceInfoReader {
      */
     private void sendAllPackets(HidMessage request) throws SdkException {
         while (true) {
-            byte[] packet = request.nextPacket();
+            byte[] packet = request.pollChunk();
             if (packet == null) {
                 return;
             }
-            transport.send(packet);
-            transport.setBlockSize(blockSize);
+            transport.write(packet);
+            transport.verifyAck(blockSize);
         }
     }
 
@@ -65,13 +65,13 @@ public class DeviceInfoReader {
         do {
             sendAllPackets(vendorRequest);
             sendAllPackets(payload);
-            byte[] status = transport.receive(blockSize);
-            if (HidMessage.isSuccess(status)) {
+            byte[] status = transport.readAndAck(blockSize);
+            if (HidMessage.matchesHeader(status)) {
                 return;
             }
             AppLogger.LOG.d(logTag).msg(10499).log();
             byte[] senseInfo = readSenseInfo();
-            HexDump.dump("Sense Info",senseInfo, 0, senseInfo.length);
+            ByteUtils.formatBytesStub("Sense Info",senseInfo, 0, senseInfo.length);
             retryCount++;
         } while (retryCount < MAX_RETRIES);
         throw new SdkException(device, ErrorCode3.BT_DEVICE_VENDOR_REQUEST_FAILURE.getCode());
@@ -84,15 +84,15 @@ public class DeviceInfoReader {
     private byte[] readSenseInfo() throws SdkException {
         HidMessage request = new HidMessage(device);
 
-        byte commandBuffer[] = request.buildRequest(UsbRequestType.HID_SCSI_COMMAND_REQUEST_SENSE, null, 0, 0);
-        HexDump.dump("read Sense info", commandBuffer, 0, commandBuffer.length);
-        request.setType(HidMessageType.HID_MESSAGE_TYPE_VENDOR_REQUEST, commandBuffer);
+        byte commandBuffer[] = request.buildCommand(UsbRequestType.HID_SCSI_COMMAND_REQUEST_SENSE, null, 0, 0);
+        ByteUtils.formatBytesStub("read Sense info", commandBuffer, 0, commandBuffer.length);
+        request.buildFrame(HidMessageType.HID_MESSAGE_TYPE_VENDOR_REQUEST, commandBuffer);
         sendAllPackets(request);
 
-        byte[] dataFromDevice = transport.receive(blockSize);
-        HexDump.dump("dataFromDevice", dataFromDevice, 0, dataFromDevice.length);
-        byte[] csw = transport.receive(blockSize);
-        HexDump.dump("csw", csw, 0, csw.length);
+        byte[] dataFromDevice = transport.readAndAck(blockSize);
+        ByteUtils.formatBytesStub("dataFromDevice", dataFromDevice, 0, dataFromDevice.length);
+        byte[] csw = transport.readAndAck(blockSize);
+        ByteUtils.formatBytesStub("csw", csw, 0, csw.length);
 
         return dataFromDevice;
 
@@ -133,22 +133,22 @@ public class DeviceInfoReader {
         do {
             HidMessage request = new HidMessage(device);
 
-            byte commandBuffer[] = request.buildRequest(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_PARAMETER_LENGTH, 2, id.code);
-            request.setType(HidMessageType.HID_MESSAGE_TYPE_VENDOR_REQUEST, commandBuffer);
+            byte commandBuffer[] = request.buildCommand(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_PARAMETER_LENGTH, 2, id.code);
+            request.buildFrame(HidMessageType.HID_MESSAGE_TYPE_VENDOR_REQUEST, commandBuffer);
             sendAllPackets(request);
 
             // Every exchange yields two blocks: data first, then status.
-            byte[] response = transport.receive(blockSize);
-            byte[] status = transport.receive(blockSize);
-            if (HidMessage.isSuccess(status)) {
-                short keyLength = HidMessage.readLength(response);
+            byte[] response = transport.readAndAck(blockSize);
+            byte[] status = transport.readAndAck(blockSize);
+            if (HidMessage.matchesHeader(status)) {
+                short keyLength = HidMessage.readShort(response);
                 AppLogger.LOG.d(logTag).msg(10498).value(keyLength).log();
                 return keyLength;
             }
 
             AppLogger.LOG.d(logTag).msg(10497).log();
             byte[] senseInfo = readSenseInfo();
-            HexDump.dump("Sense Info (ParameterLength)",senseInfo, 0, senseInfo.length);
+            ByteUtils.formatBytesStub("Sense Info (ParameterLength)",senseInfo, 0, senseInfo.length);
             retryCount++;
         } while (retryCount < MAX_RETRIES);
         // A 0 here makes getInformation skip the read. DeviceName then comes back as a single zero
@@ -164,14 +164,14 @@ public class DeviceInfoReader {
         int retryCount = 0;
         do {
             sendAllPackets(request);
-            byte[] response = transport.receive(blockSize);
-            byte[] status = transport.receive(blockSize);
-            if (HidMessage.isSuccess(status)) {
+            byte[] response = transport.readAndAck(blockSize);
+            byte[] status = transport.readAndAck(blockSize);
+            if (HidMessage.matchesHeader(status)) {
                 return response;
             }
             AppLogger.LOG.d(logTag).msg(10500).log();
             byte[] senseInfo = readSenseInfo();
-            HexDump.dump("Sense Info", senseInfo, 0, senseInfo.length);
+            ByteUtils.formatBytesStub("Sense Info", senseInfo, 0, senseInfo.length);
             retryCount++;
         } while (retryCount < MAX_RETRIES);
         throw new SdkException(device, ErrorCode3.BT_DEVICE_VENDOR_REQUEST_FAILURE.getCode());
@@ -220,13 +220,13 @@ public class DeviceInfoReader {
     public void writeParameter(byte[] parameterData) throws SdkException {
         HidMessage request = new HidMessage(device);
 
-        byte commandBuffer[]= request.buildRequest(UsbRequestType.SCSI_VR_REQUEST_OUT, VendorRequest.VR_SET_PARAMETER, parameterData.length, 0);
-        request.setType(HidMessageType.HID_MESSAGE_TYPE_VENDOR_REQUEST, commandBuffer);
+        byte commandBuffer[]= request.buildCommand(UsbRequestType.SCSI_VR_REQUEST_OUT, VendorRequest.VR_SET_PARAMETER, parameterData.length, 0);
+        request.buildFrame(HidMessageType.HID_MESSAGE_TYPE_VENDOR_REQUEST, commandBuffer);
 
         HidMessage dataRequest = new HidMessage(device);
 
         dataRequest = new HidMessage(device);
-        dataRequest.setPayload(parameterData);
+        dataRequest.loadOutgoing(parameterData);
         sendWithRetry(request, dataRequest);
     }
 
@@ -244,24 +244,24 @@ public class DeviceInfoReader {
 
         switch (type) {
             case BluetoothVersion: {
-                commandBuffer = request.buildRequest(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_PARAMETER, keyLength, InfoTag.TagBluetoothVersion.code);
+                commandBuffer = request.buildCommand(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_PARAMETER, keyLength, InfoTag.TagBluetoothVersion.code);
                 break;
             }
             case DeviceName: {
-                commandBuffer = request.buildRequest(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_PARAMETER, keyLength, InfoTag.TagDeviceName.code);
+                commandBuffer = request.buildCommand(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_PARAMETER, keyLength, InfoTag.TagDeviceName.code);
                 break;
             }
             case FirmwareVersion:
-                commandBuffer = request.buildRequest(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_PARAMETER, keyLength, InfoTag.TagFirmwareVersion.code);
+                commandBuffer = request.buildCommand(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_PARAMETER, keyLength, InfoTag.TagFirmwareVersion.code);
                 break;
             case ProductId:
-                commandBuffer = request.buildRequest(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_PRODUCT_ID, 2, 0);
+                commandBuffer = request.buildCommand(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_PRODUCT_ID, 2, 0);
                 break;
             case SerialNumber:
-                commandBuffer = request.buildRequest(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_SERIAL_NUMBER, 2, 8);
+                commandBuffer = request.buildCommand(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_GET_SERIAL_NUMBER, 2, 8);
                 break;
             case CheckBattery:
-                commandBuffer = request.buildRequest(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_CHECK_BATTERY, 0, 0);
+                commandBuffer = request.buildCommand(UsbRequestType.SCSI_VR_REQUEST_IN, VendorRequest.VR_CHECK_BATTERY, 0, 0);
                 break;
             default:
                 return null;
@@ -270,7 +270,7 @@ public class DeviceInfoReader {
         // keyLength is 0 only for DeviceName after its length read failed. In that case no request
         // is sent and response stays null.
         if (keyLength != 0) {
-            request.setType(HidMessageType.HID_MESSAGE_TYPE_VENDOR_REQUEST, commandBuffer);
+            request.buildFrame(HidMessageType.HID_MESSAGE_TYPE_VENDOR_REQUEST, commandBuffer);
             response = readResponse(request);
         }
 

@@ -165,7 +165,7 @@ public class HidDeviceConnection {
       try {
          this.commandLock.lock();
          this.channel.close();
-         this.transport.release();
+         this.transport.start();
       } finally {
          this.commandLock.unlock();
       }
@@ -180,7 +180,7 @@ public class HidDeviceConnection {
     *         occurred.
     */
    public byte[] getDeviceName() {
-      if (this.transport.isReady() == false) {
+      if (this.transport.isActive() == false) {
          return null;
       }
 
@@ -199,13 +199,13 @@ public class HidDeviceConnection {
          return null;
       }
 
-      AppLogger.LOG.debug(TAG).message(10477).arg(ByteUtils.toDisplayString(deviceName)).log();
+      AppLogger.LOG.debug(TAG).message(10477).arg(ByteUtils.hexDumpOrEmpty(deviceName)).log();
 
       return deviceName;
    }
 
    public byte[] getBluetoothVersion() {
-      if (this.transport.isReady() == false) {
+      if (this.transport.isActive() == false) {
          return null;
       }
 
@@ -221,11 +221,11 @@ public class HidDeviceConnection {
          return null;
       }
       
-       return ByteUtils.extractValue(deviceName);
+       return ByteUtils.appendNullTerminator(deviceName);
    }
 
    public byte[] getFirmwareVersion() {
-      if (this.transport.isReady() == false) {
+      if (this.transport.isActive() == false) {
          return null;
       }
 
@@ -241,11 +241,11 @@ public class HidDeviceConnection {
          return null;
       }
       
-       return ByteUtils.extractValue(deviceName);
+       return ByteUtils.appendNullTerminator(deviceName);
    }
 
    public byte[] getSerialNumber() {
-      if (this.transport.isReady() == false) {
+      if (this.transport.isActive() == false) {
          return null;
       }
 
@@ -261,13 +261,13 @@ public class HidDeviceConnection {
          return null;
       }
 
-      AppLogger.LOG.debug(TAG).message(10480).arg(ByteUtils.toDisplayString(deviceName)).log();
-       return ByteUtils.extractValue(deviceName);
+      AppLogger.LOG.debug(TAG).message(10480).arg(ByteUtils.hexDumpOrEmpty(deviceName)).log();
+       return ByteUtils.appendNullTerminator(deviceName);
    }
 
    public int sendString(String str) {
       AppLogger.LOG.debug(TAG).message(10469).arg(str).log();
-      if (this.transport.isReady() == false) {
+      if (this.transport.isActive() == false) {
          return RESULT_ERROR;
       }
 
@@ -347,13 +347,13 @@ public class HidDeviceConnection {
           }
 
           try {
-              transport.ensureEnabled();
+              transport.enableAdapter();
           } catch (SdkException e) {
               AppLogger.LOG.debug(TAG).message(10453).arg(e.errorCode).message(10454).arg(e.detail).log();
               this.sdk.setBtDeviceAlert(e.detail);
               return RESULT_ERROR;
           }
-          transport.prepareConnection();
+          transport.cancelTimer();
 
 
 
@@ -428,7 +428,7 @@ public class HidDeviceConnection {
       try {
           // The payload is encrypted before commandLock is taken. Only the write and read below
           // are serialized.
-          message.setPayload(HidMessageType.HID_MESSAGE_TYPE_ASM, this.session.encrypt(data));
+          message.buildFrame(HidMessageType.HID_MESSAGE_TYPE_ASM, this.session.encrypt(data));
       } catch (SdkException e) {
           AppLogger.LOG.debug(TAG).value(ErrorCode3.ERROR_BT_TAKE_FROM_MESSAGE_QUEUE_NULL).log();
           sdk.setBtDeviceAlert(ErrorCode3.ERROR_BT_TRANSFER_DATA.code());
@@ -468,7 +468,7 @@ public class HidDeviceConnection {
             }
 
             try {
-                transport.ensureEnabled();
+                transport.enableAdapter();
             } catch (SdkException e) {
                 AppLogger.LOG.debug(TAG).message(10446).arg(e.errorCode).message(10447).arg(e.detail).log();
                 this.sdk.setBtDeviceAlert(e.detail);
@@ -477,7 +477,7 @@ public class HidDeviceConnection {
 
             // Any scan already running is cancelled first. The DISCOVERY_STARTED broadcast of the
             // new scan then clears the names left from the previous run.
-            transport.prepareDiscovery();
+            transport.scheduleTimeout();
 
             cancelActiveDiscovery();
 
@@ -613,7 +613,7 @@ public class HidDeviceConnection {
        // The state is set before the app is alerted, so anything the alert triggers already sees
        // FINAL_STATE.
        setState(ConnectionState.FINAL_STATE);
-       sdk.doAlert(AstDeviceType.MIDENTITY.key, this.getDeviceKind().id(), key);
+       sdk.doAlert(AstDeviceType.MIDENTITY.key, this.getDeviceKind().getKey(), key);
    }
 
     public final BroadcastReceiver deviceReceiver = new BroadcastReceiver() {
@@ -811,28 +811,28 @@ public class HidDeviceConnection {
         do {
             int size = 0;
             message = new HidMessage(getDeviceKind());
-            while (message.needsMoreData()) {
-                final byte[] bytes = this.channel.read(timeOut);
+            while (message.isAwaitingData()) {
+                final byte[] bytes = this.channel.readAndAck(timeOut);
 
-                message.appendReport(bytes);
+                message.feed(bytes);
 
                 size += bytes.length;
                 AppLogger.LOG.debug(TAG).message(10435).arg(bytes.length).message(10436).arg(size).log();
             }
 
-            AppLogger.LOG.debug(TAG).message(10437).value(message.isWaiting()).log();
+            AppLogger.LOG.debug(TAG).message(10437).value(message.hasStatus()).log();
 
-            if (message.isWaiting()) {
+            if (message.hasStatus()) {
                 // the device asks for a longer wait before the next read
-                AppLogger.LOG.debug(TAG).message(10438).arg(message.waitTime().intValue()).message(10439).log();
+                AppLogger.LOG.debug(TAG).message(10438).arg(message.getStatus().intValue()).message(10439).log();
                 // The device's wait value scales the base timeout. For example, a wait of 3 gives
                 // 3 × 10000 = 30000 ms for the next reads. The raised timeout also applies to
                 // every later pass.
-                timeOut = message.waitTime().intValue() * COMMAND_TIMEOUT_MS;
+                timeOut = message.getStatus().intValue() * COMMAND_TIMEOUT_MS;
             }
-        } while (message.isWaiting());
+        } while (message.hasStatus());
 
-        return message.payload();
+        return message.takePacket();
     }
 
    /**
@@ -841,19 +841,19 @@ public class HidDeviceConnection {
     * @throws SdkException
     */
    private SecureSession performHandshake() throws SdkException {
-      final byte[] guid = SecureSession.guid();
+      final byte[] guid = SecureSession.newChallengeRequest();
       final HidMessage requestChallenge = new HidMessage(getDeviceKind());
-      requestChallenge.setPayload(HidMessageType.HID_MESSAGE_TYPE_VENDOR_REQUEST, guid);
+      requestChallenge.buildFrame(HidMessageType.HID_MESSAGE_TYPE_VENDOR_REQUEST, guid);
       writeMessage(requestChallenge);
 
       // Two reports follow the request: first the challenge, then a status report. The challenge
       // is used only if the status indicates success.
-      final byte[] challenge = this.channel.read(COMMAND_TIMEOUT_MS);
-      AppLogger.LOG.debug(TAG).message(10433).arg(ByteUtils.toHex(challenge, 16)).log();
+      final byte[] challenge = this.channel.readAndAck(COMMAND_TIMEOUT_MS);
+      AppLogger.LOG.debug(TAG).message(10433).arg(ByteUtils.toHexString(challenge, 16)).log();
 
-      final byte[] result = this.channel.read(COMMAND_TIMEOUT_MS);
+      final byte[] result = this.channel.readAndAck(COMMAND_TIMEOUT_MS);
 
-      if (!HidMessage.isSuccess(result)) {
+      if (!HidMessage.matchesHeader(result)) {
          throw new SdkException(getDeviceKind(),
                ErrorCode3.BT_GETCHALLENGE_COMMAND_FAILED.value);
       }
@@ -869,9 +869,9 @@ public class HidDeviceConnection {
       byte[] request = null;
       // Each report is written and its completion awaited before the next one. The loop ends when
       // nextReport() returns null.
-      while ((request = message.nextReport()) != null) {
+      while ((request = message.pollChunk()) != null) {
          this.channel.write(request);
-         this.channel.awaitWrite(
+         this.channel.verifyAck(
                COMMAND_TIMEOUT_MS);
       }
    }

@@ -1,7 +1,15 @@
 package com.selrira.midapp.ast.api;
 
 /**
- * Declares no members, so an implementing class needs to add no methods.
+ * Keystorage password calls; results reach the AstKeystorageListener.
  */
 public interface AstKeystorage {
+
+    void doChangePassword(byte[] oldPassword, byte[] newPassword);
+
+    void doOpenKeystorage(byte[] password);
+
+    void doResetPassword(byte[] transportCode);
+
+    void doSetPassword(byte[] transportCode);
 }

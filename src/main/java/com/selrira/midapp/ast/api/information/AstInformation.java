@@ -10,4 +10,5 @@ public interface AstInformation {
      */
     public AstClientInformation getClientInformation();
 
+    AstSsmsInformation getSsmsInformation();
 }

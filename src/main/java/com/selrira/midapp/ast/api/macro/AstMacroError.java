@@ -1,8 +1,11 @@
 package com.selrira.midapp.ast.api.macro;
 
 /**
- * Marker interface for macro errors; it declares no members.
+ * A macro error: its numerical code and message.
  */
 public interface AstMacroError {
 
+    String getMessage();
+
+    int getNumericalError();
 }

@@ -209,7 +209,7 @@ public class AstSdkImpl implements AstSdk {
     }
 
     private void initNativeHelpers() {
-        SdkHelper.clearCookiesIfNeeded();
+        SdkHelper.clearSharedCookiesIfRequested();
         SdkCallbacks.dispatchCallbacks();
         SdkInterface.reset();
         OfflineFunctionsListenerBridge.dispatchPendingCallbacks();
@@ -263,7 +263,7 @@ public class AstSdkImpl implements AstSdk {
         // check, environment check, native init. The first status other than OK is returned, and
         // nothing after that step runs.
         synchronized (lock) {
-            AppLogger.LOG.withTag(logTag).msg(10029).text(clientId).msg(10030).text(ByteUtils.toHex(version)).msg(10031).text(vuid).msg(10032).log();
+            AppLogger.LOG.withTag(logTag).msg(10029).text(clientId).msg(10030).text(ByteUtils.hexDumpDefault(version)).msg(10031).text(vuid).msg(10032).log();
 
             if (!NativeLibLoader.loaded) {
                 AppLogger.LOG.withTag(lifecycleLogTag).text(SdkErrorCode.ERROR_NATIVE_LIBRARY_NOT_EXIST.toString());
@@ -276,13 +276,13 @@ public class AstSdkImpl implements AstSdk {
                 TransferChannel.resetCookies();
             }
 
-            AstStatus status = deviceManager.validateConfiguration();
+            AstStatus status = deviceManager.checkPhoneStatePermission();
             if (status != AstStatus.OK) {
                 AppLogger.LOG.withTag(logTag).msg(10034).value(status).msg(10035).log();
                 return status;
             }
 
-            status = deviceManager.validateEnvironment();
+            status = deviceManager.checkScreenSize();
             if (status != AstStatus.OK) {
                 AppLogger.LOG.withTag(logTag).msg(10036).value(status).msg(10037).log();
                 return status;
@@ -297,9 +297,9 @@ public class AstSdkImpl implements AstSdk {
             // Client information is stored only after the native init returned OK, and setState
             // follows it. If hardware device setup then fails, the method returns
             // INVALID_PARAMETER even though the state is already INITIALIZED.
-            AstInformationHolder.INSTANCE.getClientInformation().setClientId(clientId);
+            AstInformationHolder.INSTANCE.getClientInformation().setLocale(clientId);
             AstInformationHolder.INSTANCE.getClientInformation().setVersion(Version2.fromBytes(version));
-            AstInformationHolder.INSTANCE.getClientInformation().setVuid(vuid);
+            AstInformationHolder.INSTANCE.getClientInformation().setAppName(vuid);
 
             setState(InitializationState.INITIALIZED);
 
@@ -384,7 +384,7 @@ public class AstSdkImpl implements AstSdk {
                 AppLogger.LOG.withTag(logTag).msg(10076).log();
             }
 
-            AstInformationHolder.INSTANCE.getClientInformation().clear();
+            AstInformationHolder.INSTANCE.getClientInformation().reset();
 
             ReceiverRegistry.INSTANCE.unregisterAll();
 
@@ -724,7 +724,7 @@ public class AstSdkImpl implements AstSdk {
                 listener.onSetPropertyEnd(deviceType, e.getStatus(), -1, -1);
                 listener.onReport(deviceType, e.getDetail().code);
             } catch (SdkException e) {
-                reportDeviceErrorCode(deviceType, e.componentId, e.errorCode);
+                reportDeviceErrorCode(deviceType, e.errorCode, e.detail);
             }
             AppLogger.LOG.withTag(logTag).msg(10093).log();
         }
@@ -744,7 +744,7 @@ public class AstSdkImpl implements AstSdk {
                 listener.onGetPropertyEnd(deviceType, e.getStatus(), null, null, 0, 0);
                 listener.onReport(deviceType, e.getDetail().code);
             } catch (SdkException e) {
-                reportDeviceErrorCode(deviceType, e.componentId, e.errorCode);
+                reportDeviceErrorCode(deviceType, e.errorCode, e.detail);
             }
 
             AppLogger.LOG.withTag(logTag).msg(10095).log();
@@ -986,7 +986,7 @@ public class AstSdkImpl implements AstSdk {
                 listener.onUrlBlocked(url.toExternalForm(), AstUrlBlockedReason.CERTIFICATE_ERROR);
             } else {
                 AppLogger.LOG.withTag(lifecycleLogTag).msg(10114).value(e).log();
-                reportDeviceErrorCode(defaultDeviceType, e.componentId, e.errorCode);
+                reportDeviceErrorCode(defaultDeviceType, e.errorCode, e.detail);
             }
         } catch (ClassCastException e) {
             AppLogger.LOG.withTag(lifecycleLogTag).msg(10115).value(e).log();
@@ -1237,7 +1237,7 @@ public class AstSdkImpl implements AstSdk {
     }
 
     private void reportDeviceErrorCodeFrom(AstDeviceType deviceType, AlertKey componentId, int errorCode) {
-        reportDeviceErrorCode(deviceType, componentId.getId(), errorCode);
+        reportDeviceErrorCode(deviceType, componentId.getKey(), errorCode);
     }
 
     /**

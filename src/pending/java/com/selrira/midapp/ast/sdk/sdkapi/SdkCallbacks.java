@@ -302,7 +302,7 @@ public class SdkCallbacks {
                 if(!AstStatus.find(param2).equals(updateAvailable)  && !AstStatus.find(param2).equals(AstStatus.OK))
                 {
                     AstInformationHolder.INSTANCE.getClientInformation().setCertificate(null);
-                    AstInformationHolder.INSTANCE.getClientInformation().setSecondValue(null);
+                    AstInformationHolder.INSTANCE.getClientInformation().setTenant(null);
                 }
                 if(AstStatus.find(param2).equals(updateAvailable)
                         || AstStatus.find(param2).equals(AstStatus.UPDATE_NECESSARY)) {
@@ -581,7 +581,7 @@ public class SdkCallbacks {
 
                             // Only this parameter is also copied into the shared client
                             // information, and that happens before the reply is built.
-                            AstInformationHolder.INSTANCE.getClientInformation().setConfigValue(Integer.valueOf(adapterParam));
+                            AstInformationHolder.INSTANCE.getClientInformation().setServerBusyTimeout(Integer.valueOf(adapterParam));
 
                             // Integers go back as decimal text: 30 becomes "30".
                             result = new String[] { Integer.toString(adapterParam) };
@@ -779,18 +779,18 @@ public class SdkCallbacks {
                         final Integer paramInteger = Integer.class.cast(param3);
                         // The value is stored in the shared client information before the listener
                         // sees it.
-                        AstInformationHolder.INSTANCE.getClientInformation().setIntValue(paramInteger);
+                        AstInformationHolder.INSTANCE.getClientInformation().setDeviceId(paramInteger);
                         result = paramInteger;
                         break;
                     }
                     case 10:
                         // The bytes are decoded with the platform default charset for the stored
                         // string, but the listener still gets the raw bytes.
-                        AstInformationHolder.INSTANCE.getClientInformation().setFirstValue(new String(byteArrayClass.cast(param3)));
+                        AstInformationHolder.INSTANCE.getClientInformation().setSdkVersionString(new String(byteArrayClass.cast(param3)));
                         result = byteArrayClass.cast(param3);
                         break;
                     case 11:
-                        AstInformationHolder.INSTANCE.getClientInformation().setSecondValue(new String(byteArrayClass.cast(param3)));
+                        AstInformationHolder.INSTANCE.getClientInformation().setTenant(new String(byteArrayClass.cast(param3)));
                         result = byteArrayClass.cast(param3);
                         break;
                     case 12: {

@@ -33,7 +33,7 @@ public class KeystorageListenerBridge {
      * error code varies.
      */
     public static void sendAlert(int errorCode) {
-        int source = AlertKey.JNI_KEYSTORAGE_LISTENER.getCode();
+        int source = AlertKey.JNI_KEYSTORAGE_LISTENER.getKey();
         new SdkInterface().doAlert(AstDeviceType.VIRTUALDEVICE.key,source, errorCode);
     }
 

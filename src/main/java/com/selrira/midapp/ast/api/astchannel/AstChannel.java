@@ -13,4 +13,7 @@ public interface AstChannel {
      */
     AstTransferStatus closeConnection();
 
+    AstResponse transfer(AstRequest req);
+
+    void cancelTransfer();
 }

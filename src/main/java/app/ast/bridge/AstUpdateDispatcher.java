@@ -73,9 +73,9 @@ public class AstUpdateDispatcher {
      */
     public Object[][] getListenerClasses() {
         ArrayList classList = new ArrayList();
-        classList.add(JniClassDescriptor.describe(UpdateBeginCallback.class));
-        classList.add(JniClassDescriptor.describe(OpenInfoUrlEndCallback.class));
-        classList.add(JniClassDescriptor.describe(UpdateInformationCallback.class));
+        classList.add(NativeLibLoader.describeNativeMethods(UpdateBeginCallback.class));
+        classList.add(NativeLibLoader.describeNativeMethods(OpenInfoUrlEndCallback.class));
+        classList.add(NativeLibLoader.describeNativeMethods(UpdateInformationCallback.class));
 
         Object[][] result = new Object[classList.size()][];
 

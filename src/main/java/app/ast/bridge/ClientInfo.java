@@ -18,7 +18,7 @@ public class ClientInfo implements AstClientInformation {
      */
     public AstMacroState state = AstMacroState.UNINITIALIZED;
     public String tenant;
-    public Version version;
+    public Version2 version;
     public List<String> userList = new ArrayList<>();
     public String locale;
     public String sdkVersionString;
@@ -67,7 +67,7 @@ public class ClientInfo implements AstClientInformation {
         this.userList = userList;
     }
 
-    public void setVersion(Version version) {
+    public void setVersion(Version2 version) {
         this.version = version;
     }
 
@@ -131,7 +131,7 @@ public class ClientInfo implements AstClientInformation {
     public String getVersionString() {
         // For example major 1, minor 2, patch 3 gives "1.2.3".
         return version != null
-                ? version.getMajor() + "." + version.getMinor() + "." + version.getPatch()
+                ? version.getMajor() + "." + version.getMinor() + "." + version.getBuild()
                 : null;
     }
 }

@@ -42,7 +42,7 @@ public class MessagingCallbacks {
     // The alert key identifies this listener bridge as the source, and the proximity argument
     // carries the failure code.
     sdk.doAlert(AstDeviceType.VIRTUALDEVICE.key,
-                AlertKey.JNI_MESSAGING_LISTENER.getCode(),
+                AlertKey.JNI_MESSAGING_LISTENER.getKey(),
                 proximity);
   }
 

@@ -33,7 +33,7 @@ public class OfflineFunctionsListenerBridge {
      * only the error code varies.
      */
     public static void sendAlert(int errorCode) {
-        int source = AlertKey.JNI_OFFLINE_FUNCTIONS_LISTENER.getCode();
+        int source = AlertKey.JNI_OFFLINE_FUNCTIONS_LISTENER.getKey();
         new SdkInterface().doAlert(AstDeviceType.VIRTUALDEVICE.key,source, errorCode);
     }
 

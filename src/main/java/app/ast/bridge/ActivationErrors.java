@@ -13,7 +13,7 @@ public class ActivationErrors implements AstMacroError {
 
     public static ActivationErrors fromStatus(AnonymousActivationStatus status) {
         // The category is the ANONYMOUS_ACTIVATION alert code and the code is the status key.
-        return new ActivationErrors(status, AlertKey.ANONYMOUS_ACTIVATION.getCode(), status.key);
+        return new ActivationErrors(status, AlertKey.ANONYMOUS_ACTIVATION.getKey(), status.key);
     }
 
     public static ActivationErrors internalError(int category, int code) {
