@@ -194,7 +194,7 @@ fun <T : Comparable<T>> compareNullSafe(t1: T?, t2: T?): Int {
  * Sort keys are tried in list order, and the first non-zero result wins. Nulls come first in order
  * 0 and last in order 1. An empty list gives 0.
  */
-fun List<SortInfo>.compareBySortInfo(obj0: Sortable, obj1: Sortable): Int {
+fun List<SortInfo>.compareBySortInfo(obj0: Sortable<String>, obj1: Sortable<String>): Int {
     var cmp: Int
     for (sortInfo in this) {
         val objVal0 = obj0.getSortValue(sortInfo.mSortKey)
@@ -324,7 +324,7 @@ fun <T> Single<T>.mapLibraryError(): Single<T> =
  * Supplying onError stops RxKotlin from throwing OnErrorNotImplementedException, but an error
  * still ends the subscription.
  */
-fun <T> Observable<T>.subscribeKeepActive(consumer: (T) -> Unit): Disposable =
+fun <T : Any> Observable<T>.subscribeKeepActive(consumer: (T) -> Unit): Disposable =
     subscribeBy(
         onError = { Timber.e(it) },
         onNext = { consumer(it) }
@@ -337,7 +337,7 @@ fun WebView.setup(scope: Scope) {
     }
 
     this.webViewClient = scope.getSingle(WebViewClient::class.java, "")
-    if (resources.isDarkModeEnabled()) {
+    if (resources.isDarkModeEnabled) {
         // WebSettingsCompat throws UnsupportedOperationException if it is called without these
         // feature checks.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
@@ -347,7 +347,7 @@ fun WebView.setup(scope: Scope) {
             )
         }
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
-            WebSettingsCompat.setForceDarkBehavior(
+            WebSettingsCompat.setForceDarkStrategy(
                 settings,
                 WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING
             )

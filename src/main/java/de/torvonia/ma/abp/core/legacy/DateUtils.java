@@ -153,7 +153,7 @@ public abstract class DateUtils {
                 isIn = true;
         } catch (
                 ParseException e) {
-            Timber.TREE_OF_SOULS.e(e);
+            Timber.asTree().e(e);
         }
 
         return isIn;
@@ -170,7 +170,7 @@ public abstract class DateUtils {
                 isTheFuture = then.before(convertedDate);
             }
         } catch (ParseException e) {
-            Timber.TREE_OF_SOULS.e(e);
+            Timber.asTree().e(e);
         }
 
         return isTheFuture;
@@ -194,7 +194,7 @@ public abstract class DateUtils {
             date2 = parseDateInReadableFormat(day2);
             return isSameDay(date1, date2);
         } catch (ParseException e) {
-            Timber.TREE_OF_SOULS.e(e);
+            Timber.asTree().e(e);
         }
 
         return false;
@@ -209,7 +209,7 @@ public abstract class DateUtils {
             Date toDate = parseDateInReadableDateFormat(to);
             // A reversed range is logged and treated as not matching.
             if (toDate.before(fromDate)) {
-                Timber.TREE_OF_SOULS.wtf("'To' date is before 'from' date! From: %s, To: %s", fromDate, toDate);
+                Timber.asTree().wtf("'To' date is before 'from' date! From: %s, To: %s", fromDate, toDate);
                 return false;
             }
 
@@ -221,7 +221,7 @@ public abstract class DateUtils {
                 isTodayBetweenDates = true;
             }
         } catch (ParseException e) {
-            Timber.TREE_OF_SOULS.e(e);
+            Timber.asTree().e(e);
             return false;
         }
 
