@@ -57,7 +57,7 @@ class ODataPersistenceStateAdapter private constructor(val lockState: LockState,
             }
             Completable.create { emitter ->
                 try {
-                    getScope(context)
+                    context.getScope()
                         .getSingle(ClearCacheRequested::class.java, "")
                         .executeClearCacheCallbacks()
                         .blockingAwait()
