@@ -5,10 +5,10 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ProgressBar
 import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import de.torvonia.ma.abp.app.R
-import de.torvonia.ma.abp.app.ui.base.MainHostActivity
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogFragment
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
@@ -22,11 +22,11 @@ abstract class RedesignBaseFragment : BaseMagnetFragment {
 
     /**
      * Only ChromeExtensionsProvider hosts get the real action bar, and the cast assumes each such
-     * host is a MainHostActivity. Any other host gets an ActionBarMock.
+     * host is an AppCompatActivity (the app's MainHostActivity). Any other host gets an ActionBarMock.
      */
     val actionBar: ActionBar by lazy {
         if (this.activity is ChromeExtensionsProvider) {
-            requireNotNull((this.activity as MainHostActivity).supportActionBar)
+            requireNotNull((this.activity as AppCompatActivity).supportActionBar)
         } else {
             return@lazy ActionBarMock()
         }
@@ -38,14 +38,14 @@ abstract class RedesignBaseFragment : BaseMagnetFragment {
     val progressBar: ProgressBar by lazy {
         when {
             activity is ChromeExtensionsProvider -> {
-                (this.activity as MainHostActivity).findViewById<LinearProgressIndicator>(R.id.mha_pb_onboarding_progress)
+                (this.activity as AppCompatActivity).findViewById<LinearProgressIndicator>(R.id.mha_pb_onboarding_progress)
             }
             else -> ProgressBar(requireContext())
         }
     }
     val bottomNavigationView: BottomNavigationView by lazy {
         if (this.activity is ChromeExtensionsProvider) {
-            (this.activity as MainHostActivity).findViewById<BottomNavigationView>(R.id.mha_mbnv_bottom_navigation)
+            (this.activity as AppCompatActivity).findViewById<BottomNavigationView>(R.id.mha_mbnv_bottom_navigation)
         } else {
             BottomNavigationView(requireContext())
         }

@@ -2,6 +2,7 @@ package de.torvonia.ma.abp.core.android.ui.webview
 
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebView
 
 import androidx.core.os.bundleOf
 
@@ -16,8 +17,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
-import kotlinx.android.synthetic.main.ca_fragment_redesign_web_view.ca_wv_redesign_web_view as webView
-
 import timber.log.Timber
 
 class RedesignWebViewFragment : RedesignBaseFragment(R.layout.ca_fragment_redesign_web_view) {
@@ -28,6 +27,7 @@ class RedesignWebViewFragment : RedesignBaseFragment(R.layout.ca_fragment_redesi
             by lazy { scope.getSingle(SchedulerProvider::class.java, "") as SchedulerProvider }
     val compositeDisposable: CompositeDisposable
             by lazy { CompositeDisposable() }
+    private val webView: WebView get() = requireView().findViewById(R.id.ca_wv_redesign_web_view)
 
     private fun handleStateChanges(state: RedesignWebViewViewState) {
         Timber.d("Ignore state change (current state: $state)")
@@ -36,11 +36,11 @@ class RedesignWebViewFragment : RedesignBaseFragment(R.layout.ca_fragment_redesi
     private fun executeEffects(effect: RedesignWebViewViewEffect) {
         when (effect) {
             is RedesignWebViewViewEffect.LoadFile -> {
-                displayFileOrUrl(webView, effect.fileName, scope)
+                webView.displayFileOrUrl(effect.fileName, scope)
             }
             is RedesignWebViewViewEffect.RestoreWebViewState -> {
                 // Setup runs first so the restored history loads into a configured view.
-                setup(webView, scope)
+                webView.setup(scope)
                 webView.restoreState(effect.webViewState)
             }
         }
@@ -99,7 +99,7 @@ class RedesignWebViewFragment : RedesignBaseFragment(R.layout.ca_fragment_redesi
         super.onSaveInstanceState(outState)
 
         // The view may already be gone when state is saved, and then nothing is sent.
-        val view = webView ?: return
+        val view = getView()?.findViewById<WebView>(R.id.ca_wv_redesign_web_view) ?: return
 
         val webViewState = bundleOf()
 
