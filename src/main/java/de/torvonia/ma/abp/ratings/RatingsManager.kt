@@ -49,6 +49,39 @@ open class RatingsManager(private val timeProvider: TimeProvider, private val st
     }
 
     /**
+     * Records a payout as the trigger for the rating prompt: stored when none is stored yet, or
+     * when the stored one is older than 365 days and the user did not choose SHOW_NEVER_AGAIN.
+     */
+    fun requestReviewOpportunity() {
+        val data = store.load()
+        if (data != null) {
+            if (data.lastUserDecision == UserDecision.SHOW_NEVER_AGAIN) return
+            val nextPrompt = Calendar.getInstance().apply {
+                time = data.initialTriggerDate
+                setMidnight(this)
+                add(Calendar.DATE, 365)
+            }
+            if (!Date(timeProvider.getCurrentTimeMS()).after(nextPrompt.time)) return
+        }
+        store.save(RatingsData(RatingTrigger.PAYOUT_SUCCEEDED, Date(timeProvider.getCurrentTimeMS()), 0, null))
+    }
+
+    /**
+     * Counts the user's decision; when the trigger was not today and no decision exists yet, the
+     * count rises by two.
+     */
+    fun onPromptShowed(userDecision: UserDecision) {
+        val data = requireNotNull(store.load()) { "we should have processed a trigger event first" }
+        val decisions = data.numberOfUserDecisions + 1
+        val numberOfUserDecisions = if (!isToday(data.initialTriggerDate) && data.lastUserDecision == null) {
+            decisions + 1
+        } else {
+            decisions
+        }
+        store.save(data.copy(numberOfUserDecisions = numberOfUserDecisions, lastUserDecision = userDecision))
+    }
+
+    /**
      * Prüft anhand der Ratingsdata des Users und des übergebenen Standorts ob die Rating Funktion dem User angezeigt werden soll oder nicht
      * @param location Standort an dem der User sich befindet
      * @return ob die Rating Funktion angezeigt werden soll oder nicht

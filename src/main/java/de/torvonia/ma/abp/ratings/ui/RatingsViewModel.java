@@ -9,5 +9,5 @@ public abstract class RatingsViewModel extends ViewModel {
     /**
      * Only the prompt-closed event is handled here; its work is returned as a Completable.
      */
-    public abstract Completable onAction(RatingsAction$PromptClosed event);
+    public abstract Completable onAction(RatingsAction.PromptClosed event);
 }

@@ -18,9 +18,9 @@ import magnet.internal.MagnetScope
 open class RequestPermissionFragment :
     BaseMagnetFragment(),
     RedesignDialogFragment.DialogResultListener, RequestPermission {
-    private lateinit var permissionTypeResultSubject: PublishSubject<PermissionTypeResult>
+    internal lateinit var permissionTypeResultSubject: PublishSubject<PermissionTypeResult>
     private lateinit var rationaleDialogResultSubject: PublishSubject<RationaleDialogResult>
-    private val stashedPermissionRequests: SparseArray<List<String>> = SparseArray()
+    internal val stashedPermissionRequests: SparseArray<List<String>> = SparseArray()
 
     @Suppress("UNCHECKED_CAST")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -124,7 +124,7 @@ open class RequestPermissionFragment :
         outState.putParcelable("STASHED_REQUESTS_INSTANCE_STATE", bundle)
     }
 
-    private fun shouldShowPermissionRationale(permissions: List<String>): Boolean {
+    internal fun shouldShowPermissionRationale(permissions: List<String>): Boolean {
         // This is based on a collection of permissions which have to be visualized in a single rationale dialog.
         // Internally this decision is based going from the top of the list down to the bottom and
         // take the decision on every single permission with in a given list.

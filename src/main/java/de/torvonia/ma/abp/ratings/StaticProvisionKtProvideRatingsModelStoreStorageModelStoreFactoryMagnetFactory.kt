@@ -20,7 +20,7 @@ class StaticProvisionKtProvideRatingsModelStoreStorageModelStoreFactoryMagnetFac
     return modelStoreFactory.createStore(storage, RatingsData::class.java) {
       // Moshi has no built-in Date adapter; without this, resolving the Date adapter for
       // initialTriggerDate fails. Dates are stored as RFC 3339 strings.
-      add(Date::class.java, Rfc3339DateJsonAdapter())
+      it.add(Date::class.java, Rfc3339DateJsonAdapter())
     }
   }
 }

@@ -61,7 +61,7 @@ fun ProgressBar.animateProgress(newProgress: Int) {
 
 fun TextInputLayout.changeEndIconAndHintColor(@ColorRes randomColorId: Int) {
     val randomColor = ContextCompat.getColorStateList(context, randomColorId)
-    endIconTintList = randomColor
+    setEndIconTintList(randomColor)
     defaultHintTextColor = randomColor
 }
 

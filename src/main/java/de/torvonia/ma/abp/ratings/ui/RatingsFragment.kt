@@ -13,7 +13,6 @@ import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
 import de.torvonia.ma.abp.ratings.UserDecision
 import de.torvonia.ma.abp.ratings.UserLocation
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -76,7 +75,7 @@ class RatingsFragment : BaseMagnetDialogFragment() {
         }
         content.findViewById<ProgressButton>(R.id.rat_b_now)?.run {
             setOnClickListener {
-                (it as ProgressButton).isBusy = true
+                (it as ProgressButton).setBusy(true)
                 markDecisionAndClose(UserDecision.RATE_NOW)
             }
         }
