@@ -11,7 +11,7 @@ class MaintenanceRequestInterceptor(
 	private val environment : Environment
 ) : RequestInterceptor {
 
-	override fun getPlacement(): RequestInterceptor.Placement = RequestInterceptor.Placement.Default
+	override val placement: RequestInterceptor.Placement = RequestInterceptor.Placement.Default
 
 	override fun intercept(chain: ChainImpl): Result {
 		when {

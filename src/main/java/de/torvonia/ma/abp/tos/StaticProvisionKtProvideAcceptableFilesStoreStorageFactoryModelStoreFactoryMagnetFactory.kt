@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.tos
 
-import androidx.transition.ViewGroupUtilsApi14
+import com.squareup.moshi.Types
 
 import de.torvonia.ma.abp.filestorage.StorageFactory
 import de.torvonia.ma.abp.modelstore.DefaultModelStore
@@ -25,11 +25,11 @@ class StaticProvisionKtProvideAcceptableFilesStoreStorageFactoryModelStoreFactor
             false)
 
         // The store's model type is a Set of AcceptableFile, not a single file.
-        val setOfFilesType = ViewGroupUtilsApi14.newParameterizedType(
+        val setOfFilesType = Types.newParameterizedType(
             Set::class.java,
             AcceptableFile::class.java)
 
-        return modelStoreFactory.createStore(
+        return modelStoreFactory.createStore<Set<AcceptableFile>>(
             storage,
             setOfFilesType)
     }

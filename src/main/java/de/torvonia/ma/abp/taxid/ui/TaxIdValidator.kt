@@ -1,7 +1,5 @@
 package de.torvonia.ma.abp.taxid.ui
 
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
-
 internal open class TaxIdValidator {
     companion object {
         @JvmField

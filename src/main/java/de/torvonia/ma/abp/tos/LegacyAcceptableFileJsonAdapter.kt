@@ -96,7 +96,7 @@ class LegacyAcceptableFileJsonAdapter(moshi: Moshi) : JsonAdapter<LegacyAcceptab
                     Util.DEFAULT_CONSTRUCTOR_MARKER)
                 constructorRef = constructor
             }
-            constructor.newInstance(
+            constructor!!.newInstance(
                 name ?: throw com.squareup.moshi.internal.Util.missingProperty("name", "name", reader),
                 fileName ?: throw com.squareup.moshi.internal.Util.missingProperty("fileName", "file_name", reader),
                 version ?: throw com.squareup.moshi.internal.Util.missingProperty("version", "version", reader),
