@@ -1,0 +1,24 @@
+package de.torvonia.ma.abp.activities.ui.details;
+
+
+import io.reactivex.subjects.PublishSubject;
+
+import magnet.Scope;
+import magnet.internal.InstanceFactory;
+
+public final class ActivityDetailsViewModelKtCreateEffectSubjectMagnetFactory extends InstanceFactory {
+    /**
+     * The "fragment" limit keeps this instance in a scope that carries that limit, not in an outer
+     * scope.
+     */
+    @Override
+    public String getLimit() {
+        return "fragment";
+    }
+
+    @Override
+    public Object create(Scope scope) {
+        return PublishSubject.create();
+    }
+
+}
