@@ -32,7 +32,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 class BundleServiceTest {
 
     data class RootConfig(@Json(name = "dataVersion") val version: Int) : ConfigJson {
-        override fun getDataVersion() = version
+        override val dataVersion get() = version
     }
 
     private var serverDataVersion = 1

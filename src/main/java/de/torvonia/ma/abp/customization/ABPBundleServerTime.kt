@@ -6,5 +6,5 @@ import de.torvonia.ma.abp.core.android.utils.SetServerTimeUseCase
  * Only keeps a SetServerTimeUseCase; it declares no members of its own.
  */
 class ABPBundleServerTime(
-    private val setServerTimeUseCase: SetServerTimeUseCase,
+    val setServerTimeUseCase: SetServerTimeUseCase,
 )

@@ -19,7 +19,7 @@ class CheckMeasureLimitUseCase(
     fun isTodayMeasureLimitAffected(police: Police): Boolean {
         val insurance = customization.loadInsurerCustomization()
 
-        val today = getCurrentGermanDateTime(timeProvider).toLocalDate()
+        val today = timeProvider.getCurrentGermanDateTime().toLocalDate()
         val firstDayOfCurrentYear = today.with(TemporalAdjusters.firstDayOfYear())
 
         val isEinschreibeBeginnBeforeCurrentYear =

@@ -24,8 +24,9 @@ data class MeasureLimit(
      * Throws DateTimeException when month or day is out of range. That includes the default 0 and
      * 29 February in a non-leap year. The year comes from the system clock.
      */
-    fun getLimitOfThisYear(): LocalDate {
-        val currentYear = LocalDate.now().year
-        return LocalDate.of(currentYear, month, day)
-    }
+    val limitOfThisYear: LocalDate
+        get() {
+            val currentYear = LocalDate.now().year
+            return LocalDate.of(currentYear, month, day)
+        }
 }

@@ -54,14 +54,14 @@ data class PasswordPolicy(
      * The flags are kept as the JSON's integers and converted on each read through intToBoolean.
      */
     val digitRequired: Boolean
-        get() = digitRequiredAsInt.intToBoolean()
+        get() = intToBoolean(digitRequiredAsInt)
 
     val lowerRequired: Boolean
-        get() = lowerRequiredAsInt.intToBoolean()
+        get() = intToBoolean(lowerRequiredAsInt)
 
     val upperRequired: Boolean
-        get() = upperRequiredAsInt.intToBoolean()
+        get() = intToBoolean(upperRequiredAsInt)
 
     val specialRequired: Boolean
-        get() = specialRequiredAsInt.intToBoolean()
+        get() = intToBoolean(specialRequiredAsInt)
 }

@@ -5,5 +5,5 @@ import io.reactivex.subjects.BehaviorSubject
 /**
  * Backed by the injected BehaviorSubject, which replays its latest value to new subscribers.
  */
-class IsInitialSplashScreenNeededHolder(private val isInitialSplashScreenNeeded: BehaviorSubject<Boolean>) :
-    IsInitialSplashScreenNeededUseCase
+class IsInitialSplashScreenNeededHolder(val isInitialSplashScreenNeeded: BehaviorSubject<Boolean>) :
+    IsInitialSplashScreenNeededUseCase, SetInitialSplashScreenNeededUseCase

@@ -3,14 +3,12 @@ package de.torvonia.ma.abp.customization.utils.staticprovision.okhttp
 import android.app.Application
 import android.content.SharedPreferences
 
-import androidx.transition.ViewGroupUtilsApi14
-
 import com.squareup.moshi.Moshi
 
 import de.torvonia.common.bundle.persistence.BundlePreferencesManager
 import de.torvonia.common.core.ResourceName
-import de.torvonia.common.core.android.`SharedPreferencesFactory$getEncryptedAndMigrate$newPrefs$2`
-import kotlin.lazy
+import de.torvonia.common.core.android.SharedPreferencesFactory
+import java.io.File
 
 import magnet.Scope
 import magnet.internal.InstanceFactory
@@ -44,8 +42,8 @@ class StaticProvisionKtProvideBundlePreferencesManagerApplicationMoshiMagnetFact
     val sharedPreferences = application.getSharedPreferences(name.identifier, 0)
     // An existing keyset means the encrypted preferences were already set up
     val contains = sharedPreferences.contains("__androidx_security_crypto_encrypted_prefs_key_keyset__")
-    val newPrefs = lazy(`SharedPreferencesFactory$getEncryptedAndMigrate$newPrefs$2`(application, name))
-    val exists = ViewGroupUtilsApi14.getSharedPreferencesFile(application, oldPrefsName).exists()
+    val newPrefs = lazy { SharedPreferencesFactory.getEncryptedSharedPreferences(application, name) }
+    val exists = File(application.dataDir, "shared_prefs/$oldPrefsName.xml").exists()
     val value: SharedPreferences
     // When a keyset is present, migration is skipped and the old file is not read again.
     if (contains) {
@@ -73,7 +71,7 @@ class StaticProvisionKtProvideBundlePreferencesManagerApplicationMoshiMagnetFact
       }
       // commit() writes synchronously, so the copy is on disk before the old file is removed.
       editor.commit()
-      ViewGroupUtilsApi14.getSharedPreferencesFile(application, oldPrefsName).delete()
+      File(application.dataDir, "shared_prefs/$oldPrefsName.xml").delete()
       value = newPrefs.value as SharedPreferences
     }
     return BundlePreferencesManager(value, moshi)

@@ -1,12 +1,12 @@
-package de.torvonia.common.bundle.model;
+package de.torvonia.common.bundle.model
 
 /**
  * Schnittstelle für ObjectConfig Klassen. Stellt Methoden übergreifende Implementierungen bereit.
  */
-public interface ConfigJson {
+interface ConfigJson {
 
   /**
    * Each config object reports its data version as a plain int.
    */
-  int getDataVersion();
+  val dataVersion: Int
 }

@@ -88,6 +88,10 @@ class Customization(
         return cachedInsurerCustomization
     }
 
+    fun clearLoadInsurerConfiguration() {
+        cachedInsurerCustomization = null
+    }
+
     val passwordPolicy: PasswordPolicy?
         get() = loadRootConfiguration()?.appCodePolicy
 

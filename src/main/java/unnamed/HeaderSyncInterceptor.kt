@@ -1,8 +1,5 @@
 package unnamed
 
-import android.os.SystemClock
-
-import de.torvonia.ma.abp.core.android.utils.ServerTimeProvider
 import de.torvonia.ma.abp.customization.ABPBundleServerTime
 import de.torvonia.ma.abp.customization.ABPBundlesDownloadConfig
 
@@ -43,12 +40,8 @@ class HeaderSyncInterceptor(private val id: Int, private val capture: Any): Inte
                 // If Date appears more than once, OkHttp returns its last value.
                 val nextHeaders = headers["Date"]
                 if (nextHeaders != null) {
-                    with(setServerTimeUseCase as ServerTimeProvider) {
-                        // Elapsed time is stamped when the response arrives. A null parse result
-                        // leaves baseServerTime as it was.
-                        initialElapsedRealtime = SystemClock.elapsedRealtime()
-                        baseServerTime = dateFormat.parse(nextHeaders)?.time ?: return@with
-                    }
+                    // An unparsable date leaves the known server time as it was.
+                    setServerTimeUseCase.setServerTime(nextHeaders)
                 }
             }
             // The response is passed on unchanged either way.

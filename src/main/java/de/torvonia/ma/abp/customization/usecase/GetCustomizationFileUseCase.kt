@@ -57,8 +57,8 @@ class GetCustomizationFileUseCase(
      * Joins the bundle data dir and name with "/", e.g. "<insurance dir>/name".
      */
     private fun insurerBundlePath(fileName: String) =
-        bundleService.getBundleDataDir("insurance") + "/" + fileName
+        bundleService.getBundleDataDir("insurance").path + "/" + fileName
 
     private fun rootBundlePath(fileName: String) =
-        bundleService.getBundleDataDir("root") + "/" + fileName
+        bundleService.getBundleDataDir("root").path + "/" + fileName
 }

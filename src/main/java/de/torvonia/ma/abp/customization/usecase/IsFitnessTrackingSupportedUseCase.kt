@@ -1,0 +1,5 @@
+package de.torvonia.ma.abp.customization.usecase
+
+interface IsFitnessTrackingSupportedUseCase {
+    fun isFitnessTrackingSupported(): Boolean
+}

@@ -1,0 +1,6 @@
+package de.torvonia.ma.abp.customization.usecase
+
+/**
+ * Bound to IsInitialSplashScreenNeededHolder, which holds the flag.
+ */
+interface SetInitialSplashScreenNeededUseCase
