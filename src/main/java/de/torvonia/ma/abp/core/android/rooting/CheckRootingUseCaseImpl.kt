@@ -12,5 +12,5 @@ class CheckRootingUseCaseImpl(
     /**
      * All checks in pre-calculated order, so it doesn't have to be calculated every invocation
      */
-    private val rootingChecks: List<RootingCheck> = rootingChecks.sortedBy { it.shellCommand }
+    val rootingChecks: List<RootingCheck> = rootingChecks.sortedBy { it.shellCommand }
 }

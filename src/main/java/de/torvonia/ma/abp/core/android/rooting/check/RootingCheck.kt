@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.core.android.rooting.check
 
 import de.torvonia.ma.abp.core.android.utils.shell.ExecuteShellScriptUseCase
+import io.reactivex.Single
 
 /**
  * Base class for rooting checks such as:
@@ -13,6 +14,9 @@ abstract class RootingCheck(private val executeShellScriptUseCase: ExecuteShellS
    * Each subclass picks exactly one command, and only its exit status decides the result.
    */
   internal abstract val shellCommand: ShellCommand
+
+  fun isRootingDetected(): Single<Boolean> =
+      executeShellScriptUseCase.executeInShell(shellCommand.content).map(RootingResultMapper(this))
 
   /**
    * In each piped command the pipeline's status is that of egrep: 0 on a match, nonzero otherwise.

@@ -1,7 +1,12 @@
 package de.torvonia.ma.abp.core.android.utils.shell;
 
+import java.io.IOException;
+
 /**
- * Holds no state or members; its Magnet factory builds it with the default constructor.
+ * Holds no state; its Magnet factory builds it with the default constructor.
  */
 public class ExecuteInRuntimeUseCaseImpl {
+    public Process exec(String[] command) throws IOException {
+        return Runtime.getRuntime().exec(command);
+    }
 }

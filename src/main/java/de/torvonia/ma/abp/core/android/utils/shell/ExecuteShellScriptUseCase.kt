@@ -1,6 +1,11 @@
 package de.torvonia.ma.abp.core.android.utils.shell
 
+import io.reactivex.Single
+
 interface ExecuteShellScriptUseCase {
+    /** Runs [script] with "sh -c" and reports how it ended. */
+    fun executeInShell(script: String): Single<Result>
+
     /**
      * Terminated covers runs cut short before an exit code was read.
      */
