@@ -249,4 +249,36 @@ public class ByteUtils {
 
         return "";
     }
+
+    /**
+     * Refuses access to a destroyed secret.
+     */
+    public static void refuse() {
+        throw new IllegalStateException("secret destroyed");
+    }
+
+    /**
+     * @return the encoded bytes of a secret; null stands for a failed encoding
+     */
+    public static byte[] checked(final byte[] bytes) {
+        if (bytes == null) {
+            throw new IllegalStateException("secret not encoded");
+        }
+        return bytes;
+    }
+
+    /**
+     * @return the DER bytes of the certificates in a PEM file, one after the other
+     */
+    public static byte[] toByteArray(final byte[] pem) {
+        final java.io.ByteArrayOutputStream der = new java.io.ByteArrayOutputStream();
+        final java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("-----BEGIN [^-]+-----([^-]*)-----END [^-]+-----")
+                .matcher(new String(pem, Charset.forName("US-ASCII")));
+        while (m.find()) {
+            final byte[] cert = java.util.Base64.getMimeDecoder().decode(m.group(1).trim());
+            der.write(cert, 0, cert.length);
+        }
+        return der.toByteArray();
+    }
 }

@@ -28,4 +28,7 @@ public interface AstWebViewListener {
     void onUnhandledKeyEvent(WebView view, KeyEvent event);
 
     boolean shouldOverrideUrlLoading(String url);
+
+    /** User name and password for an HTTP authentication request, or null to cancel it. */
+    String[] getHttpAuthUsernamePassword(String host, String realm);
 }

@@ -67,6 +67,13 @@ public class SdkInterface {
     static final Map<String, User> users = new LinkedHashMap<>();
     static final SecureRandom random = new SecureRandom();
 
+    /**
+     * Takes the place of System.loadLibrary for the native library: this class is the library,
+     * so there is nothing to load.
+     */
+    public static void loadLibrary(String name) {
+    }
+
     /** The stand-in is the library, so its presence counts as the device being supported. */
     public boolean nb_21() {
         return true;
@@ -329,6 +336,7 @@ public class SdkInterface {
     // The transfer channel's native side: no server behind it.
     public int nb_11(long threadId, byte[] pemCerts) { return NOT_AVAILABLE; }
     public void nb_13(boolean cookieSync) { }
+    public int nb_3a(long threadId, byte[] url, byte[] sendData, int timeout, boolean post, String[] header) { return 106; }
     public byte[] nb_4(long threadId) { return new byte[0]; }
     public void nb_6a(long threadId) { }
     public void nb_6b(long threadId) { }
@@ -336,6 +344,6 @@ public class SdkInterface {
     public void nb_19(WebView webView) { }
     public void nb_20(WebView webView) { }
     public int nb_17(byte[] certDer) { return -1; }
-    public String nb_18(String host) { return null; }
+    public boolean nb_18(String host) { return false; }
     public byte[] getProxyPublicKey() { return null; }
 }

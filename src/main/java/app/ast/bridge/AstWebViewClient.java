@@ -40,7 +40,7 @@ public class AstWebViewClient extends WebViewClient {
             "<div align=\"center\"><br /><br /><p><h2> %s (%s)</h2></p></div>" +
             "</body></html>";
 
-    public final String tag = AppLogger.tagOf(this);
+    public final String tag = AppLogger.tagForObject(this);
     public WebSecurityController blockHandler;
     /**
      * This field is static, so every instance uses the set passed to the most recently constructed
@@ -228,7 +228,7 @@ public class AstWebViewClient extends WebViewClient {
         // A blocked resource replaces the whole page with the error page, and the listener is
         // still told about the load.
         if (!isUrlAllowed(url)) {
-            blockHandler.blockUrl(url, AstUrlBlockedReason.WHITE_LIST_ERROR);
+            blockHandler.onUrlBlocked(url, AstUrlBlockedReason.WHITE_LIST_ERROR);
             loadErrorPage(view, 0, "Resource blocked " + url);
         }
         if (listener != null) {
@@ -291,7 +291,7 @@ public class AstWebViewClient extends WebViewClient {
         AppLogger.LOG.d(tag).msg(10728).value(host).msg(10729).value(realm).msg(10730).log();
         // Both the username and the password must be non-null to proceed. Otherwise the request is
         // cancelled.
-        String[] credentials = blockHandler.listener.getHttpAuthUsernamePassword(host, realm);
+        String[] credentials = listener.getHttpAuthUsernamePassword(host, realm);
         if (credentials == null || credentials[0] == null || credentials[1] == null) {
             handler.cancel();
         } else {
@@ -325,7 +325,7 @@ public class AstWebViewClient extends WebViewClient {
             AppLogger.LOG.d(tag).msg(10709).log();
         } else {
             AppLogger.LOG.d(tag).msg(10710).value(error.getUrl()).log();
-            blockHandler.blockUrl(error.getUrl(), AstUrlBlockedReason.CERTIFICATE_ERROR);
+            blockHandler.onUrlBlocked(error.getUrl(), AstUrlBlockedReason.CERTIFICATE_ERROR);
             handler.cancel();
             return;
         }
@@ -389,7 +389,7 @@ public class AstWebViewClient extends WebViewClient {
             failedUrl = null;
             errorView = null;
             if (!isUrlAllowed(url)) {
-                blockHandler.blockUrl(url, AstUrlBlockedReason.WHITE_LIST_ERROR);
+                blockHandler.onUrlBlocked(url, AstUrlBlockedReason.WHITE_LIST_ERROR);
                 // Returning true cancels the load in the WebView.
                 return true;
             }

@@ -101,7 +101,7 @@ public class AstManager {
                 parameter.equals("hardware") ? CertificatePolicy.HARDWARE : CertificatePolicy.BOTH;
     }
 
-    public String getBundle() {
+    public String getBundle() throws SdkException {
         return this.bundle;
     }
 

@@ -22,7 +22,9 @@ public class WebSecurityController {
     public WebView webView;
     public AstWebViewClient webClient;
 
-    public WebSecurityController(Activity activity, Set<String> urlFilters, AstSdkListener listener, AstWebViewListener webViewListener) {
+    public WebSecurityController(Activity activity, Set<String> urlFilters, AstSdkListener listener, AstWebViewListener webViewListener)
+            throws java.security.UnrecoverableKeyException, java.security.KeyManagementException, java.security.KeyStoreException,
+            java.security.NoSuchAlgorithmException, ClassNotFoundException, IllegalAccessException {
         sdkListener = listener;
 
         // These patterns are added to the caller's own set, so urlFilters must be mutable, and the

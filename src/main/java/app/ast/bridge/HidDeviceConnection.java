@@ -429,7 +429,7 @@ public class HidDeviceConnection {
           // The payload is encrypted before commandLock is taken. Only the write and read below
           // are serialized.
           message.buildFrame(HidMessageType.HID_MESSAGE_TYPE_ASM, this.session.encrypt(data));
-      } catch (SdkException e) {
+      } catch (RuntimeException e) {
           AppLogger.LOG.debug(TAG).value(ErrorCode3.ERROR_BT_TAKE_FROM_MESSAGE_QUEUE_NULL).log();
           sdk.setBtDeviceAlert(ErrorCode3.ERROR_BT_TRANSFER_DATA.code());
           return null;

@@ -45,7 +45,7 @@ public class MessageSecurity {
 
         int result = this.sdk.decrypt(this.handle, encryptedMessage, byteArrayOutputStream);
 
-        DecryptResult decryptResult = new DecryptResult(byteArrayOutputStream, result);
+        DecryptResult2 decryptResult = new DecryptResult2(byteArrayOutputStream, result);
 
         AppLogger.LOG.debug(TAG).event(10542).text(decryptResult.toString()).event(10543).log();
 

@@ -26,7 +26,7 @@ import javax.crypto.NoSuchPaddingException;
 public class LibraryVerifier {
 
     static {
-        NativeLoader.init();
+        NativeLibLoader.loadNativeLibrary(ContextHolder.INSTANCE.getContext());
     }
 
     public static final String TAG = AppLogger.getTag(LibraryVerifier.class);

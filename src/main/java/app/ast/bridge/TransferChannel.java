@@ -261,7 +261,7 @@ public class TransferChannel implements AstChannel {
 
         // The result code is mapped below; the specific codes are tested before the catch-all
         // branches.
-        int i = sdk.nb_3a(threadId, ByteUtils.toBytes(req.url), req.sendData, req.timeout, post, header0);
+        int i = sdk.nb_3a(threadId, ByteUtils.toBytesWithNull(req.url), req.sendData, req.timeout, post, header0);
 
         if(i == 151 || i == 158 || i == 159 || i == 160 || i == 183) {
             AppLogger.LOG.debug(TAG).id(10523).value(i).log();
@@ -308,7 +308,7 @@ public class TransferChannel implements AstChannel {
         // transfer is running.
         transferLock.lock();
 
-        HttpResponse.Builder resp = new HttpResponse.Builder();
+        HttpResponse2.Builder resp = new HttpResponse2.Builder();
 
         if(open == false) {
             AppLogger.LOG.debug(TAG).status(AstTransferStatus.CONN_CLOSED).id(10514).longValue(threadId).log();

@@ -56,7 +56,7 @@ public class ConfigParameterReader {
       return new ParameterInfo(SdkErrorCode.PARAM_ALLOW_OFFLINE_PIN_VERIFICATION_NULL,
                                SdkErrorCode.PARAM_ALLOW_OFFLINE_PIN_VERIFICATION_TYPE,
                                true);
-    case BLEUTOOTH_DISABLE_TIMEOUT:
+    case BLUETOOTH_DISABLE_TIMEOUT:
       return new ParameterInfo(SdkErrorCode.PARAM_BLUETOOTH_DISABLE_TIMEOUT_NULL,
                                SdkErrorCode.PARAM_BLUETOOTH_DISABLE_TIMEOUT_TYPE,
                                true);
@@ -81,7 +81,7 @@ public class ConfigParameterReader {
       return new ParameterInfo(null,
                                SdkErrorCode.PARAM_INVALID_WHITELIST_TYPE,
                                false);
-    case WEBVIEW_ERROR_PAGE:
+    case WEB_VIEW_ERROR_PAGE:
       return new ParameterInfo(null,
                                SdkErrorCode.PARAM_WEBVIEW_ERROR_PAGE_TYPE,
                                false);
@@ -97,11 +97,6 @@ public class ConfigParameterReader {
       return new ParameterInfo(SdkErrorCode.PARAM_USE_DEVICE_NAME_SOFTWARE_IS_NULL,
                                SdkErrorCode.PARAM_USE_DEVICE_NAME_SOFTWARE_TYPE,
                                true);
-    case SSL_HOSTNAME_VERIFIER:
-    case SSL_KEYSTORE_MANAGER:
-    case SSL_PROXY_KEYSTORE_MANAGER:
-    case SSL_SOCKET_FACTORY:
-      throw new RuntimeException("ConfigParameter not supported");
     }
 
     // this can never happen, the cases above are exhaustive
