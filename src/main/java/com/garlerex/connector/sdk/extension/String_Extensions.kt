@@ -27,3 +27,10 @@ fun String.decrypt(key: String): String? = try {
     Logger.d(this::class.java.simpleName, e.toString(), e)
     null
 }
+
+fun String.encrypt(key: String): String? = try {
+    AESCrypter(key).encrypt(this)
+} catch (e: GeneralSecurityException) {
+    Logger.d(this::class.java.simpleName, e.toString(), e)
+    null
+}

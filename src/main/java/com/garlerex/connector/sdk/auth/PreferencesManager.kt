@@ -24,12 +24,12 @@ object PreferencesManager {
 
     fun init(context: Context) {
         legacyKey = (coreCounter + 99) % 128
-        Encryption.encryptionContext = context
+        Encryption.appContext = context
         var migrated = false
         try {
             Encryption.securePreferences = SecurePreferences(
                 context.applicationContext,
-                Encryption.prefsName,
+                Encryption.preferencesName,
                 Encryption.decodeString(22, '\u0626', 7).intern()
             )
             val keyStore = KeyStore.getInstance(Encryption.decodeString(15, '\u0000', 174).intern())
@@ -40,26 +40,26 @@ object PreferencesManager {
             val loadedKeyStore = Encryption.keyStore
             var aliasExists = false
             if (loadedKeyStore != null) {
-                Encryption.stateB = (Encryption.stateA + 61) % 128
+                Encryption.secondaryFlowCounter = (Encryption.primaryFlowCounter + 61) % 128
                 aliasExists = loadedKeyStore.containsAlias(Encryption.keyAlias)
             }
             if (!aliasExists) {
-                Encryption.getLegacyCDSKey(context)
+                Encryption.generateKeyPair(context)
                 migrated = true
             }
         } catch (e: Exception) {
             Logger.e(Encryption::class.java.simpleName, Encryption.decodeString(29, '\u0000', 29).intern(), e)
         }
         if (!migrated) {
-            val counter = Encryption.stateA + 69
-            Encryption.stateB = counter % 128
+            val counter = Encryption.primaryFlowCounter + 69
+            Encryption.secondaryFlowCounter = counter % 128
             if (counter % 2 != 0) {
                 throw NullPointerException()
             }
         }
 
-        val firstCounter = Encryption.stateA + 29
-        Encryption.stateB = firstCounter % 128
+        val firstCounter = Encryption.primaryFlowCounter + 29
+        Encryption.secondaryFlowCounter = firstCounter % 128
         val hasFirstKey = if (firstCounter % 2 != 0) {
             Encryption.securePreferences!!.contains(Encryption.decodeString(2, '\u291a', 60).intern())
         } else {
@@ -67,7 +67,7 @@ object PreferencesManager {
         }
         var firstKeysPresent = false
         if (hasFirstKey) {
-            Encryption.stateA = (Encryption.stateB + 53) % 128
+            Encryption.primaryFlowCounter = (Encryption.secondaryFlowCounter + 53) % 128
             firstKeysPresent = Encryption.securePreferences!!.contains(Encryption.decodeString(2, '\u4576', 60).intern())
         }
         if (!firstKeysPresent) {
@@ -88,10 +88,10 @@ object PreferencesManager {
             }
         }
 
-        Encryption.stateB = (Encryption.stateA + 119) % 128
+        Encryption.secondaryFlowCounter = (Encryption.primaryFlowCounter + 119) % 128
         if (Encryption.securePreferences!!.contains(Encryption.decodeString(2, '\ub61d', 108).intern())) {
-            val secondCounter = Encryption.stateB + 73
-            Encryption.stateA = secondCounter % 128
+            val secondCounter = Encryption.secondaryFlowCounter + 73
+            Encryption.primaryFlowCounter = secondCounter % 128
             val hasSecondKey = if (secondCounter % 2 != 0) {
                 Encryption.securePreferences!!.contains(Encryption.decodeString(2, '\u0000', 110).intern())
             } else {
@@ -139,9 +139,9 @@ object PreferencesManager {
     }
 
     fun isUnstable(): Boolean {
-        Encryption.stateA = (Encryption.stateB + 37) % 128
+        Encryption.primaryFlowCounter = (Encryption.secondaryFlowCounter + 37) % 128
         val securePreferences = Encryption.securePreferences
-        Encryption.stateB = (Encryption.stateA + 29) % 128
+        Encryption.secondaryFlowCounter = (Encryption.primaryFlowCounter + 29) % 128
         return if (securePreferences == null) {
             coreCounter = (legacyKey + 103) % 128
             true
@@ -155,32 +155,32 @@ object PreferencesManager {
         val value: Any
         if (default !is Boolean) {
             if (default is Long) {
-                value = Encryption.preferences.getLong(key, default)
+                value = Encryption.getPreferences().getLong(key, default)
             } else if (default is Float) {
                 legacyKey = (coreCounter + 1) % 128
-                value = Encryption.preferences.getFloat(key, default)
+                value = Encryption.getPreferences().getFloat(key, default)
             } else if (default !is Int) {
                 if (default is Date) {
-                    value = Date(Encryption.preferences.getLong(key, default.time))
+                    value = Date(Encryption.getPreferences().getLong(key, default.time))
                 } else {
                     if (default is String) {
                         val counter = legacyKey + 33
                         coreCounter = counter % 128
                         if (counter % 2 != 0) {
-                            return (Encryption.preferences.getString(key, default) as String) as T
+                            return (Encryption.getPreferences().getString(key, default) as String) as T
                         }
-                        Encryption.preferences.getString(key, default)
+                        Encryption.getPreferences().getString(key, default)
                         throw NullPointerException()
                     }
-                    value = Encryption.preferences.getString(key, default.toString()) as String
+                    value = Encryption.getPreferences().getString(key, default.toString()) as String
                 }
             } else {
                 coreCounter = (legacyKey + 35) % 128
-                value = Encryption.preferences.getInt(key, default)
+                value = Encryption.getPreferences().getInt(key, default)
             }
         } else {
             coreCounter = (legacyKey + 115) % 128
-            value = Encryption.preferences.getBoolean(key, default)
+            value = Encryption.getPreferences().getBoolean(key, default)
         }
         coreCounter = (legacyKey + 25) % 128
         return value as T
@@ -189,45 +189,45 @@ object PreferencesManager {
     fun <T : Any> put(key: String, value: T) {
         when (value) {
             is Boolean -> {
-                val edit = Encryption.preferences.edit()
+                val edit = Encryption.getPreferences().edit()
                 edit.putBoolean(key, value)
                 edit.commit()
             }
 
             is Long -> {
                 legacyKey = (coreCounter + 47) % 128
-                val edit = Encryption.preferences.edit()
+                val edit = Encryption.getPreferences().edit()
                 edit.putLong(key, value)
                 edit.commit()
             }
 
             is Float -> {
-                val edit = Encryption.preferences.edit()
+                val edit = Encryption.getPreferences().edit()
                 edit.putFloat(key, value)
                 edit.commit()
             }
 
             is Int -> {
-                val edit = Encryption.preferences.edit()
+                val edit = Encryption.getPreferences().edit()
                 edit.putInt(key, value)
                 edit.commit()
             }
 
             is Date -> {
                 coreCounter = (legacyKey + 63) % 128
-                val edit = Encryption.preferences.edit()
+                val edit = Encryption.getPreferences().edit()
                 edit.putLong(key, value.time)
                 edit.commit()
             }
 
             is String -> {
-                val edit = Encryption.preferences.edit()
+                val edit = Encryption.getPreferences().edit()
                 edit.putString(key, value)
                 edit.commit()
             }
 
             else -> {
-                val edit = Encryption.preferences.edit()
+                val edit = Encryption.getPreferences().edit()
                 edit.putString(key, value.toString())
                 edit.commit()
             }

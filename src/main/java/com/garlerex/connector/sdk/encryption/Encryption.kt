@@ -38,9 +38,12 @@ object Encryption {
     @JvmField
     var secondaryFlowCounter = 0
 
+    val DECRYPTION_KEY: String
+        get() = com.garlerex.connector.util.Properties.DECRYPTION_KEY
+
     init {
-        val nameCounter = CoreEnvironment.primaryFlowCounter + 27
-        CoreEnvironment.secondaryFlowCounter = nameCounter % 128
+        val nameCounter = CoreEnvironment.cycleState + 27
+        CoreEnvironment.cycleCounter = nameCounter % 128
         val encodedName: String
         val nameKey: String
         if (nameCounter % 2 != 0) {
@@ -51,15 +54,15 @@ object Encryption {
             nameKey = CoreEnvironment.decodeString('\u0000', 67, 32)
         }
         val decodedName = encodedName.decrypt(nameKey.intern())!!
-        val nameCheck = CoreEnvironment.primaryFlowCounter + 37
-        CoreEnvironment.secondaryFlowCounter = nameCheck % 128
+        val nameCheck = CoreEnvironment.cycleState + 37
+        CoreEnvironment.cycleCounter = nameCheck % 128
         if (nameCheck % 2 != 0) {
             throw NullPointerException()
         }
         preferencesName = decodedName
 
-        val aliasCounter = CoreEnvironment.secondaryFlowCounter + 125
-        CoreEnvironment.primaryFlowCounter = aliasCounter % 128
+        val aliasCounter = CoreEnvironment.cycleCounter + 125
+        CoreEnvironment.cycleState = aliasCounter % 128
         val encodedAlias: String
         var aliasKeyOffset = 67
         var aliasKeyLength = 32
@@ -71,8 +74,8 @@ object Encryption {
             aliasKeyLength = 54
         }
         val decodedAlias = encodedAlias.decrypt(CoreEnvironment.decodeString('\u0000', aliasKeyOffset, aliasKeyLength).intern())!!
-        val aliasCheck = CoreEnvironment.secondaryFlowCounter + 45
-        CoreEnvironment.primaryFlowCounter = aliasCheck % 128
+        val aliasCheck = CoreEnvironment.cycleCounter + 45
+        CoreEnvironment.cycleState = aliasCheck % 128
         if (aliasCheck % 2 == 0) {
             throw NullPointerException()
         }

@@ -42,11 +42,11 @@ internal class CoreNetworkClient(@JvmField val context: Context) {
                     appSecret)
             response = performRequest(decodeString(62, 20, '\u6039') + baseUrl)
         }
-        return if (response != null && response!!.isSuccessful) response?.body
+        return if (response != null && response!!.success) response?.data
         else {
             Logger.e(CoreNetworkClient::class.java.simpleName,
                     decodeString(124, 25, '\u0000') +
-                            (response?.errorMessage ?: decodeString(149, 7, '\u5e95')))
+                            (response?.message ?: decodeString(149, 7, '\u5e95')))
             null
         }
 
@@ -63,8 +63,8 @@ internal class CoreNetworkClient(@JvmField val context: Context) {
                     appSecret)
             response = performRequest(decodeString(62, 20, '\u6039') + baseUrl)
         }
-        return if (response != null && response!!.isSuccessful) {
-            val body = response!!.body
+        return if (response != null && response!!.success) {
+            val body = response!!.data
             if (body.isNullOrEmpty()) listOf()
             else JSONArray(body).let { jsonArray ->
                 (0 until jsonArray.length())
@@ -113,7 +113,7 @@ internal class CoreNetworkClient(@JvmField val context: Context) {
             }
         } else {
             Logger.e(CoreNetworkClient::class.java.simpleName, decodeString(410, 27, '\u0000') +
-                    response?.errorMessage
+                    response?.message
             )
             null
         }

@@ -77,19 +77,9 @@ class Connection(
 
         if (responseCode in 100..399) {
             val decryptionKey = readStream(connection.inputStream)
-            return Response(
-                success = true,
-                body = decryptionKey,
-                error = null,
-                statusCode = responseCode
-            )
+            return Response(true, null, decryptionKey, responseCode)
         }else {
-            return Response(
-                success = false,
-                body = null,
-                error = readStream(connection.errorStream),
-                statusCode = responseCode
-            )
+            return Response(false, readStream(connection.errorStream), null, responseCode)
         }
     }
 
@@ -136,19 +126,14 @@ class Connection(
     fun performRequest(body: String?): Response? {
         try {
             if(!isNetworkAvailable()){
-                return Response(
-                    success = false,
-                    body = null,
-                    error = decodeString(370, 44, 0.toChar()),
-                    statusCode = -1
-                )
+                return Response(false, decodeString(370, 44, 0.toChar()), null, -1)
             }
 
             connection?.run {
                 connect()
-                val pins = setOf(
-                    decrypt(decodeString(650, 88, 0.toChar()), decodeString(738, 32, 0.toChar())),
-                    decrypt(decodeString(770, 88, '\ueb8a'), decodeString(738, 32, 0.toChar()))
+                val pins = setOfNotNull(
+                    decodeString(650, 88, 0.toChar()).decrypt(decodeString(738, 32, 0.toChar())),
+                    decodeString(770, 88, '\ueb8a').decrypt(decodeString(738, 32, 0.toChar()))
                 )
 
                 val factory =
@@ -172,28 +157,13 @@ class Connection(
 
         } catch (e: IOException) {
             Logger.e(javaClass.simpleName, e.message, e)
-            return Response(
-                success = false,
-                body = null,
-                error = decodeString(414, 36, '\uf840') +responseCode + decodeString(450, 11, 0.toChar()) + e.message,
-                statusCode = responseCode
-            )
+            return Response(false, decodeString(414, 36, '\uf840') +responseCode + decodeString(450, 11, 0.toChar()) + e.message, null, responseCode)
         } catch (e: IllegalArgumentException) {
             Logger.e(javaClass.simpleName, e.message, e)
-            return Response(
-                success = false,
-                body = null,
-                error = decodeString(414, 36, '\uf840') +responseCode + decodeString(450, 11, 0.toChar()) + e.message,
-                statusCode = responseCode
-            )
+            return Response(false, decodeString(414, 36, '\uf840') +responseCode + decodeString(450, 11, 0.toChar()) + e.message, null, responseCode)
         } catch (e: CertificateException) {
             Logger.e(javaClass.simpleName, e.message, e)
-            return Response(
-                success = false,
-                body = null,
-                error = decodeString(461, 50, 0.toChar())+e.message,
-                statusCode = -2
-            )
+            return Response(false, decodeString(461, 50, 0.toChar())+e.message, null, -2)
         } finally {
             connection?.disconnect()
         }

@@ -3,7 +3,6 @@ package com.garlerex.connector.sdk.auth
 import android.content.Context
 import android.os.Build
 import android.util.Base64
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.garlerex.connector.sdk.encryption.Encryption
 import com.garlerex.connector.sdk.exception.NoCredentialsException
 import com.garlerex.connector.sdk.logger.Logger
@@ -40,14 +39,14 @@ class KeychainAssistant(context: Context) {
             preferences = Encryption.getPreferences()
 
             // The key under which the credentials are stored is built from two Base64 parts
-            val firstPart = Base64.decode(Encryption.keyPreferences!!.getString(Encryption.decode(2, '\ub61d', 108), ""), 0)
-            val secondPart = Base64.decode(Encryption.keyPreferences!!.getString(Encryption.decode(2, '\u0000', 110), ""), 0)
+            val firstPart = Base64.decode(Encryption.securePreferences!!.getString(Encryption.decodeString(2, '\ub61d', 108), ""), 0)
+            val secondPart = Base64.decode(Encryption.securePreferences!!.getString(Encryption.decodeString(2, '\u0000', 110), ""), 0)
             val stream = ByteArrayOutputStream()
             try {
                 stream.write(firstPart)
                 stream.write(secondPart)
             } catch (e: IOException) {
-                Logger.w(Encryption::class.java.simpleName, Encryption.decode(35, '\u0000', 112), e)
+                Logger.w(Encryption::class.java.simpleName, Encryption.decodeString(35, '\u0000', 112), e)
             }
             credentialsKey = String(stream.toByteArray(), Charsets.UTF_8)
 
@@ -72,44 +71,44 @@ class KeychainAssistant(context: Context) {
     }
 
     private fun isRooted(): Boolean {
-        val productArgument = SecurityUtils.decode(424, 13, '\u59ff')
-        val isEmulator = (Build.BRAND.startsWith(SecurityUtils.decode(271, 7, '\u6eaf'))
-                && Build.DEVICE.startsWith(SecurityUtils.decode(271, 7, '\u6eaf')))
-                || Build.FINGERPRINT.startsWith(SecurityUtils.decode(271, 7, '\u6eaf'))
-                || Build.FINGERPRINT.startsWith(SecurityUtils.decode(307, 7, '\uaa89'))
-                || GeneratedOutlineSupport.outline50(314, 14, '\u0000', Build.HARDWARE, 328, 8, '\u0000', Build.HARDWARE, false, 2)
-                || GeneratedOutlineSupport.outline50(314, 14, '\u0000', Build.HARDWARE, 336, 6, '\u0000', Build.HARDWARE, false, 2)
-                || GeneratedOutlineSupport.outline50(342, 11, '\ub92a', Build.MODEL, 353, 10, '\uba39', Build.MODEL, false, 2)
-                || GeneratedOutlineSupport.outline50(342, 11, '\ub92a', Build.MODEL, 363, 8, '\u5b34', Build.MODEL, false, 2)
-                || GeneratedOutlineSupport.outline50(342, 11, '\ub92a', Build.MODEL, 371, 25, '\u4694', Build.MODEL, false, 2)
-                || GeneratedOutlineSupport.outline50(396, 18, '\u0000', Build.MANUFACTURER, 414, 10, '\uf9ba', Build.MANUFACTURER, false, 2)
-                || GeneratedOutlineSupport.outline51(Build.PRODUCT, productArgument, 437, 10, '\u2676', Build.PRODUCT, false, 2)
-                || GeneratedOutlineSupport.outline51(Build.PRODUCT, productArgument, 353, 10, '\uba39', Build.PRODUCT, false, 2)
-                || GeneratedOutlineSupport.outline51(Build.PRODUCT, productArgument, 447, 3, '\ue1cf', Build.PRODUCT, false, 2)
-                || GeneratedOutlineSupport.outline51(Build.PRODUCT, productArgument, 450, 7, '\uef2c', Build.PRODUCT, false, 2)
-                || GeneratedOutlineSupport.outline51(Build.PRODUCT, productArgument, 457, 7, '\u0000', Build.PRODUCT, false, 2)
-                || GeneratedOutlineSupport.outline51(Build.PRODUCT, productArgument, 464, 8, '\u0000', Build.PRODUCT, false, 2)
-                || GeneratedOutlineSupport.outline51(Build.PRODUCT, productArgument, 472, 9, '\uc38f', Build.PRODUCT, false, 2)
+        val productArgument = SecurityUtils.Companion.decryptString(424, 13, '\u59ff')
+        val isEmulator = (Build.BRAND.startsWith(SecurityUtils.Companion.decryptString(271, 7, '\u6eaf'))
+                && Build.DEVICE.startsWith(SecurityUtils.Companion.decryptString(271, 7, '\u6eaf')))
+                || Build.FINGERPRINT.startsWith(SecurityUtils.Companion.decryptString(271, 7, '\u6eaf'))
+                || Build.FINGERPRINT.startsWith(SecurityUtils.Companion.decryptString(307, 7, '\uaa89'))
+                || Build.HARDWARE.contains(SecurityUtils.Companion.decryptString(328, 8, '\u0000'))
+                || Build.HARDWARE.contains(SecurityUtils.Companion.decryptString(336, 6, '\u0000'))
+                || Build.MODEL.contains(SecurityUtils.Companion.decryptString(353, 10, '\uba39'))
+                || Build.MODEL.contains(SecurityUtils.Companion.decryptString(363, 8, '\u5b34'))
+                || Build.MODEL.contains(SecurityUtils.Companion.decryptString(371, 25, '\u4694'))
+                || Build.MANUFACTURER.contains(SecurityUtils.Companion.decryptString(414, 10, '\uf9ba'))
+                || Build.PRODUCT.contains(SecurityUtils.Companion.decryptString(437, 10, '\u2676'))
+                || Build.PRODUCT.contains(SecurityUtils.Companion.decryptString(353, 10, '\uba39'))
+                || Build.PRODUCT.contains(SecurityUtils.Companion.decryptString(447, 3, '\ue1cf'))
+                || Build.PRODUCT.contains(SecurityUtils.Companion.decryptString(450, 7, '\uef2c'))
+                || Build.PRODUCT.contains(SecurityUtils.Companion.decryptString(457, 7, '\u0000'))
+                || Build.PRODUCT.contains(SecurityUtils.Companion.decryptString(464, 8, '\u0000'))
+                || Build.PRODUCT.contains(SecurityUtils.Companion.decryptString(472, 9, '\uc38f'))
 
         // An emulator is never reported as rooted
         if (isEmulator) {
             return false
         }
 
-        var isRooted = Build.TAGS != null && Build.TAGS!!.contains(SecurityUtils.decode(60, 9, '\ubf18'))
+        var isRooted = Build.TAGS != null && Build.TAGS!!.contains(SecurityUtils.Companion.decryptString(60, 9, '\ubf18'))
 
         if (!isRooted) {
             isRooted = arrayOf(
-                    SecurityUtils.decode(69, 25, '\u0000'),
-                    SecurityUtils.decode(94, 8, '\u0000'),
-                    SecurityUtils.decode(102, 14, '\ued1d'),
-                    SecurityUtils.decode(116, 15, '\u0000'),
-                    SecurityUtils.decode(131, 19, '\ud152'),
-                    SecurityUtils.decode(150, 18, '\u164e'),
-                    SecurityUtils.decode(168, 18, '\u0000'),
-                    SecurityUtils.decode(186, 23, '\u0000'),
-                    SecurityUtils.decode(209, 14, '\u0000'),
-                    SecurityUtils.decode(223, 10, '\u1399')
+                    SecurityUtils.Companion.decryptString(69, 25, '\u0000'),
+                    SecurityUtils.Companion.decryptString(94, 8, '\u0000'),
+                    SecurityUtils.Companion.decryptString(102, 14, '\ued1d'),
+                    SecurityUtils.Companion.decryptString(116, 15, '\u0000'),
+                    SecurityUtils.Companion.decryptString(131, 19, '\ud152'),
+                    SecurityUtils.Companion.decryptString(150, 18, '\u164e'),
+                    SecurityUtils.Companion.decryptString(168, 18, '\u0000'),
+                    SecurityUtils.Companion.decryptString(186, 23, '\u0000'),
+                    SecurityUtils.Companion.decryptString(209, 14, '\u0000'),
+                    SecurityUtils.Companion.decryptString(223, 10, '\u1399')
             ).any {
                 File(it).exists()
             }
@@ -120,7 +119,7 @@ class KeychainAssistant(context: Context) {
             try {
                 process = Runtime
                         .getRuntime()
-                        .exec(arrayOf(SecurityUtils.decode(233, 18, '\u94d8'), SecurityUtils.decode(251, 2, '\ue4c9')))
+                        .exec(arrayOf(SecurityUtils.Companion.decryptString(233, 18, '\u94d8'), SecurityUtils.Companion.decryptString(251, 2, '\ue4c9')))
                 val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
 
                 isRooted = bufferedReader.readLine() != null
