@@ -30,7 +30,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-class Connection(
+open class Connection(
     val context: Context
 ) {
 
