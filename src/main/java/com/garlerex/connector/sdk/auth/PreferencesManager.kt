@@ -186,8 +186,8 @@ object PreferencesManager {
         return value as T
     }
 
-    fun <T : Any> put(key: String, value: T) {
-        when (value) {
+    fun <T : Any> put(key: String, value: T): Boolean {
+        return when (value) {
             is Boolean -> {
                 val edit = Encryption.getPreferences().edit()
                 edit.putBoolean(key, value)
@@ -233,4 +233,6 @@ object PreferencesManager {
             }
         }
     }
+
+    fun clear(key: String): Boolean = Encryption.getPreferences().edit().remove(key).commit()
 }

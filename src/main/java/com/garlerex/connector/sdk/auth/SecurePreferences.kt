@@ -48,6 +48,7 @@ class SecurePreferences(context: Context?, name: String, secret: String) {
         fun putFloat(name: String, value: Float) = putString(name, value.toString())
         fun putInt(name: String, value: Int) = putString(name, value.toString())
         fun putBoolean(name: String, value: Boolean) = putString(name, value.toString())
+        fun remove(name: String): Editor = apply { editor.remove(hash(name)) }
         fun apply() = editor.apply()
         fun commit(): Boolean = editor.commit()
     }

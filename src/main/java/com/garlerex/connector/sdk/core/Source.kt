@@ -9,6 +9,9 @@ enum class Source(val rawValue: Int) {
     ROCHE_ACCUCHEK(36),
     GFIT_NATIVE(40);
 
+    /** The part of the stored preference keys that tells the sources apart. */
+    val prefKey: String get() = "_$name"
+
     companion object {
         @JvmStatic
         fun initWith(rawValue: Int): Source = values().first { it.rawValue == rawValue }

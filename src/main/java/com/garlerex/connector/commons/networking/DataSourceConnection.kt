@@ -4,7 +4,7 @@ import android.content.Context
 import com.garlerex.connector.sdk.model.Response
 import com.garlerex.connector.sdk.network.Connection
 import com.garlerex.connector.sdk.network.Http
-import com.garlerex.connector.sdk.network.Source
+import com.garlerex.connector.sdk.core.Source
 
 class DataSourceConnection(context: Context) : Connection(context) {
 
@@ -13,7 +13,7 @@ class DataSourceConnection(context: Context) : Connection(context) {
         // these credentials.
         initRequest("v5/", "sdkDataSource", method, Http.HeaderValue.URL_FORM_ENCODED, appId, appSecret)
         // The form body is built by hand, so the token and source value must hold no '&' or '='.
-        return performRequest("authenticationToken=$accessToken&dataSource=${source.rawValue}")
+        return performRequest("authenticationToken=$accessToken&dataSource=${source.rawValue}")!!
     }
 
     /**

@@ -21,6 +21,6 @@ class DataSourceSupportConnection(context: Context?) : Connection(context!!) {
         initRequest("v5/", "sdkDataSource", method, Http.HeaderValue.URL_FORM_ENCODED, appId, appSecret)
         // The form body has the shape authenticationToken=abc&dataSource=<rawValue>.
         val bodyStr = "authenticationToken=$authenticationToken&dataSource=${datasource.rawValue}"
-        return performRequest(bodyStr)
+        return performRequest(bodyStr)!!
     }
 }

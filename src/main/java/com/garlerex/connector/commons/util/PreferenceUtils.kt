@@ -3,7 +3,7 @@ package com.garlerex.connector.commons.util
 import com.garlerex.connector.commons.model.data.SyncType
 import com.garlerex.connector.sdk.auth.PreferencesManager
 import com.garlerex.connector.sdk.extension.getDayStart
-import com.garlerex.connector.sdk.network.Source
+import com.garlerex.connector.sdk.core.Source
 import java.util.Date
 
 object PreferenceUtils {
@@ -18,7 +18,7 @@ object PreferenceUtils {
     fun getLastTimeQueued(serviceKey: String): Date {
         // An unset key reads as the start of the current day, so a service that has never queued
         // appears to have last queued today.
-        val t = PreferencesManager.get(serviceKey + PreferenceKey.LAST_TIME_QUEUED.tag, getDayStart(Date()).time)
+        val t = PreferencesManager.get(serviceKey + PreferenceKey.LAST_TIME_QUEUED.tag, Date().getDayStart().time)
         return Date(t)
     }
 
