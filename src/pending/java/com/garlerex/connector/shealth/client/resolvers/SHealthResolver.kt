@@ -69,14 +69,14 @@ class SHealthResolver(
                                 epochList.add(
                                     EpochValue.create(
                                         resolver.accessToken, startDate, endDate, Source.SAMSUNG,
-                                        Intraday.STEPS, steps
+                                        Intraday.Companion.DOUBLE_1000, steps
                                     )
                                 )
                                 val calories = data.getDouble("calorie").round()
                                 epochList.add(
                                     EpochValue.create(
                                         resolver.accessToken, startDate, endDate, Source.SAMSUNG,
-                                        Intraday.CALORIES, calories
+                                        Intraday.Companion.DOUBLE_1011, calories
                                     )
                                 )
                             }
@@ -128,7 +128,7 @@ class SHealthResolver(
                                     epochList.add(
                                         EpochValue.create(
                                             resolver.accessToken, startDate, endDate, Source.SAMSUNG,
-                                            Intraday.HEART_RATE, heartRate
+                                            Intraday.Companion.LONG_3000, heartRate
                                         )
                                     )
                                 }
@@ -205,7 +205,7 @@ class SHealthResolver(
                                 epochList.add(
                                     EpochValue.create(
                                         resolver.accessToken, startDate, endDate, Source.SAMSUNG,
-                                        Intraday.OXYGEN_SATURATION, saturation
+                                        Intraday.Companion.DOUBLE_3002, saturation
                                     )
                                 )
                             }
@@ -240,7 +240,7 @@ class SHealthResolver(
                                 epochList.add(
                                     EpochValue.create(
                                         resolver.accessToken, startDate, endDate, Source.SAMSUNG,
-                                        Intraday.SLEEP, true
+                                        Intraday.Companion.BOOLEAN_1112, true
                                     )
                                 )
                             }
@@ -290,7 +290,7 @@ class SHealthResolver(
                                 epochList.add(
                                     EpochValue.create(
                                         resolver.accessToken, startDate, endDate, Source.SAMSUNG,
-                                        Intraday.FLOORS, floors
+                                        Intraday.Companion.LONG_1002, floors
                                     )
                                 )
                             }
