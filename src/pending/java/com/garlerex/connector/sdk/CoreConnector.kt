@@ -14,7 +14,7 @@ import com.garlerex.connector.sdk.network.CoreNetworkClient
 import com.garlerex.connector.sdk.network.DirectConnectionAsyncTask
 import com.garlerex.connector.sdk.network.DirectRevokeAsyncTask
 
-import de.torvonia.ma.abp.tracker.garlerex.usecases.GarlerexConnectorCallback
+import de.torvonia.ma.abp.tracker.garlerex.usecases.ConnectorCallback
 
 import java.io.File
 import java.io.IOException
@@ -54,9 +54,9 @@ open class CoreConnector(
         var dataSourceUrl: String? = null
         try {
             val keychainAssistant = KeychainAssistant(context)
-            val accessToken = keychainAssistant.accessToken
-            val appId = keychainAssistant.appId
-            val appSecret = keychainAssistant.appSecret
+            val accessToken = keychainAssistant.getAccessToken()
+            val appId = keychainAssistant.getAppId()
+            val appSecret = keychainAssistant.getAppSecret()
             dataSourceUrl = CoreNetworkClient(context).getDataSourceUrl(
                 accessToken,
                 appId,
@@ -76,9 +76,9 @@ open class CoreConnector(
         var userRegistrationInformation: List<UserInformation>? = null
         try {
             val keychainAssistant = KeychainAssistant(context)
-            val accessToken = keychainAssistant.accessToken
-            val appId = keychainAssistant.appId
-            val appSecret = keychainAssistant.appSecret
+            val accessToken = keychainAssistant.getAccessToken()
+            val appId = keychainAssistant.getAppId()
+            val appSecret = keychainAssistant.getAppSecret()
             userRegistrationInformation = CoreNetworkClient(context).getUserInformation(
                 accessToken,
                 appId,
@@ -101,7 +101,7 @@ open class CoreConnector(
         dataSourceType: Int,
         shouldNotifyAPI: Boolean,
         webView: WebView,
-        garlerexConnectorCallback: GarlerexConnectorCallback,
+        garlerexConnectorCallback: ConnectorCallback,
     ) {
         secondaryCounter = (primaryCounter + 17) % 128
         if (add) {

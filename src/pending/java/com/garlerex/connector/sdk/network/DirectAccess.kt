@@ -21,6 +21,7 @@ abstract class DirectAccess(context: Context?, url: String, dataSourceType: Int,
     val encryptionBridge: Boolean
     var accessToken: String? = null
         private set
+    var queryValue: String? = null
 
     init {
         this.webView = webView
@@ -33,7 +34,7 @@ abstract class DirectAccess(context: Context?, url: String, dataSourceType: Int,
     private fun initialize(context: Context?, url: String) {
         val queryParams: Map<String, String>? = getQueryParams(url)
         if (queryParams != null && queryParams.isNotEmpty()) {
-            queryParams.get(decodeString(169, 5, '\uE3EE'))
+            queryValue = queryParams.get(decodeString(169, 5, '\uE3EE'))
         } else {
             Logger.e(javaClass.simpleName, decodeString(216, 59, '\u0000'))
         }
@@ -87,16 +88,16 @@ abstract class DirectAccess(context: Context?, url: String, dataSourceType: Int,
         }
     }
 
-    abstract fun onUrlChanged(url: String?)
+    abstract fun onUrlChanged(url: String)
 
-    private companion object {
+    companion object {
         private var decodeKey: Long = 7229813814702815621
         private var decodeChars: CharArray = CharArray(0)
-        private var decodeIndex = 0
-        private var decodeState = 1
+        var decodeIndex = 0
+        var decodeState = 1
 
         // Decodes an obfuscated string from the character table.
-        private fun decodeString(offset: Int, length: Int, key: Char): String {
+        fun decodeString(offset: Int, length: Int, key: Char): String {
             val chars = CharArray(length)
             var i = 0
             while (i < length) {

@@ -2,15 +2,14 @@ package com.garlerex.connector.sdk.network
 
 import android.content.Context
 import android.webkit.WebView
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
-import de.torvonia.ma.abp.tracker.garlerex.usecases.GarlerexCoreConnectionUseCaseCreateConnectorCallback
+import de.torvonia.ma.abp.tracker.garlerex.usecases.ConnectorCallback
 
 class DirectAccessConnection(
         context: Context?,
         url: String,
         dataSourceType: Int,
         view: WebView?,
-        callback: GarlerexCoreConnectionUseCaseCreateConnectorCallback
+        callback: ConnectorCallback
 ) : DirectAccess(context, url, dataSourceType, false, view, callback) {
 
     val bridgeMarkers = listOf(

@@ -3,14 +3,14 @@ package com.garlerex.connector.sdk.network
 import android.content.Context
 import android.webkit.WebView
 import com.garlerex.connector.sdk.model.HiddenStrings
-import de.torvonia.ma.abp.tracker.garlerex.usecases.GarlerexCoreConnectionUseCaseCreateConnectorCallback
+import de.torvonia.ma.abp.tracker.garlerex.usecases.ConnectorCallback
 
 class DirectAccessRevoke(context: Context?,
                          url: String,
                          login: Boolean,
                          dataSourceType: Int,
                          view: WebView?,
-                         callback: GarlerexCoreConnectionUseCaseCreateConnectorCallback
+                         callback: ConnectorCallback
 ) : DirectAccess(context, url, dataSourceType, login, view, callback) {
 
     override fun onUrlChanged(url: String) {

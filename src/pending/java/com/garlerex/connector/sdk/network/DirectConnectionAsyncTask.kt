@@ -5,7 +5,7 @@ import android.os.AsyncTask
 import android.webkit.WebView
 import com.garlerex.connector.sdk.CoreConnector
 import com.garlerex.connector.sdk.logger.Logger
-import de.torvonia.ma.abp.tracker.garlerex.usecases.GarlerexCoreConnectionUseCaseCreateConnectorCallback
+import de.torvonia.ma.abp.tracker.garlerex.usecases.ConnectorCallback
 import java.io.IOException
 import java.nio.charset.Charset
 
@@ -13,7 +13,7 @@ class DirectConnectionAsyncTask(
         val context: Context,
         val dataSourceType: Int,
         val webView: WebView,
-        val callback: GarlerexCoreConnectionUseCaseCreateConnectorCallback
+        val callback: ConnectorCallback
 ) : AsyncTask<Any, Any, Any>() {
 
     public override fun doInBackground(vararg objects: Any): Any? {
@@ -21,7 +21,7 @@ class DirectConnectionAsyncTask(
         val params = objects as Array<CoreConnector>
         stateA = (stateB + 33) % 128
         val dataSourceUrl = try {
-            params[0].dataSourceUrl
+            params[0].getDataSourceUrl()
         } catch (e: IOException) {
             Logger.e(DirectConnectionAsyncTask::class.java.simpleName, e.message, e)
             null
@@ -49,13 +49,13 @@ class DirectConnectionAsyncTask(
 
         if (dataSourceUrl != null) {
             val directAccessConnection = DirectAccessConnection(context, dataSourceUrl, dataSourceType, webView, callback)
-            DirectAccess.flowState = (DirectAccess.flowCounter + 35) % 128
+            DirectAccess.decodeState = (DirectAccess.decodeIndex + 35) % 128
             val url = dataSourceUrl.replace(DirectAccess.decodeString(13, 24, '\u0925').intern(),
                     DirectAccess.decodeString(37, 31, '\u6c5f').intern())
 
             directAccessConnection.webView?.run {
-                loadUrl(url + DirectAccess.decodeString(68, 12, '\u0000').intern() + directAccessConnection.urlSuffix)
-                DirectAccess.flowCounter = (DirectAccess.flowState + 61) % 128
+                loadUrl(url + DirectAccess.decodeString(68, 12, '\u0000').intern() + directAccessConnection.queryValue)
+                DirectAccess.decodeIndex = (DirectAccess.decodeState + 61) % 128
             }
         }
 

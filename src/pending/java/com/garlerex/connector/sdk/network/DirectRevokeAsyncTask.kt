@@ -5,7 +5,7 @@ import android.os.AsyncTask
 import android.webkit.WebView
 import com.garlerex.connector.sdk.CoreConnector
 import com.garlerex.connector.sdk.logger.Logger
-import de.torvonia.ma.abp.tracker.garlerex.usecases.`GarlerexCoreConnectionUseCase$createConnectorCallback$1`
+import de.torvonia.ma.abp.tracker.garlerex.usecases.ConnectorCallback
 import java.io.IOException
 
 class DirectRevokeAsyncTask(
@@ -13,7 +13,7 @@ class DirectRevokeAsyncTask(
     @JvmField val sourceId: Int,
     @JvmField val decrypt: Boolean,
     @JvmField val webView: WebView,
-    @JvmField val callback: `GarlerexCoreConnectionUseCase$createConnectorCallback$1`,
+    @JvmField val callback: ConnectorCallback,
 ) : AsyncTask<CoreConnector, Unit, String?>() {
 
     companion object {
@@ -118,7 +118,7 @@ class DirectRevokeAsyncTask(
         state = next % 128
         val dataSourceUrl: String?
         try {
-            dataSourceUrl = params[0]!!.dataSourceUrl
+            dataSourceUrl = params[0]!!.getDataSourceUrl()
         } catch (e: IOException) {
             val simpleName = DirectRevokeAsyncTask::class.java.simpleName
             Logger.e(simpleName, e.message, e)
@@ -149,23 +149,23 @@ class DirectRevokeAsyncTask(
                 callback
             )
             val replace = result.replace(
-                DirectAccess.decryptString(13, 24, '\u0925'),
-                DirectAccess.decryptString(80, 27, '\ucdfe'),
+                DirectAccess.decodeString(13, 24, '\u0925'),
+                DirectAccess.decodeString(80, 27, '\ucdfe'),
                 false
             )
-            if (revoke.appendSuffix) {
-                val branch = DirectAccess.state + 111
-                DirectAccess.counter = branch % 128
+            if (revoke.encryptionBridge) {
+                val branch = DirectAccess.decodeIndex + 111
+                DirectAccess.decodeState = branch % 128
                 revoke.webView?.loadUrl(
-                    replace + DirectAccess.decryptString(68, 12, '\u0000') + revoke.queryValue +
-                        DirectAccess.decryptString(107, 12, '\u0000')
+                    replace + DirectAccess.decodeString(68, 12, '\u0000') + revoke.queryValue +
+                        DirectAccess.decodeString(107, 12, '\u0000')
                 )
             } else {
                 val view = revoke.webView
                 if (view != null) {
-                    view.loadUrl(replace + DirectAccess.decryptString(68, 12, '\u0000') + revoke.queryValue)
-                    val branch = DirectAccess.counter + 41
-                    DirectAccess.state = branch % 128
+                    view.loadUrl(replace + DirectAccess.decodeString(68, 12, '\u0000') + revoke.queryValue)
+                    val branch = DirectAccess.decodeState + 41
+                    DirectAccess.decodeIndex = branch % 128
                 }
             }
         }
