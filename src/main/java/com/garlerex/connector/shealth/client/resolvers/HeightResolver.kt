@@ -58,7 +58,7 @@ class HeightResolver(private val accessToken: String,
                     if(latestHeightDate != null) {
                         val height = latestData.getLong(Height.HEIGHT)
                         // The list holds at most one value.
-                        dataList.add(DailyValue.create(accessToken, latestHeightDate, Source.SAMSUNG, Daily.isCookieDeletionEnabled, height))
+                        dataList.add(DailyValue.create(accessToken, latestHeightDate, Source.SAMSUNG, Daily.LONG_5030, height))
                     }
                 }
             } catch (ex: Exception) {

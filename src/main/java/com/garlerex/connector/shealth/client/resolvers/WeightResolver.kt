@@ -62,13 +62,13 @@ class WeightResolver(private val accessToken: String, private val healthDataStor
                         // body fat. Each is tagged with its own Daily type. If a later read
                         // throws, the values already added remain.
                         val weight = latestData.getDouble(Weight.WEIGHT)
-                        data.add(DailyValue.create(accessToken, latestBFDate, Source.SAMSUNG, Daily.isCookieDeletionEnabled, weight))
+                        data.add(DailyValue.create(accessToken, latestBFDate, Source.SAMSUNG, Daily.DOUBLE_5020, weight))
 
                         val bodyFatMass = latestData.getDouble(Weight.BODY_FAT_MASS)
-                        data.add(DailyValue.create(accessToken, latestBFDate, Source.SAMSUNG, Daily.enableCookieDeletion, bodyFatMass))
+                        data.add(DailyValue.create(accessToken, latestBFDate, Source.SAMSUNG, Daily.LONG_5024, bodyFatMass))
 
                         val bodyfat = latestData.getDouble(Weight.BODY_FAT)
-                        data.add(DailyValue.create(accessToken, latestBFDate, Source.SAMSUNG, Daily.getSourcesInformation, bodyfat))
+                        data.add(DailyValue.create(accessToken, latestBFDate, Source.SAMSUNG, Daily.LONG_5025, bodyfat))
                     }
                 }
             } catch (ex: Exception) {

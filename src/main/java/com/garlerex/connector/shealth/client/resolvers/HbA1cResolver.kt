@@ -52,7 +52,7 @@ class HbA1cResolver(private val accessToken: String, private val healthDataStore
                     // Both the start and the end come from the same START_TIME; the end is that
                     // time passed through addMinute.
                     data.add(EpochValue.create(accessToken, Date(it.getLong(HealthConstants.HbA1c.START_TIME)),
-                        Date(it.getLong(HealthConstants.HbA1c.START_TIME)).addMinute(), Source.SAMSUNG, Intraday.CoreConnector, it.getDouble(HealthConstants.HbA1c.HBA1C)))
+                        Date(it.getLong(HealthConstants.HbA1c.START_TIME)).addMinute(), Source.SAMSUNG, Intraday.Companion.DOUBLE_3303, it.getDouble(HealthConstants.HbA1c.HBA1C)))
                 }
             } catch (ex: Exception) {
                 // A bad row stops the loop, but values added before it are still returned.
