@@ -21,7 +21,7 @@ internal class BloodGlucoseResolver(
     private val date: Date
 ) : SessionResolver() {
 
-    override fun read(): List<EpochValue> {
+    fun read(): List<EpochValue> {
         val dailyList: MutableList<EpochValue> = mutableListOf()
 
         val startDate: Date = date.getDayStart()
@@ -70,11 +70,11 @@ internal class BloodGlucoseResolver(
                     // unrounded.
                     dailyList.add(
                         EpochValue.create(
-                            accessToken = accessToken,
-                            start = startDatetime,
-                            end = startDatetime.addMinute(),
-                            source = Source.SAMSUNG,
-                            type = Intraday.BLOOD_GLUCOSE,
+                            userId = accessToken,
+                            cdsKey = startDatetime,
+                            unitDate = startDatetime.addMinute(),
+                            dataSource = Source.SAMSUNG,
+                            dynamic = Intraday.Companion.DOUBLE_3302,
                             value = glucose
                         )
                     )

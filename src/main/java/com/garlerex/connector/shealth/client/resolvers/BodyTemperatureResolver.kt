@@ -21,7 +21,7 @@ internal class BodyTemperatureResolver(
     private val date: Date
 ) : SessionResolver() {
 
-    override fun read(): List<EpochValue> {
+    fun read(): List<EpochValue> {
         val dailyList: MutableList<EpochValue> = mutableListOf()
 
         val startDate: Date = date.getDayStart()
@@ -66,11 +66,11 @@ internal class BodyTemperatureResolver(
                     // an unrounded double.
                     dailyList.add(
                         EpochValue.create(
-                            accessToken = accessToken,
-                            start = startDatetime,
-                            end = startDatetime.addMinute(),
-                            source = Source.SAMSUNG,
-                            type = Intraday.BODY_TEMPERATURE,
+                            userId = accessToken,
+                            cdsKey = startDatetime,
+                            unitDate = startDatetime.addMinute(),
+                            dataSource = Source.SAMSUNG,
+                            dynamic = Intraday.Companion.DOUBLE_5040,
                             value = temperature
                         )
                     )
