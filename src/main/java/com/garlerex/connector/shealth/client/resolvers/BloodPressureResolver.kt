@@ -9,7 +9,7 @@ import com.garlerex.connector.sdk.extension.getDayStart
 import com.garlerex.connector.sdk.logger.Logger
 import com.garlerex.connector.sdk.model.EpochValue
 import com.garlerex.connector.sdk.model.Intraday
-import de.torvonia.ma.abp.statuslevel.ui.overview.roundToLong
+import kotlin.math.roundToLong
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -22,7 +22,7 @@ internal class BloodPressureResolver(
     private val date: Date
 ) : SessionResolver() {
 
-    override fun read(): MutableList<EpochValue> {
+    fun read(): MutableList<EpochValue> {
         val dailyList: MutableList<EpochValue> = mutableListOf()
 
         val startDate: Date = date.getDayStart()
@@ -75,11 +75,11 @@ internal class BloodPressureResolver(
                     // Pulse is read as a whole number and stored as a heart rate value.
                     val value = data.getLong(pulse)
                     val pulseValue: EpochValue = EpochValue.create(
-                        accessToken = accessToken,
-                        start = startDatetime,
-                        end = endDatetime,
-                        source = Source.SAMSUNG,
-                        type = Intraday.HEART_RATE,
+                        userId = accessToken,
+                        cdsKey = startDatetime,
+                        unitDate = endDatetime,
+                        dataSource = Source.SAMSUNG,
+                        dynamic = Intraday.Companion.LONG_3000,
                         value = value
                     )
                     dailyList.add(pulseValue)
@@ -88,22 +88,22 @@ internal class BloodPressureResolver(
                     // before storing.
                     val systolicValue: Double = data.getDouble(systolic)
                     val epochSystolicValue: EpochValue = EpochValue.create(
-                        accessToken = accessToken,
-                        start = startDatetime,
-                        end = endDatetime,
-                        source = Source.SAMSUNG,
-                        type = Intraday.BLOOD_PRESSURE_SYSTOLIC,
+                        userId = accessToken,
+                        cdsKey = startDatetime,
+                        unitDate = endDatetime,
+                        dataSource = Source.SAMSUNG,
+                        dynamic = Intraday.Companion.LONG_3300,
                         value = systolicValue.roundToLong()
                     )
                     dailyList.add(epochSystolicValue)
 
                     val diastolicValue: Double = data.getDouble(diastolic)
                     val epochDiastolicValue: EpochValue = EpochValue.create(
-                        accessToken = accessToken,
-                        start = startDatetime,
-                        end = endDatetime,
-                        source = Source.SAMSUNG,
-                        type = Intraday.BLOOD_PRESSURE_DIASTOLIC,
+                        userId = accessToken,
+                        cdsKey = startDatetime,
+                        unitDate = endDatetime,
+                        dataSource = Source.SAMSUNG,
+                        dynamic = Intraday.Companion.LONG_3301,
                         value = diastolicValue.roundToLong()
                     )
                     dailyList.add(epochDiastolicValue)
