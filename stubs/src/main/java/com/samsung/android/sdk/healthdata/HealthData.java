@@ -15,7 +15,7 @@ public class HealthData {
     public void putString(String key, String value) { values.put(key, value); }
     public void putBlob(String key, byte[] value) { values.put(key, value); }
 
-    Object get(String key) { return values.get(key); }
+    public Object get(String key) { return values.get(key); }
 
     private Number number(String key) {
         Object v = values.get(key);

@@ -123,9 +123,9 @@ class ExerciseResolver(
             epochValues.add(
                 EpochValue.create(
                     userId = userId,
-                    startTime = startTime,
-                    stopTime = endTime,
-                    source = Source.SAMSUNG,
+                    cdsKey = startTime,
+                    unitDate = endTime,
+                    dataSource = Source.SAMSUNG,
                     dynamic = Dynamic(activity.dynamicType, ValueType.BOOLEAN),
                     value = true,
                     details = details
@@ -136,9 +136,9 @@ class ExerciseResolver(
                 epochValues.add(
                     EpochValue.create(
                         userId = userId,
-                        startTime = startTime,
-                        stopTime = endTime,
-                        source = Source.SAMSUNG,
+                        cdsKey = startTime,
+                        unitDate = endTime,
+                        dataSource = Source.SAMSUNG,
                         dynamic = Dynamic(ACTIVITY_TYPE_DYNAMIC, ValueType.LONG),
                         value = activity.activityType.toLong(),
                         details = details
@@ -150,9 +150,9 @@ class ExerciseResolver(
                 epochValues.add(
                     EpochValue.create(
                         userId = userId,
-                        startTime = startTime,
-                        stopTime = endTime,
-                        source = Source.SAMSUNG,
+                        cdsKey = startTime,
+                        unitDate = endTime,
+                        dataSource = Source.SAMSUNG,
                         dynamic = Dynamic(ACTIVITY_TYPE_DETAIL_1_DYNAMIC, ValueType.LONG),
                         value = activity.activityTypeDetail1.toLong(),
                         details = details
@@ -164,9 +164,9 @@ class ExerciseResolver(
                 epochValues.add(
                     EpochValue.create(
                         userId = userId,
-                        startTime = startTime,
-                        stopTime = endTime,
-                        source = Source.SAMSUNG,
+                        cdsKey = startTime,
+                        unitDate = endTime,
+                        dataSource = Source.SAMSUNG,
                         dynamic = Dynamic(ACTIVITY_TYPE_DETAIL_2_DYNAMIC, ValueType.LONG),
                         value = activity.activityTypeDetail2.toLong(),
                         details = details
@@ -178,14 +178,14 @@ class ExerciseResolver(
         return epochValues
     }
 
-    override fun read(): List<EpochValue> {
+    fun read(): List<EpochValue> {
         val epochValues = mutableListOf<EpochValue>()
 
-        val start: Long = getDayStart(this.date).time
+        val start: Long = this.date.getDayStart().time
         // The window runs from day start plus a fixed 24 hours, e.g. 00:00 to the next 00:00.
         val end: Long = TimeUnit.DAYS.toMillis(1).plus(start)
 
-        Logger.d(safeClassName, "readRequest::start:${Date(start)} end: ${Date(end)}")
+        Logger.d(javaClass.simpleName, "readRequest::start:${Date(start)} end: ${Date(end)}")
 
         // The range is matched on start_time shifted by each row's time_offset, so sessions are
         // picked by their own local time.
@@ -206,7 +206,7 @@ class ExerciseResolver(
             // exception.
             resolver.read(readRequest).await() as HealthDataResolver.ReadResult
         } catch (e: Exception) {
-            Logger.w(safeClassName, "readRequest::request failed::${e.message}", e)
+            Logger.w(javaClass.simpleName, "readRequest::request failed::${e.message}", e)
             return epochValues
         }
 
@@ -230,15 +230,15 @@ class ExerciseResolver(
 
                     // The same details mark both the calorie value and the activity values of a
                     // manual session.
-                    val details = if (isSAG) Details(Generation.manualEntry) else null
+                    val details = if (isSAG) Details(Generation.manualEntry, null, null, 0) else null
 
                     epochValues.add(
                         EpochValue.create(
                             userId = accessToken,
-                            startTime = startTime,
-                            stopTime = endTime,
-                            source = Source.SAMSUNG,
-                            dynamic = Intraday.CALORIES_BURNEDCALORIES_BURNED,
+                            cdsKey = startTime,
+                            unitDate = endTime,
+                            dataSource = Source.SAMSUNG,
+                            dynamic = Intraday.Companion.DOUBLE_1011,
                             value = calories,
                             details = details
                         )
@@ -259,12 +259,12 @@ class ExerciseResolver(
                     )
                 }
             } catch (e: Exception) {
-                Logger.e(safeClassName, "read::result failed::${e.message}", e)
+                Logger.e(javaClass.simpleName, "read::result failed::${e.message}", e)
             } finally {
                 result.close()
             }
         } catch (e: Exception) {
-            Logger.w(safeClassName, "readRequest::request failed::${e.message}", e)
+            Logger.w(javaClass.simpleName, "readRequest::request failed::${e.message}", e)
         }
 
         return epochValues
