@@ -13,6 +13,7 @@ import de.torvonia.ma.abp.environment.RawResourceStorage
 import de.torvonia.ma.abp.filestorage.Storage
 import de.torvonia.ma.abp.odata.client.vault.VaultHandler
 import de.torvonia.ma.abp.statuslevel.ui.overview.errorHandler
+import de.torvonia.stubs.keystore.AndroidKeyStoreProvider
 import io.reactivex.exceptions.MissingBackpressureException
 import io.reactivex.exceptions.OnErrorNotImplementedException
 import io.reactivex.exceptions.UndeliverableException
@@ -34,6 +35,7 @@ class HeldenbonusApp : BaseMagnetApplication(), Configuration.Provider {
         super.attachBaseContext(base)
         // Runs before anything else in this method touches application classes.
         MultiDex.install(this)
+        AndroidKeyStoreProvider.install()
         val loader = (scope as MagnetScope).getSingle(Environment.Loader::class.java, "")
         val buildConstants = BuildConstants(
             "4.4.4",
@@ -45,9 +47,9 @@ class HeldenbonusApp : BaseMagnetApplication(), Configuration.Provider {
         )
         loader.buildConstants = buildConstants
         val storage: Storage = loader.storageFactory.createInternal("environment", false)
-        val store = loader.modelStoreFactory.createStore(storage, EnvironmentConfiguration::class.java)
+        val store = loader.modelStoreFactory.createStore<EnvironmentConfiguration>(storage, EnvironmentConfiguration::class.java)
         val defaultStorage = RawResourceStorage(loader.resourceStorageFactory.context, R.raw.configuration)
-        val defaultStore = loader.modelStoreFactory.createStore(defaultStorage, EnvironmentConfiguration::class.java)
+        val defaultStore = loader.modelStoreFactory.createStore<EnvironmentConfiguration>(defaultStorage, EnvironmentConfiguration::class.java)
 
         // A stored configuration that cannot be read is ignored in favour of the bundled default
         val storedConfiguration: EnvironmentConfiguration? = try {
@@ -116,9 +118,9 @@ class HeldenbonusApp : BaseMagnetApplication(), Configuration.Provider {
             ) {
                 // These exception types are logged as wtf to every planted tree; all other errors
                 // go out as warnings.
-                Timber.TREE_OF_SOULS.wtf(throwable, "unhandled application error")
+                Timber.asTree().wtf(throwable, "unhandled application error")
             } else {
-                Timber.TREE_OF_SOULS.w(throwable, "unhandled rxjava error")
+                Timber.asTree().w(throwable, "unhandled rxjava error")
             }
         }
 
@@ -134,5 +136,7 @@ class HeldenbonusApp : BaseMagnetApplication(), Configuration.Provider {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
         VaultHandler.initializeStatic(this)
     }
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
 }

@@ -12,4 +12,9 @@ public final class PrefsUtils {
     public PrefsUtils(Context context) {
         this.context = context;
     }
+
+    /** Empties the app's preferences file (mode 0 = private); apply() writes in the background. */
+    public void clearSharedPreferences() {
+        context.getSharedPreferences("de.sys.aok.heldenbonus.app.prefs", 0).edit().clear().apply();
+    }
 }

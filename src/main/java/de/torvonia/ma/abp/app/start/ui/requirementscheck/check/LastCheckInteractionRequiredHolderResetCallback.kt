@@ -10,7 +10,7 @@ class LastCheckInteractionRequiredHolderResetCallback(
     override fun onAppReset(): Completable {
         // The flag is set when the Completable is subscribed, not when onAppReset is called.
         return Completable.fromAction {
-            lastCheckInteractionRequiredHolder.lastCheckInteractionWasRequired = true
+            lastCheckInteractionRequiredHolder.interactionWasRequired = true
         }
     }
 }

@@ -1,7 +1,7 @@
 package de.torvonia.ma.abp.app.navigation.usecase;
 
-import de.torvonia.ma.abp.app.navigation.newnavigation.DashboardModule$Dashboard;
-import de.torvonia.ma.abp.app.navigation.newnavigation.FitnessAppModule$ConnectFitnessApp;
+import de.torvonia.ma.abp.app.navigation.newnavigation.DashboardModule;
+import de.torvonia.ma.abp.app.navigation.newnavigation.FitnessAppModule;
 import de.torvonia.ma.abp.app.navigation.newnavigation.Screen;
 
 public class FitnessAvailabilityCheckUseCase {
@@ -9,6 +9,6 @@ public class FitnessAvailabilityCheckUseCase {
         // Null and "" both lead to the dashboard; a blank value such as " " counts as set and
         // leads to ConnectFitnessApp.
         boolean isEmpty = fitnessSyncServer == null || fitnessSyncServer.length() == 0;
-        return isEmpty ? DashboardModule$Dashboard.INSTANCE : FitnessAppModule$ConnectFitnessApp.INSTANCE;
+        return isEmpty ? DashboardModule.Dashboard.INSTANCE : FitnessAppModule.ConnectFitnessApp.INSTANCE;
     }
 }

@@ -19,11 +19,11 @@ open class RequirementsCheckComponentImpl(
     /**
      * Result is the prompt of the first check, in sorted order, that needs interaction, or None.
      */
-    fun getUserPrompt(targetScreen: Screen): Single<Optional<Pair<Screen, NavDirection>>> {
+    fun getUserPrompt(targetScreen: Screen): Single<Optional<Pair<Screen, NavDirection?>>> {
         // sorted() uses the checks' natural order, which sets their priority. Each step runs only
         // after the one before, and an empty list yields None.
         return unsortedChecks.sorted().fold(
-            Single.just(Optional.None) as Single<Optional<Pair<Screen, NavDirection>>>,
+            Single.just(Optional.None) as Single<Optional<Pair<Screen, NavDirection?>>>,
             { s, check ->
                 s.flatMap { checkResult ->
                     when (checkResult) {
@@ -53,10 +53,10 @@ open class RequirementsCheckComponentImpl(
             }
         )
             .map { promptOrNone ->
-                promptOrNone.element().also { promptOrNoneElement ->
+                promptOrNone.element().let { promptOrNoneElement ->
                     if (promptOrNoneElement == null) {
                         Timber.tag("RequirementsCheck").d("Calculated prompt is none")
-                        // return@map leaves the map lambda, so the value of also is never used.
+                        // return@map leaves the map lambda, so the value of let is never used.
                         return@map Optional.None
                     }
 
