@@ -51,7 +51,7 @@ public class StatusInfo extends de.torvonia.ma.abp.odata.model.collection.genera
             return level;
         } else {
             // Falls back to level 1 and logs an error instead of returning null.
-            Timber.TREE_OF_SOULS.e("Level is null, returning %d", (short) 1);
+            Timber.asTree().e("Level is null, returning %d", (short) 1);
             return 1;
         }
     }

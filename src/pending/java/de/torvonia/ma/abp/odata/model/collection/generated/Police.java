@@ -2,7 +2,6 @@ package de.torvonia.ma.abp.odata.model.collection.generated;
 
 import android.os.Parcel;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.sap.mobile.lib.parser.IODataEntry;
 
 import de.torvonia.ma.abp.core.android.ui.webview.RedesignWebViewViewModelKt;
@@ -141,7 +140,7 @@ public abstract class Police extends BaseModel {
 	public String getServerKey () {
 		// The server key is policeID between single quotes, the literal form OData uses for string
 		// keys; for example, policeID 4711 gives '4711'.
-		return GeneratedOutlineSupport.outline37("'").append(getPoliceID()).append("'").toString();
+		return new StringBuilder("'").append(getPoliceID()).append("'").toString();
 	}
 
 	//*************** Getters and Setters ***************/
