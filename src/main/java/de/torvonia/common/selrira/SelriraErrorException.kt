@@ -34,8 +34,8 @@ public abstract class SelriraErrorException(
     public class IllegalStateError(
         errorStatus: String,
         errorEventId: Int = 0,
-        reason: String? = null
-    ) : SelriraErrorException(errorStatus, errorEventId, reason)
+        message: String? = null
+    ) : SelriraErrorException(errorStatus, errorEventId, message)
 
     public object NetworkError : SelriraErrorException("NOT_REACHABLE")
 
@@ -59,8 +59,8 @@ public abstract class SelriraErrorException(
     public class WrongImplError(
         errorStatus: String,
         errorEventId: Int = 0,
-        reason: String? = null
-    ) : SelriraErrorException(errorStatus, errorEventId, reason)
+        message: String? = null
+    ) : SelriraErrorException(errorStatus, errorEventId, message)
 
     public companion object
 }

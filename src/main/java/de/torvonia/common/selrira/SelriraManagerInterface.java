@@ -23,4 +23,6 @@ public interface SelriraManagerInterface {
     Single<ActivationResult> activate(char[] pin, String selriraUser, char[] activationCode);
 
     Completable deactivate(String selriraUser);
+
+    int getDeviceId();
 }

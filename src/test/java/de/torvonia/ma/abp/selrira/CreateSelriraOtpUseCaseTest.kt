@@ -41,6 +41,7 @@ class CreateSelriraOtpUseCaseTest {
         override fun activate(pin: CharArray, selriraUser: String, activationCode: CharArray) =
             Single.just(SelriraManagerInterface.ActivationResult.DEVICE_ACTIVATED)
         override fun deactivate(selriraUser: String): Completable = Completable.complete()
+        override fun getDeviceId() = 1
     }
 
     private fun useCase(): CreateSelriraOtpUseCase {

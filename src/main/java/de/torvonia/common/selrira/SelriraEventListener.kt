@@ -25,7 +25,7 @@ import timber.log.Timber
 /**
  * Listens to the events of the Selrira SDK, logs them and forwards the relevant ones to [eventSubject].
  */
-internal class SelriraEventListener(private val eventSubject: Subject<SelriraResult>,
+class SelriraEventListener(private val eventSubject: Subject<SelriraResult>,
                                   private val sdkConfigPath: String) : AstSdkListener {
 
     var activationOfDeviceOrAppRequired = false
@@ -53,18 +53,11 @@ internal class SelriraEventListener(private val eventSubject: Subject<SelriraRes
     override fun getAppConfigParameter(parameter: AstConfigParameter): Any {
         Timber.v("getAppConfigParameter: $parameter")
         return when (parameter) {
-            AstConfigParameter.AST_CFG_PARAM_CHARACTERIZING_STRING -> "software"
-            AstConfigParameter.AST_CFG_PARAM_CONNECT_TIMEOUT -> 30
-            AstConfigParameter.AST_CFG_PARAM_HANDSHAKE_TIMEOUT -> 5
-            AstConfigParameter.AST_CFG_PARAM_MESSAGE_TIMEOUT -> 5
-            AstConfigParameter.AST_CFG_PARAM_ABORT_AFTER_ALERT -> false
-            AstConfigParameter.AST_CFG_PARAM_ENABLE_URL_BLOCKING -> false
-            // This pattern matches every URL, and blocking is disabled anyway by the previous
-            // entry.
-            AstConfigParameter.AST_CFG_PARAM_ALLOWED_URL_REGEX -> ".*"
+            AstConfigParameter.CERTIFICATE_POLICY -> "software"
+            // This pattern allows every host device.
+            AstConfigParameter.ALLOWED_HOST_DEVICES -> ".*"
             // This path is supplied by the caller at construction and returned unchanged.
-            AstConfigParameter.AST_CFG_PARAM_PATH_TO_CONFIG_FILES -> sdkConfigPath
-            AstConfigParameter.AST_CFG_PARAM_DISABLE_SSL -> false
+            AstConfigParameter.CONFIG_BUNDLE -> sdkConfigPath
             else -> ""
         }
     }
@@ -169,7 +162,7 @@ internal class SelriraEventListener(private val eventSubject: Subject<SelriraRes
     /**
      * On detect hw devices end.
      */
-    override fun onDetectHwDevicesEnd(status: AstStatus, availableDevices: MutableList<Any?>) {
+    override fun onDetectHwDevicesEnd(status: AstStatus, availableDevices: MutableList<String>) {
         Timber.v("onDetectHwDevicesEnd: $status, $availableDevices")
     }
 
@@ -254,7 +247,7 @@ internal class SelriraEventListener(private val eventSubject: Subject<SelriraRes
     override fun onInformationAvailable(
         contextType: AstContextType,
         localPropertyKey: AstInformationKey,
-        localPropertyValue: Any
+        localPropertyValue: Any?
     ) {
         // Only ByteArray values are decoded as UTF-8 for the log, and malformed bytes become
         // replacement characters. Any other type is logged as "unknownValue", never by its

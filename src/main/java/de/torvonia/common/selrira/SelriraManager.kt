@@ -105,6 +105,8 @@ class SelriraManager(
         else -> SelriraErrorException.UnknownError(it.name, sdkListener.lastErrorEventId)
     }
 
+    override fun getDeviceId(): Int = sdk.information.clientInformation.deviceId
+
     override fun reinitializeSelriraSession(): Completable {
         if (reinitializeRequest == null) {
             // Resets initialized first so the init action runs the SDK init again instead of
@@ -130,7 +132,7 @@ class SelriraManager(
     override fun loginUser(pin: CharArray, selriraUser: String): Single<String> {
         return andWaitUntil(
             Completable.fromRunnable(SelriraManagerLoginAction(this, pin, selriraUser)),
-            SelriraResult.Event.LOGIN
+            SelriraResult.Event.LOGIN_END
         )
             .map { it as LoginState }
             .map(SelriraManagerLoginOtpMapper(this))
@@ -144,7 +146,7 @@ class SelriraManager(
     ): Single<SelriraManagerInterface.ActivationResult> {
         return andWaitUntil(
             Completable.fromRunnable(SelriraManagerActivateAction(this, pin, selriraUser, activationCode)),
-            SelriraResult.Event.ACTIVATION
+            SelriraResult.Event.ACTIVATION_END
         )
             .map { it as ActivationState }
             .map(SelriraManagerActivateResultMapper(this))
@@ -158,7 +160,7 @@ class SelriraManager(
             .andThen(
                 andWaitUntil(
                     Completable.fromRunnable(SelriraManagerDeactivateAction(this, selriraUser)),
-                    SelriraResult.Event.DEACTIVATION
+                    SelriraResult.Event.DEACTIVATE_END
                 )
                     .map { it as DeactivateState }
                     .flatMapCompletable(SelriraManagerDeactivateResultMapper(this))
