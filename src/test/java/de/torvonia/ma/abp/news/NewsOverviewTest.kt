@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import java.time.Instant
 
 /** Opening a new item marks it read: the unread count falls and the details screen is reached. */
 @RunWith(AppTestRunner::class)
@@ -36,23 +37,38 @@ class NewsOverviewTest {
         override fun setNewBackstack(screens: List<Screen>) = Completable.complete()
     }
 
+    private val repository = NewsItemRepository(ModelStoreFactory().createStore(
+        PlainStorage(RuntimeEnvironment.getApplication().filesDir, "news-overview"),
+        Types.newParameterizedType(List::class.java, NewsItem::class.java)))
+
+    private fun viewModel() = NewsViewModelImpl(PublishSubject.create(),
+        BehaviorSubject.createDefault(NewsViewState(null, null)), CompositeDisposable(), navigator,
+        repository, DefaultSchedulerProvider(), object : TimeProvider {
+            override fun getCurrentTimeMS() = System.currentTimeMillis()
+        })
+
     @Test
     fun openingANewItemLowersTheUnreadCount() {
-        val repository = NewsItemRepository(ModelStoreFactory().createStore(
-            PlainStorage(RuntimeEnvironment.getApplication().filesDir, "news-overview"),
-            Types.newParameterizedType(List::class.java, NewsItem::class.java)))
         val fresh = NewsItem("FIT1", "Steps", type = NewsItem.NewsType.FIT, isNew = true)
         repository.save(listOf(fresh, NewsItem("FIT2", type = NewsItem.NewsType.FIT, isNew = true))).blockingAwait()
-        val viewModel = NewsViewModelImpl(PublishSubject.create(),
-            BehaviorSubject.createDefault(NewsViewState(null, null)), CompositeDisposable(), navigator,
-            repository, DefaultSchedulerProvider(), object : TimeProvider {
-                override fun getCurrentTimeMS() = System.currentTimeMillis()
-            })
+        val viewModel = viewModel()
         assertEquals(2, repository.observeUnreadNewsCount().blockingFirst())
 
         viewModel.onAction(NewsViewAction.GoToNewsDetails(fresh)).blockingAwait()
 
         assertEquals(1, repository.observeUnreadNewsCount().blockingFirst())
         assertEquals(listOf<Screen>(NewsModule.NewsDetails(fresh)), screens)
+    }
+
+    @Test
+    fun theOverviewListsOnlyItemsVisibleNow() {
+        val shown = NewsItem("FIT1", type = NewsItem.NewsType.FIT)
+        repository.save(listOf(shown, NewsItem("FIT2", type = NewsItem.NewsType.FIT, isDeleted = true),
+            NewsItem("FIT3", type = NewsItem.NewsType.FIT, validUntil = Instant.now().minusSeconds(60)))).blockingAwait()
+        val viewModel = viewModel()
+
+        viewModel.observeNewsList()
+
+        assertEquals(listOf(shown), viewModel.observeState().blockingFirst().newsItems)
     }
 }

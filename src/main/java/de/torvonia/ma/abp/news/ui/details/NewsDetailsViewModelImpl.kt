@@ -11,8 +11,8 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 open class NewsDetailsViewModelImpl(
-    private val stateSubject: BehaviorSubject<NewsDetailsViewState>,
-    private val effectSubject: PublishSubject<NewsDetailsViewEffect>,
+    val stateSubject: BehaviorSubject<NewsDetailsViewState>,
+    val effectSubject: PublishSubject<NewsDetailsViewEffect>,
     private val compositeDisposable: CompositeDisposable,
     private val createExternalUrlIntentUseCase: CreateExternalUrlIntentUseCase,
     private val abpNavigatorBackstack: ABPNavigatorBackstack,

@@ -14,4 +14,5 @@ abstract class NewsViewModel : ViewModel() {
     abstract fun onAction(action: NewsViewAction): Completable
     abstract fun observeState(): Observable<NewsViewState>
     abstract fun observeEffects(): Observable<NewsViewEffect>
+    abstract fun observeNewsList()
 }

@@ -27,6 +27,13 @@ open class NewsViewModelImpl(
 
     override fun observeEffects(): Observable<NewsViewEffect> = effectSubject.hide()
 
+    /** Publishes the repository's visible items into the state, for as long as compositeDisposable holds. */
+    override fun observeNewsList() {
+        compositeDisposable.add(
+            newsItemRepository.subject.subscribe(NewsListHandler(this)::invoke, ObserveNewsListErrorLogger()::invoke)
+        )
+    }
+
     /**
      * Each action becomes a Completable that does nothing until subscribed, except that
      * GoToNewsDetails clears isNew as soon as it is called.

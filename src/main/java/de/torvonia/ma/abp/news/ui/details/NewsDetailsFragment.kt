@@ -18,7 +18,6 @@ import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.core.android.ui.webview.formatDate
 import de.torvonia.ma.abp.news.ui.R
 import de.torvonia.ma.abp.newsstore.NewsItem
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -46,13 +45,12 @@ class NewsDetailsFragment :
 
     private var restorableState: NewsDetailsViewState? = null
 
-    override fun getChromeConfig(): ChromeConfiguration =
-            ChromeConfiguration(
-                    withTabbar = true,
-                    topLevel = true,
-                    title = getString(R.string.mes_navigation_title),
-                    showToolbar = true,
-                    activeTab = Tab.NEWS
+    override val chromeConfig: ChromeConfiguration
+        get() = ChromeConfiguration(
+                    showBottomNavigationBar = true,
+                    actionBarTitle = getString(R.string.mes_navigation_title),
+                    showActionBar = true,
+                    bottomNavigationSelectedItem = Tab.NEWS
             )
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -141,11 +139,11 @@ class NewsDetailsFragment :
         val newsItem: NewsItem = state.newsItem
 
         requireView().findViewById<MaterialTextView>(R.id.ns_nd_mtv_headline).text = newsItem.title
-        requireView().findViewById<MaterialTextView>(R.id.ns_nd_mtv_date).text = formatDate(newsItem.validFrom)
+        requireView().findViewById<MaterialTextView>(R.id.ns_nd_mtv_date).text = newsItem.validFrom.formatDate()
         requireView().findViewById<MaterialTextView>(R.id.ns_nd_mtv_details).text = newsItem.description
         // A null or empty link hides the button, so its click action can only be reached when
         // there is a link to open.
-        requireView().findViewById<MaterialButton>(R.id.ns_nd_mb_external_link).visibility = if (newsItem.link.isNotEmptyOrNull()) View.VISIBLE else View.GONE
+        requireView().findViewById<MaterialButton>(R.id.ns_nd_mb_external_link).visibility = if (newsItem.link.isNotEmptyOrNull) View.VISIBLE else View.GONE
     }
 
     private fun handleEffect(effect: NewsDetailsViewEffect) {

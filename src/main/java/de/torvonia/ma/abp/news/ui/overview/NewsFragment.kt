@@ -17,7 +17,8 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
-import kotlinx.android.synthetic.main.ns_fragment_news_overview.*
+import androidx.recyclerview.widget.RecyclerView
+import de.torvonia.ma.abp.newsstore.NewsItem
 import timber.log.Timber
 
 class NewsFragment :
@@ -47,14 +48,23 @@ class NewsFragment :
         SwipeToDeleteCallback(requireContext(), R.layout.ns_menu_delete)
     }
 
-    override fun getChromeConfig(): ChromeConfiguration {
-        return ChromeConfiguration(
-            showStatusBar = true,
-            showNavigationBar = true,
-            currentTab = Tab.NEWS,
-            showHeader = true,
-            title = getString(R.string.mes_navigation_title)
+    override val chromeConfig: ChromeConfiguration
+        get() = ChromeConfiguration(
+            showBottomNavigationBar = true,
+            bottomNavigationSelectedItem = Tab.NEWS,
+            showActionBar = true,
+            actionBarTitle = getString(R.string.mes_navigation_title)
         )
+
+    private val ns_no_smlv_news_list get() = requireView().findViewById<RecyclerView>(R.id.ns_no_smlv_news_list)
+    private val ns_no_mtv_no_messages_text get() = requireView().findViewById<View>(R.id.ns_no_mtv_no_messages_text)
+
+    override fun onSwiped(position: Int) {
+        viewModel.onAction(NewsViewAction.MarkToDelete(newsAdapter.currentList[position])).subscribeTo(false)
+    }
+
+    override fun onNewsClicked(newsItem: NewsItem) {
+        viewModel.onAction(NewsViewAction.GoToNewsDetails(newsItem)).subscribeTo(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
