@@ -3,8 +3,8 @@ package de.torvonia.ma.abp.qrcodescanner.ui.moreinfo;
 import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment;
 import de.torvonia.ma.abp.core.android.ui.Tab;
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration;
-import de.torvonia.ma.abp.qrcodescanner.ui.R$layout;
-import de.torvonia.ma.abp.qrcodescanner.ui.R$string;
+import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress;
+import de.torvonia.ma.abp.qrcodescanner.ui.R;
 
 /**
  * Screen with further information about QR code scanning. The layout resource is passed to the
@@ -13,16 +13,12 @@ import de.torvonia.ma.abp.qrcodescanner.ui.R$string;
 public final class ScanQRcodeMoreInfoFragment extends RedesignBaseFragment {
 
     public ScanQRcodeMoreInfoFragment() {
-        super(R$layout.qcsu_fragment_scan_qr_code_more_info);
+        super(R.layout.qcsu_fragment_scan_qr_code_more_info);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-    }
-
-    @Override
-    public void _$_clearFindViewByIdCache() {
     }
 
     /**
@@ -31,7 +27,6 @@ public final class ScanQRcodeMoreInfoFragment extends RedesignBaseFragment {
      */
     @Override
     public ChromeConfiguration getChromeConfig() {
-        // 152 is the default-argument mask for the omitted Kotlin parameters
-        return new ChromeConfiguration(true, true, getString(R$string.qrfurther_further_information_title), false, null, true, Tab.ACTIVITIES, false, 152);
+        return new ChromeConfiguration(true, true, getString(R.string.qrfurther_further_information_title), false, OnboardingProgress.NONE, true, Tab.ACTIVITIES, true);
     }
 }

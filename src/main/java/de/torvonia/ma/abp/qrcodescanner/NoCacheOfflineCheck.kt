@@ -7,5 +7,5 @@ internal class NoCacheOfflineCheck(private val owner: OfflineWithoutCacheUseCase
      * True only when offline and caching is switched off.
      */
     override fun apply(isOnline: Boolean) =
-        !isOnline && !owner.cachePreferences.storeDataInCache
+        !isOnline && !owner.cachePreferences.getStoreDataInCache()
 }
