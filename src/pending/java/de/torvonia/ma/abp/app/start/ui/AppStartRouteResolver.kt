@@ -63,13 +63,13 @@ open class AppStartRouteResolver(private val context: Context) : ModuleRouteReso
                 // Only these two ids map to an onboarding progress; any other id throws when the
                 // fragment is built, not when the route is resolved.
                 when (screen.tosScreenId) {
-                    AppStartModule.TOSScreenId.TOS_SCREEN -> {
+                    AppStartModule.Companion.TOSScreenId.TERMS_OF_USE -> {
                         putSerializable(
                             "ONBOARDING_PROGRESS_ARG",
                             OnboardingProgress.TOS_SCREEN
                         )
                     }
-                    AppStartModule.TOSScreenId.CONDITION_OF_PARTICIPATION_SCREEN -> {
+                    AppStartModule.Companion.TOSScreenId.CONDITIONS_OF_PARTICIPATION -> {
                         putSerializable(
                             "ONBOARDING_PROGRESS_ARG",
                             OnboardingProgress.CONDITION_OF_PARTICIPATION_SCREEN

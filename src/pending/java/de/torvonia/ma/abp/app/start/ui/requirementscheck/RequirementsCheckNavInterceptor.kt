@@ -24,7 +24,7 @@ class RequirementsCheckNavInterceptor(
     private val executionUtils: ExecutionUtilsImpl
 ) : NavigationInterceptor {
 
-    override val id: NavigationInterceptor.ID = NavigationInterceptor.ID.START_REQUIREMENTS_INTERCEPTOR
+    override fun getId(): NavigationInterceptor.ID = NavigationInterceptor.ID.START_REQUIREMENTS_INTERCEPTOR
 
     /**
      * Interceptors are ordered by their ID.
@@ -203,7 +203,7 @@ class RequirementsCheckNavInterceptor(
     /**
      * GO_TO and REPLACE_TOP need directionTargetScreen: checkNotNull throws IllegalStateException
      * when it is null, so a call without a target (as from interceptGoBack) only completes for
-     * SET_NEW_BACKSTACK.
+     * NEW_HISTORY.
      */
     fun handlePromptWithDirectionOverride(
         promptScreen: Screen,
@@ -214,7 +214,7 @@ class RequirementsCheckNavInterceptor(
             NavDirection.GO_TO -> handleGoTo(checkNotNull(directionTargetScreen), promptScreen)
             NavDirection.REPLACE_TOP -> handleReplaceTop(checkNotNull(directionTargetScreen), promptScreen)
             // The requested target is dropped here: the new history holds only the prompt screen.
-            NavDirection.SET_NEW_BACKSTACK -> handleSetNewBackstack(
+            NavDirection.NEW_HISTORY -> handleSetNewBackstack(
                 emptyList(),
                 promptScreen
             )

@@ -9,6 +9,6 @@ internal class OnlineErrorStatePredicate(
      * True only when online and the state is one of the two bundle error states.
      */
     override fun test(isOnline: Boolean): Boolean {
-        return (isOnline && (viewModel.state.value == SplashScreenViewState.OfflineError || viewModel.state.value == SplashScreenViewState.BundleUpdateError))
+        return (isOnline && (viewModel.state.getValue() == SplashScreenViewState.OfflineError || viewModel.state.getValue() == SplashScreenViewState.BundleUpdateError))
     }
 }
