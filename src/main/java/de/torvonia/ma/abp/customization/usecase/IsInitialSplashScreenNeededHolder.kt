@@ -6,4 +6,6 @@ import io.reactivex.subjects.BehaviorSubject
  * Backed by the injected BehaviorSubject, which replays its latest value to new subscribers.
  */
 class IsInitialSplashScreenNeededHolder(val isInitialSplashScreenNeeded: BehaviorSubject<Boolean>) :
-    IsInitialSplashScreenNeededUseCase, SetInitialSplashScreenNeededUseCase
+    IsInitialSplashScreenNeededUseCase, SetInitialSplashScreenNeededUseCase {
+    fun setResponse(response: Boolean) = isInitialSplashScreenNeeded.onNext(response)
+}

@@ -1,5 +1,6 @@
 package de.torvonia.ma.abp.customization.usecase
 
+import de.torvonia.ma.abp.customization.model.root.RootConfiguration
 import de.torvonia.common.bundle.BundleService
 import de.torvonia.ma.abp.core.android.NetworkManager
 import de.torvonia.ma.abp.customization.Customization
@@ -36,4 +37,17 @@ class UpdateBundlesUseCase(
             .toSingle<BundleUpdateResult> { BundleUpdateResult.Ok }
             .onErrorReturn { onErrorReturnBundleUpdateError(it, false) }
     }
+
+    /**
+     * Updates the root bundle and, once an insurer is chosen, its bundle; a root error wins
+     * (BundleUpdateResultZipper). Offline, the root update counts as done.
+     */
+    fun updateRootAndCurrentInsurerBundle(): Single<BundleUpdateResult> = Single.zip(
+        customization.currentInsurerName.takeIf { it.isNotEmpty() }?.let { updateInsurerBundle(it) }
+            ?: Single.just(BundleUpdateResult.Ok),
+        bundleService.updateBundle("root", 6, RootConfiguration::class.java, false)
+            .toSingle<BundleUpdateResult> { BundleUpdateResult.Ok }
+            .onErrorReturn { onErrorReturnBundleUpdateError(it, true) },
+        BundleUpdateResultZipper<BundleUpdateResult, BundleUpdateResult, BundleUpdateResult>()
+    )
 }

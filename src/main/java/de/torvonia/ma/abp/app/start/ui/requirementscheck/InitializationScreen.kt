@@ -8,7 +8,6 @@ import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -25,7 +24,7 @@ class InitializationScreen :
      * Fetched from scope on first use, which happens in onViewCreated.
      */
     private val schedulerProvider: SchedulerProvider by lazy {
-        scope.getSingle()
+        scope.getSingle(SchedulerProvider::class.java)
     }
 
     private val compositeDisposable by lazy { CompositeDisposable() }
@@ -55,7 +54,7 @@ class InitializationScreen :
         super.onDestroyView()
     }
 
-    override fun getChromeConfig(): ChromeConfiguration {
+    override val chromeConfig: ChromeConfiguration get() {
         return ChromeConfiguration()
     }
 

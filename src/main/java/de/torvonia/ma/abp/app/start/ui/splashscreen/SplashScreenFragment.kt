@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.app.Activity
+import android.view.View
 
 import androidx.fragment.app.DialogFragment
 
@@ -19,13 +20,10 @@ import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.util.BackNavigationInterceptor
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.core.android.ui.util.FinishOnBackNavigationInterceptor
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
-
-import kotlinx.android.synthetic.main.as_fragment_splash_screen.*
 
 import timber.log.Timber
 
@@ -58,7 +56,7 @@ class SplashScreenFragment :
 
       SplashScreenViewState.UpdatingBundles -> {
         val animatorImpl = splashAnimator as SplashScreenAnimatorImpl
-        val logo = treeLogo
+        val logo = requireView().findViewById<View>(R.id.treeLogo)
         val loadingAnimation = animatorImpl.loadingAnimation
         // Pulse the logo until the bundles are loaded, unless it already pulses
         if (loadingAnimation == null || !loadingAnimation.isStarted) {
@@ -82,8 +80,8 @@ class SplashScreenFragment :
 
       SplashScreenViewState.BundlesUpdateDone -> {
         val animatorImpl = splashAnimator as SplashScreenAnimatorImpl
-        val logo = treeLogo
-        val background = aokBackground
+        val logo = requireView().findViewById<View>(R.id.treeLogo)
+        val background = requireView().findViewById<View>(R.id.aokBackground)
         require(animatorImpl.executionUtils.isOnUIThread()) { "Needs to be executed on UI Thread" }
         val finishedAnimation = AnimatorSet()
         finishedAnimation.playTogether(
@@ -151,7 +149,7 @@ class SplashScreenFragment :
       is SplashScreenViewState.BundleUpdateError -> {
         RedesignDialogFragment.Builder()
           .preparePopup(
-            title = R.string.d_failure_title,
+            titleRes = R.string.d_failure_title,
             message = getString(
               R.string.error_failure_dialog_message,
               BUNDLE_ERROR.toString()
@@ -171,7 +169,7 @@ class SplashScreenFragment :
     subscribeTo(viewModel.onAction(SplashScreenViewAction.FinishScreen))
   }
 
-  override fun getChromeConfig() = ChromeConfiguration()
+  override val chromeConfig = ChromeConfiguration()
 
   /**
    * Back is always taken here and handed to the finishing interceptor.

@@ -5,9 +5,8 @@ import de.torvonia.ma.abp.core.legacy.persistancestate.PersistenceStateManager
 import javax.inject.Inject
 
 /**
- * Declares no members; it only takes the injected PersistenceStateManager.
+ * Local files count as configured once the persistence state has left its initial 0.
  */
 class LocalFilesConfiguredStateUseCaseImpl @Inject constructor(private val persistenceStateManager: PersistenceStateManager) {
-
-
+    val isLocalFilesConfigured: Boolean get() = persistenceStateManager.getState() != 0
 }

@@ -12,6 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 internal class SplashScreenViewModelImpl(
     val state: BehaviorSubject<SplashScreenViewState>,
@@ -59,11 +60,26 @@ internal class SplashScreenViewModelImpl(
     fun actionUpdateBundles(): Completable {
         return updateBundlesUseCase.updateRootAndCurrentInsurerBundle()
             .flatMapCompletable(UpdateBundlesResultMapper(this))
-            .doOnSubscribe { effect.onNext(SplashScreenViewEffect.CloseErrorDialog) }
+            .doOnSubscribe {
+                effect.onNext(SplashScreenViewEffect.CloseErrorDialog)
+                state.onNext(SplashScreenViewState.UpdatingBundles)
+            }
             .doOnDispose {
                 // Runs only on disposal; completing or failing keeps the state the mapper set.
                 state.onNext(SplashScreenViewState.Initialized)
             }
+    }
+
+    /**
+     * Once the connection is back while an error dialog shows, the update runs again.
+     */
+    fun wireUp() {
+        networkManager.observeConnectivity()
+            .filter(OnlineErrorStatePredicate(this))
+            .flatMapCompletable { actionUpdateBundles() }
+            .subscribeOn(schedulerProvider.io())
+            .subscribe({}, Timber::e)
+            .let(compositeDisposable::add)
     }
 
     /**
