@@ -4,5 +4,7 @@ package de.torvonia.ma.abp.tos
  * Depends only on the repository, whose save replaces entries by fileName.
  */
 open class DefaultAcceptFileUseCase(
-    private val acceptableFileRepository: AcceptableFileRepository
-)
+    val acceptableFileRepository: AcceptableFileRepository
+) {
+    fun accept(acceptableFile: AcceptableFile) = acceptableFileRepository.save(acceptableFile.copy(accepted = true))
+}

@@ -1,7 +1,6 @@
 package de.torvonia.ma.abp.tos.ui
 
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import de.torvonia.ma.abp.tos.DefaultAcceptFileUseCase
 import de.torvonia.ma.abp.tos.DefaultGetUnacceptedFileUseCase
 
@@ -23,7 +22,7 @@ internal class DefaultTermsOfServiceViewModel(
             // checkNotNull throws IllegalStateException when no file is unaccepted, including an
             // empty list; accessed inside fromAction, it reaches the subscriber as an error.
             checkNotNull(
-                firstOrNull { it.isFromRoot }
+                firstOrNull { it.isFromRoot() }
                     ?: firstOrNull()
             ) { "unacceptedFile must not be null" }
         }
@@ -35,7 +34,19 @@ internal class DefaultTermsOfServiceViewModel(
                 // An existing state is kept so the saved web view state and the enabled accept
                 // button survive a restore.
                 if (!state.hasValue()) {
-                    state.onNext(TermsOfServiceViewState(file = unacceptedFile))
+                    state.onNext(TermsOfServiceViewState())
+                }
+                // An empty webViewState means there is nothing to restore, so the file is loaded
+                // fresh: root files from the root bundle, all others from the insurer bundle.
+                val webViewState = state.value!!.webViewState
+                if (webViewState.isEmpty) {
+                    val fileUseCase = getUnacceptedFileUseCase.getCustomizationFileUseCase
+                    effects.onNext(TermsOfServiceViewEffect.LoadFile(
+                        if (unacceptedFile.isFromRoot()) fileUseCase.rootBundlePath(unacceptedFile.fileName)
+                        else fileUseCase.insurerBundlePath(unacceptedFile.fileName)
+                    ))
+                } else {
+                    effects.onNext(TermsOfServiceViewEffect.RestoreWebViewState(webViewState))
                 }
             }
         }
@@ -49,7 +60,7 @@ internal class DefaultTermsOfServiceViewModel(
         }
         TermsOfServiceViewAction.OnScrolledToBottom -> {
             Completable.fromAction {
-                state.onNext(state.value!!.copy(isAcceptButtonEnabled = true))
+                state.onNext(state.value!!.copy(acceptButtonEnabled = true))
             }
         }
         // goBack() is called while the chain is built, but its result is subscribed only after

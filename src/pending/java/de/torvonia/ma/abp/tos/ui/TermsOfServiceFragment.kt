@@ -14,7 +14,6 @@ import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress
 import de.torvonia.ma.abp.core.android.ui.view.OnScrollChangeListener
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
 import de.torvonia.ma.abp.core.android.ui.webview.ObservableWebView
-import de.torvonia.ma.abp.core.android.ui.webview.displayFileOrUrl
 import de.torvonia.ma.abp.core.android.ui.webview.setup
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -28,22 +27,21 @@ class TermsOfServiceFragment :
 
     private val backNavigationInterceptor = FinishOnBackNavigationInterceptor()
 
-    private val viewModel: TermsOfServiceViewModel
+    internal val viewModel: TermsOfServiceViewModel
         by lazy { scope.getSingle(TermsOfServiceViewModel::class.java, "") }
     private val schedulerProvider: SchedulerProvider
         by lazy { scope.getSingle(SchedulerProvider::class.java, "") }
     private val compositeDisposable = CompositeDisposable()
 
-    override fun getChromeConfig(): ChromeConfiguration {
+    override val chromeConfig: ChromeConfiguration get() {
         val inOnboardingFlow = requireArguments().getBoolean("IN_ONBOARDING_FLOW_ARG")
         // Throws if the argument is missing, because null cannot be cast to the non-null type.
         val progress = requireArguments().getSerializable("ONBOARDING_PROGRESS_ARG") as OnboardingProgress
         return ChromeConfiguration(
-            brandingDisabled = true,
-            inverting = false,
-            title = getString(R.string.usagedata_title),
-            inOnboardingFlow,
-            progress
+            showActionBar = true,
+            actionBarTitle = getString(R.string.usagedata_title),
+            showProgressBar = inOnboardingFlow,
+            onboardingProgress = progress
         )
     }
 
@@ -54,7 +52,7 @@ class TermsOfServiceFragment :
     override fun onDestroyView() {
         // Detach the scroll listener so the web view no longer calls back into this fragment once
         // its view is gone.
-        requireView().findViewById<ObservableWebView>(R.id.tos_tosf_osv_webview).setListener(null)
+        requireView().findViewById<ObservableWebView>(R.id.tos_tosf_osv_webview).listener = null
         // clear() rather than dispose() keeps the composite usable when onViewCreated subscribes
         // again for a recreated view.
         compositeDisposable.clear()
@@ -106,7 +104,7 @@ class TermsOfServiceFragment :
                 onNext = { executeEffects(it) }
             ).addTo(compositeDisposable)
 
-        requireView().findViewById<ObservableWebView>(R.id.tos_tosf_osv_webview).setListener(this)
+        requireView().findViewById<ObservableWebView>(R.id.tos_tosf_osv_webview).listener = this
 
         requireView().findViewById<ProgressButton>(R.id.tos_tosf_mb_accept).setOnClickListener {
             subscribeTo(viewModel.onAction(TermsOfServiceViewAction.OnAcceptClicked))
@@ -116,7 +114,7 @@ class TermsOfServiceFragment :
     /**
      * Action work subscribes on io unless the caller asks for the main thread.
      */
-    private fun subscribeTo(actionCompletable: Completable, observeOnUiThread: Boolean = false) {
+    internal fun subscribeTo(actionCompletable: Completable, observeOnUiThread: Boolean = false) {
         val scheduler = if (observeOnUiThread) schedulerProvider.main() else schedulerProvider.io()
 
         actionCompletable
@@ -138,7 +136,7 @@ class TermsOfServiceFragment :
     private fun executeEffects(effect: TermsOfServiceViewEffect) = when (effect) {
         is TermsOfServiceViewEffect.LoadFile -> {
             val webView = requireView().findViewById<ObservableWebView>(R.id.tos_tosf_osv_webview)
-            displayFileOrUrl(webView, effect.fileName, scope)
+            webView.displayFileOrUrl(effect.fileName, scope)
         }
         is TermsOfServiceViewEffect.RestoreWebViewState -> {
             val webView = requireView().findViewById<ObservableWebView>(R.id.tos_tosf_osv_webview)

@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.moremenu.ui;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -11,6 +11,6 @@ import magnet.internal.InstanceFactory;
 public final class MoreMenuBannerFragmentKtProvideMoreMenuBannerStatePublisherMagnetFactory extends InstanceFactory {
     @Override
     public Object create(Scope scope) {
-        return GeneratedOutlineSupport.outline14("PublishSubject.create()");
+        return PublishSubject.create();
     }
 }

@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.moremenu.ui;
 import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment;
 import de.torvonia.ma.abp.core.android.ui.Tab;
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration;
+import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress;
 
 /**
  * Container for the more menu, built from its own layout resource.
@@ -18,7 +19,7 @@ public final class MoreMenuContainerFragment extends RedesignBaseFragment {
      */
     public ChromeConfiguration getChromeConfig() {
         String string = getString(R.string.more_navigation_title);
-        return new ChromeConfiguration(true, true, string, false, null, true, Tab.MORE, false, 152);
+        return new ChromeConfiguration(true, true, string, false, OnboardingProgress.NONE, true, Tab.MORE, true);
     }
 
     public void onDestroyView() {

@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.moremenu.ui.changetaxid;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -15,6 +15,6 @@ public final class ChangeTaxIdViewModelKtCreateEffectSubjectMagnetFactory extend
 
     @Override
     public Object create(Scope scope) {
-        return GeneratedOutlineSupport.outline14("PublishSubject.create<ChangeTaxIdViewEffect>()");
+        return PublishSubject.create();
     }
 }

@@ -19,7 +19,6 @@ import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment
 import de.torvonia.ma.abp.core.android.ui.Tab
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.moremenu.ui.R
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -50,13 +49,13 @@ class LicensesFragment : RedesignBaseFragment(R.layout.mmu_fragment_licenses) {
         }
     }
 
-    override fun getChromeConfig(): ChromeConfiguration{
+    override val chromeConfig: ChromeConfiguration get() {
 
-        return ChromeConfiguration(showToolbar = true,
-            enableNavigationUp = true,
-            toolbarTitle = getString(R.string.more_licenses),
-            currentTab = Tab.MORE,
-            showProfileButton = true)
+        return ChromeConfiguration(showActionBar = true,
+            showActionBarUpButton = true,
+            actionBarTitle = getString(R.string.more_licenses),
+            showBottomNavigationBar = true,
+            bottomNavigationSelectedItem = Tab.MORE)
     }
 
     /**

@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.servicetermination.ui.confirmation;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -17,6 +17,6 @@ public final class TerminationConfirmationViewModelKtCreateEffectSubjectMagnetFa
   }
 
   public Object create(Scope scope) {
-    return GeneratedOutlineSupport.outline14("PublishSubject.create<Se\u2026eTerminationViewEffect>()");
+    return PublishSubject.create();
   }
 }

@@ -2,6 +2,8 @@ package de.torvonia.ma.abp.moremenu.ui.contact
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment
 import de.torvonia.ma.abp.core.android.ui.Tab
@@ -11,10 +13,6 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import kotlinx.android.synthetic.main.mmu_fragment_contact.mmu_b_phone_button as phoneButton
-import kotlinx.android.synthetic.main.mmu_fragment_contact.mmu_contact_form_button
-import kotlinx.android.synthetic.main.mmu_fragment_contact.mmu_mtv_insurer_address as insurerAddress
-import kotlinx.android.synthetic.main.mmu_fragment_contact.mmu_mtv_insurer_name as insurerName
 import magnet.internal.MagnetScope
 import timber.log.Timber
 
@@ -32,18 +30,23 @@ class ContactFragment : RedesignBaseFragment(R.layout.mmu_fragment_contact) {
      */
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
+    private val phoneButton get() = requireView().findViewById<Button>(R.id.mmu_b_phone_button)
+    private val mmu_contact_form_button get() = requireView().findViewById<Button>(R.id.mmu_contact_form_button)
+    private val insurerAddress get() = requireView().findViewById<TextView>(R.id.mmu_mtv_insurer_address)
+    private val insurerName get() = requireView().findViewById<TextView>(R.id.mmu_mtv_insurer_name)
+
     private fun renderState(state: ContactViewState) {
         insurerName.text = state.insurerName
         insurerAddress.text = state.insurerAddress
         phoneButton.text = state.insurerTelephoneNumber
     }
 
-    override fun getChromeConfig()= ChromeConfiguration(
-        showTopNavigation = true,
-        showNavigation = true,
-        title = getString(R.string.contact_title),
-        showBackButton = true,
-        activeTabOnResume = Tab.MORE
+    override val chromeConfig get() = ChromeConfiguration(
+        showActionBar = true,
+        showBottomNavigationBar = true,
+        actionBarTitle = getString(R.string.contact_title),
+        showActionBarUpButton = true,
+        bottomNavigationSelectedItem = Tab.MORE
     )
 
     override fun onDestroyView() {

@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.moremenu.ui;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.BehaviorSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -14,6 +14,6 @@ public final class MoreMenuViewModelKtCreateStateSubjectMagnetFactory extends In
 
     @Override
     public Object create(Scope scope) {
-        return GeneratedOutlineSupport.outline13("BehaviorSubject.create<MoreMenuViewState>()");
+        return BehaviorSubject.create();
     }
 }

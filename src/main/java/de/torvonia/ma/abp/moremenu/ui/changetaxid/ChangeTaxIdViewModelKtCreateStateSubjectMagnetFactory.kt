@@ -13,7 +13,7 @@ class ChangeTaxIdViewModelKtCreateStateSubjectMagnetFactory : InstanceFactory<Be
         // disabled until a tax-id state arrives.
         return BehaviorSubject.createDefault(
             ChangeTaxIdViewState(
-                isSaveButtonEnabled = false
+                false
             )
         )
     }

@@ -42,8 +42,8 @@ abstract class QuestionnaireFragment(@LayoutRes layoutId: Int) : RedesignBaseFra
     private fun handleEffect(effect: QuestionnaireViewEffect) {
         // Exhaustive over the sealed effect type, so a new effect must be handled here.
         when (effect) {
-            QuestionnaireViewEffect.ShowBusyIndicator -> startButton.busy = true
-            QuestionnaireViewEffect.HideBusyIndicator -> startButton.busy = false
+            QuestionnaireViewEffect.ShowBusyIndicator -> startButton.setBusy(true)
+            QuestionnaireViewEffect.HideBusyIndicator -> startButton.setBusy(false)
         }
     }
 
