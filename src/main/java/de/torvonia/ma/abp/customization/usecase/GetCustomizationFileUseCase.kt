@@ -56,9 +56,9 @@ class GetCustomizationFileUseCase(
     /**
      * Joins the bundle data dir and name with "/", e.g. "<insurance dir>/name".
      */
-    private fun insurerBundlePath(fileName: String) =
+    fun insurerBundlePath(fileName: String) =
         bundleService.getBundleDataDir("insurance").path + "/" + fileName
 
-    private fun rootBundlePath(fileName: String) =
+    fun rootBundlePath(fileName: String) =
         bundleService.getBundleDataDir("root").path + "/" + fileName
 }

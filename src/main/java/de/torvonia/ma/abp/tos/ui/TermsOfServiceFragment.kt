@@ -14,6 +14,7 @@ import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress
 import de.torvonia.ma.abp.core.android.ui.view.OnScrollChangeListener
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
 import de.torvonia.ma.abp.core.android.ui.webview.ObservableWebView
+import de.torvonia.ma.abp.core.android.ui.webview.displayFileOrUrl
 import de.torvonia.ma.abp.core.android.ui.webview.setup
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable

@@ -2,6 +2,7 @@ package de.torvonia.ma.abp.maintenance
 
 import android.content.Context
 import de.torvonia.ma.abp.core.TimeProvider
+import de.torvonia.ma.abp.core.android.ui.R
 import de.torvonia.ma.abp.core.android.ui.webview.endsInTheFuture
 import de.torvonia.ma.abp.core.android.ui.webview.getEndOfDay
 import de.torvonia.ma.abp.core.android.ui.webview.getStartOfDay
@@ -39,15 +40,15 @@ class MaintenanceInfoHelper(
             // A maintenance with equal from and to is widened to the whole day; the new bounds are
             // written into the loaded object.
             if (insurerMaintenance.from == insurerMaintenance.to) {
-                insurerMaintenance.from = getStartOfDay(insurerMaintenance.from)
-                insurerMaintenance.to = getEndOfDay(insurerMaintenance.to)
+                insurerMaintenance.from = insurerMaintenance.from.getStartOfDay()
+                insurerMaintenance.to = insurerMaintenance.to.getEndOfDay()
             }
         }
 
         rootMaintenance?.apply {
             if (from == to) {
-                from = getStartOfDay(from)
-                to = getEndOfDay(to)
+                from = from.getStartOfDay()
+                to = to.getEndOfDay()
             }
         }
         val nowMS = timeProvider.getCurrentTimeMS()

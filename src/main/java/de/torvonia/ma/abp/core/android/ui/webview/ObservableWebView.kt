@@ -15,7 +15,7 @@ import de.torvonia.ma.abp.tos.ui.TermsOfServiceViewAction
 class ObservableWebView constructor(
         context: Context, attributeSet: AttributeSet?
 ) : WebView(context, attributeSet, 0, 0), PageLoadingFinishedListener {
-    var listener: OnScrollChangeListener? = null
+    var listener: de.torvonia.ma.abp.core.android.ui.view.OnScrollChangeListener? = null
 
     init {
         // Starts invisible, and this class never makes itself visible again.

@@ -9,8 +9,8 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 internal class DefaultTermsOfServiceViewModel(
-    override val state: BehaviorSubject<TermsOfServiceViewState>,
-    override val effects: PublishSubject<TermsOfServiceViewEffect>,
+    val state: BehaviorSubject<TermsOfServiceViewState>,
+    val effects: PublishSubject<TermsOfServiceViewEffect>,
     private val getUnacceptedFileUseCase: DefaultGetUnacceptedFileUseCase,
     private val acceptFileUseCase: DefaultAcceptFileUseCase,
     private val navigatorBackstack: ABPNavigatorBackstack,
