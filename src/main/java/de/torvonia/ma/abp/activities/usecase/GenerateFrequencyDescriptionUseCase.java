@@ -1,8 +1,8 @@
 package de.torvonia.ma.abp.activities.usecase;
 
 /**
- * Has no members. Its implementation is supplied through
- * GenerateFrequencyDescriptionForUseCaseImplMagnetFactory.
+ * Its implementation is supplied through GenerateFrequencyDescriptionForUseCaseImplMagnetFactory.
  */
 public interface GenerateFrequencyDescriptionUseCase {
+    String getFrequencyDescription(java.math.BigDecimal numberOfActivitiesPerYear, Integer monthlySubmissain, boolean isOnce);
 }

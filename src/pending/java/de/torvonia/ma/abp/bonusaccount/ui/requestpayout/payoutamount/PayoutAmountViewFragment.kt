@@ -155,7 +155,7 @@ class PayoutAmountViewFragment : BaseMagnetFragment(R.layout.bac_fragment_payout
                 }
             }
             is PayoutAmountViewState.InvalidInputAmount -> {
-                val renderedPayoutAmount = state.renderedPayoutAmount
+                val renderedPayoutAmount = state.inputTextPointsOrAmount
                 val renderedError = state.errorMessage
 
                 requireView().findViewById<CircularProgressIndicator>(R.id.pavf_pb_loading_indicator).apply {
@@ -178,7 +178,7 @@ class PayoutAmountViewFragment : BaseMagnetFragment(R.layout.bac_fragment_payout
                 }
             }
             is PayoutAmountViewState.ValidInputAmount -> {
-                val renderedPayoutAmount = state.renderedPayoutAmount
+                val renderedPayoutAmount = state.inputTextPointsOrAmount
 
                 requireView().findViewById<CircularProgressIndicator>(R.id.pavf_pb_loading_indicator).apply {
                     visibility = View.GONE

@@ -73,13 +73,13 @@ class FilterGroupedActivitiesDtoListUseCaseImpl {
             ActivityGroup(group.header, group.activities.filter { activity ->
                 (filter.selectedActivityCategories.isEmpty() || filter.selectedActivityCategories.any { it.activityCategory == activity.category }) &&
                         when (filter.selectedGender) {
-                            FilterActivitiesState.Gender.ONLY_WOMEN -> {
+                            ActivityDto.Gender.MAN -> {
                                 activity.gender != ActivityDto.Gender.WOMAN
                             }
-                            FilterActivitiesState.Gender.ONLY_MEN -> {
+                            ActivityDto.Gender.WOMAN -> {
                                 activity.gender != ActivityDto.Gender.MAN
                             }
-                            FilterActivitiesState.Gender.BOTH -> {
+                            ActivityDto.Gender.ALL -> {
                                 true
                             }
                         } && (filter.selectedActivityCategories.isEmpty() || filter.selectedActivityCategories.any { it.categoryTitle.isEmpty() || activity.categoryDescription == it.categoryTitle })

@@ -22,8 +22,8 @@ class RotationAngleToCompletable(
             val matrix = Matrix()
 
             // With None, the action returns before decoding, leaving the file untouched.
-            if (optionalRotationAngle.isSome()) {
-                matrix.postRotate(optionalRotationAngle.toNullable()!!)
+            if (optionalRotationAngle is Optional.Some) {
+                matrix.postRotate(optionalRotationAngle.element)
             } else {
                 return@fromAction
             }

@@ -41,7 +41,7 @@ data class RequestPayoutState(
         override fun createFromParcel(parcel: Parcel): RequestPayoutState {
             return RequestPayoutState(
                 parcel.readInt() != 0,
-                if (parcel.readInt() != 0) UIContent.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) kotlinx.parcelize.parcelableCreator<UIContent>().createFromParcel(parcel) else null,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readSerializable() as BigDecimal
