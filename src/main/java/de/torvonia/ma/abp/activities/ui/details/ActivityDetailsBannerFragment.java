@@ -19,7 +19,6 @@ public final class ActivityDetailsBannerFragment extends BannerFragment {
         return this.bannerEventBusClassifier;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -31,7 +30,6 @@ public final class ActivityDetailsBannerFragment extends BannerFragment {
      * Looks up views by id and caches them. Returns null without caching while the fragment has no
      * view. A stored null reads back like a miss, so that id is looked up again.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
