@@ -6,14 +6,14 @@ import de.torvonia.ma.abp.core.TimeProvider
 import unnamed.BonusActivityFilterPredicate
 
 class FilterBonusAccountUseCaseImpl(
-    private val timeProvider: TimeProvider
+    val timeProvider: TimeProvider
 ) : FilterBonusAccountUseCase {
 
     /**
      * Both predicates get this instance, and the index passed to each matches its place in the
      * list.
      */
-    private val predicates: List<(BonusActivityVM, FilterBonusAccountSelectionState) -> Boolean> = listOf(
+    val predicates: List<(BonusActivityVM, FilterBonusAccountSelectionState) -> Boolean> = listOf(
         BonusActivityFilterPredicate(0, this),
         BonusActivityFilterPredicate(1, this)
     )
