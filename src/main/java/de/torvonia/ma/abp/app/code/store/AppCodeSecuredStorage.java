@@ -1,7 +1,12 @@
 package de.torvonia.ma.abp.app.code.store;
 
+import io.reactivex.Single;
+
 /**
- * Has no members. VaultHandlerAppCodeStorage is registered under this type by its factory.
+ * VaultHandlerAppCodeStorage is registered under this type by its factory.
  */
 public interface AppCodeSecuredStorage {
+    boolean isInitialized();
+
+    Single<Boolean> isUnlocked();
 }

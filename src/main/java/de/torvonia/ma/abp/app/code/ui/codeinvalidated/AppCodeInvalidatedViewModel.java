@@ -2,8 +2,11 @@ package de.torvonia.ma.abp.app.code.ui.codeinvalidated;
 
 import androidx.lifecycle.ViewModel;
 
+import io.reactivex.Completable;
+
 /**
- * Declares no members; the factory registers its implementation under this type.
+ * The factory registers its implementation under this type.
  */
 public abstract class AppCodeInvalidatedViewModel extends ViewModel {
+    public abstract Completable submit(AppCodeInvalidatedViewAction action);
 }

@@ -1,0 +1,23 @@
+package de.torvonia.ma.abp.app.code.usecase
+
+import de.torvonia.ma.abp.app.code.store.AppCodeSecuredStorage
+import io.reactivex.Single
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** The start gate asks for the app code only while a code is set and its storage is still locked. */
+class CheckAppCodeUseCaseTest {
+
+    private fun storage(initialized: Boolean, unlocked: Boolean) = object : AppCodeSecuredStorage {
+        override fun isInitialized() = initialized
+        override fun isUnlocked(): Single<Boolean> = if (initialized) Single.just(unlocked) else Single.error(IllegalStateException("no vault"))
+    }
+
+    @Test
+    fun storageIsLockedOnlyWhenACodeIsSetAndNotUnlocked() {
+        val locked = listOf(false to false, true to false, true to true).map { (initialized, unlocked) ->
+            CheckAppCodeUseCase(storage(initialized, unlocked)).isStorageLocked().blockingGet()
+        }
+        assertEquals(listOf(false, true, false), locked)
+    }
+}
