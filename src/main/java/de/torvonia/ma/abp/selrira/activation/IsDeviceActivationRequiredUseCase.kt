@@ -16,7 +16,7 @@ open class IsDeviceActivationRequiredUseCase @Inject constructor(
 ) {
 
     fun isDeviceActivationRequired(): Single<Boolean> {
-        return getCurrentLoginUseCase.execute()
+        return getCurrentLoginUseCase.getCurrentLogin()
             .map { credentials: Credentials.LoginAndPassword ->
                 val login = credentials.login
                 // The cast requires the injected instance to be the concrete SelriraManager; any

@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.app.code.ui.enterappcode;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -8,7 +8,7 @@ import magnet.internal.InstanceFactory;
 public final class EnterAppCodeViewModelKtCreateEffectSubjectMagnetFactory extends InstanceFactory {
     @Override
     public Object create(Scope scope) {
-        return GeneratedOutlineSupport.outline14("PublishSubject.create<EnterAppCodeViewEffect>()");
+        return PublishSubject.<EnterAppCodeViewEffect>create();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.app.code.ui.enterappcode.biometric;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -12,7 +12,7 @@ public final class EnterAppCodeBiometricSetupViewModelKtCreateEffectSubjectMagne
      */
     @Override
     public Object create(Scope scope) {
-       return  GeneratedOutlineSupport.outline14("PublishSubject.create<En\u2026ometricSetupViewEffect>()");
+       return PublishSubject.<EnterAppCodeBiometricSetupViewEffect>create();
     }
 
     /**
