@@ -12,8 +12,8 @@ import de.torvonia.ma.abp.encryption.AndroidKeyStore
  * them directly.
  */
 open class BiometricStatusManager(
-    private val context: Context,
-    private val customization: Customization,
+    val context: Context,
+    val customization: Customization,
     val biometricPreferences: BiometricPreferences,
     private val androidKeyStore: AndroidKeyStore,
     val biometricManager: BiometricManager
