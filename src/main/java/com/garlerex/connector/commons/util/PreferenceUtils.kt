@@ -11,6 +11,7 @@ object PreferenceUtils {
     enum class PreferenceKey(val tag: String) {
         LAST_TIME_QUEUED("_lastTimeQueued"),
         LAST_SDK_VERSION("_lastSDKVersion"),
+        LAST_APP_VERSION("_lastAppVersion"),
         UPLOAD_TIMESTAMP("_UploadTimestamp_"),
         CONNECTION_TIMESTAMP("_ConnectionTimestamp_")
     }
@@ -38,6 +39,17 @@ object PreferenceUtils {
         PreferencesManager.put(serviceKey + PreferenceKey.LAST_SDK_VERSION.tag, version)
         return getLastSDKVersion(serviceKey)
     }
+
+    fun getLastAppVersion(serviceKey: String): String =
+        PreferencesManager.get(serviceKey + PreferenceKey.LAST_APP_VERSION.tag, "")
+
+    fun setLastAppVersion(serviceKey: String, version: String): String {
+        PreferencesManager.put(serviceKey + PreferenceKey.LAST_APP_VERSION.tag, version)
+        return getLastAppVersion(serviceKey)
+    }
+
+    fun setLastUploadTime(accessToken: String, date: Date, key: String): Boolean =
+        PreferencesManager.put(accessToken + PreferenceKey.UPLOAD_TIMESTAMP.tag + key, date.time)
 
     fun getLastUploadTime(accessToken: String, source: Source, syncType: SyncType, dataType: String): Date? {
         val key = getLastUploadTimeKey(accessToken, source, syncType, dataType)

@@ -15,8 +15,10 @@ class DailyValue(
     var booleanValue: Boolean? = null,
     var dateValue: Date? = null,
     var stringValue: String? = null,
-    private val details: Details? = null
+    val details: Details? = null
 ) : DynamicValue {
+    val day: Date get() = date
+
 
     override fun getValueType(): Int = valueType
 

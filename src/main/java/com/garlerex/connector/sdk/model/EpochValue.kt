@@ -27,6 +27,9 @@ class EpochValue constructor(
     fun getDateValue(): Date? { return this.dateValue }
     fun getStringValue(): String? { return this.stringValue }
     fun getDataSourceType(): Int { return this.dataSourceType }
+    fun getStartDate(): Date { return this.cdsKey }
+    fun getEndDate(): Date? { return this.unitDate }
+    fun getDetails(): Details? { return this.details }
 
     override fun toString(): String {
         val value = getDoubleValue() ?: getLongValue() ?: getStringValue() ?: getBooleanValue() ?: getDateValue() ?: decode(0, 0, 525718708, -1015883619, -106).intern()

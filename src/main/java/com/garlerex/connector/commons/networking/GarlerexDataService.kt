@@ -2,7 +2,7 @@ package com.garlerex.connector.commons.networking
 
 import android.content.Context
 
-import androidx.transition.ViewGroupUtilsApi14
+import com.garlerex.connector.commons.rx.doInBackground
 
 import com.garlerex.connector.sdk.auth.KeychainAssistant
 import com.garlerex.connector.sdk.core.Source
@@ -10,7 +10,7 @@ import com.garlerex.connector.sdk.exception.NoCredentialsException
 import com.garlerex.connector.sdk.logger.Logger
 import com.garlerex.connector.sdk.model.DailyValue
 import com.garlerex.connector.sdk.model.EpochValue
-import com.garlerex.connector.sdk.util.PreferenceUtils
+import com.garlerex.connector.commons.util.PreferenceUtils
 
 import java.util.Date
 
@@ -67,7 +67,7 @@ object GarlerexDataService {
             setupNetworkClient(context, source, credentials)
         }
         // This runs even if setup failed, in which case the check yields false.
-        ViewGroupUtilsApi14.doInBackground(DeleteDataSourceCheck, DeleteDataSourceLogger)
+        doInBackground(DeleteDataSourceCheck, DeleteDataSourceLogger)
     }
 
     fun isUnstable() = this.client == null || this.accessToken == null || this.context == null
@@ -94,14 +94,14 @@ object GarlerexDataService {
         return false
     }
 
-    class UploadDailyCheck(private val dailyValues: List<DailyValue<Any?>>) : () -> Any? {
+    class UploadDailyCheck(private val dailyValues: List<DailyValue>) : () -> Any? {
         override fun invoke(): Any? = client?.uploadDaily(dailyValues) ?: false
     }
 
     class UploadDailyCallback(
         private val source: Source,
         private val preferenceKey: String,
-        private val dailyValues: List<DailyValue<Any?>>
+        private val dailyValues: List<DailyValue>
     ) : (Any?) -> Unit {
         override fun invoke(result: Any?) {
             // The cast cannot fail because UploadDailyCheck falls back to false without a client.
@@ -131,7 +131,7 @@ object GarlerexDataService {
             if (!success) {
                 Logger.e(
                     GarlerexDataService.javaClass.simpleName,
-                    "uploadEpoch failed on value types ${epochValues.map { e -> e.type }}"
+                    "uploadEpoch failed on value types ${epochValues.map { e -> e.getType() }}"
                 )
             } else {
                 PreferenceUtils.setLastUploadTime(accessToken ?: "", Date(), preferenceKey)

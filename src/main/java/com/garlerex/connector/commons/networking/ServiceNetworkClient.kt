@@ -70,7 +70,7 @@ class ServiceNetworkClient(
             val connection = ValueUploadConnection(context)
             var syncResponse: Response? = null
             if (values.isEmpty()) {
-                syncResponse = Response(false, null, "Error uploadDynamicValues. Empty data.")
+                syncResponse = Response(false, "Error uploadDynamicValues. Empty data.", null, null)
             } else {
                 val root = JSONObject()
                 try {
@@ -110,15 +110,15 @@ class ServiceNetworkClient(
                         }
                         if (details != null) {
                             val detailsJson = JSONObject()
-                            val generation = details.generation
+                            val generation = details.getGeneration()
                             if (generation != null) {
                                 detailsJson.put("generation", generation)
                             }
-                            detailsJson.put("timezoneOffset", connection.timezoneOffset(day))
+                            detailsJson.put("timezoneOffset", connection.getTimezoneOffsetMinutes(day))
                             item.put("details", detailsJson)
                         } else {
                             val detailsJson = JSONObject()
-                            detailsJson.put("timezoneOffset", connection.timezoneOffset(day))
+                            detailsJson.put("timezoneOffset", connection.getTimezoneOffsetMinutes(day))
                             item.put("details", detailsJson)
                         }
                         data.put(item)
@@ -127,9 +127,9 @@ class ServiceNetworkClient(
                 } catch (e: JSONException) {
                     Logger.e("REST", e)
                     syncResponse = Response(
-                        false, null,
+                        false,
                         "Error uploadDailyDynamicValue when creating json data. ResponseCode: " +
-                                "${connection.responseCode}. Message: ${e.message}"
+                                "${connection.responseCode}. Message: ${e.message}", null, null
                     )
                 }
                 if (syncResponse == null) {
@@ -173,27 +173,27 @@ class ServiceNetworkClient(
             val connection = ValueUploadConnection(context)
             var syncResponse: Response? = null
             if (values.isEmpty()) {
-                syncResponse = Response(false, null, "Error uploadDynamicValues. Empty data.")
+                syncResponse = Response(false, "Error uploadDynamicValues. Empty data.", null, null)
             } else {
                 val root = JSONObject()
                 try {
                     root.put("dataSource", source.rawValue)
                     val data = JSONArray()
                     for (value in values) {
-                        val startDate = value.startDate
-                        val endDate = value.endDate
-                        val type = value.type
-                        val doubleValue = value.doubleValue
-                        val longValue = value.longValue
-                        val booleanValue = value.booleanValue
-                        val dateValue = value.dateValue
-                        val stringValue = value.stringValue
-                        val details = value.details
+                        val startDate = value.getStartDate()
+                        val endDate = value.getEndDate()
+                        val type = value.getType()
+                        val doubleValue = value.getDoubleValue()
+                        val longValue = value.getLongValue()
+                        val booleanValue = value.getBooleanValue()
+                        val dateValue = value.getDateValue()
+                        val stringValue = value.getStringValue()
+                        val details = value.getDetails()
                         // These intraday types are not sent with the epoch values
-                        if (type != Intraday.notUploadedFirst.type &&
-                            type != Intraday.notUploadedSecond.type &&
-                            type != Intraday.notUploadedThird.type &&
-                            type != Intraday.notUploadedFourth.type
+                        if (type != Intraday.Companion.AGGREGATED_NEGATIVE_1.type &&
+                            type != Intraday.Companion.AGGREGATED_NEGATIVE_2.type &&
+                            type != Intraday.Companion.LONG_NEGATIVE_3.type &&
+                            type != Intraday.Companion.LONG_NEGATIVE_4.type
                         ) {
                             val item = JSONObject()
                             item.put("startTimestamp", connection.formatDate(startDate, "yyyy-MM-dd'T'HH:mm:ssZZZZZ"))
@@ -218,7 +218,7 @@ class ServiceNetworkClient(
                             }
                             if (details != null) {
                                 val detailsJson = JSONObject()
-                                val generation = details.generation
+                                val generation = details.getGeneration()
                                 if (generation != null) {
                                     detailsJson.put("generation", generation)
                                 }
@@ -231,9 +231,9 @@ class ServiceNetworkClient(
                 } catch (e: JSONException) {
                     Logger.e("REST", e)
                     syncResponse = Response(
-                        false, null,
+                        false,
                         "Error uploadDynamicValues when creating json data. ResponseCode: " +
-                                "${connection.responseCode}. Message: ${e.message}"
+                                "${connection.responseCode}. Message: ${e.message}", null, null
                     )
                 }
                 if (syncResponse == null) {
@@ -257,7 +257,7 @@ class ServiceNetworkClient(
                 handle(syncResponse)
                 Logger.d(
                     ServiceNetworkClient::class.java.simpleName,
-                    "uploadIntraday::success - ${syncResponse?.body}, source: ${source.rawValue}"
+                    "uploadIntraday::success - ${syncResponse?.data}, source: ${source.rawValue}"
                 )
                 true
             } catch (ex: SyncFailedException) {
@@ -265,9 +265,9 @@ class ServiceNetworkClient(
                     Logger.e(
                         (this ?: Any())::class.java.simpleName,
                         "uploadIntraday::error - " + value.valueType + " - " +
-                                value.type + " - " + value.startDate.formatted(
+                                value.getType() + " - " + value.getStartDate().formatted(
                             "yyyy-MM-dd'T'HH:mm:ssZZZZZ"
-                        ) + " " + value.endDate?.formatted(
+                        ) + " " + value.getEndDate()?.formatted(
                             "yyyy-MM-dd'T'HH:mm:ssZZZZZ"
                         ), ex
                     )
