@@ -8,7 +8,7 @@ import com.garlerex.connector.sdk.model.EpochValue
 import com.garlerex.connector.shealth.model.SHealthDataType
 import java.util.Date
 
-class SHealthNetworkHandler(private val networkClient: ServiceNetworkClient) {
+class SHealthNetworkHandler(val networkClient: ServiceNetworkClient) {
 
   enum class Query(val string: String) {
     AGGREGATE("aggregate"),

@@ -20,9 +20,9 @@ import java.util.concurrent.TimeUnit
  * plus the activity values from getActivityValues.
  */
 class ExerciseResolver(
-    private val accessToken: String,
-    private val healthDataStore: HealthDataStore,
-    private val date: Date
+    val accessToken: String,
+    val healthDataStore: HealthDataStore,
+    val date: Date
 ) : SessionResolver() {
 
     companion object {

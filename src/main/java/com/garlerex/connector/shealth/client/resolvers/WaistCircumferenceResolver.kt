@@ -6,4 +6,4 @@ import java.util.Date
 /**
  * Holds the token, store and date but declares no members of its own.
  */
-class WaistCircumferenceResolver(private val accessToken: String, private val healthDataStore: HealthDataStore, private val date: Date) : DiscreteResolver()
+class WaistCircumferenceResolver(val accessToken: String, val healthDataStore: HealthDataStore, val date: Date) : DiscreteResolver()

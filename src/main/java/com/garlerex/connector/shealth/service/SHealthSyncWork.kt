@@ -10,8 +10,8 @@ import com.garlerex.connector.commons.networking.ServiceNetworkClient
 import com.garlerex.connector.sdk.auth.KeychainAssistant
 import com.garlerex.connector.sdk.core.Source
 import com.garlerex.connector.sdk.exception.NoCredentialsException
-import com.garlerex.connector.sdk.extension.dayEnd
-import com.garlerex.connector.sdk.extension.dayStart
+import com.garlerex.connector.sdk.extension.getDayEnd
+import com.garlerex.connector.sdk.extension.getDayStart
 import com.garlerex.connector.sdk.logger.Logger
 import com.garlerex.connector.shealth.client.resolvers.SHealthResolver
 import com.garlerex.connector.shealth.model.SHealthDataType
@@ -132,14 +132,14 @@ class SHealthSyncWork(
                 Looper.prepare()
             }
 
-            val endDate = Date().dayEnd
+            val endDate = Date().getDayEnd()
 
             // The range starts at the beginning of the day of the last aggregate upload. That day
             // is sent again in full, through to the end of today.
             val startDate = networkHandler!!.getLastUpload(
                 dataType = type,
                 query = SHealthNetworkHandler.Query.AGGREGATE
-            ).dayStart
+            ).getDayStart()
 
             resolverWork.aggregate(startDate, endDate, resolverWork.dataType)
 
@@ -147,7 +147,7 @@ class SHealthSyncWork(
             val previousRead = networkHandler!!.getLastUpload(
                 dataType = type,
                 query = SHealthNetworkHandler.Query.READ
-            ).dayStart
+            ).getDayStart()
 
             // Only the read outcome sets the worker Result. The aggregate call above does not
             // affect it.

@@ -8,7 +8,7 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.impl.WorkManagerImpl
-import com.garlerex.connector.sdk.util.PreferenceUtils
+import com.garlerex.connector.commons.util.PreferenceUtils
 import java.util.Date
 import java.util.concurrent.TimeUnit
 

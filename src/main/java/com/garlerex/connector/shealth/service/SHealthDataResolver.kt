@@ -5,8 +5,8 @@ import androidx.work.ListenableWorker
 import com.samsung.android.sdk.healthdata.HealthDataResolver
 import com.garlerex.connector.sdk.core.Source
 import com.garlerex.connector.sdk.extension.date
-import com.garlerex.connector.sdk.extension.dayEnd
-import com.garlerex.connector.sdk.extension.dayStart
+import com.garlerex.connector.sdk.extension.getDayEnd
+import com.garlerex.connector.sdk.extension.getDayStart
 import com.garlerex.connector.sdk.logger.Logger
 import com.garlerex.connector.sdk.model.Daily
 import com.garlerex.connector.sdk.model.DailyValue
@@ -76,9 +76,9 @@ class SHealthDataResolver(
         // A new resolver is built for each date, so each query covers only that date's window.
         for (date in resolver.dateSequence(startDate, endDate)) {
             when (type) {
-                SHealthDataType.STEPS -> {
+                SHealthDataType.STEP_COUNT -> {
                     val stepsResolver = StepsResolver(resolver.accessToken, resolver.healthDataStore, date)
-                    val start = stepsResolver.date.dayStart.time
+                    val start = stepsResolver.date.getDayStart().time
                     // The window is 24 hours from the local day start, e.g. 00:00 plus 86,400,000
                     // ms, which ends at the next day's 00:00 when the day has 24 hours.
                     val end = TimeUnit.DAYS.toMillis(1) + start
@@ -112,7 +112,7 @@ class SHealthDataResolver(
                                         stepsResolver.accessToken,
                                         day,
                                         Source.SAMSUNG,
-                                        Daily.steps,
+                                        Daily.LONG_1000,
                                         count.toLong()
                                     )
                                 } else null
@@ -145,7 +145,7 @@ class SHealthDataResolver(
                 }
                 SHealthDataType.EXERCISE -> {
                     val exerciseResolver = ExerciseResolver(resolver.accessToken, resolver.healthDataStore, date)
-                    val start = exerciseResolver.date.dayStart.time
+                    val start = exerciseResolver.date.getDayStart().time
                     val end = TimeUnit.DAYS.toMillis(1) + start
                     Logger.d(ExerciseResolver::class.java.simpleName, "aggregateRequest::start:${Date(start)} end: $end")
                     val request = HealthDataResolver.AggregateRequest.Builder()
@@ -173,7 +173,7 @@ class SHealthDataResolver(
                                         exerciseResolver.accessToken,
                                         day,
                                         Source.SAMSUNG,
-                                        Daily.exerciseCalories,
+                                        Daily.LONG_1011,
                                         calories
                                     )
                                 } else null
@@ -196,7 +196,7 @@ class SHealthDataResolver(
                 SHealthDataType.HEART_RATE -> {
                     val heartRateResolver =
                         HeartRateResolver(resolver.accessToken, resolver.healthDataStore, date)
-                    val start = heartRateResolver.date.dayStart.time
+                    val start = heartRateResolver.date.getDayStart().time
                     val end = TimeUnit.DAYS.toMillis(1) + start
                     Logger.d(HeartRateResolver::class.java.simpleName, "aggregateRequest::start:${Date(start)} end: $end")
                     val request = HealthDataResolver.AggregateRequest.Builder()
@@ -227,7 +227,7 @@ class SHealthDataResolver(
                                         heartRateResolver.accessToken,
                                         day,
                                         Source.SAMSUNG,
-                                        Daily.averageHeartRate,
+                                        Daily.LONG_3000,
                                         average
                                     )
                                 } else null
@@ -278,21 +278,21 @@ class SHealthDataResolver(
                                         sleepResolver.accessToken,
                                         endTime,
                                         Source.SAMSUNG,
-                                        Daily.sleepDuration,
+                                        Daily.LONG_2000,
                                         diff
                                     ),
                                     DailyValue.create(
                                         sleepResolver.accessToken,
                                         endTime,
                                         Source.SAMSUNG,
-                                        Daily.sleepStart,
+                                        Daily.DATE_2100,
                                         startTime
                                     ),
                                     DailyValue.create(
                                         sleepResolver.accessToken,
                                         endTime,
                                         Source.SAMSUNG,
-                                        Daily.sleepEnd,
+                                        Daily.DATE_2101,
                                         endTime
                                     )
                                 )
@@ -316,7 +316,7 @@ class SHealthDataResolver(
                     val waistResolver = WaistCircumferenceResolver(resolver.accessToken, resolver.healthDataStore, date)
                     // Holds at most one value, since only the first record is read.
                     val measures = mutableListOf<DailyValue>()
-                    val start = waistResolver.date.dayStart.time
+                    val start = waistResolver.date.getDayStart().time
                     val end = TimeUnit.DAYS.toMillis(1) + start
                     Logger.d(WaistCircumferenceResolver::class.java.simpleName, "readRequest::start:${Date(start)} end: $end")
                     val request = HealthDataResolver.ReadRequest.Builder()
@@ -341,7 +341,7 @@ class SHealthDataResolver(
                                             waistResolver.accessToken,
                                             day,
                                             Source.SAMSUNG,
-                                            Daily.waistCircumference,
+                                            Daily.DOUBLE_5043,
                                             circumference
                                         )
                                     )
@@ -392,7 +392,7 @@ class AggregateCompletion(
                 "aggregateResult::for::${dataType.name}::${startDate}::$endDate::${daily.size}")
             val networkHandler = resolver.networkHandler
             if (daily.isNotEmpty()) {
-                if (networkHandler.uploader.uploadDaily(daily)) {
+                if (networkHandler.networkClient.uploadDaily(daily)) {
                     Logger.i(
                         SHealthNetworkHandler::class.java.simpleName,
                         "runDataFetching::uploadDaily::${dataType.stringValue} - success"
@@ -446,12 +446,12 @@ class SyncDailiesTask(
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
-        val endDate = day.dayEnd
+        val endDate = day.getDayEnd()
         // The last upload is truncated to its day start, so that day is fetched again in full. For
         // example, a last upload at 14:30 restarts at 00:00 of that day.
         val startDateBuffer : Date = startDate ?: resolver.networkHandler.getLastUpload(
             resolver.dataType,
-            SHealthNetworkHandler.Query.AGGREGATE).dayStart
+            SHealthNetworkHandler.Query.AGGREGATE).getDayStart()
         Logger.d(resolver.javaClass.simpleName, "syncDailies::for::${resolver.dataType.name}::${startDateBuffer}::${day}")
         resolver.aggregate(
             startDate = startDateBuffer,
@@ -475,11 +475,11 @@ class SyncEpochsTask(
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
-        val endDate = day.dayEnd
+        val endDate = day.getDayEnd()
         // As with dailies, the last READ upload is rounded down to its day start.
         val startDateBuffer : Date = startDate ?: resolver.networkHandler.getLastUpload(
             resolver.dataType, SHealthNetworkHandler.Query.READ
-        ).dayStart
+        ).getDayStart()
         Logger.d(
             resolver.javaClass.simpleName,
             "syncEpochs::for::${resolver.dataType.name}::${startDateBuffer}::${day}")
