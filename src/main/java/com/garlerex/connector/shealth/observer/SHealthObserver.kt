@@ -8,11 +8,11 @@ import com.garlerex.connector.sdk.logger.Logger
 import com.garlerex.connector.shealth.model.SHealthDataType
 import java.util.Date
 
-class SHealthObserver(private val healthDataStore: HealthDataStore) {
+class SHealthObserver(val healthDataStore: HealthDataStore) {
 
   var dataTypeListener: ((SHealthDataType) -> Unit)? = null
 
-  private val mDataObserver = object : HealthDataObserver(null) {
+  val dataObserver = object : HealthDataObserver(null) {
     // Called when changes are made in the data of a data type
     override fun onChange(dataTypeName: String) {
       // With nothing stored, the window starts at today's midnight. So a change at 00:30 is

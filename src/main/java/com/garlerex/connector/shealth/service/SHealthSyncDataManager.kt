@@ -12,8 +12,8 @@ import com.garlerex.connector.commons.util.PreferenceUtils
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class SHealthSyncDataManager(private val context: Context) {
-    private val constraints = Constraints.Builder()
+class SHealthSyncDataManager(val context: Context) {
+    val constraints = Constraints.Builder()
         .setRequiredNetworkType(NetworkType.CONNECTED).build()
     private val now = Date()
 
@@ -48,4 +48,5 @@ class SHealthSyncDataManager(private val context: Context) {
             constraints).addTag(uniqueWorkName).setInputData(data).build()
     }
 
+    companion object
 }

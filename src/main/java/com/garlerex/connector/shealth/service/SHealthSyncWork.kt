@@ -27,8 +27,8 @@ class SHealthSyncWork(
          * Companion state is shared by every worker run in the process. Once built, later runs
          * reuse it, and credentials are not read again.
          */
-        private var networkHandler: SHealthNetworkHandler? = null
-        private var resolver: SHealthResolver? = null
+        var networkHandler: SHealthNetworkHandler? = null
+        var resolver: SHealthResolver? = null
         const val DATA_TYPE_KEY = "SHealthDataTypeKey"
     }
     var healthDataStore: HealthDataStore? = null

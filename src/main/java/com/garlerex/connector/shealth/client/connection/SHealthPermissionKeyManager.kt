@@ -10,7 +10,7 @@ object SHealthPermissionKeyManager {
 
     val permissionType = HealthPermissionManager.PermissionType.READ
 
-    private val permissionKeys = HashSet<HealthPermissionManager.PermissionKey>()
+    val permissionKeys = HashSet<HealthPermissionManager.PermissionKey>()
 
     fun add(requestedTypes: List<SHealthDataType>) {
         requestedTypes.forEach {

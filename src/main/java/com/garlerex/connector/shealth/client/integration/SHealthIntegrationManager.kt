@@ -21,13 +21,13 @@ import java.util.Date
 
 class SHealthIntegrationManager(context: Context, healthDataStore: HealthDataStore, networkHandler: SHealthNetworkHandler) {
 
-    private val syncDataManager = SHealthSyncDataManager(context)
+    val syncDataManager = SHealthSyncDataManager(context)
 
     val healthDataStore = healthDataStore
 
     val networkHandler = networkHandler
 
-    private val observer = SHealthObserver(healthDataStore)
+    val observer = SHealthObserver(healthDataStore)
 
     fun disconnect() {
         // Service teardown and observer removal run only while the flag says active; the flag
@@ -65,9 +65,9 @@ class SHealthIntegrationManager(context: Context, healthDataStore: HealthDataSto
         try {
             SHealthDataType.values().toList().forEach {
                 WorkManagerImpl.getInstance(syncDataManager.context.applicationContext)
-                    .cancelAllWorkByTag(syncDataManager.getUniqueWorkName() + it.stringValue)
+                    .cancelAllWorkByTag(syncDataManager.uniqueWorkName + it.stringValue)
                 WorkManagerImpl.getInstance(syncDataManager.context.applicationContext)
-                    .cancelUniqueWork(syncDataManager.getUniqueWorkName() + it.stringValue)
+                    .cancelUniqueWork(syncDataManager.uniqueWorkName + it.stringValue)
             }
         } catch (ex: Throwable) {
             Logger.w(workName, "Error cancelling recurring jobs", ex)

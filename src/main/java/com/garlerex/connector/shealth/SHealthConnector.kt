@@ -1,7 +1,7 @@
 package com.garlerex.connector.shealth
 
 import android.app.Activity
-import androidx.transition.ViewGroupUtilsApi14
+import com.garlerex.connector.commons.rx.doInBackground
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.impl.WorkManagerImpl
 import com.samsung.android.sdk.healthdata.HealthDataObserver
@@ -17,7 +17,7 @@ import com.garlerex.connector.sdk.exception.NoCredentialsException
 import com.garlerex.connector.sdk.extension.getDayStart
 import com.garlerex.connector.sdk.extension.minusMinutes
 import com.garlerex.connector.sdk.logger.Logger
-import com.garlerex.connector.sdk.util.PreferenceUtils
+import com.garlerex.connector.commons.util.PreferenceUtils
 import com.garlerex.connector.shealth.client.connection.SHealthPermissionKeyManager
 import com.garlerex.connector.shealth.client.integration.SHealthIntegrationManager
 import com.garlerex.connector.shealth.client.resolvers.SHealthResolver
@@ -201,14 +201,14 @@ internal class SHealthConnector(
     @Throws(NoCredentialsException::class)
     fun getNetworkHandler(): SHealthNetworkHandler {
         mCredentials = KeychainAssistant(activity)
-        val accessToken = mCredentials?.accessToken ?: throw NoCredentialsException()
+        val accessToken = mCredentials?.getAccessToken() ?: throw NoCredentialsException()
         val networkClient =
             ServiceNetworkClient(
                 activity,
                 Source.SAMSUNG,
                 accessToken,
-                mCredentials?.appId ?: throw NoCredentialsException(),
-                mCredentials?.appSecret ?: throw NoCredentialsException()
+                mCredentials?.getAppId() ?: throw NoCredentialsException(),
+                mCredentials?.getAppSecret() ?: throw NoCredentialsException()
             )
 
         return SHealthNetworkHandler(networkClient)
@@ -217,7 +217,7 @@ internal class SHealthConnector(
     /**
      * Returns whether the SHealth integration is active. The [service] is not taken into account.
      */
-    fun isActive(service: Service): Boolean = mIntegrationManager?.isActive() ?: false
+    fun isActive(service: Service): Boolean = mIntegrationManager?.isActive ?: false
 
     /**
      * The types are added to the keys already present, not swapped in. Results arrive through the
@@ -314,7 +314,7 @@ internal class SHealthConnector(
             mIntegrationManager?.run {
                 // Only when the integration is not yet active: the preference flag is stored and
                 // the data source operation is executed.
-                if (!isActive()) {
+                if (!isActive) {
                     PreferencesManager.put(
                         "UndgesundConnectorPrefSHealth", true
                     )
@@ -339,36 +339,36 @@ internal class SHealthConnector(
                     // The last-queued time is stored per type under preferenceKey() plus the type
                     // name. Example: queued at 10:00; at 11:02 that is 62 minutes ago, so the work
                     // is replaced, while at 11:00 it is kept.
-                    if (PreferenceUtils.getLastTimeQueued(syncDataManager.preferenceKey() + type)
+                    if (PreferenceUtils.getLastTimeQueued(syncDataManager.workName + type)
                             .before(Date().minusMinutes(61))
                     ) {
                         Logger.d(
                             SHealthSyncDataManager.Companion::class.java.simpleName,
                             "Has not been called in the last 2h for $type, REPLACE Recurring Work."
                         )
-                        syncDataManager.replaceRecurringWork(type)
-                    } else if (PreferenceUtils.getLastSDKVersion(syncDataManager.preferenceKey()) != "4.7.5") {
+                        syncDataManager.schedule(type)
+                    } else if (PreferenceUtils.getLastSDKVersion(syncDataManager.workName) != "4.7.5") {
                         Logger.d(
                             SHealthSyncDataManager.Companion::class.java.simpleName,
                             "SDK Version upgrade, REPLACE WorkSchedule."
                         )
-                        PreferenceUtils.setLastSDKVersion(syncDataManager.preferenceKey(), "4.7.5")
-                        syncDataManager.replaceRecurringWork(type)
-                    } else if (PreferenceUtils.getLastAppVersion(syncDataManager.preferenceKey()) != "4.7.5-service") {
+                        PreferenceUtils.setLastSDKVersion(syncDataManager.workName, "4.7.5")
+                        syncDataManager.schedule(type)
+                    } else if (PreferenceUtils.getLastAppVersion(syncDataManager.workName) != "4.7.5-service") {
                         Logger.d(
                             SHealthSyncDataManager.Companion::class.java.simpleName,
                             "App Version upgrade, REPLACE WorkSchedule."
                         )
-                        PreferenceUtils.setLastAppVersion(syncDataManager.preferenceKey(), "4.7.5-service")
-                        syncDataManager.replaceRecurringWork(type)
+                        PreferenceUtils.setLastAppVersion(syncDataManager.workName, "4.7.5-service")
+                        syncDataManager.schedule(type)
                     } else {
                         // KEEP leaves existing periodic work with the same unique name untouched,
                         // so a recent schedule is not restarted.
                         WorkManagerImpl.getInstance(syncDataManager.context.applicationContext)
                             .enqueueUniquePeriodicWork(
-                                syncDataManager.uniqueWorkName() + type,
+                                syncDataManager.uniqueWorkName + type,
                                 ExistingPeriodicWorkPolicy.KEEP,
-                                syncDataManager.createWorkRequest(type)
+                                syncDataManager.buildPeriodicRequest(type)
                             )
                     }
                 }
@@ -377,13 +377,13 @@ internal class SHealthConnector(
                     // A failing observer registration for one type is logged and does not stop the
                     // other types.
                     try {
-                        HealthDataObserver.addObserver(observer.store, it.stringValue, observer.dataObserver)
+                        HealthDataObserver.addObserver(observer.healthDataStore, it.stringValue, observer.dataObserver)
                     } catch (e: Exception) {
                         Logger.e("SHealthObserver", e.message, e)
                     }
                 }
                 // Each change reported for a type replaces that type's recurring work.
-                observer.onChange = { dataType -> syncDataManager.replaceRecurringWork(dataType) }
+                observer.dataTypeListener = { dataType -> syncDataManager.schedule(dataType.stringValue) }
 
                 true
             } ?: false
@@ -425,7 +425,7 @@ internal class SHealthConnector(
                     )
                     // The end date is passed before the start. The start is moved back to its day
                     // start.
-                    ViewGroupUtilsApi14.doInBackground(SyncDailiesTask(donator, end, start.getDayStart()))
+                    doInBackground(SyncDailiesTask(donator, end, start.getDayStart()))
                 }
             }
         } catch (e: NoCredentialsException) {
@@ -461,7 +461,7 @@ internal class SHealthConnector(
                     )
                     // The end date is passed before the start. The start is moved back to its day
                     // start.
-                    ViewGroupUtilsApi14.doInBackground(SyncEpochsTask(donator, end, start.getDayStart()))
+                    doInBackground(SyncEpochsTask(donator, end, start.getDayStart()))
 
                 }
             }
