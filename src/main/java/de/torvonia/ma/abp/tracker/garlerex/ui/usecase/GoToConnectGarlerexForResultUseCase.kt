@@ -4,6 +4,7 @@ import de.torvonia.ma.abp.app.navigation.newnavigation.GarlerexModule.ConnectGar
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.rxjava.Optional
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
 open class GoToConnectGarlerexForResultUseCase(
@@ -16,6 +17,12 @@ open class GoToConnectGarlerexForResultUseCase(
      */
     val resultSubject =
         BehaviorSubject.createDefault<Optional<GarlerexWebViewResult>>(Optional.None)
+
+    override val result: Observable<Optional<GarlerexWebViewResult>> = resultSubject.hide()
+
+    override fun goTo(screen: ConnectGarlerex): Completable = abpNavigatorBackstack.goTo(screen)
+
+    override fun resetResult(): Completable = Completable.fromAction { resultSubject.onNext(Optional.None) }
 
     /**
      * The result is published before leaving the screen, so the previous screen already has it
