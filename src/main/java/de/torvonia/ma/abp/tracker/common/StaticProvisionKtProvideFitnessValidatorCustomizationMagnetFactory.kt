@@ -32,11 +32,11 @@ class StaticProvisionKtProvideFitnessValidatorCustomizationMagnetFactory : Insta
         )
         // Intervals are configured in seconds; the validator expects milliseconds.
         return FitnessValidator(FitnessConfigurationDTO(
-            minSteps = fitnessCustomization.steps?.minSteps ?: 0,
-            minCaloriesBurned = fitnessCustomization.calories?.minCalories ?: 0,
-            caloriesBurnedBreakMillis = (fitnessCustomization.calories?.interval ?: 0) * 1000L,
-            minHeartBeatRate = fitnessCustomization.heartrate?.minHeartrate ?: 0,
-            heartBeatRateBreakMillis = (fitnessCustomization.heartrate?.interval ?: 0) * 1000L
+            fitnessCustomization.steps?.minSteps ?: 0,
+            fitnessCustomization.calories?.minCalories ?: 0,
+            (fitnessCustomization.calories?.interval ?: 0) * 1000L,
+            fitnessCustomization.heartrate?.minHeartrate ?: 0,
+            (fitnessCustomization.heartrate?.interval ?: 0) * 1000L
         ))
     }
 
