@@ -14,7 +14,7 @@ public final class IsEnvironmentScreenNeededHolderIsEnvironmentScreenNeededUseCa
 
     @Override
     public Object create(Scope scope) {
-        return new IsEnvironmentScreenNeededHolder(((MagnetScope) scope).getSingle(BehaviorSubject.class, ""));
+        return new IsEnvironmentScreenNeededHolder(((MagnetScope) scope).getSingle(BehaviorSubject.class, "IS_ENVIRONMENT_SCREEN_NEEDED"));
     }
 
     /**
