@@ -24,4 +24,7 @@ open class AppCodePreferences(
             AppCodePreferenceData(passwordPolicy, calculatedRetryLimit)
         })
     }
+
+    /** Forgets the stored policy and retry count (app reset). */
+    fun clearPreferences() = modelStore.delete()
 }

@@ -18,8 +18,8 @@ class BottomBarNavigatorImpl(private val abpNavigator: ABPNavigatorBackstack) {
     fun navigateTo(tab: Tab): Completable = when (tab) {
         Tab.DASHBOARD -> abpNavigator.setNewBackstack(listOf(DashboardModule.Dashboard))
         Tab.ACTIVITIES -> abpNavigator.setNewBackstack(listOf(ActivitiesModule.ActivitiesOverview))
-        Tab.BONUS_ACCOUNT -> abpNavigator.setNewBackstack(listOf(BonusAccountModule.OverviewBonus))
-        Tab.ANNOUNCEMENTS -> abpNavigator.setNewBackstack(listOf(NewsModule.NewsOverview))
+        Tab.ACCOUNT -> abpNavigator.setNewBackstack(listOf(BonusAccountModule.OverviewBonus))
+        Tab.NEWS -> abpNavigator.setNewBackstack(listOf(NewsModule.NewsOverview))
         Tab.MORE -> abpNavigator.setNewBackstack(listOf(MoreMenuModule.MoreMenuScreen))
     }
 }

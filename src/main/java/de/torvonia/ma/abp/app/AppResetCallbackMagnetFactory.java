@@ -1,7 +1,7 @@
 package de.torvonia.ma.abp.app;
 
 import de.torvonia.ma.abp.app.code.preference.AppCodePreferences;
-import de.torvonia.ma.abp.core.AppReset$Callback;
+import de.torvonia.ma.abp.core.AppReset;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -23,6 +23,6 @@ public final class AppResetCallbackMagnetFactory extends InstanceFactory {
      * depends on the unnamed AppCodePreferences binding.
      */
     public static Class getType() {
-        return AppReset$Callback.class;
+        return AppReset.Callback.class;
     }
 }

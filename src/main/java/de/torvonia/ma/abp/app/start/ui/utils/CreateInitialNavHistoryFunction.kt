@@ -9,7 +9,6 @@ import de.torvonia.ma.abp.app.navigation.newnavigation.ActivationModule
 import de.torvonia.ma.abp.app.navigation.newnavigation.AppStartModule
 import de.torvonia.ma.abp.app.navigation.newnavigation.ChooseInsurerModule
 import de.torvonia.ma.abp.app.navigation.newnavigation.DashboardModule
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 
 import io.reactivex.functions.Function
 
