@@ -18,6 +18,6 @@ internal class ActivePoliceMapper(private val repository: PoliceRepository, priv
         response.data.lastOrNull {
             // lastOrNull searches from the end, so the last match in response order wins. With [A
             // active, B inactive], A is picked if only active ones are requested, otherwise B.
-            onlyActivePolice.not() || it.isActive(Date(repository.timeProvider.currentTimeMS))
+            onlyActivePolice.not() || it.isActive(Date(repository.timeProvider.getCurrentTimeMS()))
         } ?: throw NoPoliceFoundException("No police found (requesting only active: ${onlyActivePolice})")
 }

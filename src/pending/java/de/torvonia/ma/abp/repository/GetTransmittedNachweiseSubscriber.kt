@@ -22,7 +22,7 @@ private class GetTransmittedNachweiseSubscriber(private val repository: Nachweis
      */
     override fun subscribe(emitter: SingleEmitter<ListResponse<Nachweis>>) {
         repository.requestHelper.getParsedEntries(Nachweis::class.java,
-            cacheLifetimeFor(repository.cachePreferences, Nachweis::class.java),
+            repository.cachePreferences.cacheLifetimeFor(Nachweis::class.java),
             Service.HELDENBONUS.path,
             Collection.POLICE.collectionId,
             policeId.toEntryFormat(),

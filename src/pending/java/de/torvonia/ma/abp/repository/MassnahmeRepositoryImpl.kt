@@ -17,10 +17,11 @@ import de.torvonia.ma.abp.odata.model.enumeration.Collection
 import de.torvonia.ma.abp.odata.model.enumeration.Service
 
 import io.reactivex.Single
+import unnamed.MassnahmeListSubscriber
 
 open class MassnahmeRepositoryImpl(
-    private val requestHelper: RequestHelper,
-    private val cachePreferences: CachePreferences,
+    val requestHelper: RequestHelper,
+    val cachePreferences: CachePreferences,
     private val schedulerProvider: SchedulerProvider,
     private val validMassnahmenCheck: ValidMassnahmenCheckUseCase
 ) : MassnahmeRepository {
@@ -74,7 +75,7 @@ open class MassnahmeRepositoryImpl(
      * first() fails the Single with NoSuchElementException when the response list is empty.
      */
     override fun getMassnahmeById(policeId: String, massnahmeId: String) = Single
-        .create(MassnahmeListSubscriber(policeId, massnahmeId, this))
+        .create(MassnahmeListSubscriber<Any>(1, this, policeId, massnahmeId))
         .observeOn(schedulerProvider.io())
         .map { it.data.first() }
 

@@ -71,11 +71,11 @@ internal class NachweisRepositoryImpl(val requestHelper: RequestHelper,
         }
     }
 
-    fun getTransmittedNachweiseWithQueryParameter(policeId: String, queryParameterProvider: QueryParameterProvider): Single<List<Nachweis>> {
+    override fun getTransmittedNachweiseWithQueryParameter(policeId: String, queryParameterProvider: QueryParameterProvider): Single<List<Nachweis>> {
 
         return Single.create<ListResponse<Nachweis>> { emitter ->
             cacheInvalidator.setCacheElementAsInvalid(Nachweis::class.java)
-            requestHelper.getParsedEntries(Nachweis::class.java, cacheLifetimeFor(cachePreferences, Nachweis::class.java),
+            requestHelper.getParsedEntries(Nachweis::class.java, cachePreferences.cacheLifetimeFor(Nachweis::class.java),
                     Service.HELDENBONUS.path,
                     Collection.POLICE.collectionId,
                     policeId.toEntryFormat(),

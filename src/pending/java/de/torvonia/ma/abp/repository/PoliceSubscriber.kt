@@ -23,7 +23,7 @@ internal class PoliceSubscriber(
         // avoidRetryFromCache are passed through unchanged.
         repository.requestHelper.getParsedEntries(
                 Police::class.java,
-                cacheLifetimeFor(repository.cachePreferences, Police::class.java),
+                repository.cachePreferences.cacheLifetimeFor(Police::class.java),
                 Service.HELDENBONUS.path,
                 Collection.TARIF.collectionId,
                 tarifId.toEntryFormat(),

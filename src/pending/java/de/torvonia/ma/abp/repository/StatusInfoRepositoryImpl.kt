@@ -29,16 +29,16 @@ open class StatusInfoRepositoryImpl(
         return Single.create<ListResponse<StatusInfo>> { emitter ->
             requestHelper.getParsedEntries(
                 domainClass = StatusInfo::class.java,
-                cacheLifetime = cacheLifetimeFor(cachePreferences, StatusInfo::class.java),
+                cacheLifetime = cachePreferences.cacheLifetimeFor(StatusInfo::class.java),
                 service = Service.HELDENBONUS.path,
                 collection = Collection.POLICE.collectionId,
-                id = toEntryFormat(policeId),
+                id = policeId.toEntryFormat(),
                 expanded = "statusInfo",
                 expandedCollection = Collection.POLICE.collectionId,
                 avoidRetryFromCache = false,
                 queryParameter = null,
                 clearCache = false,
-                callback = toListRequestCallback(emitter)
+                callback = emitter.toListRequestCallback()
             )
         }.observeOn(schedulerProvider.io())
             .map { listResponse -> listResponse.data.first() }

@@ -11,7 +11,6 @@ import de.torvonia.ma.abp.odata.client.util.request.RequestHelper
 import de.torvonia.ma.abp.odata.model.collection.StatusLevel
 import de.torvonia.ma.abp.odata.model.enumeration.Collection
 import de.torvonia.ma.abp.odata.model.enumeration.Service
-import de.torvonia.ma.abp.statuslevel.ui.overview.mapOf
 import io.reactivex.Single
 import java.net.URLEncoder
 
@@ -33,16 +32,16 @@ open class StatusLevelRepositoryImpl(
         return Single.create<ListResponse<StatusLevel>> { emitter ->
             requestHelper.getParsedEntries(
                 domainClass = StatusLevel::class.java,
-                cacheLifetime = cacheLifetimeFor(cachePreferences, StatusLevel::class.java),
+                cacheLifetime = cachePreferences.cacheLifetimeFor(StatusLevel::class.java),
                 service = Service.HELDENBONUS.path,
                 collection = Collection.POLICE.collectionId,
-                id = toEntryFormat(policeId),
+                id = policeId.toEntryFormat(),
                 expanded = "moeglicheStatusLevel",
                 expandedCollection = Collection.POLICE.collectionId,
                 avoidRetryFromCache = false,
                 queryParameter = mapOf(QueryOption.ORDER_BY to URLEncoder.encode("punkteBis", "UTF-8")),
                 clearCache = false,
-                callback = toListRequestCallback(emitter)
+                callback = emitter.toListRequestCallback()
             )
         }.observeOn(schedulerProvider.io())
             .map { listResponse -> listResponse.data }

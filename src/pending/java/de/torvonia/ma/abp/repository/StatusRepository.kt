@@ -40,7 +40,7 @@ open class StatusRepository(val requestHelper: RequestHelper,
                 avoidRetryFromCache = true,
                 queryParameter = null,
                 clearCache = false,
-                callback = toListRequestCallback(emitter)
+                callback = emitter.toListRequestCallback()
             )
         }
     }
@@ -71,7 +71,7 @@ open class StatusRepository(val requestHelper: RequestHelper,
                 avoidRetryFromCache = true,
                 queryParameter = null,
                 clearCache = false,
-                callback = toListRequestCallback(emitter)
+                callback = emitter.toListRequestCallback()
             )
         }
     }

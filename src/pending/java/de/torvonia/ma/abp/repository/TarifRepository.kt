@@ -37,16 +37,16 @@ open class TarifRepository(
         return Single.create<ListResponse<Tarif>> { emitter ->
             requestHelper.getParsedEntries(
                 domainClass = Tarif::class.java,
-                cacheLifetime = cacheLifetimeFor(cachePreferences, Tarif::class.java),
+                cacheLifetime = cachePreferences.cacheLifetimeFor(Tarif::class.java),
                 service = Service.HELDENBONUS.path,
                 collection = Collection.TARIF.collectionId,
-                id = toEntryFormat(tarifId),
+                id = tarifId.toEntryFormat(),
                 expanded = null,
                 expandedCollection = Collection.TARIF.collectionId,
                 avoidRetryFromCache = avoidRetryFromCache,
                 queryParameter = null,
                 clearCache = clearCache,
-                callback = toListRequestCallback(emitter)
+                callback = emitter.toListRequestCallback()
             )
         }.observeOn(schedulerProvider.io())
             .map { listResponse -> listResponse.data }

@@ -71,13 +71,13 @@ private class TransaktionFetchOnSubscribe(
             cacheLifetime = 0L,
             service = Service.HELDENBONUS.path,
             collection = Collection.POLICE.collectionId,
-            id = toEntryFormat(policeId),
+            id = policeId.toEntryFormat(),
             expanded = null,
             expandedCollection = Collection.POLICE.collectionId,
             avoidRetryFromCache = false,
             queryParameter = null,
             clearCache = false,
-            callback = toListRequestCallback(emitter)
+            callback = emitter.toListRequestCallback()
         )
     }
 }

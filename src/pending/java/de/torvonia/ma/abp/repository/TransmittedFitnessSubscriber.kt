@@ -36,7 +36,7 @@ class TransmittedFitnessSubscriber(
             repository.cachePreferences.cacheLifetimeFor(Nachweis::class.java),
             Service.HELDENBONUS.path,
             Collection.POLICE.collectionId,
-            toEntryFormat(policeId),
+            policeId.toEntryFormat(),
             "uebermittelteNachweise",
             Collection.POLICE.collectionId,
             avoidCache,

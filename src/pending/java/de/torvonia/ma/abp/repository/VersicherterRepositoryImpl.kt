@@ -27,7 +27,7 @@ class VersicherterRepositoryImpl(
         // and everything downstream to the io scheduler.
         return Single.create<ListResponse<Versicherter>> { emitter ->
             requestHelper.getParsedEntries(Versicherter::class.java,
-                cacheLifetimeFor(cachePreferences, Versicherter::class.java),
+                cachePreferences.cacheLifetimeFor(Versicherter::class.java),
                 Service.HELDENBONUS.path,
                 Collection.VERSICHERTER.collectionId,
                 null,
@@ -36,7 +36,7 @@ class VersicherterRepositoryImpl(
                 avoidCache,
                 null,
                 false,
-                toListRequestCallback(emitter))
+                emitter.toListRequestCallback())
         }.observeOn(schedulerProvider.io()).map { it.data.first() }
     }
 }

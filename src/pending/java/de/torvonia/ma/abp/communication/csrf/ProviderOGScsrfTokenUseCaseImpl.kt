@@ -2,6 +2,7 @@ package de.torvonia.ma.abp.communication.csrf
 
 import de.torvonia.ma.abp.communication.metadata.OdataMetadataRepository
 import de.torvonia.ma.abp.core.android.utils.ExecutionUtilsImpl
+import io.reactivex.Completable
 
 /**
  * Util class which can be used whenever you need a CSRF token.
@@ -19,8 +20,7 @@ class ProviderOGScsrfTokenUseCaseImpl(
         require(executionUtils.isOnWorkerThread())
         // blockingAwait rethrows the request's error, so a failed metadata call also ends up as a
         // failure.
-        metadataRepository.requestHelper
-            .executeMetadataRequest()
+        Completable.create { metadataRepository.requestHelper.executeMetadataRequest(it) }
             .blockingAwait()
     }
 }

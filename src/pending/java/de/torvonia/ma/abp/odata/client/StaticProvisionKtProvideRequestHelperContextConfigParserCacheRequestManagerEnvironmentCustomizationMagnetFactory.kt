@@ -35,12 +35,12 @@ class StaticProvisionKtProvideRequestHelperContextConfigParserCacheRequestManage
         return RequestHelper(
             context = context,
             // "https://<host>:<port>/<applicationEndpoint>/"
-            baseUrl = StringBuilder("https://").append(config.host).append(':').append(config.port).append('/').append(customization.insurerConfiguration?.applicationEndpoint ?: config.applicationEndpoint).append('/').toString(),
+            mBaseUrl = StringBuilder("https://").append(config.host).append(':').append(config.port).append('/').append(customization.insurerConfiguration?.applicationEndpoint ?: config.applicationEndpoint).append('/').toString(),
 
-            cache = cache,
-            parser = parser,
-            requestManager = requestManager,
-            debug = environment.buildConstants.debug
+            mCache = cache,
+            mParser = parser,
+            mRequestManager = requestManager,
+            mIsDebugMode = environment.buildConstants.debug
         )
     }
 }

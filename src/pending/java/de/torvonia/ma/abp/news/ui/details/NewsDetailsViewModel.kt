@@ -35,7 +35,7 @@ import io.reactivex.SingleEmitter
 
 /** Cache lifetime in milliseconds for the given entity, or 0 when caching is disabled. */
 fun <T : ODataModel> CachePreferences.cacheLifetimeFor(targetClass: Class<T>): Long =
-    if (storeDataInCache) {
+    if (getStoreDataInCache()) {
         // Matches exact Class objects, so a subclass of a listed model gets the 2-minute default.
         when (targetClass) {
             // 15 minutes
@@ -60,7 +60,7 @@ fun <T : ODataModel> CachePreferences.cacheLifetimeFor(targetClass: Class<T>): L
 fun StatusDto.calculateStatusLevelProgress(): Int =
     if (!isHighestStatusLevel) pointsScored * 100 / pointsMax else 100
 
-fun create(method: String, url: String): IRequest = BaseRequest(method, url, null)
+fun create(method: String, url: String): IRequest = BaseRequest(method, url)
 
 /**
  * A logo id that is the text "null", in any letter case, counts as no logo.

@@ -3,7 +3,7 @@ package de.torvonia.ma.abp.odata.client.vault;
 import android.app.Application;
 
 import com.sybase.persistence.DataEntryEncryptionKeys;
-import com.sybase.persistence.DataVault.DVPasswordPolicy;
+import com.sybase.persistence.DataVault$DVPasswordPolicy;
 import com.sybase.persistence.DataVaultException;
 import com.sybase.persistence.PrivateDataVault;
 
@@ -164,14 +164,14 @@ public class VaultHandler {
      * A null policy gives library defaults. Only length, retry limit, unique chars and character
      * classes are copied; expiration and lock timeout keep their defaults.
      */
-    public final DVPasswordPolicy buildVaultPasswordPolicy(PasswordPolicy passwordPolicy) {
-        DVPasswordPolicy ret = new DVPasswordPolicy();
+    public final DataVault$DVPasswordPolicy buildVaultPasswordPolicy(PasswordPolicy passwordPolicy) {
+        DataVault$DVPasswordPolicy ret = new DataVault$DVPasswordPolicy();
         if (passwordPolicy != null) {
-            ret.minLength = passwordPolicy.lengthRequired;
+            ret.minLength = passwordPolicy.getLengthRequired();
             ret.retryLimit = passwordPolicy.getCalculatedRetryLimit();
             ret.hasDigits = passwordPolicy.getDigitRequired();
             ret.hasLower = passwordPolicy.getLowerRequired();
-            ret.minUniqueChars = passwordPolicy.uniqueCharsRequired;
+            ret.minUniqueChars = passwordPolicy.getUniqueCharsRequired();
             ret.hasSpecial = passwordPolicy.getSpecialRequired();
             ret.hasUpper = passwordPolicy.getUpperRequired();
         }
@@ -214,7 +214,7 @@ public class VaultHandler {
      * @param oldPassword Array of chars (hint: use an array to prevent that this String could be pooled in the vm)
      * @param policy      The password policy to set.
      */
-    public final void changePassword(final char[] newPassword, final char[] oldPassword, final DVPasswordPolicy policy)
+    public final void changePassword(final char[] newPassword, final char[] oldPassword, final DataVault$DVPasswordPolicy policy)
     {
         // Every numeric policy field must be non-negative. These checks run before the vault is
         // touched, so an invalid policy changes nothing.

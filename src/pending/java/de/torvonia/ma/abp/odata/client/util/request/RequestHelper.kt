@@ -83,7 +83,7 @@ class RequestHelper constructor(
      * below the init block. Above it, mApplicationContext would still be unassigned. The
      * application context must implement ScopeOwner or the cast throws ClassCastException.
      */
-    var mNetWorkManager: NetworkManager = (mApplicationContext as ScopeOwner).getScope()
+    var mNetWorkManager: NetworkManager = (mApplicationContext as ScopeOwner).scope
         .getSingle(NetworkManager::class.java, "")
 
 
@@ -91,7 +91,7 @@ class RequestHelper constructor(
      * Vault holder singleton
      */
     var vaultHandlerHolder: VaultHandlerHolder =
-        (mApplicationContext as ScopeOwner).getScope()
+        (mApplicationContext as ScopeOwner).scope
             .getSingle(VaultHandlerHolder::class.java, "VAULT_HANDLER_HOLDER")
 
 
@@ -386,7 +386,7 @@ class RequestHelper constructor(
                                             if (targetClass != null) {
                                                 val entries = feed.entries
                                                 if (entries.size > 0) {
-                                                    val m = parse(targetClass, entries[0])
+                                                    val m = parse(targetClass, entries[0]) as ODataModel
                                                     if (m != null) {
                                                         for (entry in entries) {
                                                             m.optimise(entry, mApplicationContext)
@@ -535,22 +535,22 @@ class RequestHelper constructor(
 
     /**
      * Runs the lookup on an AsyncTask thread and wraps callback so raw entries are parsed into
-     * targetClass before delivery. callback must be non-null by the time a result arrives.
+     * domainClass before delivery. callback must be non-null by the time a result arrives.
      */
     fun <T : ODataModel> getParsedEntries(
-        targetClass: Class<T>,
-        cacheLifeTime: Long,
-        servicePath: String?,
-        collectionId: String?,
-        entryId: String?,
-        navigationPropertyName: String?,
-        targetCollectionId: String?,
-        fromServer: Boolean,
-        options: Map<QueryOption, String>?,
-        clearCache: Boolean,
+        domainClass: Class<T>,
+        cacheLifetime: Long,
+        service: String?,
+        collection: String?,
+        id: String?,
+        expanded: String?,
+        expandedCollection: String?,
+        avoidRetryFromCache: Boolean = false,
+        queryParameter: Map<QueryOption, String>? = null,
+        clearCache: Boolean = false,
         callback: ListRequestCallback<T>?
     ) {
-        val from = if (fromServer) From.SERVER else From.CACHE
+        val from = if (avoidRetryFromCache) From.SERVER else From.CACHE
 
         val queryCallback = object : ListRequestCallback<IODataEntry> {
             override fun onError(error: ListRequestException) {
@@ -561,10 +561,10 @@ class RequestHelper constructor(
 
                 if (feedEntries != null) {
                     try {
-                        val result = parseIODataEntries(feedEntries, targetClass)
+                        val result = parseIODataEntries(feedEntries, domainClass)
                         // success -> make sure cache entry will be used:
-                        CacheInvalidator.setCacheElementAsValid(mApplicationContext, targetClass)
-                        val url = createUrl(collectionId, entryId, navigationPropertyName, options)
+                        CacheInvalidator.setCacheElementAsValid(mApplicationContext, domainClass)
+                        val url = createUrl(collection, id, expanded, queryParameter)
                         Timber.i("parse fetched entries: %s", url)
                         callback!!.onSuccess(result, optimise)
                     } catch (e: ODataParseException) {
@@ -585,7 +585,7 @@ class RequestHelper constructor(
             override fun doInBackground(vararg voids: Void): Void? {
                 val requestParameters: RequestParameters<IODataEntry>
                 var from = from
-                val filterNotInOptions = options == null || !options!!.containsKey(QueryOption.FILTER)
+                val filterNotInOptions = queryParameter == null || !queryParameter!!.containsKey(QueryOption.FILTER)
                 // Offline without a FILTER option forces CACHE. With a filter, the requested
                 // source stays and the online check in getEntitiesFromCacheOrServer decides.
                 if (!mNetWorkManager!!.determineCurrentState() && filterNotInOptions) {
@@ -605,14 +605,14 @@ class RequestHelper constructor(
                             queryCallback,
                             method,
                             from,
-                            servicePath,
-                            collectionId,
-                            entryId,
-                            navigationPropertyName,
-                            targetCollectionId,
-                            options,
-                            targetClass,
-                            cacheLifeTime,
+                            service,
+                            collection,
+                            id,
+                            expanded,
+                            expandedCollection,
+                            queryParameter,
+                            domainClass,
+                            cacheLifetime,
                             clearCache
                         )
                 getEntitiesFromCacheOrServer(requestParameters, 0)
@@ -663,7 +663,7 @@ class RequestHelper constructor(
 
 
             val invalidP =
-                getScope(mApplicationContext).getSingle(CacheInvalidator::class.java, "")
+                mApplicationContext.getScope().getSingle(CacheInvalidator::class.java, "")
             if (invalidP.invalidClasses.contains(parameters.mFinalTargetClass)) {
                 val tag2 = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName} is NOT valid, because of CacheInvalidator"
                 Timber.i(tag2)
@@ -730,7 +730,7 @@ class RequestHelper constructor(
         if (request == null) {
             throw InvalidParameterException("request cannot be null")
         } else {
-            val subScope = getScope(requestManager.context)
+            val subScope = requestManager.context.getScope()
             val registry = subScope.getSingle(RequestInterceptorRegistry::class.java, "")
             val scheduler = (requestManager.schedulerProvider as DefaultSchedulerProvider).computation()
             val requestExecution = RequestSubmitter(requestManager)
@@ -882,7 +882,7 @@ class RequestHelper constructor(
                     // a CacheException.
                     mCallbackHandler.obtainMessage(
                         3,
-                        CallbackHandler.CallbackHandlerMessageObject(
+                        CallbackHandlerMessageObject(
                             callback,
                             ListRequestException(
                                 "Offline"
@@ -1002,7 +1002,7 @@ class RequestHelper constructor(
                                                 try {
                                                     mCallbackHandler.obtainMessage(
                                                         0,
-                                                        CallbackHandler.CallbackHandlerMessageObject(
+                                                        CallbackHandlerMessageObject(
                                                             callback,
                                                             parseIODataEntries(
                                                                 feed?.entries, targetClass
@@ -1046,7 +1046,7 @@ class RequestHelper constructor(
                                                 try {
                                                     mCallbackHandler.obtainMessage(
                                                         0,
-                                                        CallbackHandler.CallbackHandlerMessageObject(
+                                                        CallbackHandlerMessageObject(
                                                             callback,
                                                             parseIODataEntries(
                                                                 feed?.entries, targetClass
@@ -1140,9 +1140,9 @@ class RequestHelper constructor(
                                     // returned entries.
                                     mCallbackHandler.obtainMessage(
                                         0,
-                                        CallbackHandler.CallbackHandlerMessageObject(
+                                        CallbackHandlerMessageObject(
                                             callback,
-                                            null as List<*>?
+                                            null as List<T>?
                                         )
                                     ).sendToTarget()
 
@@ -1158,8 +1158,7 @@ class RequestHelper constructor(
                             val request = BaseRequest(
                                 httpRequestMethod,
                                 url,
-                                body,
-                                null
+                                body
                             )
                             request.listener = onSend
                             request.let { makeRequest(it) }
@@ -1168,8 +1167,7 @@ class RequestHelper constructor(
                             val fakeRequest = BaseRequest(
                                 httpRequestMethod,
                                 url,
-                                body,
-                                null
+                                body
                             )
 
                             Timber.e(e)

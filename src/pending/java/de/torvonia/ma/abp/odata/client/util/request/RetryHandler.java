@@ -43,7 +43,7 @@ public class RetryHandler extends Handler {
         // arg1 is 1 when the success message was sent with cacheRetry set
         int cacheRetryRequired = msg.arg1;
         // Checked on every message, because both branches retry from the server only while online.
-        NetworkManager networkManager = ((MagnetScope) ((ScopeOwner) mHelper.get().mApplicationContext).getScope()).getSingle(NetworkManager.class, "");
+        NetworkManager networkManager = ((MagnetScope) ((ScopeOwner) mHelper.get().getMApplicationContext()).getScope()).getSingle(NetworkManager.class, "");
         boolean networkAvailable = networkManager.determineCurrentState();
         switch (msg.what) {
             case 0:
