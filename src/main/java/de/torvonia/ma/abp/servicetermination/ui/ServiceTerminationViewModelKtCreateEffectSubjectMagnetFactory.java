@@ -1,0 +1,22 @@
+package de.torvonia.ma.abp.servicetermination.ui;
+
+import io.reactivex.subjects.PublishSubject;
+
+import magnet.Scope;
+import magnet.internal.InstanceFactory;
+
+public final class ServiceTerminationViewModelKtCreateEffectSubjectMagnetFactory extends InstanceFactory {
+  public ServiceTerminationViewModelKtCreateEffectSubjectMagnetFactory() {
+  }
+
+  /**
+   * Limits the created subject to a scope limited to "fragment".
+   */
+  public String getLimit() {
+    return "fragment";
+  }
+
+  public Object create(Scope scope) {
+    return PublishSubject.create();
+  }
+}
