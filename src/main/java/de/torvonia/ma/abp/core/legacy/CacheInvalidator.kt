@@ -18,7 +18,7 @@ import java.io.ObjectOutputStream
  */
 open class CacheInvalidator(private val context: Context) : AppReset.Callback() {
 
-    private val invalidClasses: MutableSet<Class<*>> = HashSet()
+    val invalidClasses: MutableSet<Class<*>> = HashSet()
 
     init {
         val state = context.getSharedPreferences(CACHE_INVALIDATOR_PREFERENCES, Context.MODE_PRIVATE)
