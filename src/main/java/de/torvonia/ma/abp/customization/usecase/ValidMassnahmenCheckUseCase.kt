@@ -6,6 +6,6 @@ import de.torvonia.ma.abp.core.TimeProvider
  * Holds the measure-limit check and time provider; defines no methods itself.
  */
 class ValidMassnahmenCheckUseCase(
-    private val checkMeasureLimitUseCase: CheckMeasureLimitUseCase,
-    private val timeProvider: TimeProvider
+    val checkMeasureLimitUseCase: CheckMeasureLimitUseCase,
+    val timeProvider: TimeProvider
 )
