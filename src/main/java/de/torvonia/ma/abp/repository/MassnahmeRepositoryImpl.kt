@@ -22,7 +22,7 @@ import unnamed.MassnahmeListSubscriber
 open class MassnahmeRepositoryImpl(
     val requestHelper: RequestHelper,
     val cachePreferences: CachePreferences,
-    private val schedulerProvider: SchedulerProvider,
+    val schedulerProvider: SchedulerProvider,
     private val validMassnahmenCheck: ValidMassnahmenCheckUseCase
 ) : MassnahmeRepository {
 

@@ -21,8 +21,8 @@ internal class AgeRequirementCheck(
     override fun call(): ActivityValidationResult {
         // Counts only completed years: someone turning 30 tomorrow is still 29.
         val age = ChronoUnit.YEARS.between(
-            Instant.ofEpochMilli(birthdayDate.time).atZone(getGermanZoneID(impl.dateTimeProvider)),
-            getCurrentGermanDateTime(impl.dateTimeProvider)
+            Instant.ofEpochMilli(birthdayDate.time).atZone(impl.dateTimeProvider.getGermanZoneID()),
+            impl.dateTimeProvider.getCurrentGermanDateTime()
         )
         // Both bounds are inclusive: with 18 to 65, ages 18 and 65 pass.
         return when {

@@ -1,5 +1,6 @@
 package de.torvonia.ma.abp.activities
 
+import de.torvonia.ma.abp.odata.model.collection.Massnahme
 import de.torvonia.ma.abp.odata.model.collection.Police
 import de.torvonia.ma.abp.repository.MassnahmeRepositoryImpl
 
@@ -14,7 +15,7 @@ import io.reactivex.rxkotlin.zipWith
 class PoliceMassnahmeZipper(
     private val useCase: ValidateActivityFrequencyOfSubmittingUseCaseImpl,
     private val massnahmeId: Int
-) : Function<Police, Any> {
+) : Function<Police, Single<Pair<Massnahme, String>>> {
 
     /**
      * Throws ClassCastException unless massnahmeRepository is a MassnahmeRepositoryImpl.

@@ -17,7 +17,7 @@ class PoliceMassnahmenSingleMapper(private val useCase: ValidateActivityDateBack
 		// is needed to reach its schedulerProvider.
 		val repository = useCase.massnahmeRepository as MassnahmeRepositoryImpl
 		// Loads the measures of the police for the date and unwraps the list response
-		return Single.create(MassnahmeListSubscriber(0, repository, t.policeID, date))
+		return Single.create(MassnahmeListSubscriber<Any>(0, repository, t.policeID, date))
 			.observeOn(repository.schedulerProvider.io())
 			.map { it.data }
 	}

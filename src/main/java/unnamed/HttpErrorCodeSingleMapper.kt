@@ -18,11 +18,11 @@ class HttpErrorCodeSingleMapper(
         when (id) {
             0 -> {
                 val throwable = input as Throwable
-                Single.just(ActivityCheckOrSubmissionError(getHttpErrorCodeIfPossible(throwable)))
+                Single.just(ActivityCheckOrSubmissionError(throwable.getHttpErrorCodeIfPossible()))
             }
             1 -> {
                 val throwable = input as Throwable
-                Single.just(ActivityCheckOrSubmissionError(getHttpErrorCodeIfPossible(throwable)))
+                Single.just(ActivityCheckOrSubmissionError(throwable.getHttpErrorCodeIfPossible()))
             }
             else -> throw NullPointerException()
         }

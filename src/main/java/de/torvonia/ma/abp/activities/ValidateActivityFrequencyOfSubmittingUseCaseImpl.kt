@@ -13,8 +13,6 @@ import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
 import java.util.Date
 
-import java.util.Date
-
 class ValidateActivityFrequencyOfSubmittingUseCaseImpl(
     val massnahmeRepository: MassnahmeRepository,
     val nachweisRepository: NachweisRepository,

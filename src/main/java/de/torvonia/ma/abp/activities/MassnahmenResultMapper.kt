@@ -21,7 +21,7 @@ class MassnahmenResultMapper(private val useCase: ValidateActivityDateBackendUse
 				// TooYoung always carries 0, while TooOld takes its limit from the frontend use
 				// case.
 				1.toShort() -> ActivityValidationResult.TooYoung(0)
-				2.toShort() -> ActivityValidationResult.TooOld(useCase.validateActivityFrontendUseCase.maxAge.toShort())
+				2.toShort() -> ActivityValidationResult.TooOld((useCase.validateActivityFrontendUseCase as ValidateActivityFrontendUseCaseImpl).maxAge.toShort())
 				3.toShort() -> ActivityValidationResult.DateOutsideOfSubmissionPeriod
 				8.toShort() -> ActivityValidationResult.MaxSomeActivitiesInMonth
 				6.toShort(), 7.toShort(), 9.toShort(), 101.toShort(), 1002.toShort() -> ActivityValidationResult.Unknown

@@ -5,6 +5,7 @@ import de.torvonia.ma.abp.odata.model.collection.Versicherter
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import unnamed.HttpErrorCodeSingleMapper
 
 class ValidateActivityFunction(
     private val impl: ValidateActivityFrontendUseCaseImpl,
@@ -53,8 +54,8 @@ class ValidateActivityFunction(
                     customization.loadInsurerCustomization()?.tarifId
                         ?: throw IllegalArgumentException("TarifId can not be null!")
                 )
-                    .flatMap(FrequencyCheckByMassnahme(this, activityDto.massnahmeId))
-                    .flatMap(FrequencyCheckByDate(this, selectedDate))
-                    .onErrorResumeNext(PoliceErrorFallback)
+                    .flatMap(PoliceMassnahmeZipper(this, activityDto.massnahmeId))
+                    .flatMap(ValidationResultFetcher(this, selectedDate))
+                    .onErrorResumeNext(HttpErrorCodeSingleMapper.INSTANCE as Function<Throwable, Single<ActivityValidationResult>>)
         }
 }

@@ -65,7 +65,7 @@ class BonusActivityFilterPredicate(
                         bonusActivityVM.date
                             .let { it to selection.selectedPeriodOfTime }
                             .let { (activityDate, periodOfTime) ->
-                                getCurrentGermanDateTime(useCaseImpl.timeProvider)
+                                useCaseImpl.timeProvider.getCurrentGermanDateTime()
                                     .let { current ->
                                         // Periods are matched by their position in PeriodOfTime
                                         when (periodOfTime?.ordinal) {

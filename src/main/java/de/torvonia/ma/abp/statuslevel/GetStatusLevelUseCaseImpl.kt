@@ -2,7 +2,6 @@ package de.torvonia.ma.abp.statuslevel
 
 import de.torvonia.ma.abp.core.android.ui.webview.toLocalDate
 import de.torvonia.ma.abp.customization.Customization
-import de.torvonia.ma.abp.news.ui.details.getVersicherterData
 import de.torvonia.ma.abp.odata.model.collection.Police
 import de.torvonia.ma.abp.odata.model.collection.StatusInfo
 import de.torvonia.ma.abp.odata.model.collection.StatusLevel
@@ -27,7 +26,7 @@ class GetStatusLevelUseCaseImpl(
     val customization: Customization,
 ) {
 
-    fun getInsurerName(): Single<String> = getVersicherterData(versicherterRepository).map { it.vorname }
+    fun getInsurerName(): Single<String> = versicherterRepository.getVersicherterData(false).map { it.vorname }
 
     private val policeIdMapper = Function<Police, String> { it.policeID }
 

@@ -8,6 +8,7 @@ import de.torvonia.ma.abp.activities.FrequencyOfSubmitting.XTimesInOneYear
 import de.torvonia.ma.abp.core.android.ui.webview.getDateLiteral
 import de.torvonia.ma.abp.core.android.ui.webview.getGermanZoneID
 import de.torvonia.ma.abp.odata.model.collection.Massnahme
+import de.torvonia.ma.abp.odata.model.collection.Nachweis
 import de.torvonia.ma.abp.repository.NachweisRepositoryImpl
 
 import io.reactivex.Completable
@@ -81,13 +82,13 @@ class ValidationResultFetcher(
 
         return Completable.fromAction {
             // invalidate the Nachweise
-            useCase.cacheInvalidator.invalidateNachweise()
+            useCase.cacheInvalidator.setCacheElementAsInvalid(Nachweis::class.java, Massnahme::class.java)
         }.andThen(
             if (massnahme.isEinmaligBenoetigt || frequencyOfSubmitting is FrequencyUnknown) {
                 (useCase.nachweisRepository as NachweisRepositoryImpl).getFilteredTransmittedNachweise(
-                    polizennummer = massnahmePolizennummer.second,
-                    massnahmenID = massnahme.massnahmenID.toString(),
-                    startDate = null, endDate = null
+                    policeId = massnahmePolizennummer.second,
+                    massnahmeId = massnahme.massnahmenID.toString(),
+                    dateFrom = null, dateTo = null
                 )
             } else {
                 val validDateFrom = frequencyOfSubmitting.validDateFrom
@@ -95,10 +96,10 @@ class ValidationResultFetcher(
                 val validDateThru =
                     Date(useCase.dateTimeProvider.getCurrentTimeMS())
                 (useCase.nachweisRepository as NachweisRepositoryImpl).getFilteredTransmittedNachweise(
-                    polizennummer = massnahmePolizennummer.second,
-                    massnahmenID = massnahme.massnahmenID.toString(),
-                    startDate = getDateLiteral(validDateFrom),
-                    endDate = getDateLiteral(validDateThru)
+                    policeId = massnahmePolizennummer.second,
+                    massnahmeId = massnahme.massnahmenID.toString(),
+                    dateFrom = getDateLiteral(validDateFrom),
+                    dateTo = getDateLiteral(validDateThru)
                 )
             }
         ).map(

@@ -47,7 +47,7 @@ class SubmitDateValidationLogic(private val activity: ActivityDto.Activity,
      */
     override fun isValid(epochMillis: Long): Boolean {
         //all dates are compared in the German time zone
-        val currentDate = getCurrentGermanDateTime(dateTimeProvider).toLocalDate()
+        val currentDate = dateTimeProvider.getCurrentGermanDateTime().toLocalDate()
         val targetDate = Instant.ofEpochMilli(epochMillis)
                 .atZone(dateTimeProvider.getGermanZoneID())
                 .toLocalDate()
