@@ -2,18 +2,16 @@ package de.torvonia.ma.abp.core.android.magnet
 
 import android.app.Application
 
-import magnet.Magnet
 import magnet.Scope
 import magnet.internal.MagnetScope
 
 import dorreren.AppExtension
+import unnamed.MagnetScopeFactory
 
 abstract class BaseMagnetApplication : Application(), ScopeOwner {
 
-    override val scope: Scope by lazy {
-        // Binding this Application in the root scope lets factories request it.
-        Magnet.createRootScope().apply { bind(Application::class.java, this@BaseMagnetApplication) }
-    }
+    // The root scope binds this application as Application and Context, its Resources, and the "application" limit.
+    override val scope: Scope by lazy(MagnetScopeFactory(0, this))
     lateinit var extensions: AppExtension.Delegate
 
     override fun onCreate() {

@@ -16,9 +16,11 @@ import de.torvonia.ma.abp.app.start.ui.utils.NavConfiguratorUseCaseImpl
 import de.torvonia.ma.abp.app.ui.globaldialog.UserStateChangedFragment
 import de.torvonia.ma.abp.bankselection.getOrAddFragment
 import de.torvonia.ma.abp.core.android.ActivityHolderImpl
+import de.torvonia.ma.abp.core.android.MutableActivityHolder
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstackHolderImpl
 import de.torvonia.ma.abp.core.android.navigation.ActivityResultConsumer
+import de.torvonia.ma.abp.core.android.navigation.MutableABPNavigatorBackstackHolder
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.BaseMagnetActivity
 import de.torvonia.ma.abp.core.android.ui.ChromeExtensionsProvider
@@ -68,10 +70,10 @@ class MainHostActivity : BaseMagnetActivity(),
     }
     private val activityHolder: ActivityHolderImpl by lazy {
         // The qualifier selects the holder for this activity among others of the same type.
-        getScope().getSingle(ActivityHolderImpl::class.java, "MAIN_HOST_ACTIVITY_HOLDER")
+        getScope().getSingle(MutableActivityHolder::class.java, "MAIN_HOST_ACTIVITY_HOLDER") as ActivityHolderImpl
     }
     private val abpNavigatorBackstackHolder: ABPNavigatorBackstackHolderImpl by lazy {
-        getScope().getSingle(ABPNavigatorBackstackHolderImpl::class.java, "ABP_NAVIGATOR_BACKSTACK_HOLDER")
+        getScope().getSingle(MutableABPNavigatorBackstackHolder::class.java, "ABP_NAVIGATOR_BACKSTACK_HOLDER") as ABPNavigatorBackstackHolderImpl
     }
 
     private val lifecycleObservers by lazy {

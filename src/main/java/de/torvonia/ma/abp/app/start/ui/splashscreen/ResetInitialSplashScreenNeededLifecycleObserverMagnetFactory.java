@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.app.start.ui.splashscreen;
 
 import androidx.annotation.NonNull;
+import de.torvonia.ma.abp.customization.usecase.IsInitialSplashScreenNeededUseCase;
 import androidx.lifecycle.LifecycleObserver;
 
 import de.torvonia.ma.abp.customization.usecase.IsInitialSplashScreenNeededHolder;
@@ -27,7 +28,7 @@ public final class ResetInitialSplashScreenNeededLifecycleObserverMagnetFactory 
    * this observer.
    */
   public Object create(final Scope scope) {
-    @NonNull final IsInitialSplashScreenNeededHolder _cache_IsInitialSplashScreenNeededHolder = ((MagnetScope) scope).getSingle(IsInitialSplashScreenNeededHolder.class, "");
+    @NonNull final IsInitialSplashScreenNeededHolder _cache_IsInitialSplashScreenNeededHolder = (IsInitialSplashScreenNeededHolder) ((MagnetScope) scope).getSingle(IsInitialSplashScreenNeededUseCase.class, "");
     @NonNull final ResetInitialSplashScreenNeededLifecycleObserver resetInitialSplashScreenNeededLifecycleObserver = new ResetInitialSplashScreenNeededLifecycleObserver( _cache_IsInitialSplashScreenNeededHolder);
     return resetInitialSplashScreenNeededLifecycleObserver;
   }

@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.app.start.ui.splashscreen;
 
 import androidx.annotation.NonNull;
+import de.torvonia.ma.abp.customization.usecase.IsInitialSplashScreenNeededUseCase;
 
 import de.torvonia.ma.abp.core.android.NetworkManager;
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack;
@@ -61,7 +62,7 @@ public final class SplashScreenViewModelImplMagnetFactory extends InstanceFactor
     @NonNull final BehaviorSubject _cache_BehaviorSubject = ((MagnetScope) scope).getSingle(BehaviorSubject.class, "SPLASH_SCREEN_STATE_PUBLISHER");
     @NonNull final PublishSubject _cache_PublishSubject = ((MagnetScope) scope).getSingle(PublishSubject.class, "SPLASH_SCREEN_EFFECT_PUBLISHER");
     @NonNull final UpdateBundlesUseCase _cache_UpdateBundlesUseCase = ((MagnetScope) scope).getSingle(UpdateBundlesUseCase.class, "");
-    @NonNull final IsInitialSplashScreenNeededHolder _cache_IsInitialSplashScreenNeededHolder = ((MagnetScope) scope).getSingle(IsInitialSplashScreenNeededHolder.class, "");
+    @NonNull final IsInitialSplashScreenNeededHolder _cache_IsInitialSplashScreenNeededHolder = (IsInitialSplashScreenNeededHolder) ((MagnetScope) scope).getSingle(IsInitialSplashScreenNeededUseCase.class, "");
     @NonNull final CheckMinAppVersionUseCase _cache_CheckMinAppVersionUseCase = ((MagnetScope) scope).getSingle(CheckMinAppVersionUseCase.class, "");
     @NonNull final NetworkManager _cache_NetworkManager = ((MagnetScope) scope).getSingle(NetworkManager.class, "");
     @NonNull final ABPNavigatorBackstack _cache_ABPNavigatorBackstack = ((MagnetScope) scope).getSingle(ABPNavigatorBackstack.class, "");

@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.app.start.ui.requirementscheck.check;
 
 import de.torvonia.ma.abp.environment.Environment;
+import de.torvonia.ma.abp.environment.IsEnvironmentScreenNeededUseCase;
 import de.torvonia.ma.abp.environment.IsEnvironmentScreenNeededHolder;
 
 import magnet.Scope;
@@ -21,7 +22,7 @@ public final class EnvironmentCheckMagnetFactory extends InstanceFactory {
     Environment environment = magnetScope.getSingle(Environment.class, "");
     // The holder is resolved separately from Environment, so the check reads the screen-needed
     // state from whatever instance the scope supplies.
-    IsEnvironmentScreenNeededHolder isEnvironmentScreenNeededHolder = magnetScope.getSingle(IsEnvironmentScreenNeededHolder.class, "");
+    IsEnvironmentScreenNeededHolder isEnvironmentScreenNeededHolder = (IsEnvironmentScreenNeededHolder) magnetScope.getSingle(IsEnvironmentScreenNeededUseCase.class, "");
     return new EnvironmentCheck(environment, isEnvironmentScreenNeededHolder);
   }
 }

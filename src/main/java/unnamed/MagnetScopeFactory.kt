@@ -34,7 +34,7 @@ class MagnetScopeFactory(
             // The service scope hangs off the application's scope, so that scope must already be
             // reachable from the application context.
             val applicationContext = (owner as BaseMagnetService).applicationContext
-            (getScope(applicationContext) as MagnetScope).createSubscope().also { subScope: Scope ->
+            (applicationContext.getScope() as MagnetScope).createSubscope().also { subScope: Scope ->
 
                 subScope.bind(Service::class.java, owner as BaseMagnetService, "")
             }
