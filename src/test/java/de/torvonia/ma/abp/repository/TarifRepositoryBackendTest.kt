@@ -53,7 +53,10 @@ class TarifRepositoryBackendTest {
     private val backend = LocalBackend().start()
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        backend.close()
+        listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach { System.clearProperty(it) }
+    }
 
     @Test
     fun registeredUserReadsTheTariff() {

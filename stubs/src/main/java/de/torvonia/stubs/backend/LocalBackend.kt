@@ -169,7 +169,15 @@ class LocalBackend @JvmOverloads constructor(private val requestedPort: Int = 0)
         }
         val items = if (picked.isEmpty()) emptyList() else listOf(mapOf("authenticationToken" to token,
             "dataSources" to picked.groupBy { it["dataSource"] }.map { (source, values) -> mapOf("dataSource" to source, "data" to values.map { it - "dataSource" }) }))
-        return Reply(200, json.toJson(items), "application/json")
+        return Reply(200, json.toJson(whole(items)), "application/json")
+    }
+
+    /** Whole numbers as the platform writes them (the data file's reader gives doubles). */
+    private fun whole(node: Any?): Any? = when (node) {
+        is Double -> if (node % 1 == 0.0) node.toLong() else node
+        is Map<*, *> -> node.mapValues { whole(it.value) }
+        is List<*> -> node.map { whole(it) }
+        else -> node
     }
 
     private fun respond(x: HttpExchange, reply: Reply) {

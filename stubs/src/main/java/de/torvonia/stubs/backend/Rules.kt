@@ -147,7 +147,7 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
                 if (amount < dec(p["minAuszahlBetrag"]) || amount > available(p) || amount > dec(p["maxAuszahlBetrag"]) ||
                     amount.remainder(step).signum() != 0) return null
                 val bank = mine("BankverbindungSet", user).firstOrNull { it["bankverbindungID"] == (e["bankID"] ?: p["bankID"]) }
-                e["transaktionID"] = "T${counter++}"
+                e["transaktionID"] = "T${counter++}"; e["bankID"] = bank?.get("bankverbindungID")
                 e["antragsDatum"] = format(Date()); e["statusNumerisch"] = "1"; e["statusText"] = "Beantragt"
                 e["IBAN"] = e["IBAN"] ?: bank?.get("IBAN"); e["BIC"] = e["BIC"] ?: bank?.get("SWIFT")
                 e["kontoinhaber"] = e["kontoinhaber"] ?: bank?.get("kontoinhaber"); e["bankName"] = e["bankName"] ?: bank?.get("bankname")
@@ -216,14 +216,14 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
     private fun available(p: Map<String, String?>) =
         (dec(p["gesammeltePunkte"]) - dec(p["ausgezahltePunkte"])) * (dec(p["punkteInEUR"]).takeIf { it.signum() > 0 } ?: BigDecimal.ONE)
 
-    /** Whether the measure can be done on the day: its validity and the month's submission limit. */
+    /** Whether the measure can be done on the day: its validity, once a year if it is needed once, the month's limit. */
     private fun checked(m: Map<String, String?>, day: Date, p: Map<String, String?>): Map<String, String?> {
         val month = format(day).substring(0, 7)
         val done = proofs(p["policeID"]).filter { it["massnahmenID"] == m["massnahmenID"] && it["statusNumerisch"] == "3" }
         val max = num(m["maxEinreichungenKalendermonat"])
         val reason = when {
             parse(m["gueltigVon"])?.after(day) == true || parse(m["gueltigBis"])?.let { endOfDay(it).before(day) } == true -> "101"
-            m["isEinmaligBenoetigt"] == "true" && done.isNotEmpty() -> "9"
+            m["isEinmaligBenoetigt"] == "true" && done.any { it["datum"]?.startsWith(month.take(4)) == true } -> "9"
             max > 0 && done.count { it["datum"]?.startsWith(month) == true } >= max -> "1002"
             else -> null
         }
