@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 internal class SumThresholdConsumer<T>(
     private val sum: Ref.LongRef,
     private val disposables: CompositeDisposable,
-    private val onThreshold: (Exception?) -> Unit,
+    private val onThreshold: (Nothing?) -> Unit,
     private val task: Task<*>
 ) : Consumer<Timed<T>> {
     override fun accept(timestampedSize: Timed<T>) {

@@ -1,6 +1,6 @@
 package com.garlerex.connector.module_gfit
 
-import androidx.transition.ViewGroupUtilsApi14
+import com.garlerex.connector.commons.rx.doInBackground
 import com.garlerex.connector.commons.networking.GarlerexDataService
 import com.garlerex.connector.module_gfit.google.GFitDataReader
 import com.garlerex.connector.sdk.core.Source
@@ -16,8 +16,8 @@ internal class EpochValueUploader(
     override fun invoke(data: List<DynamicValue>) {
         // Drops the two intraday value types; only the remaining values are uploaded.
         val values = data.filter {
-            (it.valueType != Intraday.get.type
-                    && it.valueType != Intraday.initIfUnstable.type)
+            (it.valueType != Intraday.Companion.AGGREGATED_NEGATIVE_1.type
+                    && it.valueType != Intraday.Companion.AGGREGATED_NEGATIVE_2.type)
         }
         Logger.i(
             GFitDataReader::class.java.simpleName,
@@ -33,7 +33,7 @@ internal class EpochValueUploader(
                 // the upload callback.
                 val key = EpochValue::class.java.simpleName + source.prefKey
                 if (values.isNotEmpty()) {
-                    ViewGroupUtilsApi14.doInBackground(
+                    doInBackground(
                         GarlerexDataService.UploadEpochValuesTask(values),
                         GarlerexDataService.UploadEpochValuesCallback(values, key)
                     )

@@ -9,6 +9,7 @@ import com.garlerex.connector.sdk.core.Source
 import com.garlerex.connector.sdk.exception.NoCredentialsException
 import com.garlerex.connector.sdk.logger.Logger
 import com.garlerex.connector.sdk.model.DailyValue
+import com.garlerex.connector.sdk.model.DynamicValue
 import com.garlerex.connector.sdk.model.EpochValue
 import com.garlerex.connector.commons.util.PreferenceUtils
 
@@ -117,6 +118,11 @@ object GarlerexDataService {
                 )
             }
         }
+    }
+
+    fun uploadEpoch(values: List<DynamicValue>, source: Source) {
+        val epochValues = values.filterIsInstance<EpochValue>()
+        doInBackground(UploadEpochCheck(epochValues), UploadEpochCallback(epochValues, EpochValue::class.java.simpleName + source.prefKey))
     }
 
     class UploadEpochCheck(private val epochValues: List<EpochValue>) : () -> Any? {

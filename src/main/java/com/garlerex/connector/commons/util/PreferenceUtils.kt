@@ -3,6 +3,7 @@ package com.garlerex.connector.commons.util
 import com.garlerex.connector.commons.model.data.SyncType
 import com.garlerex.connector.sdk.auth.PreferencesManager
 import com.garlerex.connector.sdk.extension.getDayStart
+import com.garlerex.connector.sdk.extension.getWeekAgo
 import com.garlerex.connector.sdk.core.Source
 import java.util.Date
 
@@ -50,6 +51,10 @@ object PreferenceUtils {
 
     fun setLastUploadTime(accessToken: String, date: Date, key: String): Boolean =
         PreferencesManager.put(accessToken + PreferenceKey.UPLOAD_TIMESTAMP.tag + key, date.time)
+
+    /** The last upload time stored under key (a type name and the source's pref key); a week ago if none. */
+    fun getLastUploadTime(accessToken: String, key: String): Date =
+        Date(PreferencesManager.get(accessToken + PreferenceKey.UPLOAD_TIMESTAMP.tag + key, Date().getWeekAgo().time))
 
     fun getLastUploadTime(accessToken: String, source: Source, syncType: SyncType, dataType: String): Date? {
         val key = getLastUploadTimeKey(accessToken, source, syncType, dataType)

@@ -53,6 +53,9 @@ public fun Date.getDayStart(): Date {
  *
  * @return The end of the day (23:59:59) for this date.
  */
+/** Whether both dates fall on the same day (by their day starts). */
+public fun Date.isSameDay(other: Date): Boolean = getDayStart() == other.getDayStart()
+
 public fun Date.getDayEnd(): Date {
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = this.time

@@ -17,7 +17,7 @@ public fun Number.round(): Double {
 }
 
 // Decodes a string stored as XOR-masked characters in encryptedChars.
-private fun decryptString(length: Int, offset: Int, key: Char): String {
+internal fun decryptString(length: Int, offset: Int, key: Char): String {
     val buffer = CharArray(length)
     var i = 0
     while (i < length) {

@@ -10,6 +10,9 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
+// The string-hiding step of the original build, not rebuilt (see sdk.model.HiddenStrings): hidden strings stay hidden.
+fun decodeString(hidden: String): String = throw UnsupportedOperationException("string hiding is not rebuilt")
+
 fun String.date(pattern: String, timezone: TimeZone = TimeZone.getDefault()): Date? {
         var date: Date? = null
         try {

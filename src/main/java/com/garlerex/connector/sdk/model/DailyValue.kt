@@ -15,12 +15,15 @@ class DailyValue(
     var booleanValue: Boolean? = null,
     var dateValue: Date? = null,
     var stringValue: String? = null,
-    val details: Details? = null
+    var details: Details? = null
 ) : DynamicValue {
     val day: Date get() = date
 
 
     override fun getValueType(): Int = valueType
+
+    fun copy(doubleValue: Double? = this.doubleValue, longValue: Long? = this.longValue): DailyValue =
+        DailyValue(userId, date, dataSourceType, type, valueType, doubleValue, longValue, booleanValue, dateValue, stringValue, details)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

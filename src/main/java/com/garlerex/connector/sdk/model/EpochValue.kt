@@ -16,7 +16,7 @@ class EpochValue constructor(
     private val booleanValue: Boolean? = null,
     private val dateValue: Date? = null,
     private val stringValue: String? = null,
-    private val details: Details? = null
+    private var details: Details? = null
     ):DynamicValue {
 
     fun getUserId(): String { return this.userId }
@@ -30,6 +30,7 @@ class EpochValue constructor(
     fun getStartDate(): Date { return this.cdsKey }
     fun getEndDate(): Date? { return this.unitDate }
     fun getDetails(): Details? { return this.details }
+    fun setDetails(details: Details?) { this.details = details }
 
     override fun toString(): String {
         val value = getDoubleValue() ?: getLongValue() ?: getStringValue() ?: getBooleanValue() ?: getDateValue() ?: decode(0, 0, 525718708, -1015883619, -106).intern()

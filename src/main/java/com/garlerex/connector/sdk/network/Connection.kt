@@ -34,7 +34,7 @@ open class Connection(
     val context: Context
 ) {
 
-    private companion object
+    internal companion object
     {
         private val decryptionChars: CharArray = CharArray(1424).also {
             ByteBuffer.wrap("".toByteArray(Charset.forName("ISO-8859-1"))).asCharBuffer().get(it, 0, 1424)

@@ -1,6 +1,7 @@
 package com.garlerex.connector.sdk.service
 
 import android.content.Context
+import java.util.Date
 
 abstract class SyncDataManager(context: Context) {
 
@@ -24,6 +25,12 @@ abstract class SyncDataManager(context: Context) {
             }
             return boundContext
         }
+
+    abstract val serviceKey: String
+
+    var lastTimeQueued: Date = Date()
+
+    abstract fun stopSync()
 
     companion object {
         @JvmField

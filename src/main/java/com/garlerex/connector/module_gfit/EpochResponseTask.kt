@@ -1,0 +1,20 @@
+package com.garlerex.connector.module_gfit
+
+import com.garlerex.connector.sdk.model.DynamicValue
+import com.google.android.gms.fitness.result.DataReadResponse
+import com.garlerex.connector.module_gfit.google.GFitDataProcessor
+import com.garlerex.connector.module_gfit.google.ScheduledGFitDataProvider
+
+/**
+ * Background job that parses a read response as EPOCH rather than DAILY values. Its return value
+ * goes to the paired callback.
+ */
+internal class EpochResponseTask(private val response: DataReadResponse) : () -> List<DynamicValue> {
+    override fun invoke(): List<DynamicValue> {
+        return GFitDataProcessor.processResponse(
+            ScheduledGFitDataProvider.keychainAssistant,
+            response,
+            ScheduledGFitDataProvider.EventType.EPOCH
+        )
+    }
+}
