@@ -10,6 +10,7 @@ import de.torvonia.ma.abp.maintenance.DisplayMaintenancePopupIfRequired
 import de.torvonia.ma.abp.odata.client.DefaultConnectionHandler
 import io.reactivex.Completable
 import io.reactivex.Maybe
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -23,6 +24,14 @@ class DefaultChooseInsurerViewModel(
   private val displayMaintenancePopupIfRequired: DisplayMaintenancePopupIfRequired,
   private val navigatorBackstack: ABPNavigatorBackstack
 ) : ChooseInsurerViewModel() {
+  override fun observeState(): Observable<ChooseInsurerViewState> = state.hide()
+
+  override fun observeEffects(): Observable<ChooseInsurerViewEffect> = effect.hide()
+
+  // Showing all insurers lists every insurer of the root configuration, hidden or outdated ones too.
+  private fun ChooseInsurerViewState.asShowAllInsurers() =
+    copy(insurersNames = insurersUseCase.rootConfiguration.allInsurers.map { it.name }, showAllInsurers = true)
+
   override fun onAction(action: ChooseInsurerViewAction): Completable = when (action) {
     is ChooseInsurerViewAction.RestoreInstanceState ->
       Completable.fromAction {
@@ -35,9 +44,9 @@ class DefaultChooseInsurerViewModel(
       }
     is ChooseInsurerViewAction.OnChooseInsurerClicked ->
       Completable.fromAction {
-        // Throws IndexOutOfBoundsException for a position outside allInsurers, and
+        // Throws IndexOutOfBoundsException for a position outside the listed names, and
         // IllegalStateException if no state has been set yet.
-        val selectedInsurer = insurersUseCase.rootConfiguration.allInsurers.elementAt(action.insurerPosition).name
+        val selectedInsurer = checkNotNull(state.value).insurersNames.elementAt(action.insurerPosition)
         state.onNext(checkNotNull(state.value).copy(
           selectedInsurer = selectedInsurer
         ))

@@ -14,6 +14,7 @@ import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogFragment
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress
+import de.torvonia.ma.abp.core.android.ui.toast.Toaster
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -35,11 +36,11 @@ class ChooseInsurerFragment : RedesignBaseFragment(R.layout.ci_choose_insurer_fr
     private var restorableState: ChooseInsurerViewState? = null
     private var tapsOnLogo = 0
 
-    override fun getChromeConfig() = ChromeConfiguration(
-        showLogout = true,
-        showBackButton = false,
-        title = getString(R.string.aokselection_navigation_title),
-        isOnboarding = requireArguments().getBoolean("IN_ONBOARDING_FLOW_ARG"),
+    override val chromeConfig get() = ChromeConfiguration(
+        showActionBar = true,
+        showActionBarUpButton = false,
+        actionBarTitle = getString(R.string.aokselection_navigation_title),
+        showProgressBar = requireArguments().getBoolean("IN_ONBOARDING_FLOW_ARG"),
         onboardingProgress = OnboardingProgress.CHOOSE_INSURER_SCREEN
     )
 
@@ -87,16 +88,17 @@ class ChooseInsurerFragment : RedesignBaseFragment(R.layout.ci_choose_insurer_fr
             // this fragment instance.
             tapsOnLogo++
             if (tapsOnLogo >= 7) {
-                viewModel.onAction(ChooseInsurerViewAction.OnSeventhTapOnLogo).subscribeTo(true)
+                viewModel.onAction(ChooseInsurerViewAction.OnShowAllInsurers).subscribeTo(true)
+                scope.getSingle(Toaster::class.java, "").show(R.string.test_insurers_warning)
                 // Reset after the seventh tap, so every further seven taps fire the action again.
                 tapsOnLogo = 0
             }
         }
         requireView().findViewById<MaterialButton>(R.id.ci_cif_b_insurer_not_found).setOnClickListener {
-            viewModel.onAction(ChooseInsurerViewAction.OnMissingInsurerClicked).subscribeTo(true)
+            viewModel.onAction(ChooseInsurerViewAction.OnInsurerNotExistingClicked).subscribeTo(true)
         }
         requireView().findViewById<ProgressButton>(R.id.ci_cif_b_next).setOnClickListener {
-            viewModel.onAction(ChooseInsurerViewAction.OnNextClicked).subscribeTo(true)
+            viewModel.onAction(ChooseInsurerViewAction.OnNextButtonClicked(requireArguments().getBoolean("IN_ONBOARDING_FLOW_ARG"))).subscribeTo(true)
         }
     }
 
@@ -149,19 +151,19 @@ class ChooseInsurerFragment : RedesignBaseFragment(R.layout.ci_choose_insurer_fr
                     .preparePopup(
                         titleRes = R.string.aokselection_notavailable_dialog_title,
                         messageRes = R.string.aokselection_notavailable_dialog_message,
-                        positiveButtonRes = R.string.ok
+                        primaryButtonTextRes = R.string.ok
                     )
                     .show(childFragmentManager, "CHOOSE_INSURER_POPUP_TAG")
             }
             is ChooseInsurerViewEffect.ShowBusyIndicator -> {
                 // While busy, Next shows its progress state, and the insurer list and not-found
                 // button are locked so the selection cannot change mid-request.
-                requireView().findViewById<ProgressButton>(R.id.ci_cif_b_next).isBusy = true
-                getLockableViews().disableViews()
+                requireView().findViewById<ProgressButton>(R.id.ci_cif_b_next).setBusy(true)
+                disableViews(getLockableViews())
             }
             is ChooseInsurerViewEffect.HideBusyIndicator -> {
-                requireView().findViewById<ProgressButton>(R.id.ci_cif_b_next).isBusy = false
-                getLockableViews().enableViews()
+                requireView().findViewById<ProgressButton>(R.id.ci_cif_b_next).setBusy(false)
+                enableViews(getLockableViews())
             }
             is ChooseInsurerViewEffect.ShowOfflineError -> {
                 RedesignDialogFragment.Builder()

@@ -4,7 +4,6 @@ import de.torvonia.ma.abp.core.TimeProvider
 import de.torvonia.ma.abp.customization.Customization
 import de.torvonia.ma.abp.customization.model.root.RootConfiguration
 import de.torvonia.ma.abp.odata.client.ConnectionHandlerReInitializerImpl
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 /**
  * Stellt die für den ViewState benötigten Funktionalitäten zur Verfügung
