@@ -12,6 +12,13 @@ import de.torvonia.ma.abp.bonusaccount.usecase.exception.PoliceNotLoadableExcept
 import de.torvonia.ma.abp.core.android.BannerEventType
 import de.torvonia.ma.abp.core.android.ui.banner.BannerEvent
 import de.torvonia.ma.abp.core.android.ui.banner.BannerType
+import de.torvonia.ma.abp.core.rxjava.Optional
+import de.torvonia.ma.abp.dashboard.ui.DashboardViewModelImpl
+import de.torvonia.ma.abp.fitnessapp.ui.connectfitnessapp.ConnectFitnessAppEffect
+import de.torvonia.ma.abp.fitnessapp.ui.connectfitnessapp.ConnectFitnessAppViewModelImpl
+import de.torvonia.ma.abp.qrcodepartner.usecase.GetLatestLocationUseCase
+import de.torvonia.ma.abp.statuslevel.ui.overview.StatusLevelViewModelImpl
+import de.torvonia.ma.abp.tracker.common.model.FitnessTrackerId
 import de.torvonia.ma.abp.selrira.common.SelriraLockedState
 import de.torvonia.ma.abp.selrira.common.ComposeInterceptSelriraError
 import de.torvonia.ma.abp.moremenu.ui.changetaxid.ChangeTaxIdViewEffect
@@ -131,6 +138,23 @@ class ErrorConsumer(
                     (target as FitnessAutoPosterUseCase).notifications.subject.onNext(FitnessAutoPosterNotifications.Notification.Clear)
                 }
             }
+            // The throwable is ignored; every failure shows the same dashboard error.
+            7 -> (target as DashboardViewModelImpl).showError()
+            // Any failure sends the user back to the connect view instead of surfacing the error.
+            8 -> (target as ConnectFitnessAppViewModelImpl).effectSubject.onNext(ConnectFitnessAppEffect.ShowConnectFitnessAppView())
+            // Falls back to no known location: emitting None keeps the location stream alive with an
+            // empty value, so subscribers see no error.
+            9 -> (target as GetLatestLocationUseCase).latestLocationSubject.onNext(Optional.None)
+            // Every failure is shown as the offline banner text, whatever the cause.
+            10 -> {
+                val viewModel = target as StatusLevelViewModelImpl
+                val text = viewModel.resources.getString(de.torvonia.ma.abp.statuslevel.ui.R.string.lvl_error_offline_text)
+                viewModel.bannerSubject.onNext(
+                    BannerEvent.ActivateBanner(text, BannerType.Error(), BannerEventType.StatusLevelError)
+                )
+            }
+            // The migration's reconnect failure is only logged and goes no further.
+            11 -> Timber.i("${(target as FitnessTrackerId).garlerexId} migration try to connect again FAIL")
             else -> throw NullPointerException()
         }
     }

@@ -5,7 +5,7 @@ import de.torvonia.ma.abp.core.android.ui.webview.usecase.CreateExternalUrlInten
 import io.reactivex.Single
 
 class CreateWebViewExternalActivity(
-    private val customization: Customization,
+    val customization: Customization,
     private val createExternalUrlIntentUseCase: CreateExternalUrlIntentUseCase
 ) {
     /**

@@ -8,6 +8,7 @@ import de.torvonia.ma.abp.odata.model.collection.Status
 import de.torvonia.ma.abp.odata.model.collection.Statusmeldung
 import de.torvonia.ma.abp.odata.model.enumeration.Service
 import de.torvonia.ma.abp.repository.exception.EmptyResultSetException
+import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Function
@@ -18,6 +19,9 @@ import io.reactivex.functions.Function
  */
 open class StatusRepository(val requestHelper: RequestHelper,
                        val schedulerProvider: SchedulerProvider) {
+
+    /** Requests the OGS status of the user (StatusOgsSet('S')). */
+    open fun requestState(): Single<Status> = Single.create(StateSubscriber(this)).map(StateMapper)
 
     /**
      * Requests the device activation code

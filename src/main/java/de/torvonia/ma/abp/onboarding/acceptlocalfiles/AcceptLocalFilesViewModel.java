@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.onboarding.acceptlocalfiles;
 import androidx.lifecycle.ViewModel;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 public abstract class AcceptLocalFilesViewModel extends ViewModel {
 
@@ -11,5 +12,7 @@ public abstract class AcceptLocalFilesViewModel extends ViewModel {
      * Completable.
      */
     public abstract Completable onAction(AcceptLocalFilesViewAction viewAction);
+
+    public abstract Observable<AcceptLocalFilesViewEffect> observeEffects();
 
 }

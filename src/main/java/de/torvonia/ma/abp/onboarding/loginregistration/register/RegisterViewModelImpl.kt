@@ -4,6 +4,7 @@ import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.customization.CreateWebViewExternalActivity
 import de.torvonia.ma.abp.meineaok.IsMeineAokUserActivatedUseCase
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -17,6 +18,10 @@ class RegisterViewModelImpl(
     private val meineAokUserActivatedUseCase: IsMeineAokUserActivatedUseCase,
     private val navigatorBackstack: ABPNavigatorBackstack
 ) : RegisterViewModel() {
+    override fun observeState(): Observable<RegisterViewState> = states.hide()
+
+    override fun observeEffects(): Observable<RegisterViewEffect> = effects.hide()
+
 
     /**
      * Each branch returns a Completable, so no navigation, effect or state change happens until it

@@ -8,6 +8,7 @@ import de.torvonia.ma.abp.maintenance.DisplayMaintenancePopupIfRequired
 import de.torvonia.ma.abp.onboarding.login.LoginResult
 import de.torvonia.ma.abp.onboarding.login.LoginUseCase
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 class DefaultLoginViewModel(
@@ -38,6 +39,8 @@ class DefaultLoginViewModel(
     private val effects = PublishSubject.create<LoginViewEffect>()
 
     private var invalidCodeEnteredCount = 0
+
+    override fun observeEffects(): Observable<LoginViewEffect> = effects.hide()
 
     override fun onAction(action: LoginViewAction): Completable = when (action) {
         is LoginViewAction.OnLoginButtonClicked -> with(action) {
@@ -130,7 +133,7 @@ class DefaultLoginViewModel(
 
                         }
 
-                        RedesignDialogResult.SECONDARY -> {
+                        RedesignDialogResult.OPTION -> {
                             createWebViewExternalActivity.createSupportLink()
                                 .flatMapCompletable { screen -> navigatorBackstack.goTo(screen) }
                         }

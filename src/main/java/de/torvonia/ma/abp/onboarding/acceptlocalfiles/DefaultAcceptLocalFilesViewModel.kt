@@ -10,9 +10,9 @@ import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress
 import de.torvonia.ma.abp.customization.usecase.GetCustomizationFileUseCase
 import de.torvonia.ma.abp.onboarding.dsgvo.PersistanceUseCase
 import de.torvonia.ma.abp.onboarding.ui.R
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 open class DefaultAcceptLocalFilesViewModel(
@@ -44,11 +44,11 @@ open class DefaultAcceptLocalFilesViewModel(
                 // toolbar back arrow is hidden inside the onboarding flow.
                 navigatorBackstack.goTo(
                     NavigationModule.WebViewScreen(
-                        urlToLoad = getCustomizationFileUseCase.getLocalDataTermFileName(),
-                        title = resources.getString(R.string.dast_navigation_title),
-                        shouldShowToolbarBackNavigation = !action.inOnboardingFlow,
-                        tabToActivateOnBack = Tab.MORE,
-                        inOnboardingFlow = action.inOnboardingFlow,
+                        fileName = getCustomizationFileUseCase.getLocalDataTermFileName(),
+                        actionBarTitle = resources.getString(R.string.dast_navigation_title),
+                        showBottomNavBar = !action.inOnboardingFlow,
+                        bottomNavBarTab = Tab.MORE,
+                        showProgressBar = action.inOnboardingFlow,
                         onboardingProgress = OnboardingProgress.LOCAL_DATA_SCREEN
                     )
                 )
@@ -80,4 +80,6 @@ open class DefaultAcceptLocalFilesViewModel(
      * PublishSubject drops effects emitted while nothing is subscribed.
      */
     val effects: PublishSubject<AcceptLocalFilesViewEffect> = PublishSubject.create()
+
+    override fun observeEffects(): Observable<AcceptLocalFilesViewEffect> = effects.hide()
 }

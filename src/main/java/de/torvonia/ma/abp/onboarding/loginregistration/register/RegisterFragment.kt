@@ -7,12 +7,10 @@ import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.BaseMagnetFragment
 import de.torvonia.ma.abp.core.android.ui.util.KeyboardUtils
 import de.torvonia.ma.abp.onboarding.ui.R
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import kotlinx.android.synthetic.main.onb_fragment_r_register.*
 import magnet.internal.MagnetScope
 import timber.log.Timber
 
@@ -50,17 +48,17 @@ class RegisterFragment : BaseMagnetFragment(R.layout.onb_fragment_r_register) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        onb_r_b_login.setOnClickListener {
+        requireView().findViewById<View>(R.id.onb_r_b_login).setOnClickListener {
             subscribeTo(viewModel.onAction(RegisterViewAction.OnLoginClicked))
         }
 
-        onb_r_b_register_with_meine_aok_app.setOnClickListener {
+        requireView().findViewById<View>(R.id.onb_r_b_register_with_meine_aok_app).setOnClickListener {
             subscribeTo(viewModel.onAction(RegisterViewAction.OnRegisterClicked))
         }
 
         // Both register buttons send the same action; only the visible group decides which one the
         // user sees.
-        onb_r_b_register_without_meine_aok_app.setOnClickListener {
+        requireView().findViewById<View>(R.id.onb_r_b_register_without_meine_aok_app).setOnClickListener {
             subscribeTo(viewModel.onAction(RegisterViewAction.OnRegisterClicked))
         }
 
@@ -82,11 +80,11 @@ class RegisterFragment : BaseMagnetFragment(R.layout.onb_fragment_r_register) {
      */
     private fun handleStateChange(viewState: RegisterViewState) {
         if (viewState.isShowingLoginToMeineAOKApp) {
-            onb_group_with_meine_aok_app.visibility = View.VISIBLE
-            onb_group_without_meine_aok_app.visibility = View.GONE
+            requireView().findViewById<View>(R.id.onb_group_with_meine_aok_app).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.onb_group_without_meine_aok_app).visibility = View.GONE
         } else {
-            onb_group_with_meine_aok_app.visibility = View.GONE
-            onb_group_without_meine_aok_app.visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.onb_group_with_meine_aok_app).visibility = View.GONE
+            requireView().findViewById<View>(R.id.onb_group_without_meine_aok_app).visibility = View.VISIBLE
         }
     }
 

@@ -7,6 +7,13 @@ sealed class LoginViewEffect {
     object ShowBusyIndicator : LoginViewEffect()
     object HideBusyIndicator : LoginViewEffect()
     object ClearView : LoginViewEffect()
+    object ShowLoading : LoginViewEffect()
+    object HideLoading : LoginViewEffect()
+    object MoveToPasswordField : LoginViewEffect()
+    object ShowLoginFieldErrorAndClear : LoginViewEffect()
+    object ShowPasswordFieldError : LoginViewEffect()
+    object ShowMaintenanceErrorModal : LoginViewEffect()
+    data class ShowErrorPopup(val loginResult: LoginResult.Error) : LoginViewEffect()
     data class DisplayErrorPopup(val loginResult: LoginResult.Error) : LoginViewEffect()
     data class DisplayMaintenancePopup(val redesignDialogFragment: RedesignDialogFragment) :
         LoginViewEffect()
@@ -17,7 +24,7 @@ sealed class LoginViewEffect {
      */
     data class ConfigureButtonAndError(
         val isWrongUserOrPasswordError: Boolean = false,
-        val isLoginButtonEnabled: Boolean = false,
-        val color: EyeColor
+        val loginButtonEnabled: Boolean = false,
+        val eyeIconColor: EyeColor
     ) : LoginViewEffect()
 }

@@ -32,7 +32,7 @@ open class CheckUserStatusUseCase(
                 val inDemoMode = environment.isInAppMode(AppMode.DEMO)
                 // Outside demo mode, an inactive OGS status ends the check before any region
                 // handling.
-                if (!inDemoMode && !status.ogsAktiv()) {
+                if (!inDemoMode && status.ogsAktiv != true) {
                     return@flatMap Single.just<LoginResult>(LoginResult.Error.OgsActivationCodeWasNotProvided)
                 }
 
@@ -57,7 +57,7 @@ open class CheckUserStatusUseCase(
 
                 val rootConfiguration = customization.loadRootConfiguration()
 
-                val currentInsurerConfiguration = customization.getInsurerConfiguration()
+                val currentInsurerConfiguration = customization.insurerConfiguration
                 // With no current insurer configuration, any region passes.
                 val checkResult =
                     currentInsurerConfiguration == null || currentInsurerConfiguration.regionIds.contains(

@@ -2,6 +2,8 @@ package de.torvonia.ma.abp.onboarding.loginregistration
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import de.torvonia.ma.abp.onboarding.loginregistration.login.LoginFragment
+import de.torvonia.ma.abp.onboarding.loginregistration.register.RegisterFragment
 
 class LoginRegisterFragmentStateAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
@@ -13,7 +15,7 @@ class LoginRegisterFragmentStateAdapter(fragment: Fragment) : FragmentStateAdapt
     override fun createFragment(position: Int): Fragment =
         when (position) {
             0 -> LoginFragment()
-            1 -> RegistrationFragment()
+            1 -> RegisterFragment()
             else -> throw IllegalArgumentException(position.toString())
         }
 }

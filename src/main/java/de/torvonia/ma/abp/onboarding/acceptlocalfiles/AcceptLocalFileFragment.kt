@@ -22,7 +22,7 @@ import magnet.internal.MagnetScope
 import timber.log.Timber
 
 class AcceptLocalFileFragment :
-    RedesignBaseFragment(layoutId = R.layout.onb_fragment_accept_local_files),
+    RedesignBaseFragment(R.layout.onb_fragment_accept_local_files),
     RedesignDialogFragment.DialogResultListener, BackNavigationInterceptor {
 
     /**
@@ -42,15 +42,13 @@ class AcceptLocalFileFragment :
     /**
      * Back is intercepted only inside the onboarding flow, where it finishes the whole activity.
      */
-    override val isHandlingBackPress: Boolean
-        get() = inOnboardingFlow
+    override fun isHandlingBackPress(): Boolean = inOnboardingFlow
 
     override fun onBackPressed(activity: Activity) {
-        super.onBackPressed(activity)
         activity.finish()
     }
 
-    override fun getChromeConfig(): ChromeConfiguration {
+    override val chromeConfig: ChromeConfiguration get() {
         return ChromeConfiguration(
             true,
             requireArguments().getBoolean(INSIDE_MORE_MENU_ARG),
@@ -129,8 +127,8 @@ class AcceptLocalFileFragment :
     override fun onStop() {
         // Resets the busy state so the buttons are not left spinning when the screen is shown
         // again.
-        requireView().findViewById<ProgressButton>(R.id.onb_b_save_local_data_accept).isBusy = false
-        requireView().findViewById<ProgressButton>(R.id.onb_b_save_local_data_decline).isBusy = false
+        requireView().findViewById<ProgressButton>(R.id.onb_b_save_local_data_accept).setBusy(false)
+        requireView().findViewById<ProgressButton>(R.id.onb_b_save_local_data_decline).setBusy(false)
         super.onStop()
     }
 
