@@ -8,13 +8,16 @@ import io.reactivex.Completable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
+internal typealias SaveQrPartnerList = PartnerListDownloadManager.QrPartnerListMapper
+internal typealias QrPartnerListSuccess = PartnerListDownloadManager.FirstStartReset
+
 class PartnerListDownloadManager(
-    private val preferences: PartnerPreferences,
-    private val repository: PartnerRepository,
-    private val schedulerProvider: SchedulerProvider
+    val preferences: PartnerPreferences,
+    val repository: PartnerRepository,
+    val schedulerProvider: SchedulerProvider
 ) {
 
-    private var firstStart = true
+    var firstStart = true
 
     /**
      * Partners are fetched on the io scheduler. firstStart is cleared on any successful fetch,
@@ -25,7 +28,7 @@ class PartnerListDownloadManager(
         .doOnSuccess(FirstStartReset(this))
         .flatMapCompletable(QrPartnerListMapper(this))
 
-    private class QrPartnerListMapper(private val manager: PartnerListDownloadManager) :
+    internal class QrPartnerListMapper(private val manager: PartnerListDownloadManager) :
         Function<List<QrCodePartner>, Completable> {
         override
         fun apply(t: List<QrCodePartner>): Completable {
@@ -39,7 +42,7 @@ class PartnerListDownloadManager(
         }
     }
 
-    private class FirstStartReset(private val manager: PartnerListDownloadManager) :
+    internal class FirstStartReset(private val manager: PartnerListDownloadManager) :
         Consumer<List<QrCodePartner>> {
         override
         fun accept(t: List<QrCodePartner>?) {

@@ -8,6 +8,8 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.subjects.BehaviorSubject
 
+typealias CurrentMinVersionMapper = PartnerPreferences.CurrentMinVersion
+
 class PartnerPreferences (
     private val mergePartnerUseCase: MergePartnerUseCase,
     private val modelStore: DefaultModelStore<PreferenceData>
@@ -21,7 +23,7 @@ class PartnerPreferences (
    * Lazy, so the store is read only on first use. If nothing is stored, the default is saved and
    * used, so the subject always holds a value.
    */
-  private val subject: BehaviorSubject<PreferenceData> by lazy {
+  val subject: BehaviorSubject<PreferenceData> by lazy {
     BehaviorSubject.createDefault(modelStore.load()
         ?: run {
           modelStore.save(DEFAULT_STATE)
@@ -53,7 +55,7 @@ class PartnerPreferences (
    * Returns "0" when there are no partners, otherwise the versionID of the greatest partner by its
    * natural order.
    */
-  private class CurrentMinVersion(private val preferences: PartnerPreferences)
+  class CurrentMinVersion(private val preferences: PartnerPreferences)
     : Function<PreferenceData, String> {
     override
     fun apply(t: PreferenceData): String {

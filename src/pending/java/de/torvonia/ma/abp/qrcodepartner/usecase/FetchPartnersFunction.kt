@@ -2,8 +2,8 @@ package de.torvonia.ma.abp.qrcodepartner.usecase
 
 import de.torvonia.ma.abp.qrcodepartner.manager.QrPartnerListSuccess
 import de.torvonia.ma.abp.qrcodepartner.manager.SaveQrPartnerList
-import de.torvonia.ma.abp.repository.ExtractPartnerData
-import de.torvonia.ma.abp.repository.FetchFromServerSource
+import de.torvonia.ma.abp.repository.QrCodePartnerMapper as ExtractPartnerData
+import de.torvonia.ma.abp.repository.QrCodePartnerSubscriber as FetchFromServerSource
 
 import io.reactivex.Single
 import io.reactivex.functions.Function

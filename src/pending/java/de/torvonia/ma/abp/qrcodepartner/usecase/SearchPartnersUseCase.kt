@@ -12,6 +12,8 @@ open class SearchPartnersUseCase(private val fetchAllPartnerUseCase: FetchAllPar
 
     data class Result(val partners: List<QrCodePartner>, val filtered: Boolean)
 
+    fun findPartners(searchTerm: String): Single<Result> = PartnerSearch().apply(searchTerm)
+
     /**
      * Maps a search term to the matching partners. A blank term yields all partners unfiltered,
      * otherwise every word of the term has to be found in name, street, city or zip code.

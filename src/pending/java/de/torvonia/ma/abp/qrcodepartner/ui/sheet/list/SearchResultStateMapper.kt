@@ -6,7 +6,7 @@ import de.torvonia.ma.abp.qrcodepartner.model.PartnerSearchState
 import io.reactivex.functions.Consumer
 
 /** Translates a search state into the list state and publishes it on the view model's state subject. */
-private class SearchResultStateMapper(
+internal class SearchResultStateMapper(
     private val viewModel: PartnerListViewModelImpl
 ) : Consumer<Pair<PartnerSearchState, Optional<Location>>> {
     override fun accept(t: Pair<PartnerSearchState, Optional<Location>>) {

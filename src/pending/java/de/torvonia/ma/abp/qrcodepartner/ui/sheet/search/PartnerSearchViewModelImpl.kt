@@ -62,16 +62,15 @@ internal class PartnerSearchViewModelImpl(
     }
 
     /**
-     * Loading is pushed on each subscription. Because doFinally sits upstream of doOnSuccess, Idle
-     * is pushed after SearchResult, and also after an error or disposal. Nothing runs until the
-     * returned Completable is subscribed.
+     * LoadingPartners is pushed on each subscription, LoadingPartnersFailed on an error. Nothing
+     * runs until the returned Completable is subscribed.
      */
     fun handleDoSearch(userInput: String): Completable =
         searchPartnersUseCase
             .findPartners(userInput)
-            .doOnSubscribe { searchStateSubject.onNext(PartnerSearchState.Loading) }
+            .doOnSubscribe { searchStateSubject.onNext(PartnerSearchState.LoadingPartners) }
             .doOnError { effectSubject.onNext(PartnerSearchEffect.ShowErrorNotification) }
-            .doFinally { searchStateSubject.onNext(PartnerSearchState.Idle) }
+            .doOnError { searchStateSubject.onNext(PartnerSearchState.LoadingPartnersFailed) }
             .doOnSuccess { result ->
                 searchStateSubject.onNext(
                     PartnerSearchState.SearchResult(
@@ -88,7 +87,7 @@ internal class PartnerSearchViewModelImpl(
         PartnerSearchAction.CheckLoadInitialData ->
             Single.fromCallable {
                 // Read inside fromCallable so the check happens at subscription time. Once any
-                // search finishes, the subject holds Idle, so later checks skip loading.
+                // search starts, the subject holds a state, so later checks skip loading.
                 searchStateSubject.hasValue()
             }.flatMapCompletable { hasState ->
                 // Only load the initial data when no search state exists yet
