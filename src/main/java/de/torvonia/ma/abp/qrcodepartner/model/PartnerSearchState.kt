@@ -8,12 +8,6 @@ import kotlinx.parcelize.Parcelize
 sealed class PartnerSearchState : Parcelable {
 
     @Parcelize
-    object Idle : PartnerSearchState()
-
-    @Parcelize
-    object Loading : PartnerSearchState()
-
-    @Parcelize
     object LoadingPartners : PartnerSearchState()
 
     @Parcelize

@@ -6,7 +6,7 @@ import de.torvonia.ma.abp.qrcodepartner.model.PartnerSearchState
 import io.reactivex.functions.BiFunction
 
 /** Pairs the latest search state with the latest known user location. */
-private object SearchStateWithLocationCombiner :
+internal object SearchStateWithLocationCombiner :
     BiFunction<
             PartnerSearchState,
             Optional<Location>,

@@ -5,4 +5,5 @@ package de.torvonia.ma.abp.qrcodepartner.ui.sheet.search
  */
 sealed class PartnerSearchEffect {
     object CloseKeyboard : PartnerSearchEffect()
+    object ShowErrorNotification : PartnerSearchEffect()
 }

@@ -1,5 +1,6 @@
 package de.torvonia.ma.abp.qrcodepartner.ui.sheet.details
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import de.torvonia.ma.abp.app.navigation.newnavigation.NavigationModule.ExternalActivity
@@ -10,14 +11,18 @@ import de.torvonia.ma.abp.core.android.utils.CheckPermissionUseCase
 import de.torvonia.ma.abp.qrcodepartner.ui.util.PartnerSelectionState
 import de.torvonia.ma.abp.qrcodepartner.usecase.GetLatestLocationUseCase
 import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import unnamed.LocationUpdateFunction
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 class PartnerDetailsViewModelImpl(
-        override val stateSubject: BehaviorSubject<PartnerDetailsViewState>,
-        override val permissionResultSubject: PublishSubject<PermissionTypeResult>,
-        override val partnerSelectionStateProvisionSubject: BehaviorSubject<PartnerSelectionState>,
+        val stateSubject: BehaviorSubject<PartnerDetailsViewState>,
+        val permissionResultSubject: PublishSubject<PermissionTypeResult>,
+        val partnerSelectionStateProvisionSubject: BehaviorSubject<PartnerSelectionState>,
         private val schedulerProvider: SchedulerProvider,
         private val checkPermissionUseCase: CheckPermissionUseCase,
         private val lastLocationUseCase: GetLatestLocationUseCase,
@@ -66,6 +71,30 @@ class PartnerDetailsViewModelImpl(
             }
         }
     }
+
+    /** Shows the selected partner and, once the location permission is granted, the distance to it. */
+    override fun initialize() {
+        partnerSelectionStateProvisionSubject
+            .subscribeOn(schedulerProvider.io())
+            .subscribeBy(onError = WireSelectionStateErrorHandler, onNext = PartnerSelectionStateHandler(this))
+            .addTo(compositeDisposable)
+        permissionResultSubject
+            .flatMapCompletable { if (it.permissionResult.result == 0) updateLastLocation() else Completable.complete() }
+            .subscribeBy(onError = WirePermissionStateErrorHandler)
+            .addTo(compositeDisposable)
+        checkPermissionUseCase.isAnyPermissionGranted(listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
+            .flatMapCompletable { if (it) updateLastLocation() else Completable.complete() }
+            .subscribeOn(schedulerProvider.io())
+            .subscribeBy(onError = CheckLastLocationErrorHandler)
+            .addTo(compositeDisposable)
+    }
+
+    override fun observeState(): Observable<PartnerDetailsViewState> = stateSubject.hide()
+
+    override fun clearDisposables() = compositeDisposable.clear()
+
+    fun updateLastLocation(): Completable =
+        lastLocationUseCase.getLastLocation().map(LocationUpdateFunction(0, this)).ignoreElement()
 
     override fun onCleared() {
         // clear() disposes the current subscriptions but leaves the container usable, unlike

@@ -3,7 +3,6 @@ package de.torvonia.ma.abp.qrcodepartner.ui.util
 import android.content.Context
 
 import de.torvonia.ma.abp.qrcodepartner.ui.R
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 import java.text.NumberFormat
 

@@ -46,7 +46,7 @@ open class PartnerLogoRequestHandler(private val logoDiskCacheOpener: LogoDiskCa
         }
         if (result == null) {
             /* load from network and insert to cache */
-            val cacheLogo = (networkPolicy and NetworkPolicy.NO_STORE.index) == 0
+            val cacheLogo = NetworkPolicy.shouldWriteToDiskCache(networkPolicy)
             val logos = partnerLogoRepository
                     .getLogos(request.uri.extractStableKey())
                     .blockingGet()

@@ -63,7 +63,7 @@ open class PartnerListAdapter(
         // cannot overwrite this logo.
         picasso.cancelRequest(viewHolder.logo)
         if (hasLogo(item)) {
-            loadLogo(picasso, item).placeholder(R.drawable.ca_ic_default_image_partner)
+            picasso.loadLogo(item).placeholder(R.drawable.ca_ic_default_image_partner)
                 .error(R.drawable.ca_ic_default_image_partner)
                 .into(viewHolder.logo, null)
         } else {

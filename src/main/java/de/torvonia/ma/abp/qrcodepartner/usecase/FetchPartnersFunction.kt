@@ -22,14 +22,14 @@ class FetchPartnersFunction(val useCase:FetchAllPartnerUseCase) : Function<Strin
                     .observeOn(repository.schedulerProvider.io())
                     .map(ExtractPartnerData)
                     .flatMapCompletable(SaveQrPartnerList(downloadManager))
-                    .andThen(downloadManager.preferences.qrCodePartner)
+                    .andThen(downloadManager.preferences.getQrCodePartner())
                     .subscribeOn(downloadManager.schedulerProvider.io())
                     .observeOn(downloadManager.schedulerProvider.main())
                     .doOnSuccess(QrPartnerListSuccess(downloadManager))
-                    .onErrorResumeNext(downloadManager.preferences.qrCodePartner)
+                    .onErrorResumeNext(downloadManager.preferences.getQrCodePartner())
         } else {
             // Later starts never contact the server.
-            single = downloadManager.preferences.qrCodePartner
+            single = downloadManager.preferences.getQrCodePartner()
         }
         return single
     }
