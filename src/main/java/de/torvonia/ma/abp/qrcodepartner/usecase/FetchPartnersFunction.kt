@@ -2,8 +2,8 @@ package de.torvonia.ma.abp.qrcodepartner.usecase
 
 import de.torvonia.ma.abp.qrcodepartner.manager.QrPartnerListSuccess
 import de.torvonia.ma.abp.qrcodepartner.manager.SaveQrPartnerList
-import de.torvonia.ma.abp.repository.ExtractPartnerData
-import de.torvonia.ma.abp.repository.FetchFromServerSource
+import de.torvonia.ma.abp.repository.QrCodePartnerMapper as ExtractPartnerData
+import de.torvonia.ma.abp.repository.QrCodePartnerSubscriber as FetchFromServerSource
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -22,14 +22,14 @@ class FetchPartnersFunction(val useCase:FetchAllPartnerUseCase) : Function<Strin
                     .observeOn(repository.schedulerProvider.io())
                     .map(ExtractPartnerData)
                     .flatMapCompletable(SaveQrPartnerList(downloadManager))
-                    .andThen(downloadManager.preferences.qrCodePartner)
+                    .andThen(downloadManager.preferences.getQrCodePartner())
                     .subscribeOn(downloadManager.schedulerProvider.io())
                     .observeOn(downloadManager.schedulerProvider.main())
                     .doOnSuccess(QrPartnerListSuccess(downloadManager))
-                    .onErrorResumeNext(downloadManager.preferences.qrCodePartner)
+                    .onErrorResumeNext(downloadManager.preferences.getQrCodePartner())
         } else {
             // Later starts never contact the server.
-            single = downloadManager.preferences.qrCodePartner
+            single = downloadManager.preferences.getQrCodePartner()
         }
         return single
     }
