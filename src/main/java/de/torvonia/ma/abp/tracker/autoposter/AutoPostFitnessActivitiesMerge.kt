@@ -1,7 +1,6 @@
 package de.torvonia.ma.abp.tracker.autoposter
 
 import de.torvonia.ma.abp.odata.model.collection.Nachweis
-import de.torvonia.ma.abp.statuslevel.ui.overview.sortByDateDescending
 import io.reactivex.functions.Function
 
 class AutoPostFitnessActivitiesMerge(private val data: AutoPosterData) :

@@ -5,7 +5,7 @@ import android.util.ArrayMap
 import de.torvonia.ma.abp.core.TimeProvider
 import de.torvonia.ma.abp.core.android.ui.webview.getCurrentInstant
 import de.torvonia.ma.abp.core.legacy.DateUtils
-import de.torvonia.ma.abp.core.legacy.ext.getMonthHash
+import de.torvonia.ma.abp.core.legacy.ext.monthHash
 import de.torvonia.ma.abp.environment.AppMode
 import de.torvonia.ma.abp.environment.Environment
 import de.torvonia.ma.abp.newsstore.NewsItem
@@ -14,8 +14,7 @@ import de.torvonia.ma.abp.odata.model.collection.Massnahme
 import de.torvonia.ma.abp.odata.model.collection.Nachweis
 import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase
 import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCaseImpl
-import de.torvonia.ma.abp.statuslevel.ui.overview.filter
-import de.torvonia.ma.abp.statuslevel.ui.overview.getHaeufigkeit
+import de.torvonia.ma.abp.tracker.autoposter.haeufigkeit
 import de.torvonia.ma.abp.tracker.autoposter.R
 import io.reactivex.Observable
 import io.reactivex.functions.Function
@@ -39,7 +38,7 @@ open class CreateMonthLimitNewsUseCase(val context: Context, val timeProvider: T
      */
     override fun apply(monthHash: Int): NewsItem {
       val punkte = massnahme.punkte?.toInt() ?: throw IllegalArgumentException("Required value was null.")
-      val haeufigkeit = massnahme.getHaeufigkeit()
+      val haeufigkeit = massnahme.haeufigkeit
       val monthCal = DateUtils.hashMonthToCalendar(monthHash)
       val monthName = monthCal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.GERMAN)
       val year = monthCal.get(Calendar.YEAR).toString()
@@ -58,17 +57,17 @@ open class CreateMonthLimitNewsUseCase(val context: Context, val timeProvider: T
       val text1: String = useCase.context.getString(R.string.mes_monthly_target_reached_text1,
           haeufigkeit,
           formatPointsOrAmountUseCaseImpl.formatPoints(points_sum),
-          formatPointsOrAmountUseCaseImpl.pointsUnit)
+          formatPointsOrAmountUseCaseImpl.getPointsUnit())
 
       val text2: String = useCase.context.getString(R.string.mes_monthly_target_reached_text2)
 
-      val dateCreated: Instant = getCurrentInstant(useCase.timeProvider)
+      val dateCreated: Instant = useCase.timeProvider.getCurrentInstant()
       val newsType: NewsItem.NewsType = NewsItem.NewsType.FIT
       // Built from the type and the header, so every item for the same month and year gets the
       // same id.
       val newsId: String = NewsItem.NewsType.FIT.name + header
-      val news: NewsItem = NewsItem(newsId, header, text1, dateCreated = dateCreated,
-          newsType = newsType, showInInbox = true)
+      val news: NewsItem = NewsItem(newsId, header, text1, validFrom = dateCreated,
+          type = newsType)
       return news
     }
 
@@ -113,14 +112,14 @@ open class CreateMonthLimitNewsUseCase(val context: Context, val timeProvider: T
   class MonthHashesCallable(private val nachweise: List<Nachweis>,
       private val massnahme: Massnahme) : Callable<Observable<Int>> {
     override fun call(): Observable<Int> {
-      val haeufigkeit = massnahme.getHaeufigkeit()
+      val haeufigkeit = massnahme.haeufigkeit
       // Count filtered nachweise per month
       val monthsTmp: MutableMap<Int, Int?> = ArrayMap()
-      for (nachweis in nachweise.asSequence().filter(NachweisApprovedWithDateFilter)) {
+      for (nachweis in nachweise.asSequence().filter(NachweisApprovedWithDateFilter.instance0)) {
         // The filter is expected to drop entries without a date; one that slips through aborts
         // with IllegalStateException.
         val date: Date = nachweis.datum ?: throw IllegalStateException("should have been filtered out")
-        val hashMonth: Int = date.getMonthHash()
+        val hashMonth: Int = date.monthHash
         val monthCount = monthsTmp.get(hashMonth)
         val monthCountInt = monthCount ?: 0
         monthsTmp.put(hashMonth, monthCountInt + 1)

@@ -2,7 +2,7 @@ package de.torvonia.ma.abp.tracker.autoposter.posting
 
 import de.torvonia.ma.abp.odata.model.collection.Massnahme
 import de.torvonia.ma.abp.odata.model.collection.Nachweis
-import de.torvonia.ma.abp.statuslevel.ui.overview.haeufigkeit
+import de.torvonia.ma.abp.tracker.autoposter.haeufigkeit
 
 import java.util.concurrent.Callable
 
