@@ -245,6 +245,15 @@ class GFitConnector(val activity: Activity, types: List<GFitDataType>) :
     }
 
     /**
+     * Ends the integration: the backend data source is deleted, the stored user and upload times
+     * are cleared, the SDK credentials are revoked, the synchronisation stops and the service is
+     * marked inactive (the cleanup GFitClient runs when Google Fit revokes the access).
+     */
+    fun disconnect(service: Service) = when (service) {
+        Service.GOOGLE_FIT -> GFitClient.userWasDisconnected(activity)
+    }
+
+    /**
      * The active state lives in preferences under TAG_ACTIVE and defaults to false.
      */
     fun isActive(service: Service): Boolean {
