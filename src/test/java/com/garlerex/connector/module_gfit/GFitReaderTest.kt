@@ -1,6 +1,8 @@
 package com.garlerex.connector.module_gfit
 
+import com.garlerex.connector.module_gfit.data.GFitDataType
 import com.garlerex.connector.module_gfit.data.SupportedDataTypes
+import com.garlerex.connector.module_gfit.google.GFitClient
 import com.garlerex.connector.module_gfit.google.GFitDataProcessor
 import com.garlerex.connector.sdk.model.Generation
 import com.google.android.gms.fitness.data.DataPoint
@@ -33,5 +35,13 @@ class GFitReaderTest {
 
         assertEquals(listOf(1117, 1200, 1201, 1202), values.map { it.getType() })
         assertEquals(listOf(true, 107L, 207L, 307L), values.map { it.getBooleanValue() ?: it.getLongValue() })
+    }
+
+    @Test
+    fun onlyGrantedIntradayTypesOtherThanSleepAreReadAsEpochs() {
+        GFitClient.initialize(listOf(GFitDataType.AGGREGATE_STEP_COUNT_DELTA, GFitDataType.TYPE_SLEEP_SEGMENT,
+            GFitDataType.TYPE_HEART_RATE_BPM, GFitDataType.TYPE_ESTIMATED_BMR))
+
+        assertEquals(listOf(GFitDataType.TYPE_HEART_RATE_BPM), GFitClient.grantedEpochTypes)
     }
 }
