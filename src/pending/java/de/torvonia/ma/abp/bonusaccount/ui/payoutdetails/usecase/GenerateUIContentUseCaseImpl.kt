@@ -3,7 +3,6 @@ package de.torvonia.ma.abp.bonusaccount.ui.payoutdetails.usecase
 import android.content.res.Resources
 import de.torvonia.ma.abp.bonusaccount.ui.R
 import de.torvonia.ma.abp.bonusaccount.ui.payoutdetails.model.UIContent
-import de.torvonia.ma.abp.news.ui.details.formatAmountWithUnit
 import de.torvonia.ma.abp.odata.model.collection.Transaktion
 import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase
 import java.math.BigDecimal
@@ -28,7 +27,7 @@ open class GenerateUIContentUseCaseImpl(
         }
 
         // A missing amount is formatted as zero rather than failing.
-        val amount = formatAmountWithUnit(formatPointsOrAmountUseCase, transaktion.betrag ?: BigDecimal.ZERO).pointsOrAmountText
+        val amount = formatPointsOrAmountUseCase.formatAmountWithUnit(transaktion.betrag ?: BigDecimal.ZERO).pointsOrAmountText
 
         val statusText = when (status) {
             3 -> resources.getString(R.string.bok_details_payment_carry_out_text)

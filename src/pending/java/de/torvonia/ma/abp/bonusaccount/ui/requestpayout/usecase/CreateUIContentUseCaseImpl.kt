@@ -4,7 +4,6 @@ import android.content.res.Resources
 import de.torvonia.ma.abp.bonusaccount.ui.R
 import de.torvonia.ma.abp.bonusaccount.ui.requestpayout.viewmodel.UIContent
 import de.torvonia.ma.abp.customization.Customization
-import de.torvonia.ma.abp.news.ui.details.formatAmountWithUnit
 import de.torvonia.ma.abp.odata.model.collection.Police
 import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase
 import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCaseImpl
@@ -25,14 +24,14 @@ class CreateUIContentUseCaseImpl(private val formatPointsOrAmountUseCase: Format
     // Builds the header texts and the payout declaration from the account's police.
     private inner class CreateContentMapper : Function<Police, UIContent> {
         override fun apply(police: Police): UIContent {
-            val headerAmountWithUnit = formatAmountWithUnit(formatPointsOrAmountUseCase, police.bonusGuthabenInEUR).pointsOrAmountText
+            val headerAmountWithUnit = formatPointsOrAmountUseCase.formatAmountWithUnit(police.bonusGuthabenInEUR).pointsOrAmountText
             // The cast throws ClassCastException if a different FormatPointsOrAmountUseCase is
             // injected. The points line is null when points are not displayed.
             val headerPointsWithUnit = if ((formatPointsOrAmountUseCase as FormatPointsOrAmountUseCaseImpl).displayPoints()) String.format("= %s", (formatPointsOrAmountUseCase as FormatPointsOrAmountUseCaseImpl).formatPointsWithUnit(police.bonusGuthabenPunkte.toInt())) else null
 
             // The payout declaration shows the minimum payout amount. The second format argument
             // is always passed as an empty string.
-            val payoutText = resources.getString(R.string.pay_out_declaration_text, formatAmountWithUnit(formatPointsOrAmountUseCase, police.minAuszahlBetrag), "")
+            val payoutText = resources.getString(R.string.pay_out_declaration_text, formatPointsOrAmountUseCase.formatAmountWithUnit(police.minAuszahlBetrag), "")
 
             return UIContent(
                     headerAmountWithUnit = headerAmountWithUnit,

@@ -1,7 +1,6 @@
 package de.torvonia.ma.abp.bonusaccount.usecase
 
 import de.torvonia.ma.abp.bonusaccount.model.BonusAccountHeaderVM
-import de.torvonia.ma.abp.news.ui.details.formatAmountWithUnit
 import de.torvonia.ma.abp.odata.model.collection.Police
 import io.reactivex.functions.Function
 import java.math.BigDecimal
@@ -25,10 +24,10 @@ class BonusAccountHeaderMapper(private val useCase: GetBonusAccountHeaderUseCase
             null
         }
         return BonusAccountHeaderVM(
-            headerText = amountWithUnit,
-            headerSubText = amountWithPointsSubtext,
-            payoutPossible = police.isAuszahlbar,
-            hasBonusAmount = police.bonusGuthabenInEUR > BigDecimal.ZERO
+            amountWithUnit = amountWithUnit,
+            pointsWithUnit = amountWithPointsSubtext,
+            isPayoutPossible = police.isAuszahlbar,
+            isPayoutAmountPositive = police.bonusGuthabenInEUR > BigDecimal.ZERO
         )
     }
 }

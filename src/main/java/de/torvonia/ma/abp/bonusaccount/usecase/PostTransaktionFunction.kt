@@ -2,12 +2,12 @@ package de.torvonia.ma.abp.bonusaccount.usecase
 
 import de.torvonia.ma.abp.core.android.rx.DefaultSchedulerProvider
 import de.torvonia.ma.abp.odata.model.collection.Transaktion
-import de.torvonia.ma.abp.repository.PostTransaktionMapper
+import de.torvonia.ma.abp.repository.TransaktionRepository.PostTransaktionMapper
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import unnamed.TransaktionFetchOnSubscribe
 
-class PostTransaktionFunction<T, R>(
+class PostTransaktionFunction<T : Any, R>(
     val useCase: PostTransaktionUseCase
 ) : Function<T, R> {
 

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 import java.math.BigDecimal
 import java.util.Date
 
-class CreateTransaktionFunction<T, R>(
+class CreateTransaktionFunction<T : Any, R>(
     val useCase: PostTransaktionUseCase,
     val amount: Int,
     val bankId: String

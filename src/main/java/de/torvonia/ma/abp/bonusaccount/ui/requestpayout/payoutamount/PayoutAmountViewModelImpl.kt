@@ -6,6 +6,7 @@ import de.torvonia.ma.abp.bonusaccount.ui.requestpayout.payoutamount.PayoutAmoun
 import de.torvonia.ma.abp.bonusaccount.ui.requestpayout.payoutamount.PayoutAmountViewAction.ProcessUserInput
 import de.torvonia.ma.abp.bonusaccount.ui.requestpayout.payoutamount.PayoutAmountViewAction.RestoreInstanceState
 import de.torvonia.ma.abp.bonusaccount.ui.requestpayout.payoutamount.PayoutAmountViewState.ValidInputAmount
+import de.torvonia.ma.abp.bonusaccount.ui.R
 import de.torvonia.ma.abp.bonusaccount.ui.requestpayout.payoutamount.usecase.UserInputAmountParserUseCaseImpl
 import de.torvonia.ma.abp.core.rxjava.Optional
 import de.torvonia.ma.abp.core.rxjava.Optional.None
@@ -42,7 +43,7 @@ open class PayoutAmountViewModelImpl(
     private val minPayoutAmount: Single<BigDecimal>
         get() = Single.just(checkNotNull(customization.loadInsurerCustomization()?.tarifId))
             .flatMap(policeRepository::getPolice)
-            .map { it.police.minAuszahlBetrag }
+            .map { it.minAuszahlBetrag }
 
     /**
      * The returned Completable does nothing until subscribed, apart from the eager tarifId check.
@@ -69,7 +70,7 @@ open class PayoutAmountViewModelImpl(
         val minPayoutAmount = minPayoutAmount
         val insurerAmount = Single.just(checkNotNull(customization.loadInsurerCustomization()?.tarifId))
             .flatMap(policeRepository::getPolice)
-            .map { it.police.bonusGuthabenInEUR }
+            .map { it.bonusGuthabenInEUR }
 
         val userInputUpdateSingle = Single.fromCallable {
             // Removes the unit, spaces, commas and dots. Input made only of those characters
@@ -86,48 +87,50 @@ open class PayoutAmountViewModelImpl(
         // is updated.
         return Single
             .zip(minPayoutAmount, insurerAmount, userInputUpdateSingle,
-                Function3<
-                        BigDecimal,
-                        BigDecimal,
-                        Optional<BigDecimal>,
-                        Unit
-                        > { minPayoutAmount, insurerAmount, payoutAmount ->
-
-                    val stateResult = when (payoutAmount) {
-                        is None -> PayoutAmountViewState.InvalidInputAmount(
-                            minPayoutAmount = formatPointsOrAmountUseCase
-                                .formatAmountWithUnit(minPayoutAmount).pointsOrAmountText,
-                            incentiveAmount = formatPointsOrAmountUseCase
-                                .formatAmountWithUnit(insurerAmount).pointsOrAmountText,
-                            exceedsIncentiveAmount = false
-                        )
+                Function3<BigDecimal, BigDecimal, Optional<BigDecimal>, Unit> { minPayoutAmount, insurerAmount, payoutAmount ->
+                    // Below the minimum (or empty) publishes no amount; above the credit shows and
+                    // publishes the credit; otherwise the amount stands.
+                    val newState: PayoutAmountViewState = when (payoutAmount) {
                         is Some -> when {
-                            // The minimum is checked before the credit. An amount equal to either
-                            // bound is valid.
-                            minPayoutAmount > payoutAmount.t -> PayoutAmountViewState.InvalidInputAmount(
-                                minPayoutAmount = formatPointsOrAmountUseCase
-                                    .formatAmountWithUnit(minPayoutAmount).pointsOrAmountText,
-                                incentiveAmount = null,
-                                exceedsIncentiveAmount = false
+                            payoutAmount.element < minPayoutAmount -> PayoutAmountViewState.InvalidInputAmount(
+                                inputTextPointsOrAmount = formatPointsOrAmountUseCase
+                                    .formatAmountWithUnit(payoutAmount.element, false).pointsOrAmountText,
+                                errorMessage = resources.getString(
+                                    R.string.pay_under_min_payout_amount_error,
+                                    formatPointsOrAmountUseCase.formatAmountWithUnit(minPayoutAmount, false).pointsOrAmountText,
+                                    "",
+                                ),
+                                inputTooLow = true,
                             )
-                            insurerAmount < payoutAmount.t -> PayoutAmountViewState.InvalidInputAmount(
-                                minPayoutAmount = formatPointsOrAmountUseCase
-                                    .formatAmountWithUnit(minPayoutAmount).pointsOrAmountText,
-                                incentiveAmount = formatPointsOrAmountUseCase
-                                    .formatAmountWithUnit(insurerAmount).pointsOrAmountText,
-                                exceedsIncentiveAmount = true
+                            payoutAmount.element > insurerAmount -> PayoutAmountViewState.InvalidInputAmount(
+                                inputTextPointsOrAmount = formatPointsOrAmountUseCase
+                                    .formatAmountWithUnit(insurerAmount, false).pointsOrAmountText,
+                                errorMessage = resources.getString(R.string.pay_over_max_payout_amount_error),
+                                inputTooLow = false,
                             )
-                            else -> PayoutAmountViewState.ValidInputAmount(
-                                payoutAmount = formatPointsOrAmountUseCase
-                                    .formatAmountWithUnit(payoutAmount.t).pointsOrAmountText
+                            else -> ValidInputAmount(
+                                formatPointsOrAmountUseCase.formatAmountWithUnit(payoutAmount.element, false).pointsOrAmountText
                             )
                         }
+                        else -> PayoutAmountViewState.InvalidInputAmount(
+                            inputTextPointsOrAmount = "",
+                            errorMessage = resources.getString(
+                                R.string.pay_under_min_payout_amount_error,
+                                formatPointsOrAmountUseCase.formatAmountWithUnit(minPayoutAmount, false).pointsOrAmountText,
+                                "",
+                            ),
+                            inputTooLow = true,
+                        )
                     }
 
-                    stateSubject.onNext(stateResult)
-                    // Runs for invalid amounts and None too, so this subject follows the input,
-                    // not the validation result.
-                    payoutAmountStateSubject.onNext(payoutAmount)
+                    stateSubject.onNext(newState)
+                    payoutAmountStateSubject.onNext(
+                        when (newState) {
+                            PayoutAmountViewState.Initialising -> None
+                            is ValidInputAmount -> payoutAmount.element()?.let { Some(it) } ?: None
+                            is PayoutAmountViewState.InvalidInputAmount -> if (newState.inputTooLow) None else Some(insurerAmount)
+                        }
+                    )
                 })
             .ignoreElement()
     }

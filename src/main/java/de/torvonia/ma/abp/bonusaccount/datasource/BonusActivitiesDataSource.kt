@@ -47,7 +47,7 @@ class BonusActivitiesDataSource(
             val nachweise = transmitted + cachedNachweise
             createBonusActivityVMsUseCase.mergeResults(nachweise, transaktionen, key, loadSize)
         }
-            .map { result ->
+            .map<LoadResult<Int, BonusAccountFeedItem>> { result ->
                 val nextKey = (params.key ?: 1) + 1
                 // A short page ends paging: with loadSize 20, 20 items request key+1, 15 items
                 // give no next key.

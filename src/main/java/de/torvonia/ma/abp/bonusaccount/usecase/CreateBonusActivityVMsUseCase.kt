@@ -5,7 +5,6 @@ import de.torvonia.ma.abp.bonusaccount.R
 import de.torvonia.ma.abp.bonusaccount.model.BonusAccountFeedItem.BonusActivityVM
 import de.torvonia.ma.abp.bonusaccount.model.BonusAccountFeedItem.BonusActivityVM.NachweisVM
 import de.torvonia.ma.abp.bonusaccount.model.BonusAccountFeedItem.BonusActivityVM.TransaktionVM
-import de.torvonia.ma.abp.news.ui.details.formatAmountWithUnit
 import de.torvonia.ma.abp.odata.model.collection.Nachweis
 import de.torvonia.ma.abp.odata.model.collection.Nachweis.NumericalStatus
 import de.torvonia.ma.abp.odata.model.collection.Transaktion
@@ -17,7 +16,7 @@ import java.math.BigDecimal
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
-internal class CreateBonusActivityVMsUseCase(
+class CreateBonusActivityVMsUseCase(
     private val getActivityCategoryUseCase: GetActivityCategoryUseCase,
     private val formatPointsOrAmountUseCase: FormatPointsOrAmountUseCase,
     private val dateTimeFormatter: DateTimeFormatter
@@ -57,8 +56,7 @@ internal class CreateBonusActivityVMsUseCase(
         }
         val transaktionenVMs = Observable.fromIterable(filteredTransactions).map {
             // A missing betrag is formatted as zero.
-            val amount = formatAmountWithUnit(
-                formatPointsOrAmountUseCase, it.betrag ?: BigDecimal.ZERO
+            val amount = formatPointsOrAmountUseCase.formatAmountWithUnit(it.betrag ?: BigDecimal.ZERO
             ).pointsOrAmountText
             // An unmapped status throws inside map, so the returned Single fails instead of
             // skipping the entry.
@@ -79,8 +77,7 @@ internal class CreateBonusActivityVMsUseCase(
         }
         // concatMapSingle runs the category lookups one Nachweis at a time and keeps input order.
         val nachweiseVMs = Observable.fromIterable(nachweise).concatMapSingle { nachweis ->
-            val amount = formatAmountWithUnit(
-                formatPointsOrAmountUseCase, nachweis.betrag ?: BigDecimal.ZERO
+            val amount = formatPointsOrAmountUseCase.formatAmountWithUnit(nachweis.betrag ?: BigDecimal.ZERO
             ).pointsOrAmountText
             val points = formatPointsOrAmountUseCase.formatPointsWithUnit(
                 nachweis.punkte

@@ -35,7 +35,7 @@ class TransaktionFetchOnSubscribe(
                 Transaktion::class.java,
                 payload as Transaktion,
                 Collection.TRANSAKTION.collectionId,
-                toListRequestCallback(singleEmitter)
+                singleEmitter.toListRequestCallback()
             )
             return
         }
@@ -44,13 +44,13 @@ class TransaktionFetchOnSubscribe(
             0L,
             Service.HELDENBONUS.path,
             Collection.POLICE.collectionId,
-            toEntryFormat(payload as String),
+            (payload as String).toEntryFormat(),
             "transaktionen",
             Collection.POLICE.collectionId,
             false,
             null,
             false,
-            toListRequestCallback(singleEmitter)
+            singleEmitter.toListRequestCallback()
         )
     }
 }
