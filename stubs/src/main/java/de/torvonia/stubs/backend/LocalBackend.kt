@@ -47,6 +47,9 @@ class LocalBackend @JvmOverloads constructor(private val requestedPort: Int = 0)
     /** The port it listens on (a free one unless one was asked for). */
     val port: Int get() = server.address.port
 
+    /** Its address; the fitness platform's values are under `url + "garlerex/"` (the setting `meta.garlerexDataUrl`). */
+    val url: String get() = "https://localhost:$port/"
+
     /** SHA-256 of its certificate, in the form the configuration's legacyCertFingerprints hold. */
     val fingerprint: String = MessageDigest.getInstance("SHA-256").digest(keyStore.getCertificate(ALIAS).encoded)
         .joinToString(":") { "%02X".format(it) }
@@ -97,10 +100,10 @@ class LocalBackend @JvmOverloads constructor(private val requestedPort: Int = 0)
         val decoded = URLDecoder.decode(resource, "UTF-8")
         if (decoded == "metadata" || decoded == "\$metadata") return Reply(200, String(meta.xml), "application/xml")
         val touchesPersonal = Rules.PERSONAL.any { decoded.startsWith(it) } || decoded.endsWith("/policen")
-        if (touchesPersonal && !(decoded == "SessionIdSet" || rules.hasSession(user, x.requestHeaders.getFirst("sessionid")))) {
+        if (touchesPersonal && !rules.hasSession(user, x.requestHeaders.getFirst("sessionid"))) {
             return Reply(400, Atom.error("/GKV/OG20-300", "Die Sitzung ist abgelaufen"), "application/xml")
         }
-        val base = "https://localhost:$port/$service/"
+        val base = "$url$service/"
         return rules.handle(x.requestMethod, decoded, form(x.requestURI.rawQuery ?: ""), body, user, base)
     }
 
@@ -211,7 +214,7 @@ class LocalBackend @JvmOverloads constructor(private val requestedPort: Int = 0)
         @JvmStatic
         fun main(args: Array<String>) {
             val backend = LocalBackend(args.firstOrNull()?.toInt() ?: 8443).start()
-            println("Local backend on https://localhost:${backend.port}/ (certificate SHA-256 ${backend.fingerprint})")
+            println("Local backend on ${backend.url} (certificate SHA-256 ${backend.fingerprint})")
             Thread.currentThread().join()
         }
     }

@@ -55,14 +55,14 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
             set == "TarifSet" && nav == "policen" -> feed("PoliceSet", mine("PoliceSet", user).filter { it["tarifID"] == unquote(key) }.map(::police))
             set == "TarifSet" && nav == "massnahmenKatalog" -> feed("MassnahmeSet", all("MassnahmeSet").filter { it["tarifID"] == unquote(key) })
             set == "TarifSet" && nav == "massnahmenKategorien" -> feed("MassnahmekategorieSet", all("MassnahmekategorieSet"))
-            set == "PoliceSet" && nav != "" -> find(set, key, user)?.let { navigate(it, nav, filter, user, ::feed, ::one) } ?: one(set, null)
+            set == "PoliceSet" && nav != "" -> find(set, key, user)?.let { navigate(it, nav, filter, ::feed, ::one) } ?: one(set, null)
             key != "" -> one(set, find(set, key, user)?.let { if (set == "PoliceSet") police(it) else it })
             else -> feed(set, (if (set in PERSONAL) mine(set, user) else all(set)).filter { filter.matches(it) }
                 .map { if (set == "PoliceSet") police(it) else it })
         }
     }
 
-    private fun navigate(p: Map<String, String?>, nav: String, filter: Filter, user: String,
+    private fun navigate(p: Map<String, String?>, nav: String, filter: Filter,
                          feed: (String, List<Map<String, String?>>) -> Reply, one: (String, Map<String, String?>?, Int) -> Reply): Reply {
         val id = p["policeID"]
         val catalogue = all("MassnahmeSet").filter { it["tarifID"] == p["tarifID"] }
