@@ -80,6 +80,30 @@ open class BiometricAppCodeAuthenticationUseCaseImpl(
             .subscribe()
     }
 
+    override fun handleBiometricEncryption(appCode: CharArray, cryptoObject: BiometricPrompt.CryptoObject): Completable =
+        Single.fromCallable(EncryptAppCodeCallable(this, appCode, cryptoObject))
+            .flatMapCompletable(StoreCipherAppCodeFunction(this))
+            .doOnError { HandleBiometricEncryptionErrorHandler(this).invoke(it) }
+
+    /**
+     * Decrypts the stored app code with the cipher of the authenticated crypto object and publishes it.
+     */
+    override fun handleBiometricDecryption(result: BiometricPrompt.AuthenticationResult): Completable =
+        Completable.fromAction {
+            val fingerprintCode = biometricPreferences.load().fingerprintCode
+            // An empty stored code fails here before any decryption is attempted.
+            require(fingerprintCode.isNotEmpty()) { "No fingerprint code in preferences" }
+            val cipher = requireNotNull(result.cryptoObject?.cipher) { "Cipher cannot be null here!" }
+            val byteBuffer = ByteBuffer.wrap(cipher.doFinal(Base64.decode(fingerprintCode, Base64.DEFAULT)))
+            val charBuffer = Charset.forName("UTF-8").decode(byteBuffer)
+            // Only the chars between position and limit are copied; the decoder's array can be longer.
+            val chars = charBuffer.array().copyOfRange(charBuffer.position(), charBuffer.limit())
+            // Wipe the decrypted app code from the intermediate buffers
+            charBuffer.array().fill('\u0000')
+            byteBuffer.array().fill(0)
+            authResultPublisher.onNext(AuthResult.AppCodeDecryptionSuccess(chars))
+        }.doOnError { HandleBiometricDecryptionErrorHandler(this).invoke(it) }
+
     /**
      * Encrypts the app code with the cipher of the crypto object and returns it Base64 encoded.
      */

@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.biometric;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -9,6 +9,6 @@ public final class StaticProvisionKtCreateAuthResultSubjectMagnetFactory extends
 
   @Override
   public Object create(Scope scope) {
-    return GeneratedOutlineSupport.outline14("PublishSubject.create<AuthResult>()");
+    return PublishSubject.<AuthResult>create();
   }
 }

@@ -9,4 +9,8 @@ public interface AppCodeSecuredStorage {
     boolean isInitialized();
 
     Single<Boolean> isUnlocked();
+
+    Single<Boolean> unlock(char[] appCode);
+
+    Single<Boolean> isAppCodeValid(char[] appCode);
 }

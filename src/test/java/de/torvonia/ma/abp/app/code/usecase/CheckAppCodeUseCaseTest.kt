@@ -11,6 +11,8 @@ class CheckAppCodeUseCaseTest {
     private fun storage(initialized: Boolean, unlocked: Boolean) = object : AppCodeSecuredStorage {
         override fun isInitialized() = initialized
         override fun isUnlocked(): Single<Boolean> = if (initialized) Single.just(unlocked) else Single.error(IllegalStateException("no vault"))
+        override fun unlock(appCode: CharArray): Single<Boolean> = throw UnsupportedOperationException()
+        override fun isAppCodeValid(appCode: CharArray): Single<Boolean> = throw UnsupportedOperationException()
     }
 
     @Test

@@ -317,8 +317,9 @@ fun <T> Observable<T>.doOnLast(sideEffect: (T) -> Unit): Observable<T> =
         stream.mergeWith(stream.takeLast(1).doOnNext(sideEffect).ignoreElements())
     }
 
+@Suppress("UNCHECKED_CAST")
 fun <T> Single<T>.mapLibraryError(): Single<T> =
-    onErrorResumeNext { error -> Single.error<T>(error) }
+    onErrorResumeNext { error -> de.torvonia.ma.abp.selrira.LibraryErrorMapper.apply(error) as Single<T> }
 
 /**
  * Supplying onError stops RxKotlin from throwing OnErrorNotImplementedException, but an error

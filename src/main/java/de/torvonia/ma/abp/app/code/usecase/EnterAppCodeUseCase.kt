@@ -7,14 +7,15 @@ import de.torvonia.ma.abp.core.legacy.persistancestate.PersistenceStateManager
 import de.torvonia.ma.abp.customization.Customization
 
 import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
- * Only the retry reset is defined here; the other collaborators are stored but not read.
+ * Unlocks the app-code storage and keeps its count of remaining tries.
  */
 class EnterAppCodeUseCase(
     private val appCodeSecuredStorage: AppCodeSecuredStorage,
-    private val appCodeUtils: AppCodeUtils,
-    private val customization: Customization,
+    val appCodeUtils: AppCodeUtils,
+    val customization: Customization,
     private val networkManager: NetworkManager,
     private val persistenceStateManager: PersistenceStateManager
 ) {
@@ -25,6 +26,13 @@ class EnterAppCodeUseCase(
             Completable.fromAction {
                 // This runs lazily, so the count resets only on subscription. An exception from
                 // storage is emitted as onError.
-                appCodeSecuredStorage.resetAppCodeRetryCount()
+                appCodeUtils.resetAppCodeRetryCount()
             }
+
+    fun unlock(appCode: CharArray): Single<EnterAppCodeResult> = appCodeSecuredStorage.unlock(appCode).map(UnlockResultMapper)
+
+    /** Counts one failed try and answers the tries left. */
+    fun getRemainingUnlockTries(): Single<Int> = Single.fromCallable { appCodeUtils.decrementAndGetRemainingUnlockTries() }
+
+    fun isAppCodeValid(appCode: CharArray): Single<Boolean> = appCodeSecuredStorage.isAppCodeValid(appCode)
 }

@@ -6,7 +6,6 @@ import de.torvonia.ma.abp.odata.client.RequestInterceptor.Placement
 import de.torvonia.ma.abp.odata.client.Result
 import de.torvonia.ma.abp.odata.client.http.BaseRequest
 import de.torvonia.ma.abp.odata.model.enumeration.Collection
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 import timber.log.Timber
 
 class SessionRequestInterceptor(
@@ -26,7 +25,7 @@ class SessionRequestInterceptor(
         )
     }
 
-    override fun getPlacement(): Placement {
+    override val placement: Placement get() {
         return Placement.Default
     }
 

@@ -11,7 +11,7 @@ class InitialSessionRequestInterceptor(
     private val createSessionIdUseCase: CreateSessionIdUseCase,
     private val sessionIdHolder: SessionIdHolder
 ) : RequestInterceptor {
-    override fun getPlacement(): Placement {
+    override val placement: Placement get() {
         return Placement.Custom(Int.MAX_VALUE - 1)
     }
 

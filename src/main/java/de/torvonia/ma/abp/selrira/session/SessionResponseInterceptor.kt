@@ -6,7 +6,6 @@ import de.torvonia.ma.abp.odata.client.RequestInterceptor.Placement
 import de.torvonia.ma.abp.odata.client.Result
 import de.torvonia.ma.abp.odata.client.http.BaseRequest
 import de.torvonia.ma.abp.odata.client.http.BaseResponse
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 import timber.log.Timber
 
 class SessionResponseInterceptor(
@@ -21,7 +20,7 @@ class SessionResponseInterceptor(
         )
     }
 
-    override fun getPlacement(): Placement {
+    override val placement: Placement get() {
         return Placement.Default
     }
 

@@ -18,8 +18,8 @@ class CreateSessionSubscriber(private val repository: SessionRepository,
     override fun subscribe(emitter: SingleEmitter<ListResponse<SessionId>>) {
         repository.requestHelper.post(
             SessionId::class.java, SessionId().apply {
-                this.OTP = selriraOtp
-                this.GeraetId = deviceId
+                this.oTP = selriraOtp
+                this.geraetId = deviceId
             },
             Collection.SESSIONID.collectionId,
             emitter.toListRequestCallback()
