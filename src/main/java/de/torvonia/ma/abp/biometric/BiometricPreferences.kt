@@ -5,7 +5,7 @@ import de.torvonia.ma.abp.modelstore.DefaultModelStore
 /**
  * Not thread safe / atomic. Basically a wrapper around ModelStore to provide some more domain specific functionality
  */
-open class BiometricPreferences (private val modelStore: DefaultModelStore<PreferenceData>) {
+open class BiometricPreferences (val modelStore: DefaultModelStore<PreferenceData>) {
 
     /**
      * Returns the stored data, or saves and returns a default PreferenceData when none exists, so

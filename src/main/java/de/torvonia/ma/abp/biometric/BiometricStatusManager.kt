@@ -18,6 +18,25 @@ open class BiometricStatusManager(
     private val androidKeyStore: AndroidKeyStore,
     val biometricManager: BiometricManager
 ) {
+    /** The app code encrypted for biometric unlock, empty when none is stored. */
+    fun getEncryptedAppCode(): String = biometricPreferences.load().fingerprintCode
+
+    /** Stores the encrypted app code and switches biometric unlock on. */
+    fun saveCipherAppCode(cipherAppCode: String) {
+        biometricPreferences.setFingerprintActivated(true)
+        biometricPreferences.setFingerprintCode(cipherAppCode)
+    }
+
+    /** Preferences are cleared only when the key deletion reports success. */
+    fun deleteKey(alias: String) {
+        if (androidKeyStore.deleteKey(alias)) {
+            biometricPreferences.setFingerprintCode("")
+            biometricPreferences.setFingerprintActivated(false)
+        }
+    }
+
+    fun setBiometricEnabled(enabled: Boolean) = biometricPreferences.setFingerprintActivated(enabled)
+
     /**
      * The state this app is in as seen from "fingerprint unlocking".
      */

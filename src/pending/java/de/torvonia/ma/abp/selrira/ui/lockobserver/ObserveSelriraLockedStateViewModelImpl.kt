@@ -40,7 +40,7 @@ open class ObserveSelriraLockedStateViewModelImpl(
                   .andThen(Completable.fromAction {
                      // With no stored model, nothing is saved.
                      selriraPreferences.modelStore.load()?.let { data ->
-                        selriraPreferences.modelStore.save(data.copy(isDeviceLocked = false))
+                        selriraPreferences.modelStore.save(data.copy(shouldShowDeactivatedPopup = false))
                      }
                   })
                   .andThen(navigatorBackstack.setNewBackstack(listOf(ChooseInsurerModule.ChooseInsurerScreen())))
@@ -57,7 +57,7 @@ open class ObserveSelriraLockedStateViewModelImpl(
                   onNext = {
                      if (it is SelriraLockedState.Locked) {
                         selriraPreferences.modelStore.load()?.let { data ->
-                           selriraPreferences.modelStore.save(data.copy(isDeviceLocked = true))
+                           selriraPreferences.modelStore.save(data.copy(shouldShowDeactivatedPopup = true))
                         }
                         effectSubject.onNext(SelriraLockedStateViewEffect.ShowDeviceLockedDialog)
                      }

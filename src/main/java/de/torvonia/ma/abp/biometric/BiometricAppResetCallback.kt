@@ -13,7 +13,7 @@ open class BiometricAppResetCallback(
         // Preferences, including the stored IV, are cleared together with the key, so no old IV
         // outlives it.
         return Completable.fromAction {
-            prefs.modelStore.clear()
+            prefs.modelStore.delete()
             keyStore.deleteKey("FINGERPRINT_KEYSTORE_KEY")
         }
     }
