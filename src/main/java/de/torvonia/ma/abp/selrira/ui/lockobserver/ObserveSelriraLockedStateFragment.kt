@@ -76,13 +76,13 @@ class ObserveSelriraLockedStateFragment : BaseMagnetFragment(), RedesignDialogFr
       when (effect) {
          SelriraLockedStateViewEffect.ShowDeviceLockedDialog -> {
             // Not cancelable, so the primary button is the only way out of the dialog.
-            RedesignDialogFragment.Builder()
-                  .setIconRes(R.drawable.ca_hand_warning)
-                  .setTitleRes(R.string.two_factor_error_reactivate_smartphone_dialog_title)
-                  .setMessageRes(R.string.two_factor_error_reactivate_smartphone_dialog_message)
-                  .setPrimaryButtonTextRes(R.string.login)
-                  .setCancelable(false)
-                  .setRequestCode(DIALOG_TAG_REQUEST_CODE)
+            RedesignDialogFragment.Builder(
+                  iconRes = R.drawable.ca_hand_warning,
+                  titleRes = R.string.two_factor_error_reactivate_smartphone_dialog_title,
+                  messageRes = R.string.two_factor_error_reactivate_smartphone_dialog_message,
+                  primaryButtonTextRes = R.string.login,
+                  isCancelable = false,
+                  requestCode = DIALOG_TAG_REQUEST_CODE)
                   .build().showDistinct(childFragmentManager, DEVICE_LOCKED_ERROR_DIALOG_TAG)
          }
       }

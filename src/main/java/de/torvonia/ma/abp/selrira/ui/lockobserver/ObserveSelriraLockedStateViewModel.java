@@ -1,9 +1,0 @@
-package de.torvonia.ma.abp.selrira.ui.lockobserver;
-
-import androidx.lifecycle.ViewModel;
-
-/**
- * Declares no members; its factory builds ObserveSelriraLockedStateViewModelImpl.
- */
-public abstract class ObserveSelriraLockedStateViewModel extends ViewModel {
-}
