@@ -23,6 +23,9 @@ open class StatusRepository(val requestHelper: RequestHelper,
     /** Requests the OGS status of the user (StatusOgsSet('S')). */
     open fun requestState(): Single<Status> = Single.create(StateSubscriber(this)).map(StateMapper)
 
+    /** Requests a device activation code (createGeraetCode); the answer is the server's status message. */
+    open fun requestPassword(): Single<Statusmeldung> = Single.create(DeviceActivationCodeSubscriber(this)).map(DeviceActivationCodeMapper)
+
     /**
      * Requests the device activation code
      */

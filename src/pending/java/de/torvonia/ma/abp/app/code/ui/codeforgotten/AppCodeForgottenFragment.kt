@@ -32,8 +32,8 @@ internal class AppCodeForgottenFragment : RedesignBaseFragment(R.layout.ac_fragm
     private val compositeDisposable = CompositeDisposable()
 
     override val chromeConfig: ChromeConfiguration
-        get() = ChromeConfiguration(isBackButtonVisible = true,
-                title = getString(R.string.acr_forgotten_title))
+        get() = ChromeConfiguration(showActionBar = true,
+                actionBarTitle = getString(R.string.acr_forgotten_title))
 
     override fun onDestroyView() {
         compositeDisposable.clear()

@@ -51,7 +51,7 @@ internal class AppCodeInvalidatedFragment : RedesignBaseFragment(R.layout.ac_fra
     override val chromeConfig: ChromeConfiguration
         get() = ChromeConfiguration(true, false, getString(R.string.acr_entered_too_often_title))
 
-    override val isHandlingBackPress = true
+    override fun isHandlingBackPress() = true
 
     override fun onDestroyView() {
         compositeDisposable.clear()

@@ -22,7 +22,7 @@ class DefaultDeviceActivatedViewModel(
             // Navigate to the start screen that fits the available features
             effects.onNext(
                 DeviceActivatedViewEffect.NavigateTo(
-                    fitnessAvailabilityCheckUseCase.startScreen(customization)
+                    fitnessAvailabilityCheckUseCase.getFollowingScreen(customization.loadInsurerCustomization()?.fitness?.massnahmeId)
                 )
             )
         }
