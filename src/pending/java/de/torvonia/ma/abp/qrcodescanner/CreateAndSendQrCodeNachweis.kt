@@ -4,7 +4,10 @@ import de.torvonia.ma.abp.core.TimeProvider
 import de.torvonia.ma.abp.customization.Customization
 import de.torvonia.ma.abp.repository.NachweisRepository
 import de.torvonia.ma.abp.repository.PoliceRepository
+import de.torvonia.ma.abp.odata.model.collection.Nachweis
+import io.reactivex.Single
 import java.math.BigDecimal
+import kotlin.jvm.internal.Ref
 
 open class CreateAndSendQrCodeNachweis(
     val nachweisRepository: NachweisRepository,
@@ -12,6 +15,11 @@ open class CreateAndSendQrCodeNachweis(
     val customization: Customization,
     val timeProvider: TimeProvider
 ) {
+
+    /** Posts the scanned code as a proof for the insurer's police; offline it stays waiting for sync. */
+    fun send(payload: Payload): Single<Nachweis> =
+        Single.fromCallable { requireNotNull(customization.loadInsurerCustomization()) }
+            .flatMap(SendInsurerHandler(this, Ref.ObjectRef(), payload))
 
     companion object {
         @JvmField

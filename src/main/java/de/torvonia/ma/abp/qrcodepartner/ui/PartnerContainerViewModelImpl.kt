@@ -6,6 +6,10 @@ import de.torvonia.ma.abp.qrcodepartner.ui.util.PartnerMapStateEffect
 import de.torvonia.ma.abp.qrcodepartner.ui.util.PartnerSelectionState
 
 import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -46,6 +50,18 @@ open class PartnerContainerViewModelImpl(
             searchStateSubject.onNext(currentState.searchState)
             selectionStateSubject.onNext(currentState.selectionState)
         }
+    }
+
+    fun observeEffect(): Observable<PartnerContainerEffect> = effectSubject.hide()
+
+    fun wireMapStateRequestSubject() {
+        mapStateRequestSubject
+            .subscribeBy(onError = MapStateRequestErrorLogger, onNext = MapStateEffectHandler(this))
+            .addTo(compositeDisposable)
+    }
+
+    fun wireSelectionStateSubject() {
+        compositeDisposable.add(selectionStateSubject.subscribe(SelectionStateChangeConsumer(this), Timber::e))
     }
 
     public override fun onCleared() {

@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.qrcodescanner.ui.content;
 import androidx.lifecycle.ViewModel;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 public abstract class ScanQRcodeContentViewModel extends ViewModel {
     /**
@@ -10,4 +11,6 @@ public abstract class ScanQRcodeContentViewModel extends ViewModel {
      * value.
      */
     public abstract Completable onAction(ScanQRcodeContentAction action);
+
+    public abstract Observable<ScanQRcodeContentEffect> observeEffects();
 }

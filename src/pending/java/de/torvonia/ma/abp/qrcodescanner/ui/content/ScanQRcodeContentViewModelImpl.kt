@@ -8,6 +8,7 @@ import de.torvonia.ma.abp.activities.ui.reward.model.ActivityType
 import de.torvonia.ma.abp.activities.ui.reward.model.RewardDto
 import de.torvonia.ma.abp.app.navigation.newnavigation.ActivitiesModule
 import de.torvonia.ma.abp.app.navigation.newnavigation.DashboardModule
+import de.torvonia.ma.abp.app.navigation.newnavigation.NavigationModule
 import de.torvonia.ma.abp.app.navigation.newnavigation.QrCodeModule
 import de.torvonia.ma.abp.app.navigation.newnavigation.Screen
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
@@ -28,8 +29,10 @@ import de.torvonia.ma.abp.qrcodescanner.QrCodeNachweisValidationResult
 import de.torvonia.ma.abp.qrcodescanner.ui.R
 import de.torvonia.ma.abp.qrcodescanner.ui.mapping.MapNachweisNumericStatusUseCase
 import de.torvonia.ma.abp.qrcodescanner.ui.mapping.QrCodeBackendErrorMapUseCase
+import de.torvonia.ma.abp.qrcodescanner.ui.mapping.QrCodeBackendValidationError
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
@@ -61,6 +64,8 @@ class ScanQRcodeContentViewModelImpl(
    private val rationalDialogSubject: PublishSubject<RationaleDialogResult>
 ) : ScanQRcodeContentViewModel() {
 
+    override fun observeEffects(): Observable<ScanQRcodeContentEffect> = effectSubject.hide()
+
     override fun onCleared() {
         // clear() disposes every subscription but keeps the container usable for later additions.
         compositeDisposable.clear()
@@ -90,7 +95,7 @@ class ScanQRcodeContentViewModelImpl(
                 permissionSettingsIntentCreatorCreator
                     .create()
                     .flatMapCompletable { intent ->
-                        Completable.fromAction { effectSubject.onNext(ScanQRcodeContentEffect.OpenSettings(intent)) }
+                        abpNavigatorBackstack.goTo(NavigationModule.ExternalActivity(intent, 1256))
                     }
 
             is ScanQRcodeContentAction.GoBack ->
@@ -139,10 +144,10 @@ class ScanQRcodeContentViewModelImpl(
                             Single.just<QRCodeValidationResult>(
                                 QRCodeValidationResult.ValidQRCode(
                                     Payload(
-                                        sapNumber = sapNumber.toString(),
-                                        mediaOfferCode = pCodeMediaOffer,
-                                        transactionID = pCodeTransaction,
-                                        schichtID = pCodeCampaign
+                                        prefix = sapNumber.toString(),
+                                        measureId = pCodeMediaOffer,
+                                        measureName = pCodeCampaign,
+                                        codeId = pCodeTransaction
                                     )
                                 )
                             )
@@ -176,7 +181,10 @@ class ScanQRcodeContentViewModelImpl(
                                 }
                                 .onErrorResumeNext { error ->
                                     val mappedError = qrCodeBackendErrorMapUseCase.map(error)
-                                    showInvalidCodeError(mappedError).andThen(startScan())
+                                    showInvalidCodeError(
+                                        if (mappedError is QrCodeBackendValidationError) mappedError.messageRes
+                                        else R.string.d_unknown_error_message
+                                    ).andThen(startScan())
                                 }
                             // andThen subscribes the upload only after the indicator effect has
                             // been emitted, so the spinner always appears before the request
@@ -254,7 +262,7 @@ class ScanQRcodeContentViewModelImpl(
             .andThen(
                 Completable
                     .fromAction {
-                        effectSubject.onNext(ScanQRcodeContentEffect.ShowInvalidCodeError(messageRes))
+                        effectSubject.onNext(ScanQRcodeContentEffect.ShowValidationError(messageRes))
                     }
             )
             .delay(3, TimeUnit.SECONDS, schedulerProvider.io())
@@ -288,7 +296,7 @@ class ScanQRcodeContentViewModelImpl(
 
     fun wirePermissionResultSubject() {
         permissionResult
-            .map { it.result }
+            .map { it.permissionResult.result }
             .subscribeBy(onError = Timber::e, onNext = ::handleCameraPermissionResult)
             .addTo(compositeDisposable)
     }
@@ -304,7 +312,7 @@ class ScanQRcodeContentViewModelImpl(
         return if (offlineWithoutCache) {
             Completable.fromAction {
                 effectSubject.onNext(
-                    ScanQRcodeContentEffect.ShowInvalidCodeError(R.string.qrscan_offline_not_processed_error_message)
+                    ScanQRcodeContentEffect.ShowValidationError(R.string.qrscan_offline_not_processed_error_message)
                 )
             }
         } else if (!bannerBusy) {

@@ -20,9 +20,9 @@ internal class PartnerSearchViewModelImpl(
     private val partnerSelectionStateSubject: BehaviorSubject<PartnerSelectionState>,
     private val mapFullscreenRequestSubject: PublishSubject<PartnerMapStateEffect>,
     private val schedulerProvider: SchedulerProvider,
-    private val compositeDisposable: CompositeDisposable,
+    val compositeDisposable: CompositeDisposable,
     private val searchStateSubject: BehaviorSubject<PartnerSearchState>,
-    private val effectSubject: PublishSubject<PartnerSearchEffect>,
+    val effectSubject: PublishSubject<PartnerSearchEffect>,
     private val searchPartnersUseCase: SearchPartnersUseCase
 ) : PartnerSearchViewModel() {
 

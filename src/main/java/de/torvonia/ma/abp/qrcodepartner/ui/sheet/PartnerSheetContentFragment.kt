@@ -6,6 +6,7 @@ import android.view.View
 
 import androidx.annotation.Keep
 
+import de.torvonia.ma.abp.bankselection.onBackPressed as checkHandlingBackPress
 import de.torvonia.ma.abp.bankselection.transaction
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.BaseMagnetFragment
@@ -104,7 +105,7 @@ class PartnerSheetContentFragment :
     }
 
     override fun onBackPressed(activity: Activity) {
-        super.onBackPressed(activity)
+        checkHandlingBackPress(activity)
         // Back is not popped here directly. The details view model gets BackToPartnerListScreen,
         // and the list returns through the resulting ShowList state.
         letDetailsFragmentHandleBackOrUpNavigation()

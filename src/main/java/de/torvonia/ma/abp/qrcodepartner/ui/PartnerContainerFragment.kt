@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import de.torvonia.ma.abp.bankselection.onBackPressed
+import de.torvonia.ma.abp.bankselection.onBackPressed as checkHandlingBackPress
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment
 import de.torvonia.ma.abp.core.android.ui.Tab
@@ -28,11 +28,10 @@ class PartnerContainerFragment :
     override val scopeLimits: Array<String> = arrayOf("SCOPE_QR_PARTNER_SCREEN", "fragment")
     override val chromeConfig: ChromeConfiguration
         get() = ChromeConfiguration(
-            title = getString(R.string.qrpartner_navigation_title),
-            titleLarge = true,
-            displayBottomNav = true,
-            displayScrollView = false,
-            activeBottomNavTab = Tab.ACTIVITIES
+            showActionBar = true,
+            actionBarTitle = getString(R.string.qrpartner_navigation_title),
+            showBottomNavigationBar = true,
+            bottomNavigationSelectedItem = Tab.ACTIVITIES
         )
 
     val sheetContentFragment: PartnerSheetContentFragment
@@ -60,14 +59,14 @@ class PartnerContainerFragment :
 
     override fun onDestroyView() {
         // clear() rather than dispose() keeps both composites usable when the view is recreated.
-        viewModel.compositeDisposable.clear()
+        (viewModel as PartnerContainerViewModelImpl).compositeDisposable.clear()
         compositeDisposable.clear()
         super.onDestroyView()
     }
 
     override fun onBackPressed(activity: Activity) {
         // The shared handler runs first, then the sheet content gets the event.
-        onBackPressed(this, activity)
+        checkHandlingBackPress(activity)
         sheetContentFragment.onBackPressed(activity)
     }
 
@@ -95,7 +94,7 @@ class PartnerContainerFragment :
         }
         // Effects are observed only while the view exists, since handleEffect calls requireView().
         compositeDisposable.add(
-            viewModel
+            (viewModel as PartnerContainerViewModelImpl)
                 .observeEffect()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.main())
@@ -105,8 +104,8 @@ class PartnerContainerFragment :
                 )
         )
         // Let the view model start listening to its map state and selection state streams
-        viewModel.wireMapStateRequestSubject()
-        viewModel.wireSelectionStateSubject()
+        (viewModel as PartnerContainerViewModelImpl).wireMapStateRequestSubject()
+        (viewModel as PartnerContainerViewModelImpl).wireSelectionStateSubject()
     }
 
     private fun handleEffect(effect: PartnerContainerEffect) {

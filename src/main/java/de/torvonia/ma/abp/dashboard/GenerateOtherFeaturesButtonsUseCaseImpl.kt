@@ -15,7 +15,7 @@ open class GenerateOtherFeaturesButtonsUseCaseImpl(
     val features = mutableListOf<Feature>()
     // Throws IllegalArgumentException if no insurer customization is available.
     val insurerCustomization = requireNotNull(customization.loadInsurerCustomization())
-    if (insurerCustomization.isQrCodeEnabled) {
+    if (insurerCustomization.isQrCodeEnabled()) {
       features.add(Feature.QRCode)
       features.add(Feature.Partner)
     }

@@ -125,6 +125,13 @@ class PartnerListFragment : BaseMagnetFragment(R.layout.qcpu_fragment_partner_li
         }
     }
 
+    /** A tapped partner opens its details. */
+    override fun partnerClicked(partner: PartnerListItemVM) {
+        compositeDisposable.add(viewModel.onAction(PartnerListAction.ShowPartnerDetails(partner))
+            .subscribeOn(schedulerProvider.io())
+            .subscribeBy(onError = Timber::e))
+    }
+
     override fun onDestroyView() {
         // Detach the adapter first: it is a scope single that can outlive this view, and while
         // attached it keeps the RecyclerView registered as an observer.

@@ -12,14 +12,10 @@ import de.torvonia.ma.abp.news.ui.details.hasLogo
 import de.torvonia.ma.abp.news.ui.details.loadLogo
 import de.torvonia.ma.abp.qrcodepartner.ui.R
 import de.torvonia.ma.abp.qrcodepartner.ui.util.DistanceRenderer
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import kotlinx.android.synthetic.main.qcpu_fragment_partner_details.qcpu_cl_partner_details_container as partnerDetailsContainer
-import kotlinx.android.synthetic.main.qcpu_fragment_partner_details.qcpu_cl_phone_details_container as phoneDetailsContainer
-import kotlinx.android.synthetic.main.qcpu_fragment_partner_details.qcpu_pd_mtv_phone as phoneNumberText
 import timber.log.Timber
 
 class PartnerDetailsFragment :
@@ -35,6 +31,10 @@ class PartnerDetailsFragment :
 
     val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
+    private val partnerDetailsContainer get() = requireView().findViewById<View>(R.id.qcpu_cl_partner_details_container)
+    private val phoneDetailsContainer get() = requireView().findViewById<View>(R.id.qcpu_cl_phone_details_container)
+    private val phoneNumberText get() = requireView().findViewById<MaterialTextView>(R.id.qcpu_pd_mtv_phone)
+
     /**
      * The qualifier selects the Picasso instance registered for partner logos.
      */
@@ -49,10 +49,10 @@ class PartnerDetailsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         partnerDetailsContainer.setOnClickListener {
-            viewModel.onAction(PartnerDetailsViewAction.SelectAddress)
+            subscribeTo(viewModel.onAction(PartnerDetailsViewAction.SelectAddress))
         }
         phoneDetailsContainer.setOnClickListener {
-            viewModel.onAction(PartnerDetailsViewAction.SelectPhoneNumber)
+            subscribeTo(viewModel.onAction(PartnerDetailsViewAction.SelectPhoneNumber))
         }
 
         wireUpViewModel()
@@ -126,7 +126,7 @@ class PartnerDetailsFragment :
      * Errors are only logged, never propagated. runOnUIthread moves subscription onto main, and
      * disposal follows the view's lifetime through compositeDisposable.
      */
-    private fun subscribeTo(completable: Completable, runOnUIthread: Boolean = false) {
+    fun subscribeTo(completable: Completable, runOnUIthread: Boolean = false) {
         val disposable = completable
             .run {
                 if (runOnUIthread) {

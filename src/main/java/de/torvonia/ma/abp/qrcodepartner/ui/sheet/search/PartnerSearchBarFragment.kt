@@ -39,6 +39,8 @@ class PartnerSearchBarFragment : BaseMagnetFragment(R.layout.qcpu_fragment_partn
             PartnerSearchEffect.CloseKeyboard -> {
                 keyboardUtils.hideKeyboard(this)
             }
+            // the list shows the failure (LoadingPartnersFailed)
+            PartnerSearchEffect.ShowErrorNotification -> Unit
         }
     }
 
@@ -138,33 +140,8 @@ class PartnerSearchBarFragment : BaseMagnetFragment(R.layout.qcpu_fragment_partn
             .let { disposable -> compositeDisposable.add(disposable) }
 
         // VM WIRING
-        // mapFullscreenRequestSubject
-        (viewModel as PartnerSearchViewModelImpl).mapFullscreenRequestSubject
-            .subscribeOn((viewModel as PartnerSearchViewModelImpl).schedulerProvider.io())
-            .observeOn((viewModel as PartnerSearchViewModelImpl).schedulerProvider.io())
-            .subscribeBy(
-                onError = {
-                    it.printStackTrace()
-                },
-                onNext  = {
-                    (viewModel as PartnerSearchViewModelImpl).setMapFullscreen(it.enabled)
-                }
-            )
-            .addTo((viewModel as PartnerSearchViewModelImpl).compositeDisposable)
-
-        // partnerSelectionStateSubject
-        (viewModel as PartnerSearchViewModelImpl).partnerSelectionStateSubject
-            .subscribeOn((viewModel as PartnerSearchViewModelImpl).schedulerProvider.io())
-            .observeOn((viewModel as PartnerSearchViewModelImpl).schedulerProvider.io())
-            .subscribeBy(
-                onError = {
-                    it.printStackTrace()
-                },
-                onNext = {
-                    (viewModel as PartnerSearchViewModelImpl).setSelectionState(it.state)
-                }
-            )
-            .addTo((viewModel as PartnerSearchViewModelImpl).compositeDisposable)
+        (viewModel as PartnerSearchViewModelImpl).wireMapFullscreenRequestSubject()
+        (viewModel as PartnerSearchViewModelImpl).wireSelectionStateSubject()
 
         // Runs on io through the subscribeTo default, and failures are only logged.
         subscribeTo(viewModel.onAction(PartnerSearchAction.CheckLoadInitialData))
