@@ -2,9 +2,7 @@ package unnamed
 
 import de.torvonia.ma.abp.tracker.autoposter.AutoPosterData
 import de.torvonia.ma.abp.tracker.autoposter.FitnessAutoPosterUseCase
-import de.torvonia.ma.abp.tracker.autoposter.news.`CreateMonthLimitNewsUseCase$createAndStoreLimitNews$1`
-import de.torvonia.ma.abp.tracker.autoposter.news.`CreateMonthLimitNewsUseCase$createAndStoreLimitNews$2`
-import de.torvonia.ma.abp.tracker.autoposter.news.`CreateMonthLimitNewsUseCase$createAndStoreLimitNews$3`
+import de.torvonia.ma.abp.tracker.autoposter.news.CreateMonthLimitNewsUseCase
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -29,18 +27,18 @@ class AutoPosterNewsAction(
             val date = (useCase as FitnessAutoPosterUseCase).now()
             // The source is rebuilt for each subscription from the same filtered proofs, and the
             // filter compares them with the captured date.
-            Observable.defer(`CreateMonthLimitNewsUseCase$createAndStoreLimitNews$1`(nachweise, massnahme))
-                .filter(`CreateMonthLimitNewsUseCase$createAndStoreLimitNews$2`(monthLimitNewsUseCase, nachweise, date))
-                .map(`CreateMonthLimitNewsUseCase$createAndStoreLimitNews$3`(monthLimitNewsUseCase, massnahme))
-                .flatMapCompletable(`_$$LambdaGroup$js$zSF6Zm9bm8f1b3S6PFEamqiTLtg`(3, monthLimitNewsUseCase))
+            Observable.defer(CreateMonthLimitNewsUseCase.MonthHashesCallable(nachweise, massnahme))
+                .filter(CreateMonthLimitNewsUseCase.LimitReachedPredicate(monthLimitNewsUseCase, nachweise, date))
+                .map(CreateMonthLimitNewsUseCase.LimitNewsMapper(monthLimitNewsUseCase, massnahme))
+                .flatMapCompletable { monthLimitNewsUseCase.newsItemRepository.save(listOf(it)) }
         }
         // fitness tip news
         1 -> {
             val fitnessTipNewsUseCase = (useCase as FitnessAutoPosterUseCase).fitnessTipNewsUseCase
             val nachweise = autoPosterData.sortedNachweise.filter { nachweis -> nachweis.datum != null }
             // The callable runs only on subscription; an empty result completes without posting.
-            Maybe.fromCallable(`_$$LambdaGroup$js$WEW0xW4_Mp_6zZS8Fa1wWWjiyfA`(1, fitnessTipNewsUseCase, nachweise))
-                .flatMapCompletable(`_$$LambdaGroup$js$zSF6Zm9bm8f1b3S6PFEamqiTLtg`(2, fitnessTipNewsUseCase))
+            Maybe.fromCallable { fitnessTipNewsUseCase.createFitnessTipNews(nachweise) }
+                .flatMapCompletable { fitnessTipNewsUseCase.newsItemRepository.save(listOf(it)) }
         }
         else ->
             throw NullPointerException()

@@ -21,7 +21,7 @@ class FitnessConnectionLostHandler(private val preferences: FitnessTrackerPrefer
     }
 
     // stores the flag and publishes it, keeping the details of the given error if any
-    private fun markConnectionState(connectionLost: Boolean, error: ExplainedErrorException?) {
+    fun markConnectionState(connectionLost: Boolean, error: ExplainedErrorException?) {
         // Persisted before publishing, so a subscriber that reloads preferences sees the same
         // flag.
         preferences.modelStore.save(preferences.load().copy(connectionLost = connectionLost))

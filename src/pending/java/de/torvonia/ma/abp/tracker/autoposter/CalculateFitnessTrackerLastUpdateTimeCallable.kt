@@ -18,7 +18,7 @@ class CalculateFitnessTrackerLastUpdateTimeCallable(
      */
     override fun call(): CalculateLastUpdateTimeUseCase.Result {
         val calculateLastUpdateTimeUseCase = useCase.calculateLastUpdateTimeUseCase
-        val fitnessTrackerLastUpdate = useCase.preferences.fitnessTrackerLastSynchronizeUpdate
+        val fitnessTrackerLastUpdate = useCase.preferences.getFitnessTrackerLastSynchronizeUpdate()
         val police = data.police
         val sortedNachweise = data.sortedNachweise
 

@@ -14,10 +14,10 @@ class LastUpdateTimeNativeUpdater(private val useCase: FitnessAutoPosterUseCase)
 
         // A stored year of 2015 or earlier counts as unset, for example 0 millis reads as 1970. It
         // is then seeded with the computed start, and later values are kept.
-        if (Date(useCase.preferences.fitnessTrackerLastNativeUpdate).toCalendar()
+        if (Date(useCase.preferences.getFitnessTrackerLastNativeUpdate()).toCalendar()
                 .get(Calendar.YEAR) <= 2015
         ) {
-            useCase.preferences.fitnessTrackerLastNativeUpdate = time
+            useCase.preferences.setFitnessTrackerLastNativeUpdate(time)
         }
 
         return result.lastUpdateTime

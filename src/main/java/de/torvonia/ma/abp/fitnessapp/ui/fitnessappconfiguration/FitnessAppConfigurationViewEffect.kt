@@ -26,4 +26,10 @@ sealed class FitnessAppConfigurationViewEffect {
     object ShowPermissionSettingsDialog : FitnessAppConfigurationViewEffect()
 
     object RequestPermission : FitnessAppConfigurationViewEffect()
+
+    object ShowUnableToDisconnectAlert : FitnessAppConfigurationViewEffect()
+
+    object ShowNoNetwork : FitnessAppConfigurationViewEffect()
+
+    data class ShowOpenPermissionSettingsDialog(@StringRes val message: Int) : FitnessAppConfigurationViewEffect()
 }

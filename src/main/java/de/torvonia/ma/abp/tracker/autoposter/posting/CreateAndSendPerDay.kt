@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Posts one Nachweis per validated day. The day's manuallyEntered flag is copied onto the result
  * so it survives the round trip.
  */
-private class CreateAndSendPerDay(private val impl: ValidateAndPostFitnessNachweisUseCaseImpl) :
+internal class CreateAndSendPerDay(private val impl: ValidateAndPostFitnessNachweisUseCaseImpl) :
     Function<ValidatedDay, Single<ValidatedNachweis>> {
     override fun apply(validatedDay: ValidatedDay): Single<ValidatedNachweis> {
         return with(impl.createAndSendFitnessNachweisUseCase) {

@@ -6,7 +6,7 @@ import de.torvonia.ma.abp.odata.model.collection.Police
 import de.torvonia.ma.abp.odata.model.collection.StatusInfo
 import de.torvonia.ma.abp.tracker.common.model.ValidatedNachweis
 
-private class InvalidateCacheOnPosted(private val impl: ValidateAndPostFitnessNachweisUseCaseImpl) :
+internal class InvalidateCacheOnPosted(private val impl: ValidateAndPostFitnessNachweisUseCaseImpl) :
     (ValidatedNachweis) -> Unit {
     /**
      * The posted value is not used. Every call invalidates the same four cached types, Nachweis,

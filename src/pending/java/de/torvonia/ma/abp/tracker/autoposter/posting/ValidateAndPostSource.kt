@@ -2,6 +2,7 @@ package de.torvonia.ma.abp.tracker.autoposter.posting
 
 import de.torvonia.ma.abp.tracker.common.ExplainedErrorException
 import de.torvonia.ma.abp.tracker.common.FitnessTrackerValidator
+import de.torvonia.ma.abp.tracker.common.model.ValidatedDay
 import de.torvonia.ma.abp.tracker.manager.DefaultFitnessTrackerManager
 import de.torvonia.ma.abp.tracker.garlerex.GarlerexCoreConnectorImpl
 import de.torvonia.ma.abp.tracker.garlerex.UserInformationMapper
@@ -21,17 +22,17 @@ import timber.log.Timber
  * Emits nothing until subscribed, and each invoke builds a new fetch-and-validate stream for the
  * given start and end.
  */
-private class ValidateAndPostSource(
+internal class ValidateAndPostSource(
     private val impl: ValidateAndPostFitnessNachweisUseCaseImpl,
     private val start: Calendar,
     private val end: Calendar
-) : () -> Observable<Any> {
-    override fun invoke(): Observable<Any> {
+) : () -> Observable<ValidatedDay> {
+    override fun invoke(): Observable<ValidatedDay> {
         // Both casts require DefaultFitnessTrackerManager and a GarlerexValidator, or the stream
         // fails with ClassCastException. Preferences and nachweise are read only when this Single
         // emits, not when invoke runs.
         return Single.just<FitnessTrackerValidator>((impl.fitnessTrackerManager as DefaultFitnessTrackerManager).fitnessTracker.value.garlerexValidator.value)
-            .flatMapObservable<Any> { validator: FitnessTrackerValidator ->
+            .flatMapObservable<ValidatedDay> { validator: FitnessTrackerValidator ->
                 val startNative = impl
                     .preferences
                     .fitnessTrackerLastNativeUpdate

@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.fitnessapp.ui.fitnessappconfiguration
 import android.app.Application
 import android.content.res.Resources
 import de.torvonia.ma.abp.app.navigation.newnavigation.GarlerexModule
+import de.torvonia.ma.abp.app.navigation.newnavigation.NavigationModule
 import de.torvonia.ma.abp.bankselection.isNotEmptyOrNull
 import de.torvonia.ma.abp.core.android.BannerEventType
 import de.torvonia.ma.abp.core.android.NetworkManager
@@ -16,11 +17,9 @@ import de.torvonia.ma.abp.core.android.ui.usecase.PermissionSettingsIntentCreato
 import de.torvonia.ma.abp.core.android.ui.webview.doCompletableFinally
 import de.torvonia.ma.abp.core.android.ui.webview.doCompletableOnError
 import de.torvonia.ma.abp.core.android.ui.webview.doCompletableOnSuccess
-import de.torvonia.ma.abp.core.ext.doCompletableOnError
 import de.torvonia.ma.abp.core.rxjava.Optional
 import de.torvonia.ma.abp.fitnessapp.FitnessTrackerError
 import de.torvonia.ma.abp.fitnessapp.R
-import de.torvonia.ma.abp.fitnessapp.Result
 import de.torvonia.ma.abp.fitnessapp.SearchFitnessTrackersUseCase
 import de.torvonia.ma.abp.tracker.common.FitnessErrorHandler
 import de.torvonia.ma.abp.tracker.common.FitnessTracker
@@ -31,6 +30,7 @@ import de.torvonia.ma.abp.tracker.manager.FitnessTrackerManager
 import de.torvonia.ma.abp.tracker.garlerex.ui.usecase.GoToScreenForResultUseCase
 import de.torvonia.ma.abp.tracker.garlerex.ui.usecase.GarlerexWebViewResult
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
@@ -102,9 +102,7 @@ class FitnessAppConfigurationViewModelImpl(
                 permissionSettingsIntentCreatorCreator
                     .create()
                     .flatMapCompletable {
-                        Completable.fromAction {
-                            navigatorBackstack.launchForResult(it, ABP_SETTINGS_REQUEST_CODE)
-                        }
+                        navigatorBackstack.goTo(NavigationModule.ExternalActivity(it, ABP_SETTINGS_REQUEST_CODE))
                     }
             }
             is FitnessAppConfigurationViewAction.CancelPermissionSettings ->
@@ -137,7 +135,7 @@ class FitnessAppConfigurationViewModelImpl(
                                                 effectSubject.onNext(FitnessAppConfigurationViewEffect.ShowUnableToDisconnectAlert)
                                             }
                                         } else {
-                                            goToScreenForResultUseCase.goTo(GarlerexModule.ConnectGarlerex(isConnect = false, trackerId.garlerexId))
+                                            goToScreenForResultUseCase.goTo(GarlerexModule.ConnectGarlerex(connect = false, trackerId.garlerexId))
                                         }
                                     } else {
                                         if (isPermissionTracker) {
@@ -145,7 +143,7 @@ class FitnessAppConfigurationViewModelImpl(
                                                 effectSubject.onNext(FitnessAppConfigurationViewEffect.RequestPermission)
                                             }
                                         } else {
-                                            goToScreenForResultUseCase.goTo(GarlerexModule.ConnectGarlerex(isConnect = true, trackerId.garlerexId))
+                                            goToScreenForResultUseCase.goTo(GarlerexModule.ConnectGarlerex(connect = true, trackerId.garlerexId))
                                         }
                                     }
                                 }
@@ -179,7 +177,7 @@ class FitnessAppConfigurationViewModelImpl(
     private fun explainAndNotifyAboutError(trackerId: FitnessTrackerId, error: Throwable): Completable {
         return fitnessTrackerManager
             .getErrorHandler(trackerId)
-            .filter { it.handle(error) }
+            .filter { it.shouldExplain(error) }
             .map { it.explain(error) }
             .doOnSuccess { explanation: FitnessErrorHandler.Explanation ->
                 with(application.resources) {
@@ -187,11 +185,11 @@ class FitnessAppConfigurationViewModelImpl(
                         // A non-empty title is taken to mean the explanation is a
                         // MessageWithTitle. Any other subtype returning a title would throw
                         // ClassCastException at the cast below.
-                        explanation.getTitle(this).isNotEmptyOrNull() -> {
+                        explanation.getTitle(this).isNotEmptyOrNull -> {
                             effectSubject.onNext(
                                 FitnessAppConfigurationViewEffect.ShowDialogMessageWithTitle(
-                                    dialogTitle = explanation.getTitle(this),
-                                    dialogMessage = explanation.getDescription(this),
+                                    title = explanation.getTitle(this),
+                                    message = explanation.getDescription(this),
                                     requestCode = REQUEST_CODE_CONNECT_TRACKER,
                                     iconRes = (explanation as FitnessErrorHandler.Explanation.MessageWithTitle).iconRes
                                 )
@@ -200,9 +198,9 @@ class FitnessAppConfigurationViewModelImpl(
                         else -> {
                             globalBannerSubject.onNext(
                                     BannerEvent.ActivateBanner(
-                                    text = explanation.getDescription(this),
-                                    type = BannerType.Error(),
-                                    bannerEventType = BannerEventType.FitnessConnectionError,
+                                    message = explanation.getDescription(this),
+                                    bannerType = BannerType.Error(),
+                                    eventType = BannerEventType.FitnessConnectionError,
                                 )
                             )
                         }
@@ -211,7 +209,7 @@ class FitnessAppConfigurationViewModelImpl(
                     // dialog or a banner.
                     lastTrackerError = FitnessTrackerError(
                         trackerId = trackerId,
-                        exception = error,
+                        error = error,
                     )
                 }
             }
@@ -242,6 +240,10 @@ class FitnessAppConfigurationViewModelImpl(
                 )
         else -> Completable.error(IllegalArgumentException("unexpected result $result"))
     }
+
+    override fun observeState(): Observable<FitnessAppConfigurationViewState> = stateSubject
+
+    override fun observeEffects(): Observable<FitnessAppConfigurationViewEffect> = effectSubject
 
     override fun onCleared() {
         // clear() disposes all wired subscriptions but leaves the container usable.
@@ -293,7 +295,7 @@ class FitnessAppConfigurationViewModelImpl(
 
     private fun wirePermissionResultSubject() {
         permissionResult
-            .map { it.permissionResult }
+            .map { it.permissionResult.result }
             .subscribeBy(
                 onError = Timber::e,
                 onNext = { subscribeTo(onBodySensorPermissionResult(it)) }
@@ -349,10 +351,11 @@ class FitnessAppConfigurationViewModelImpl(
         // refetched per query. Results arriving before it has emitted are dropped by
         // withLatestFrom.
         searchQuerySubject
-            .switchMapSingle(searchFitnessTrackersUseCase::searchFitnessTrackers)
+            .switchMapSingle { searchFitnessTrackersUseCase.searchFitnessTrackers(SearchFitnessTrackersUseCase.Input(it)) }
             .withLatestFrom(
                 fitnessTrackerManager.getFitnessStatus().toObservable(),
-                BiFunction { (trackers): Result, fitnessStatus: FitnessStatus ->
+                BiFunction { result: SearchFitnessTrackersUseCase.Result, fitnessStatus: FitnessStatus ->
+                    val trackers = (result as SearchFitnessTrackersUseCase.Result.FitnessTrackerList).trackers
                     val fitnessTrackers = trackers.map { fitnessTrackerId ->
                         FitnessTrackerDTO(fitnessTrackerId, fitnessStatus.connectedTrackers.contains(fitnessTrackerId))
                     }
@@ -385,9 +388,6 @@ class FitnessAppConfigurationViewModelImpl(
                 fitnessConnectionLostHandler.resetConnectionLostState()
                     .andThen(resetLastFitnessTrackerError())
             }
-            .filter { it is FitnessTracker.ConnectionInfo.Message }
-            .cast(FitnessTracker.ConnectionInfo.Message::class.java)
-            .doOnSuccess { }
             .doOnError {
                 Timber.e(it, "Could not connect to tracker")
             }
@@ -396,6 +396,9 @@ class FitnessAppConfigurationViewModelImpl(
                 // tracker.
                 explainAndNotifyAboutError(trackerId, it)
             }
+            .filter { it is FitnessTracker.ConnectionInfo.Message }
+            .cast(FitnessTracker.ConnectionInfo.Message::class.java)
+            .doOnSuccess { }
             .ignoreElement()
             .doCompletableFinally { resetSelectedTracker() }
     }
@@ -415,6 +418,8 @@ class FitnessAppConfigurationViewModelImpl(
          * Both request codes share the value 1000, so a result carrying 1000 matches either check.
          */
         private const val REQUEST_CODE_CONNECT_TRACKER = 1000
+        // the permission settings are opened for a result that nothing reads
+        private const val ABP_SETTINGS_REQUEST_CODE = 4713
         private const val FITNESSTRACKER_PERMISSION_REQUEST_CODE = 1000
 
         /**
@@ -426,3 +431,7 @@ class FitnessAppConfigurationViewModelImpl(
         private const val NEVER_ASK_AGAIN_DENIED = 2
     }
 }
+
+/** The tracker list shown, empty while loading. */
+private val FitnessAppConfigurationViewState.doReturnFitnessTrackerDTOList
+    get() = (this as? FitnessAppConfigurationViewState.Showing)?.trackers
