@@ -24,8 +24,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
 class ConnectFitnessAppFragment : RedesignBaseFragment(R.layout.fa_fragment_connect_fitness_app) {
-    val viewModel by lazy { getScope().getSingle(ConnectFitnessAppViewModel::class.java, "") }
-    val schedulerProvider by lazy { getScope().getSingle(SchedulerProvider::class.java, "") }
+    val viewModel by lazy { scope.getSingle(ConnectFitnessAppViewModel::class.java, "") }
+    val schedulerProvider by lazy { scope.getSingle(SchedulerProvider::class.java, "") }
     /**
      * Holds the effect subscription and every action started from this view, and is cleared
      * together with the view.
@@ -78,10 +78,9 @@ class ConnectFitnessAppFragment : RedesignBaseFragment(R.layout.fa_fragment_conn
         }
     }
 
-    override fun getChromeConfig(): ChromeConfiguration = ChromeConfiguration(
-        shouldEnableTopAppBar = true,
-        topAppBarTitle = getString(R.string.fitapp_connect_header),
-        topAppBarIsLargeVersion = true,
+    override val chromeConfig get() = ChromeConfiguration(
+        showActionBar = true,
+        actionBarTitle = getString(R.string.fitapp_connect_header),
         onboardingProgress = OnboardingProgress.QUERY_FITNESS_TRACKER_SCREEN
     )
 
