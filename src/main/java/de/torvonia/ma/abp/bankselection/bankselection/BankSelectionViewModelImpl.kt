@@ -6,18 +6,23 @@ import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.customization.usecase.CreateInsurerWebsiteScreenUseCase
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 open class BankSelectionViewModelImpl(
-	override val stateSubject: BehaviorSubject<BankSelectionViewState>,
-	override val effectSubject: PublishSubject<BankSelectionViewEffect>,
+	val stateSubject: BehaviorSubject<BankSelectionViewState>,
+	val effectSubject: PublishSubject<BankSelectionViewEffect>,
 	private val bankSelectionInformation: BehaviorSubject<BankSelectionState>,
 	private val reloadBanksIndicator: BehaviorSubject<Boolean>,
 	private val createPageLinkUseCase: CreateInsurerWebsiteScreenUseCase,
 	private val navigatorBackstack: ABPNavigatorBackstack
 ) : BankSelectionViewModel() {
+	override fun observeState(): Observable<BankSelectionViewState> = stateSubject.hide()
+
+	override fun observeEffects(): Observable<BankSelectionViewEffect> = effectSubject.hide()
+
 	override fun onAction(action: BankSelectionViewAction): Completable {
 		return when (action) {
 			is BankSelectionViewAction.InitializeState -> {
@@ -26,7 +31,7 @@ open class BankSelectionViewModelImpl(
 				val isOnBoarding = action.isOnBoarding
 				// fromCallable reads the stored selection on subscription, not when onAction is
 				// called.
-				Single.fromCallable { bankSelectionInformation.value }
+				Single.fromCallable { checkNotNull(bankSelectionInformation.value) }
 					.flatMapCompletable { bankSelectionState: BankSelectionState ->
 						return@flatMapCompletable when (bankSelectionState) {
 							// Throwing inside flatMapCompletable makes the returned Completable
@@ -64,7 +69,7 @@ open class BankSelectionViewModelImpl(
 					// Reuses the onboarding flag from the state set by InitializeState, so that
 					// action must have run first.
 					stateSubject.onNext(
-						BankSelectionViewState(action.bankVM, stateSubject.value.isOnboardingProcess)
+						BankSelectionViewState(action.bankVM, checkNotNull(stateSubject.value).isOnboardingProcess)
 					)
 					setBankSelectionInformation(action.bankVM)
 				}
@@ -74,11 +79,7 @@ open class BankSelectionViewModelImpl(
 				// IllegalArgumentException if no state has been emitted yet.
 				if (requireNotNull(stateSubject.value).isOnboardingProcess) {
 					createPageLinkUseCase.createOnlineBranchLink()
-						.flatMapCompletable { url ->
-							navigatorBackstack.startActivity(BrowserActivity::class.java) {
-								putExtra(Config.EXTRA_URL, url)
-							}
-						}
+						.flatMapCompletable { screen -> navigatorBackstack.goTo(screen) }
 						.andThen(
 							Completable.fromAction {
 								// Runs only after the browser start completes, and signals that
@@ -96,11 +97,7 @@ open class BankSelectionViewModelImpl(
 			// check.
 			BankSelectionViewAction.GoToAokWebsite -> {
 				createPageLinkUseCase.createOnlineBranchLink()
-					.flatMapCompletable { url ->
-						navigatorBackstack.startActivity(BrowserActivity::class.java) {
-							putExtra(Config.EXTRA_URL, url)
-						}
-					}
+					.flatMapCompletable { screen -> navigatorBackstack.goTo(screen) }
 					.andThen(
 						Completable.fromAction {
 							reloadBanksIndicator.onNext(true)

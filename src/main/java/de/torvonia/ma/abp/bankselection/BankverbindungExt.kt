@@ -11,7 +11,7 @@ fun Bankverbindung.contentDescription(context: Context): CharSequence {
     val ibanContentDescription =
         context.getString(R.string.enroll_selected_bank_details_alternative_text, accountIdentification)
     return ibanContentDescription.readAsDigits(
-        startIndex = ibanContentDescription.indexOf(string = accountIdentification)
+        start = ibanContentDescription.indexOf(string = accountIdentification)
     )
 }
 fun Bankverbindung.formatIban(hideDigits: Boolean): String {
@@ -19,7 +19,7 @@ fun Bankverbindung.formatIban(hideDigits: Boolean): String {
     val preparedIban = if (hideDigits) {
         iban.substring(startIndex = 0, endIndex = iban.length - 4)
             .replace(regex = matchNoSpace, replacement = "*") +
-            iban.substring(startIndex = iban.length - 4, endIndex = iban.lastIndex)
+            iban.substring(startIndex = iban.length - 4, endIndex = iban.length)
     } else {
         iban
     }

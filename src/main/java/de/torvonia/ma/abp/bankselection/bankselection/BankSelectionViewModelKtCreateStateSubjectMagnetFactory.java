@@ -2,7 +2,7 @@ package de.torvonia.ma.abp.bankselection.bankselection;
 
 import androidx.annotation.NonNull;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.BehaviorSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -22,7 +22,7 @@ public final class BankSelectionViewModelKtCreateStateSubjectMagnetFactory exten
   }
 
   public Object create(final Scope scope) {
-    @NonNull final Object _cache_BehaviorSubject = GeneratedOutlineSupport.outline13("BehaviorSubject.create<BankSelectionViewState>()");
+    @NonNull final Object _cache_BehaviorSubject = BehaviorSubject.<BankSelectionViewState>create();
     return _cache_BehaviorSubject;
   }
 }

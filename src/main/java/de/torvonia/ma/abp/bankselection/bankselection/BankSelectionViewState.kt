@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import de.torvonia.ma.abp.bankselection.bankselection.viewmodel.BankConnectionVM
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelable so the state can go into a Bundle; bankVM must be Parcelable too.

@@ -65,12 +65,11 @@ class BankSelectionFragment : RedesignBaseFragment(R.layout.bsu_fragment_bank_se
             return requireArguments().getBoolean(IS_ONBOARDING_ARG, true)
         }
 
-    override fun getChromeConfig(): ChromeConfiguration {
+    override val chromeConfig: ChromeConfiguration get() {
         return ChromeConfiguration(
-            hasToolbar = true,
-            hasTitle = true,
-            title = getString(R.string.enroll_choose_bank_details_title),
-            showBackButton = isOnboarding,
+            showActionBar = true,
+            actionBarTitle = getString(R.string.enroll_choose_bank_details_title),
+            showActionBarUpButton = isOnboarding,
             onboardingProgress = OnboardingProgress.TARIFF_ENROLLMENT_SCREEN
         )
     }
@@ -148,7 +147,7 @@ class BankSelectionFragment : RedesignBaseFragment(R.layout.bsu_fragment_bank_se
         // Exactly the rows equal to state.bankVM become selected. If none match, all are cleared.
         // The whole list is then redrawn.
         bankAccountAdapter.bankConnectionVMS.forEach { vm ->
-            vm.isSelected = vm == state.bankVM
+            vm.selected = vm == state.bankVM
         }
         bankAccountAdapter.notifyDataSetChanged()
 
