@@ -1,7 +1,13 @@
 package de.torvonia.ma.abp.plansignup;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
 /**
- * Has no members. CheckPoliceUseCaseImplMagnetFactory binds CheckPoliceUseCaseImpl to this type.
+ * CheckPoliceUseCaseImplMagnetFactory binds CheckPoliceUseCaseImpl to this type.
  */
 public interface CheckPoliceUseCase {
+    Observable<Boolean> isInteractionRequired();
+
+    Single<PoliceAction> getPoliceAction();
 }

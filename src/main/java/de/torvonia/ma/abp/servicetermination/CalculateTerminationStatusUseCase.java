@@ -1,8 +1,10 @@
 package de.torvonia.ma.abp.servicetermination;
 
+import io.reactivex.Single;
+
 /**
- * This interface declares no methods. It is the type under which its implementation is registered
- * and looked up.
+ * The type under which its implementation is registered and looked up.
  */
 public interface CalculateTerminationStatusUseCase {
+    Single<TerminationStatus> calculateStatus();
 }

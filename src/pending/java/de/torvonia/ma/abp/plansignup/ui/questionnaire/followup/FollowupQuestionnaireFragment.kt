@@ -9,7 +9,6 @@ import de.torvonia.ma.abp.plansignup.ui.R
 import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireFragment
 import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewAction
 import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewModel
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 class FollowupQuestionnaireFragment :
     QuestionnaireFragment(R.layout.psu_fragment_questionnaire_followup) {
@@ -33,11 +32,11 @@ class FollowupQuestionnaireFragment :
      */
     override val chromeConfig: ChromeConfiguration
         get() = ChromeConfiguration(
-            toolbarVisibility = true,
-            navigationIconVisibility = backNavigationEnabled,
-            titleVisibility = getString(R.string.sciequest_scientific_questioning_title),
-            hamburgerMenuVisibility = backNavigationEnabled,
-            bottomNavigationVisibility = Tab.ACCOUNT
+            showActionBar = true,
+            showActionBarUpButton = backNavigationEnabled,
+            actionBarTitle = getString(R.string.sciequest_scientific_questioning_title),
+            showBottomNavigationBar = backNavigationEnabled,
+            bottomNavigationSelectedItem = Tab.ACCOUNT
         )
 
     override val startButton: ProgressButton

@@ -7,7 +7,6 @@ import de.torvonia.ma.abp.plansignup.ui.R
 import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireFragment
 import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewAction
 import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewModel
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 class InitialQuestionnaireFragment :
     QuestionnaireFragment(R.layout.psu_fragment_questionnaire_initial) {
@@ -23,10 +22,10 @@ class InitialQuestionnaireFragment :
      */
     override val chromeConfig: ChromeConfiguration
         get() = ChromeConfiguration(
-            toolbarVisibility = true,
-            navigationIconVisibility = false,
-            titleVisibility = getString(R.string.sciequest_scientific_questioning_title),
-            stepIndicatorVisibility = true,
+            showActionBar = true,
+            showActionBarUpButton = false,
+            actionBarTitle = getString(R.string.sciequest_scientific_questioning_title),
+            showProgressBar = true,
             onboardingProgress = OnboardingProgress.TARIFF_ENROLLMENT_SCREEN
         )
 

@@ -26,26 +26,25 @@ class DefaultReportBarrierViewModel(
                 navigatorBackstack
                     .goTo(
                         WebViewScreen(
-                            url = requireNotNull(
+                            fileName = requireNotNull(
                                 customization.loadRootConfiguration()
                                     ?.accessibility
                                     ?.contactFormUrl
                             ),
-                            title = resources.getString(R.string.more_barrier_title),
-                            loadClientCertificate = true,
-                            tab = Tab.MORE
+                            actionBarTitle = resources.getString(R.string.more_barrier_title),
+                            showBottomNavBar = true,
+                            bottomNavBarTab = Tab.MORE
                         )
                     )
             }
             // fromAction defers loading the configuration until subscription, so it runs on the
-            // subscriber's scheduler. A failing !! surfaces as onError.
+            // subscriber's scheduler. A missing accessibility section or contact name surfaces as onError.
             ReportBarrierViewAction.Initialize -> Completable.fromAction {
-                val rootConfiguration = customization.loadRootConfiguration()!!
-                val accessibility = rootConfiguration.accessibility!!
+                val accessibility = requireNotNull(customization.loadRootConfiguration()?.accessibility)
 
                 ReportBarrierViewState(
-                    insurerName = accessibility.insurer!!.name!!,
-                    insurerAddress = "${accessibility.insurer!!.addressStreet}, ${accessibility.insurer!!.addressCity}"
+                    insurerName = requireNotNull(accessibility.contactName),
+                    insurerAddress = "${accessibility.contactStreet}\n${accessibility.contactZip}"
                 ).also(stateSubject::onNext)
             }
         }

@@ -31,10 +31,10 @@ open class DefaultContactViewModel(
                 // URL therefore makes requireNotNull throw at the call site, not through onError.
                 navigatorBackstack.goTo(
                     NavigationModule.WebViewScreen(
-                        url = requireNotNull(customization.loadInsurerCustomization()?.feedback?.kasseContactForm),
-                        pageTitle = resources.getString(R.string.contact_form),
-                        showSimpleHeader = true,
-                        activeTabOnResume = Tab.MORE
+                        fileName = requireNotNull(customization.loadInsurerCustomization()?.feedback?.kasseContactForm),
+                        actionBarTitle = resources.getString(R.string.contact_form),
+                        showBottomNavBar = true,
+                        bottomNavBarTab = Tab.MORE
                     )
 
                 )
@@ -53,14 +53,12 @@ open class DefaultContactViewModel(
             // subscriber's scheduler (io in ContactFragment).
             ContactViewAction.Initialize -> {
                 Completable.fromAction {
-                    val insurerName = customization.loadConfig()?.params?.appName
-                    val insurerAddress = customization.loadInsurerCustomization()?.feedback?.insuranceCompanyAddress
-                    val insurerPhoneNumber = customization.loadInsurerCustomization()?.generic?.insurerTelephoneNumber
+                    val feedback = requireNotNull(customization.loadInsurerCustomization()?.feedback)
                     stateSubject.onNext(
                         ContactViewState(
-                            insurerName = insurerName.orEmpty(),
-                            insurerAddress = insurerAddress.orEmpty(),
-                            insurerTelephoneNumber = insurerPhoneNumber.orEmpty()
+                            insurerName = requireNotNull(feedback.kasseName),
+                            insurerAddress = "${feedback.kasseStrasse}\n${feedback.kasseOrt}",
+                            insurerTelephoneNumber = requireNotNull(feedback.kasseTelefon)
                         )
                     )
                 }

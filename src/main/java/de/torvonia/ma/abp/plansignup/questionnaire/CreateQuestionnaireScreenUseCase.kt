@@ -21,7 +21,7 @@ class CreateQuestionnaireScreenUseCase(
     // The customization value is ignored; starting from fromCallable defers loadPolice until
     // subscription.
     return Single.fromCallable { customization }
-      .flatMap { policeRepository.loadPolice() }
+      .flatMap { policeRepository.getPolice(requireNotNull(it.loadInsurerCustomization()).tarifId) }
       .flatMap { police ->
         Single.just(
           NavigationModule.ExternalActivity(

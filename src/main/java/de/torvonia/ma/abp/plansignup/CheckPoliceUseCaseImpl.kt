@@ -62,7 +62,7 @@ class CheckPoliceUseCaseImpl(
     fun getPolice(): Single<Police> =
         Single.just(requireNotNull(customization.loadInsurerCustomization()))
             .flatMap {
-                policeRepository.getActivePolice()
+                policeRepository.getPolice(it.tarifId)
             }
 
     override fun getPoliceAction(): Single<PoliceAction> =
@@ -114,8 +114,8 @@ class CheckPoliceUseCaseImpl(
                         "Unrecognized 'Police.befragungArt' value - cannot proceed!"
                     ) else it.element
                 when (torsoKnows) {
-                    QuestionnaireType.QUESTIONNAIRE_INITIAL -> PoliceAction.GO_TO_QUESTIONNAIRE_INITIAL
-                    QuestionnaireType.QUESTIONNAIRE_FOLLOW_UP -> PoliceAction.GO_TO_QUESTIONNAIRE_FOLLOWUP
+                    QuestionnaireType.INITIAL -> PoliceAction.GO_TO_QUESTIONNAIRE_INITIAL
+                    QuestionnaireType.FOLLOW_UP -> PoliceAction.GO_TO_QUESTIONNAIRE_FOLLOWUP
                 }
             }
 

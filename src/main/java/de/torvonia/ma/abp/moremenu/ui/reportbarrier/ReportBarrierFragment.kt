@@ -9,7 +9,6 @@ import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment
 import de.torvonia.ma.abp.core.android.ui.Tab
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.moremenu.ui.R
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -24,12 +23,11 @@ class ReportBarrierFragment: RedesignBaseFragment(R.layout.mmu_fragment_report_b
 
     private val schedulerProvider: SchedulerProvider by lazy { scope.getSingle(SchedulerProvider::class.java, "") }
 
-    override fun getChromeConfig() = ChromeConfiguration(
-        showNotificationsButton = true,
-        showTopBar = true,
-        topBarText = getString(R.string.more_barrier_title),
-        showBottomBar = true,
-        bottomSelectedImageView = Tab.MORE
+    override val chromeConfig get() = ChromeConfiguration(
+        showActionBar = true,
+        actionBarTitle = getString(R.string.more_barrier_title),
+        showBottomNavigationBar = true,
+        bottomNavigationSelectedItem = Tab.MORE
     )
 
     /**

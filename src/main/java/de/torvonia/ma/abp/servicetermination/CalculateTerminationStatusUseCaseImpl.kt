@@ -39,7 +39,7 @@ class CalculateTerminationStatusUseCaseImpl(
     }
 
     override fun calculateStatus(): Single<TerminationStatus> {
-        return customization.getKassenConfig().flatMap(CalculateStatus2()).map(::checkServiceStatus)
+        return Single.fromCallable { requireNotNull(customization.loadInsurerCustomization()) }.flatMap(CalculateStatus2()).map(::checkServiceStatus)
     }
 
     private fun checkServiceStatus(policeTarifPair: Pair<Police, List<Tarif>>): TerminationStatus {
