@@ -13,7 +13,6 @@ import de.torvonia.ma.abp.core.android.ui.util.BackNavigationInterceptor
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress
 import de.torvonia.ma.abp.plansignup.ui.R
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -28,12 +27,11 @@ import timber.log.Timber
 class PlanSignUpStatusCheckFragment : RedesignBaseFragment(R.layout.psu_fragment_plan_sign_up_status_check), BackNavigationInterceptor, RedesignDialogFragment.DialogResultListener {
 
     /**
-     * Returning true routes back presses here; onBackPressed below only delegates to the interface
-     * default.
+     * Returning true routes back presses here, where they are swallowed: the check cannot be left
+     * with back.
      */
     override fun isHandlingBackPress() = true
     override fun onBackPressed(activity: Activity) {
-        super<BackNavigationInterceptor>.onBackPressed(activity)
     }
 
     private val viewModel: PlanSignUpStatusCheckViewModel by lazy {
@@ -43,7 +41,7 @@ class PlanSignUpStatusCheckFragment : RedesignBaseFragment(R.layout.psu_fragment
         (scope as MagnetScope).getSingle(SchedulerProvider::class.java, "")
     }
 
-    override fun getChromeConfig() = ChromeConfiguration(
+    override val chromeConfig get() = ChromeConfiguration(
         true,
         false,
         getString(R.string.enroll_transfered_title),
@@ -127,13 +125,12 @@ class PlanSignUpStatusCheckFragment : RedesignBaseFragment(R.layout.psu_fragment
                         // The first status check starts on its own, without a tap on the update
                         // button.
                         PlanSignUpStatusCheckViewState.Initialising -> subscribeTo(viewModel.onAction(PlanSignUpStatusCheckViewAction.UpdatePoliceStatus))
-                        is PlanSignUpStatusCheckViewState.UIState -> {
-                            // Retry button and loading group are toggled independently, so both or
-                            // neither may be visible.
+                        // The status could not be read: the retry button replaces the loading views.
+                        is PlanSignUpStatusCheckViewState.CheckSignUpValid -> {
                             val updateButton = requireView().findViewById<MaterialButton>(R.id.psu_psusc_mb_update)
-                            updateButton.visibility = if (state.retryUIvisible) View.VISIBLE else View.GONE
+                            updateButton.visibility = View.VISIBLE
                             val groupLoadingViews = requireView().findViewById<Group>(R.id.psu_psusc_g_loading_group)
-                            groupLoadingViews.visibility = if (state.loadingUIvisible) View.VISIBLE else View.GONE
+                            groupLoadingViews.visibility = View.GONE
                         }
                     }
                 }
@@ -146,12 +143,12 @@ class PlanSignUpStatusCheckFragment : RedesignBaseFragment(R.layout.psu_fragment
             .subscribe(
                 { effect ->
                     val tarifName = effect.tarifName
-                    RedesignDialogFragment.Builder()
-                        .iconRes(R.drawable.ca_hand_error)
-                        .title(getString(R.string.enroll_error_could_not_enroll_header).format(tarifName))
-                        .message(getString(R.string.enroll_error_could_not_enroll_text))
-                        .primaryButtonTextRes(R.string.ok)
-                        .build()
+                    RedesignDialogFragment.Builder(
+                        iconRes = R.drawable.ca_hand_error,
+                        title = getString(R.string.enroll_error_could_not_enroll_header).format(tarifName),
+                        message = getString(R.string.enroll_error_could_not_enroll_text),
+                        primaryButtonTextRes = R.string.ok
+                    ).build()
                         .show(childFragmentManager, PSU_ERROR_LOADING_DIALOG_TAG)
                 }
             ).addTo(compositeDisposable)

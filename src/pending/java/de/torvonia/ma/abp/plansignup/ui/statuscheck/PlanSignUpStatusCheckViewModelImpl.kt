@@ -56,7 +56,9 @@ class PlanSignUpStatusCheckViewModelImpl(
                         Single.just(checkNotNull(retryCounterSubject.value))
                             .flatMapCompletable { retryCount -> continuePolling(retryCount) }
                     3, 6 ->
-                        Completable.fromAction { effectSubject.onNext(PlanSignUpStatusCheckViewEffect.ShowPoliceStatusLoadingError) }
+                        planSignUpUseCase.getTarifName().flatMapCompletable { tarifName ->
+                            Completable.fromAction { effectSubject.onNext(PlanSignUpStatusCheckViewEffect.ShowPoliceStatusLoadingError(tarifName)) }
+                        }
                     4 -> navigateTo(PlanSignUpModule.InitialQuestionnaire)
                     5 -> navigateTo(PlanSignUpModule.FollowupQuestionnaire())
                     else -> onErrorLoadingPoliceStatus()
@@ -89,7 +91,7 @@ class PlanSignUpStatusCheckViewModelImpl(
         planSignUpUseCase.getTarifName()
             .flatMapCompletable { tarifName ->
                 Completable.fromAction
-                { if (stateSubject.value !is PlanSignUpStatusCheckViewState.CheckSignUpValid) stateSubject.onNext(PlanSignUpStatusCheckViewState.CheckSignUpValid(tarifName)) }
+                { if (checkNotNull(stateSubject.value) !is PlanSignUpStatusCheckViewState.CheckSignUpValid) stateSubject.onNext(PlanSignUpStatusCheckViewState.CheckSignUpValid(tarifName)) }
             }
 
     fun navigateTo(screen: Screen, backstack: Boolean = true): Completable =
@@ -105,8 +107,8 @@ class PlanSignUpStatusCheckViewModelImpl(
             .andThen(
                 when (action) {
                     is PlanSignUpStatusCheckViewAction.SaveInstanceState -> Completable.fromAction {
-                        // The key is the state class name, and the current value is stored.
-                        action.outState.putParcelable(PlanSignUpStatusCheckViewState::class.java.name, stateSubject.value)
+                        // Stored under the key the fragment reads back.
+                        action.outState.putParcelable("INSTANCE_STATE", checkNotNull(stateSubject.value))
                     }
                     is PlanSignUpStatusCheckViewAction.RestoreInstanceState -> actionUpdatePoliceStatus()
                     PlanSignUpStatusCheckViewAction.UpdatePoliceStatus -> actionUpdatePoliceStatus()

@@ -30,11 +30,11 @@ class SignUpValidFragment : RedesignBaseFragment(R.layout.psu_fragment_signup_va
         scope.getSingle(SchedulerProvider::class.java, "")
     }
 
-    override fun getChromeConfig(): ChromeConfiguration {
+    override val chromeConfig: ChromeConfiguration get() {
         return ChromeConfiguration(
-            showHeader = true,
-            title = getString(R.string.enroll_transfered_title),
-            showBackButton = true,
+            showActionBar = true,
+            actionBarTitle = getString(R.string.enroll_transfered_title),
+            showActionBarUpButton = true,
             onboardingProgress = OnboardingProgress.TARIFF_ENROLLMENT_SCREEN,
         )
     }
