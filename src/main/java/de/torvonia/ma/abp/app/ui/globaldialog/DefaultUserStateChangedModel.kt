@@ -1,12 +1,15 @@
 package de.torvonia.ma.abp.app.ui.globaldialog
 
-import de.torvonia.ma.abp.app.navigation.newnavigation.Screen
+import de.torvonia.ma.abp.app.navigation.newnavigation.OnBoardingModule
 import de.torvonia.ma.abp.core.GlobalPopUpEvent
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.customization.CreateWebViewExternalActivity
 
 import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
@@ -20,6 +23,16 @@ class DefaultUserStateChangedModel(
     val schedulerProvider: SchedulerProvider,
     val compositeDisposable: CompositeDisposable
 ) : UserStateChangedModel() {
+    override fun observeEffects(): Observable<UserStateChangedEffect> = effects.hide()
+
+    /** Each global pop-up event becomes a ShowPopup effect. */
+    override fun subscribeToGlobalEvents() {
+        globalPopUpEventSubject.distinctUntilChanged(GlobalPopUpEventPredicate)
+            .observeOn(schedulerProvider.main())
+            .subscribeBy(onNext = ShowPopupOnGlobalEvent(this))
+            .addTo(compositeDisposable)
+    }
+
     /**
      * Nothing runs until the returned Completable is subscribed, so effects are emitted only then.
      */
@@ -34,7 +47,7 @@ class DefaultUserStateChangedModel(
                 when (action.requestCode) {
                     10 -> {
                         when (action.result) {
-                            RedesignDialogResult.Positive -> {
+                            RedesignDialogResult.PRIMARY -> {
                                 // online link
                                 createWebViewExternalActivity.createOnlineBranchLink()
                                     .flatMapCompletable {
@@ -45,7 +58,7 @@ class DefaultUserStateChangedModel(
                                         }
                                     }
                             }
-                            RedesignDialogResult.Negative -> {
+                            RedesignDialogResult.OPTION -> {
                                 // support link
                                 createWebViewExternalActivity.createSupportLink()
                                     .flatMapCompletable {
@@ -55,14 +68,14 @@ class DefaultUserStateChangedModel(
                                     }
                             }
                             // A neutral result ends without emitting any effect.
-                            RedesignDialogResult.Neutral -> {
+                            RedesignDialogResult.CANCEL -> {
                                 Completable.complete()
                             }
                         }
                     }
                     20 -> {
                         Completable.fromAction {
-                            effects.onNext(UserStateChangedEffect.NavigateTo(Screen.LoginUserScreen()))
+                            effects.onNext(UserStateChangedEffect.NavigateTo(OnBoardingModule.LoginRegisterScreen(false)))
                         }
                     }
                     30 -> {

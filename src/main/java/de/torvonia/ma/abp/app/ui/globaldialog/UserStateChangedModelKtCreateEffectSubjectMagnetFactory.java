@@ -2,7 +2,7 @@ package de.torvonia.ma.abp.app.ui.globaldialog;
 
 import androidx.annotation.NonNull;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -21,7 +21,7 @@ public final class UserStateChangedModelKtCreateEffectSubjectMagnetFactory exten
   }
 
   public Object create(final Scope scope) {
-    @NonNull final Object _cache_PublishSubject = GeneratedOutlineSupport.outline14("PublishSubject.create<EnterAppCodeViewEffect>()");
+    @NonNull final Object _cache_PublishSubject = PublishSubject.<UserStateChangedEffect>create();
     return _cache_PublishSubject;
   }
 }

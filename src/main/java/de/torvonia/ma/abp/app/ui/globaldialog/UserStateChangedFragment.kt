@@ -46,7 +46,7 @@ class UserStateChangedFragment : BaseMagnetFragment(), RedesignDialogFragment.Di
                 subscribeTo(abpNavigator.goTo(effect.screen))
             }
             is UserStateChangedEffect.ShowPopup -> {
-                createGlobalDialogUseCase.goTo(effect.popUpQueueEvent)
+                createGlobalDialogUseCase.goTo(effect.popUpEvent)
             }
         }
     }
@@ -55,7 +55,7 @@ class UserStateChangedFragment : BaseMagnetFragment(), RedesignDialogFragment.Di
         subscribeTo(
             viewModel.onAction(
                 UserStateChangedAction.OnDialogResult(
-                    dialogId = dialogId, dialogButtonResult = result
+                    requestCode = dialogId, result = result
                 )
             )
         )
