@@ -109,14 +109,14 @@ inline fun <reified T : Fragment> Fragment.getOrAddFragment(
 
 inline fun FragmentActivity.getOrAddFragment(
     containerViewId: Int = 0,
-    tag: String? = null,
+    fragmentTag: String? = null,
     commitNow: Boolean = true,
-    crossinline init: () -> Fragment
+    crossinline fragmentFactory: () -> Fragment
 ) = supportFragmentManager.getOrAddFragment(
     containerViewId,
-    tag,
+    fragmentTag,
     commitNow,
-    init
+    fragmentFactory
 )
 
 fun Context.getScope(): Scope = (this as? ScopeOwner)?.scope

@@ -15,6 +15,7 @@ import de.torvonia.ma.abp.app.start.ui.requirementscheck.RequirementsCheckLifecy
 import de.torvonia.ma.abp.app.start.ui.utils.NavConfiguratorUseCaseImpl
 import de.torvonia.ma.abp.app.ui.globaldialog.UserStateChangedFragment
 import de.torvonia.ma.abp.bankselection.getOrAddFragment
+import de.torvonia.ma.abp.bankselection.getScope
 import de.torvonia.ma.abp.core.android.ActivityHolderImpl
 import de.torvonia.ma.abp.core.android.MutableActivityHolder
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack

@@ -7,6 +7,8 @@ import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.R
 import de.torvonia.ma.abp.core.android.ui.banner.BannerEvent
 import de.torvonia.ma.abp.core.android.ui.banner.BannerType
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
@@ -25,12 +27,13 @@ open class MonitorOnlineStateUseCase(
      * Observe the network state of the device
      * and trigger banner events for displaying offline hints.
      */
-    fun observeNetworkState() {
+    fun observeNetworkState(compositeDisposable: CompositeDisposable) {
         // Events are delivered on the UI scheduler, and stream errors are only logged.
         networkManager
             .observeConnectivity()
             .observeOn(schedulerProvider.main())
             .subscribe(::handleNetworkStateChange, Timber::e)
+            .addTo(compositeDisposable)
     }
 
     private fun handleNetworkStateChange(isOnline: Boolean) {

@@ -17,7 +17,6 @@ import de.torvonia.ma.abp.app.ui.base.MainHostActivity
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.BaseMagnetFragment
 import de.torvonia.ma.abp.core.rxjava.Optional
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -101,12 +100,12 @@ class RequirementsCheckLifecycleObserverFragment : BaseMagnetFragment(), Complet
             val navDirection = userPromptScreen.second
 
             when (navDirection) {
-                NavDirection.NEW -> {
+                NavDirection.NEW_HISTORY -> {
                     Timber.v("LifecycleReqCheck newHistory $screen")
                     // Clears the whole history, leaving the prompt screen as the only entry.
                     backstack.setHistory(History.single(screen), StateChange.FORWARD)
                 }
-                NavDirection.BACKWARD -> {
+                NavDirection.REPLACE_TOP -> {
                     Timber.v("LifecycleReqCheck replaceTop $screen")
                     backstack.replaceTop(screen, StateChange.FORWARD)
                 }
