@@ -139,8 +139,8 @@ class StatusLevelFragment : RedesignBaseFragment(R.layout.stl_fragment_status_le
                 true,
                 true,
                 getString(R.string.lvl_navigation_title),
-                navigationIsVisible = true,
-                selectedDrawerState = Tab.MORE
+                showBottomNavigationBar = true,
+                bottomNavigationSelectedItem = Tab.MORE
             )
         }
 }

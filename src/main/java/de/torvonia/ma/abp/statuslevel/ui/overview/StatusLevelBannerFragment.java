@@ -24,7 +24,6 @@ public final class StatusLevelBannerFragment extends BannerFragment {
         return this.bannerEventBusClassifier;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
@@ -36,7 +35,6 @@ public final class StatusLevelBannerFragment extends BannerFragment {
      * Caches views by id. Returns null while getView() is null. A null from findViewById is
      * stored, but get cannot tell it from a miss, so the search repeats.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
