@@ -27,7 +27,7 @@ import java.math.BigDecimal
  * publishes both a view state and the parsed amount.
  */
 open class PayoutAmountViewModelImpl(
-    private val stateSubject: BehaviorSubject<PayoutAmountViewState>,
+    val stateSubject: BehaviorSubject<PayoutAmountViewState>,
     private val formatPointsOrAmountUseCase: FormatPointsOrAmountUseCase,
     private val policeRepository: PoliceRepository,
     private val customization: Customization,
