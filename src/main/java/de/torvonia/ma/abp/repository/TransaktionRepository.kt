@@ -72,7 +72,7 @@ private class TransaktionFetchOnSubscribe(
             service = Service.HELDENBONUS.path,
             collection = Collection.POLICE.collectionId,
             id = policeId.toEntryFormat(),
-            expanded = null,
+            expanded = "transaktionen",
             expandedCollection = Collection.POLICE.collectionId,
             avoidRetryFromCache = false,
             queryParameter = null,

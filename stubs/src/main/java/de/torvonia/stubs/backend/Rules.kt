@@ -33,6 +33,9 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
             ?: return fail(404, "/IWFND/CM_MGW/020", "Resource not found: $resource")
         val (set, key, nav) = match.destructured
         val filter = Filter(query["\$filter"])
+        // A user who has not consented to the use of personal information gets no data.
+        if (all("_Users").first { it["benutzername"] == user }["datennutzungErlaubt"] == "false")
+            return fail(403, "/GKV/OG40-512", "Die Einwilligung zur Nutzung personenbezogener Daten fehlt.")
         fun feed(target: String, list: List<Map<String, String?>>) = Reply(200, meta.feed(base, target, resource, page(list, query)))
         fun one(target: String, entity: Map<String, String?>?, code: Int = 200) =
             entity?.let { Reply(code, meta.single(base, target, it)) } ?: fail(404, "/IWBEP/CM_MGW_RT/020", "Entity not found: $resource")
