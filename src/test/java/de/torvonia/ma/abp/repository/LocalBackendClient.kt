@@ -88,6 +88,8 @@ class LocalBackendClient(vararg extra: RequestInterceptor) : Closeable {
     val environment: Environment
     val requestHelper: RequestHelper
     val connection: DefaultConnectionHandler
+    val sessions: CreateSessionIdUseCase
+    val selriraPreferences = SelriraPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(app.filesDir, "selrira"), PreferenceData::class.java))
     private val selrira = run {
         // The security SDK hands its native side the app's launch intent.
         shadowOf(app.packageManager).addResolveInfoForIntent(
@@ -123,8 +125,8 @@ class LocalBackendClient(vararg extra: RequestInterceptor) : Closeable {
 
         val otp = CreateSelriraOtpUseCase(selrira, pins, GetCurrentLoginUseCase(credentialHolder),
             UpdateSelriraLockedStateUseCaseImpl(BehaviorSubject.create()),
-            SelriraPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(app.filesDir, "selrira"), PreferenceData::class.java)))
-        val sessions = CreateSessionIdUseCase(otp, SessionRepository(requestHelper, DefaultSchedulerProvider()), selrira)
+            selriraPreferences)
+        sessions = CreateSessionIdUseCase(otp, SessionRepository(requestHelper, DefaultSchedulerProvider()), selrira)
         app.scope.bind(RequestInterceptorRegistry::class.java, RequestInterceptorRegistry(listOf(
             OGScsrfInterceptor(csrfTokenHolder, ProviderOGScsrfTokenUseCaseImpl(OdataMetadataRepository(requestHelper),
                 ExecutionUtilsImpl(DefaultSchedulerProvider())), CalculateRequestTypeUseCaseImpl(customization)),
