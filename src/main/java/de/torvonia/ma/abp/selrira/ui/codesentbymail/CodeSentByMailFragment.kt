@@ -10,7 +10,6 @@ import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress
 import de.torvonia.ma.abp.core.android.ui.webview.subscribeKeepActive
 import de.torvonia.ma.abp.selrira.ui.R
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -32,11 +31,8 @@ class CodeSentByMailFragment : RedesignBaseFragment(R.layout.kui_fragment_code_s
 
     override val chromeConfig: ChromeConfiguration
         get() = ChromeConfiguration(
-            showBar = true,
-            showHeader = false,
-            showTitle = true,
-            title = getString(R.string.two_factor_request_activation_code_title),
-            showHeaderLogo = false,
+            showActionBar = true,
+            actionBarTitle = getString(R.string.two_factor_request_activation_code_title),
             onboardingProgress = OnboardingProgress.SELRIRA_SCREEN
         )
 

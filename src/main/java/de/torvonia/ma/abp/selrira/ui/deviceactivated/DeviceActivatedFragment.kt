@@ -53,12 +53,11 @@ class DeviceActivatedFragment : RedesignBaseFragment(R.layout.kui_fragment_devic
         compositeDisposable.clear()
     }
 
-    override fun getChromeConfig(): ChromeConfiguration {
+    override val chromeConfig: ChromeConfiguration get() {
         return ChromeConfiguration(
-            consumeBackPress = true,
-            title = getString(R.string.two_factor_request_activation_code_title),
-            isTitleBold = true,
-            progressType = OnboardingProgress.SELRIRA_SCREEN
+            showActionBar = true,
+            actionBarTitle = getString(R.string.two_factor_request_activation_code_title),
+            onboardingProgress = OnboardingProgress.SELRIRA_SCREEN
         )
     }
 

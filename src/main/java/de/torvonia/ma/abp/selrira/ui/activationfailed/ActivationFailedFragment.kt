@@ -22,11 +22,11 @@ import timber.log.Timber
  */
 internal class ActivationFailedFragment : RedesignBaseFragment(R.layout.kui_fragment_activation_failed) {
 
-    private val viewModel by lazy { getScope().getSingle(ActivationFailedViewModel::class.java, "") }
+    private val viewModel by lazy { scope.getSingle(ActivationFailedViewModel::class.java, "") }
 
-    private val schedulerProvider by lazy { getScope().getSingle(SchedulerProvider::class.java, "") }
+    private val schedulerProvider by lazy { scope.getSingle(SchedulerProvider::class.java, "") }
 
-    private val navigatorBackstack by lazy { getScope().getSingle(ABPNavigatorBackstack::class.java, "") }
+    private val navigatorBackstack by lazy { scope.getSingle(ABPNavigatorBackstack::class.java, "") }
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -39,7 +39,7 @@ internal class ActivationFailedFragment : RedesignBaseFragment(R.layout.kui_frag
         }
     }
 
-    override fun getChromeConfig(): ChromeConfiguration {
+    override val chromeConfig: ChromeConfiguration get() {
         return ChromeConfiguration(
             true,
             true,

@@ -30,13 +30,12 @@ class CodeSentByOgsFragment : RedesignBaseFragment(R.layout.kui_fragment_code_se
 
     private lateinit var schedulerProvider: SchedulerProvider
 
-    override fun getChromeConfig(): ChromeConfiguration =
+    override val chromeConfig: ChromeConfiguration get() =
         ChromeConfiguration(
             true,
             false,
-            screenTitle = getString(R.string.two_factor_request_activation_code_title),
-            showAbpActionBar = true,
-            progressStage = OnboardingProgress.SELRIRA_SCREEN
+            actionBarTitle = getString(R.string.two_factor_request_activation_code_title),
+            onboardingProgress = OnboardingProgress.SELRIRA_SCREEN
         )
 
     /**

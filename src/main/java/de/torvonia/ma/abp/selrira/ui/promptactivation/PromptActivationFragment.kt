@@ -37,15 +37,14 @@ class PromptActivationFragment : RedesignBaseFragment(R.layout.kui_fragment_prom
      * Resolved on first use, which only happens in executeEffect, after the view exists.
      */
     private val navigatorBackstack: ABPNavigatorBackstack by lazy {
-        getScope().getSingle(ABPNavigatorBackstack::class.java, "")
+        scope.getSingle(ABPNavigatorBackstack::class.java, "")
     }
 
-    override fun getChromeConfig(): ChromeConfiguration {
+    override val chromeConfig: ChromeConfiguration get() {
         return ChromeConfiguration(
-            topBarEnabled = true,
-            showNavIcon = false,
-            topBarTitle = getString(R.string.two_factor_request_activation_code_title),
-            showExit = true,
+            showActionBar = true,
+            showActionBarUpButton = false,
+            actionBarTitle = getString(R.string.two_factor_request_activation_code_title),
             onboardingProgress = OnboardingProgress.SELRIRA_SCREEN
         )
     }
@@ -85,7 +84,7 @@ class PromptActivationFragment : RedesignBaseFragment(R.layout.kui_fragment_prom
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val scope = getScope()
+        val scope = scope
         viewModel = scope.getSingle(PromptActivationViewModel::class.java, "")
         schedulerProvider = scope.getSingle(SchedulerProvider::class.java, "")
 

@@ -26,11 +26,10 @@ class PermissionMissingFragment : RedesignBaseFragment(R.layout.kui_fragment_per
     private val compositeDisposable = CompositeDisposable()
     lateinit var schedulerProvider: SchedulerProvider
 
-    override fun getChromeConfig(): ChromeConfiguration {
+    override val chromeConfig: ChromeConfiguration get() {
         return ChromeConfiguration(
-            topBarEnabled = true,
-            topBarTitle = getString(R.string.two_factor_request_activation_code_title),
-            showExit = false,
+            showActionBar = true,
+            actionBarTitle = getString(R.string.two_factor_request_activation_code_title),
             onboardingProgress = OnboardingProgress.SELRIRA_SCREEN
         )
     }
@@ -44,7 +43,7 @@ class PermissionMissingFragment : RedesignBaseFragment(R.layout.kui_fragment_per
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val scope = getScope()
+        val scope = scope
         // Both fields must be set before subscribeTo runs, since it reads schedulerProvider.
         viewModel = scope.getSingle(PermissionMissingViewModel::class.java, "")
         schedulerProvider = scope.getSingle(SchedulerProvider::class.java, "")
