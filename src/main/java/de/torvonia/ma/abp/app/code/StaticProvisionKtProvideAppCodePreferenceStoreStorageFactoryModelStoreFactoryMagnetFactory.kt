@@ -16,7 +16,7 @@ class StaticProvisionKtProvideAppCodePreferenceStoreStorageFactoryModelStoreFact
         scope as MagnetScope
         val storageFactory = scope.getSingle(StorageFactory::class.java, "")
         val modelStoreFactory = scope.getSingle(ModelStoreFactory::class.java, "")
-        return modelStoreFactory.createStore(
+        return modelStoreFactory.createStore<AppCodePreferenceData>(
             storageFactory.createInternal("app-code", false),
             AppCodePreferenceData::class.java
         )
