@@ -72,9 +72,12 @@ class SessionCreationTest {
     }
 
     private val backend = LocalBackend().start()
+    private var sdk: SelriraManager? = null
 
     @After
     fun stop() {
+        // The SDK keeps its users for the whole run.
+        sdk?.deactivate("MAX")?.blockingAwait()
         backend.close()
         listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach { System.clearProperty(it) }
     }
@@ -115,7 +118,7 @@ class SessionCreationTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = app.packageName; name = "Start" } })
-        val sdk = SelriraManager(app, "1.2.300", "ABP", "sdk").apply { reinitializeSelriraSession().blockingAwait() }
+        val sdk = SelriraManager(app, "1.2.300", "ABP", "sdk").apply { reinitializeSelriraSession().blockingAwait() }.also { this.sdk = it }
         val pins = SelriraPinRepository(SelriraPinStorage(PlainStorage(app.filesDir, "selrira-pin")), Random(3))
         sdk.activate(pins.getPin(false).blockingGet().toCharArray(), "MAX", "AB12-CD34-EF56".toCharArray()).blockingGet()
         val prefs = SelriraPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(app.filesDir, "selrira"), PreferenceData::class.java))
