@@ -5,7 +5,7 @@ import magnet.internal.InstanceFactory;
 
 public final class PartnerContainerViewModelKtProvideEffectSubjectMagnetFactory extends InstanceFactory {
         @Override public Object create(Scope scope) {
-            return PartnerContainerViewModelKt.provideEffectSubject();
+            return io.reactivex.subjects.PublishSubject.create();
           }
         /**
          * Limited to the fragment scope, so each fragment scope holds its own container effect

@@ -14,7 +14,7 @@ internal class SendPoliceMapper(private val handler: SendInsurerHandler): Functi
         val payload = handler.payload
 
         with(Nachweis()){
-            val currentDate = Date(handler.owner.timeProvider.currentTimeMS)
+            val currentDate = Date(handler.owner.timeProvider.getCurrentTimeMS())
             val currentDay = DateUtils.getBeginningOfDay(currentDate)
             // Throws NumberFormatException if measureId is not a whole number.
             massnahmenID = payload.measureId.toInt()

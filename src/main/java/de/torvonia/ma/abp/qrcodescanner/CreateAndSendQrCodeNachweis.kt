@@ -17,7 +17,7 @@ open class CreateAndSendQrCodeNachweis(
 ) {
 
     /** Posts the scanned code as a proof for the insurer's police; offline it stays waiting for sync. */
-    fun send(payload: Payload): Single<Nachweis> =
+    open fun send(payload: Payload): Single<Nachweis> =
         Single.fromCallable { requireNotNull(customization.loadInsurerCustomization()) }
             .flatMap(SendInsurerHandler(this, Ref.ObjectRef(), payload))
 

@@ -34,7 +34,7 @@ open class GetLastActivityUseCaseImpl(
           // A category ID absent from t is logged via Timber.wtf, then throws
           // IllegalArgumentException.
           val nachweisCategory = requireNotNull(t.find { category ->
-            category.ID == nachweis.massnahmenkategorieID
+            category.id == nachweis.massnahmenkategorieID
           }) { Timber.wtf("A nachweis category must be present!") }
           // bildID must equal an enum name exactly; any other value, including different casing,
           // falls back to the default category.
@@ -44,7 +44,7 @@ open class GetLastActivityUseCaseImpl(
             ActivityCategory.vorsorge.name -> ActivityCategory.vorsorge
             ActivityCategory.engagement.name -> ActivityCategory.engagement
             ActivityCategory.babybonus.name -> ActivityCategory.babybonus
-            else -> GetLastActivityUseCase.defaultActivityCategory
+            else -> `GetLastActivityUseCase$Companion`.defaultActivityCategory
           }
           Option.Some(LastActivityDto(nachweis.massnahmenText, nachweis.datum, nachweisActivityCategory, nachweis))
         }
