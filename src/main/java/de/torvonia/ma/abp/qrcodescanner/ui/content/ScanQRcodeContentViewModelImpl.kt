@@ -53,7 +53,7 @@ class ScanQRcodeContentViewModelImpl(
    private val internalBannerBusySubject: BehaviorSubject<Boolean>,
    private val qrCodeValidateUseCase: QRCodeValidateUseCase,
    private val offlineWithoutCacheUseCase: OfflineWithoutCacheUseCase,
-   private val compositeDisposable: CompositeDisposable,
+   val compositeDisposable: CompositeDisposable,
    private val schedulerProvider: SchedulerProvider,
    private val createAndSendQrCodeNachweis: CreateAndSendQrCodeNachweis,
    private val mapNachweisNumericStatusUseCase: MapNachweisNumericStatusUseCase,

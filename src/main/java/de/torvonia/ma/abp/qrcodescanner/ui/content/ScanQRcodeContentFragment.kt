@@ -27,6 +27,7 @@ import de.torvonia.ma.abp.core.android.ui.Tab
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogFragment
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.permissions.RequestPermission
+import de.torvonia.ma.abp.core.android.ui.permissions.RequestPermissionFragment
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.qrcodescanner.ui.R
 
@@ -62,7 +63,7 @@ class ScanQRcodeContentFragment :
     }
     private val requestPermissionUtil: RequestPermission by lazy {
         // Resolved lazily on first use, so it runs when the first CheckPermission effect arrives.
-        getOrAddFragment(0, "permission-fragment") { RequestPermission() } as RequestPermission
+        getOrAddFragment(0, "permission-fragment") { RequestPermissionFragment() } as RequestPermission
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -70,15 +71,13 @@ class ScanQRcodeContentFragment :
         inflater.inflate(R.menu.qcsu_menu_qr_code_scanner, menu)
     }
 
-    override fun getChromeConfig(): ChromeConfiguration {
-        return ChromeConfiguration(
-            showLabelInToolbar = true,
-            showMenuItems = true,
-            navigationTitle = getString(R.string.qrscan_navigation_title),
-            createNavGraphActive = true,
-            showNavTab = Tab.ACTIVITIES
+    override val chromeConfig: ChromeConfiguration
+        get() = ChromeConfiguration(
+            showActionBar = true,
+            actionBarTitle = getString(R.string.qrscan_navigation_title),
+            showBottomNavigationBar = true,
+            bottomNavigationSelectedItem = Tab.ACTIVITIES
         )
-    }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
@@ -225,20 +224,20 @@ class ScanQRcodeContentFragment :
                 // 4711: request code of the camera permission request
                 requestPermissionUtil.requestPermission(
                     4711,
-                    rationaleMessage = R.string.permission_alert_cancel_auth_first,
-                    permissions = listOf(Manifest.permission.CAMERA),
-                    showRationale = true
+                    message = R.string.permission_alert_cancel_auth_first,
+                    permissions = listOf(Manifest.permission.CAMERA)
                 )
             }
             ScanQRcodeContentEffect.ShowPermissionSettingsDialog -> {
                 val fragmentManager = childFragmentManager
                 // 4712: request code of the permission settings dialog, checked in onDialogResult
-                val dialogFragment = RedesignDialogFragment.Builder()
-                    .cancelable(true)
-                    .requestCode(4712)
+                val dialogFragment = RedesignDialogFragment.Builder(
+                    requestCode = 4712,
+                    primaryButtonTextRes = R.string.open_settings,
+                    cancelButtonText = R.string.cancel,
+                    isCancelable = true
+                )
                     .message(getString(R.string.permission_alert_cancel_auth_again))
-                    .primaryButtonText(R.string.open_settings)
-                    .cancelButtonText(R.string.cancel)
                     .build()
 
                 dialogFragment.show(fragmentManager, PERMISSION_SETTINGS_DIALOG_TAG)
@@ -275,7 +274,7 @@ class ScanQRcodeContentFragment :
         // other result, such as cancel, sends GoBack.
         if (requestCode == 4712) {
             when (result) {
-                RedesignDialogResult.OK -> subscribeTo(viewModel.onAction(ScanQRcodeContentAction.OpenPermissionSettings))
+                RedesignDialogResult.PRIMARY -> subscribeTo(viewModel.onAction(ScanQRcodeContentAction.OpenPermissionSettings))
                 else -> subscribeTo(viewModel.onAction(ScanQRcodeContentAction.GoBack))
             }
         }

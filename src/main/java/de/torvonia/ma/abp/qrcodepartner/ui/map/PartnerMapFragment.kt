@@ -22,8 +22,14 @@ import de.torvonia.ma.abp.core.android.ui.BaseMagnetFragment
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogFragment
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.permissions.RequestPermission
+import de.torvonia.ma.abp.core.android.ui.permissions.RequestPermissionFragment
 import de.torvonia.ma.abp.odata.model.collection.QrCodePartner
 import de.torvonia.ma.abp.qrcodepartner.ui.R
+import de.torvonia.ma.abp.qrcodepartner.model.PartnerSearchState
+import de.torvonia.ma.abp.qrcodepartner.usecase.BuildBounds
+import de.torvonia.ma.abp.qrcodepartner.usecase.IncludePartnerInBounds
+import de.torvonia.ma.abp.qrcodepartner.usecase.NewBoundsBuilder
+import de.torvonia.ma.abp.qrcodepartner.usecase.SearchResultToPartners
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -54,7 +60,7 @@ class PartnerMapFragment :
     private val requestPermission by lazy {
         // Adds the permission fragment on first use, or reuses the one already under this tag.
         getOrAddFragment(0, "permission-fragment") {
-            RequestPermission()
+            RequestPermissionFragment()
         } as RequestPermission
     }
 
@@ -81,12 +87,11 @@ class PartnerMapFragment :
             }
             is PartnerMapViewEffect.RequestLocationPermission -> {
                 requestPermission.requestPermission(
-                    permissionRequestCode = 54_321,
-                    rationaleTitleRes = R.string.d_missing_title,
-                    rationaleMessageRes = R.string.qrpartner_alert_cancel_auth_first,
+                    requestCode = 54_321,
+                    title = R.string.d_missing_title,
+                    message = R.string.qrpartner_alert_cancel_auth_first,
                     permissions = listOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                    showMessageIfNotGranted = true,
-                    rationaleIconRes = R.drawable.ca_hand_warning
+                    iconRes = R.drawable.ca_hand_warning
                 )
             }
             is PartnerMapViewEffect.ShowPermissionSettingsDialog -> {
@@ -151,7 +156,7 @@ class PartnerMapFragment :
      * They are added again the next time the map is ready.
      */
     override fun onDestroyView() {
-        viewModel.compositeDisposable.clear()
+        (viewModel as DefaultPartnerMapViewModel).compositeDisposable.clear()
         compositeDisposable.clear()
         super.onDestroyView()
     }
@@ -190,28 +195,28 @@ class PartnerMapFragment :
         defaultViewModel.permissionResult
             .subscribeOn(defaultViewModel.schedulerProvider.io())
             .observeOn(defaultViewModel.schedulerProvider.io())
-            .filter { permissionResult -> permissionResult.requestCode == 54_321 }
-            .map { permissionResult -> permissionResult.result }
-            .subscribeBy(onError = Timber::e, onNext = defaultViewModel::handlePermissionResult)
+            .filter { permissionResult -> permissionResult.permissionResult.requestCode == 54_321 }
+            .map { permissionResult -> permissionResult.permissionResult.result }
+            .subscribeBy(onError = Timber::e, onNext = defaultViewModel::handleLocationPermissionResult)
             .addTo(defaultViewModel.compositeDisposable)
         defaultViewModel.activityForResultLauncher.observeActivityResult(1_256)?.let { activityResults ->
             activityResults
                 .subscribeOn(defaultViewModel.schedulerProvider.io())
                 .observeOn(defaultViewModel.schedulerProvider.io())
-                .subscribeBy(onError = Timber::e, onNext = defaultViewModel::handleActivityResult)
+                .subscribeBy(onError = Timber::e, onNext = defaultViewModel::onAppSettingsResultCode)
                 .addTo(defaultViewModel.compositeDisposable)
         }
         defaultViewModel.bottomSheetStateSubject
             .subscribeOn(defaultViewModel.schedulerProvider.io())
             .observeOn(defaultViewModel.schedulerProvider.io())
-            .subscribeBy(onError = Timber::e, onNext = defaultViewModel::handleBottomSheetState)
+            .subscribeBy(onError = Timber::e, onNext = defaultViewModel::handleBottomSheetStateUpdate)
             .addTo(defaultViewModel.compositeDisposable)
         defaultViewModel.searchStateSubject
             .subscribeOn(defaultViewModel.schedulerProvider.io())
-            .filter { searchState -> !searchState.isLoading }
+            .ofType(PartnerSearchState.SearchResult::class.java)
             .map { searchState -> searchState.partners }
             .observeOn(defaultViewModel.schedulerProvider.io())
-            .subscribeBy(onError = Timber::e, onNext = defaultViewModel::handlePartners)
+            .subscribeBy(onError = Timber::e, onNext = defaultViewModel::handleAllPartnersLoaded)
             .addTo(defaultViewModel.compositeDisposable)
         // Repeated equal selections are dropped, so the same partner is handled only once in a
         // row.
@@ -219,7 +224,7 @@ class PartnerMapFragment :
             .distinctUntilChanged()
             .subscribeOn(defaultViewModel.schedulerProvider.io())
             .observeOn(defaultViewModel.schedulerProvider.io())
-            .subscribeBy(onError = Timber::e, onNext = defaultViewModel::handlePartnerSelection)
+            .subscribeBy(onError = Timber::e, onNext = defaultViewModel::handlePartnerSelectionState)
             .addTo(defaultViewModel.compositeDisposable)
         // The bounds of all partners are computed only once, from the first finished search
         if (!defaultViewModel.searchStateSubject.hasValue()) {
@@ -227,23 +232,20 @@ class PartnerMapFragment :
             // bounds box. If that search has no partners, LatLngBounds.Builder.build throws, and
             // the error is only logged.
             defaultViewModel.allPartnersBoundsUseCase.searchStateSubject
-                .skipWhile { searchState -> searchState.isLoading }
+                .ofType(PartnerSearchState.SearchResult::class.java)
                 .take(1)
                 .singleOrError()
-                .flatMapObservable { searchState -> Observable.fromIterable(searchState.partners) }
-                .reduceWith(
-                    { LatLngBounds.builder() },
-                    { builder, partner -> builder.include(LatLng(partner.latitude, partner.longitude)) }
-                )
-                .map { builder -> builder.build() }
+                .flatMapObservable(SearchResultToPartners)
+                .reduceWith(NewBoundsBuilder, IncludePartnerInBounds)
+                .map(BuildBounds)
                 .subscribeOn(defaultViewModel.schedulerProvider.io())
                 .observeOn(defaultViewModel.schedulerProvider.io())
                 .doOnSubscribe {
                     // Clears the previous bounds as soon as the subscription starts, before the
                     // new bounds arrive.
-                    defaultViewModel.resetPartnerBounds()
+                    defaultViewModel.zoomToInitialMapBounds()
                 }
-                .subscribeBy(onError = Timber::e, onSuccess = defaultViewModel::handlePartnerBounds)
+                .subscribeBy(onError = Timber::e, onSuccess = defaultViewModel::zoomPartnerMapBounds)
                 .addTo(defaultViewModel.compositeDisposable)
         }
 
@@ -274,7 +276,7 @@ class PartnerMapFragment :
         }
 
         map = googleMap
-        if (isDarkModeEnabled(resources))
+        if (resources.isDarkModeEnabled)
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.qcpu_maps_dark_style))
         // Routes marker clicks through the cluster manager to the MarkerManager set up above.
         googleMap.setOnMarkerClickListener(clusterManager)

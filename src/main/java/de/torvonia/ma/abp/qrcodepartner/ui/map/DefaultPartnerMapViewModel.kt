@@ -28,7 +28,9 @@ import de.torvonia.ma.abp.qrcodepartner.ui.util.PartnerMapStateEffect
 import de.torvonia.ma.abp.qrcodepartner.ui.util.PartnerSelectionState
 import de.torvonia.ma.abp.qrcodepartner.usecase.AllPartnersBoundsUseCase
 
+import de.torvonia.ma.abp.qrcodepartner.GERMANY_BOUNDS
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -38,20 +40,20 @@ import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
 class DefaultPartnerMapViewModel(
-    private val permissionResult: PublishSubject<PermissionTypeResult>,
-    private val bottomSheetStateSubject: BehaviorSubject<Float>,
-    override val effectSubject: PublishSubject<PartnerMapViewEffect>,
-    override val stateSubject: BehaviorSubject<PartnerMapViewState>,
-    private val selectionStateSubject: BehaviorSubject<PartnerSelectionState>,
+    val permissionResult: PublishSubject<PermissionTypeResult>,
+    val bottomSheetStateSubject: BehaviorSubject<Float>,
+    val effectSubject: PublishSubject<PartnerMapViewEffect>,
+    val stateSubject: BehaviorSubject<PartnerMapViewState>,
+    val selectionStateSubject: BehaviorSubject<PartnerSelectionState>,
     private val mapBoundsSubject: BehaviorSubject<LatLngBounds>,
     private val partnerMapStateEffectSubject: PublishSubject<PartnerMapStateEffect>,
-    override val searchStateSubject: BehaviorSubject<PartnerSearchState>,
+    val searchStateSubject: BehaviorSubject<PartnerSearchState>,
     private val checkPermissionUseCase: CheckPermissionUseCase,
-    private val allPartnersBoundsUseCase: AllPartnersBoundsUseCase,
+    val allPartnersBoundsUseCase: AllPartnersBoundsUseCase,
     private val permissionSettingsIntentCreatorUseCase: PermissionSettingsIntentCreatorUseCaseImpl,
-    private val activityForResultLauncher: ActivityForResultRxLauncher,
-    private val compositeDisposable: CompositeDisposable,
-    private val schedulerProvider: SchedulerProvider
+    val activityForResultLauncher: ActivityForResultRxLauncher,
+    val compositeDisposable: CompositeDisposable,
+    val schedulerProvider: SchedulerProvider
 ) : PartnerMapViewModel() {
 
     /**
@@ -96,17 +98,17 @@ class DefaultPartnerMapViewModel(
                         .startAndObserverResult(
                             externalActivity = NavigationModule.ExternalActivity(it, LAUNCH_REQUEST_APP_SETTINGS)
                         )
-                        .subscribeOn(schedulerProvider.io())
-                        .subscribeBy(
+                        ?.subscribeOn(schedulerProvider.io())
+                        ?.subscribeBy(
                             onError = Timber::e,
                             onNext = ::onAppSettingsResultCode
                         )
-                        .addTo(compositeDisposable)
+                        ?.addTo(compositeDisposable)
                 }
                 .ignoreElement()
         }
 
-    private fun onAppSettingsResultCode(activityResult: ActivityResult) {
+    fun onAppSettingsResultCode(activityResult: ActivityResult) {
         when (activityResult.requestCode) {
             // Only the result tagged with the settings request code asks for location permission
             // again; results with any other request code are ignored.
@@ -114,7 +116,7 @@ class DefaultPartnerMapViewModel(
         }
     }
 
-    private fun handleBottomSheetStateUpdate(sheetState: Float) {
+    fun handleBottomSheetStateUpdate(sheetState: Float) {
         // Clamps the sheet fraction to the range 0 to 1 before it becomes map padding, e.g. -0.2
         // becomes 0 and 1.3 becomes 1.
         val adjustedSheetState = when {
@@ -124,23 +126,23 @@ class DefaultPartnerMapViewModel(
         }
         effectSubject.onNext(
             AdjustMapPadding(
-                bottomSheetStatePercentage = adjustedSheetState
+                factor = adjustedSheetState
             )
         )
     }
 
-    private fun zoomPartnerMapBounds(bounds: LatLngBounds) {
+    fun zoomPartnerMapBounds(bounds: LatLngBounds) {
         effectSubject.onNext(ZoomToMapBounds(bounds))
     }
 
-    private fun handleAllPartnersLoaded(partnersToBeLoaded: List<QrCodePartner>) {
+    fun handleAllPartnersLoaded(partnersToBeLoaded: List<QrCodePartner>) {
         // Throws IllegalStateException if stateSubject has never received a value, so the subject
         // must be seeded before partners arrive.
         val currentViewState = checkNotNull(stateSubject.value)
-        stateSubject.onNext(currentViewState.copy(partners = partnersToBeLoaded))
+        stateSubject.onNext(currentViewState.copy(allPartners = partnersToBeLoaded))
     }
 
-    private fun handlePartnerSelectionState(partnerSelectionState: PartnerSelectionState) {
+    fun handlePartnerSelectionState(partnerSelectionState: PartnerSelectionState) {
         // Same precondition: stateSubject must already hold a state, otherwise this throws before
         // the selection is applied.
         val currentViewState = checkNotNull(stateSubject.value)
@@ -160,7 +162,7 @@ class DefaultPartnerMapViewModel(
      * 0 enables my-location, 1 asks for permission again, 2 shows the settings dialog; any other
      * value throws IllegalArgumentException.
      */
-    private fun handleLocationPermissionResult(permissionResult: Int) {
+    fun handleLocationPermissionResult(permissionResult: Int) {
         when (permissionResult) {
             0 -> effectSubject.onNext(EnableMyLocation)
             1 -> requestPermission()
@@ -168,6 +170,15 @@ class DefaultPartnerMapViewModel(
             else -> throw IllegalArgumentException("Unknown permissionResult type $permissionResult")
         }
     }
+
+    /** Back to the whole country. */
+    fun zoomToInitialMapBounds() {
+        effectSubject.onNext(ZoomToMapBounds(GERMANY_BOUNDS))
+    }
+
+    override fun observeState(): Observable<PartnerMapViewState> = stateSubject.hide()
+
+    override fun observeEffects(): Observable<PartnerMapViewEffect> = effectSubject.hide()
 
     private fun requestPermission() {
         effectSubject.onNext(RequestLocationPermission)
