@@ -46,7 +46,7 @@ internal class SHealthConnector(
         SAMSUNG
     }
 
-    private val mConnectionListener = ConnectionStateListener(this)
+    val mConnectionListener = ConnectionStateListener(this)
     var disconnecting: Boolean = false
 
     lateinit var mStore: HealthDataStore
@@ -109,7 +109,7 @@ internal class SHealthConnector(
     private var mCredentials: KeychainAssistant? = null
     var mConnection: ReconnectCallbacks? = null
 
-    private var mIntegrationManager: SHealthIntegrationManager? = null
+    var mIntegrationManager: SHealthIntegrationManager? = null
 
     /**
      * Order matters: setupCredentials assigns mStore and the integration manager before the keys

@@ -6,5 +6,5 @@ import de.torvonia.ma.abp.environment.Environment
  * Declared open so it can be subclassed. Its only dependency is Environment.
  */
 open class CredentialsUseCase(
-    private val environment: Environment,
+    val environment: Environment,
 )

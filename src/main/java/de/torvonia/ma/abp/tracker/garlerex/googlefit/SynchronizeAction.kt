@@ -28,7 +28,7 @@ class SynchronizeAction(
             // Each range start is moved to its day start, so the first day syncs from midnight.
             epochLists.forEach { item ->
                 connection.gFitConnector.synchroniseEpoch(
-                    getDayStart(Date(item.first)),
+                    Date(item.first).getDayStart(),
                     Date(item.second),
                     GoogleFitConnection.VALUE_TYPES_ACTIVITIES
                 )
@@ -36,7 +36,7 @@ class SynchronizeAction(
 
             dailyLists.forEach { item ->
                 connection.gFitConnector.synchroniseDaily(
-                    getDayStart(Date(item.first)),
+                    Date(item.first).getDayStart(),
                     Date(item.second),
                     GoogleFitConnection.VALUE_TYPES_STEPS
                 )

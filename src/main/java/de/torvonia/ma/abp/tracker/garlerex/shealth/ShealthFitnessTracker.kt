@@ -2,7 +2,6 @@ package de.torvonia.ma.abp.tracker.garlerex.shealth
 
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import io.reactivex.Completable
-import unnamed.ActionLambdaGroup
 
 internal class ShealthFitnessTracker(private val shealthConnection: ShealthConnection, private val schedulerProvider: SchedulerProvider) {
 
@@ -17,6 +16,6 @@ internal class ShealthFitnessTracker(private val shealthConnection: ShealthConne
     fun disconnect(): Completable {
         // The disconnect runs only on subscription and again on each subscribe; an exception from
         // the action surfaces as onError.
-        return Completable.fromAction(ActionLambdaGroup(191, shealthConnection))
+        return Completable.fromAction { shealthConnection.disconnect() }
     }
 }

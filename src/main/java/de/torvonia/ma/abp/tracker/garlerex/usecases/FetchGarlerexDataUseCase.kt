@@ -11,7 +11,7 @@ import de.torvonia.ma.abp.tracker.garlerex.shealth.ShealthFitnessTracker
  * - Sync Healthdata from smart phone (S Health or Google Fit)
  * - Fetch data from Garlerex
  */
-open class FetchGarlerexDataUseCase(
+internal open class FetchGarlerexDataUseCase(
     val garlerexRepository: GarlerexRepository,
     val garlerexCoreConnector: GarlerexCoreConnector,
     val shealthFitnessTracker: ShealthFitnessTracker,

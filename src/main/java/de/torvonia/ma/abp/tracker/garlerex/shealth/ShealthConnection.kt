@@ -5,7 +5,6 @@ import com.garlerex.connector.shealth.SHealthConnector
 import com.garlerex.connector.shealth.client.integration.SHealthIntegrationManager
 import com.garlerex.connector.shealth.model.SHealthDataType
 import de.torvonia.ma.abp.core.TimeProvider
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 import de.torvonia.ma.abp.tracker.garlerex.usecases.SplitDaterangeUseCase
 import timber.log.Timber
 
@@ -31,7 +30,7 @@ internal class ShealthConnection(val shealthConnector: SHealthConnector, val spl
             try {
                 SHealthIntegrationManager(shealthConnector.activity,
                         HealthDataStore(shealthConnector.activity, shealthConnector.mConnectionListener),
-                        shealthConnector.networkHandler).disconnect()
+                        shealthConnector.getNetworkHandler()).disconnect()
             } catch (e: Throwable) {
                 // Any Throwable is swallowed here; callers never see the failure, only the log
                 // line below reports it.
