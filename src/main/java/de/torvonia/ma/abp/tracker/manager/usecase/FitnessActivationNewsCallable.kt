@@ -27,18 +27,17 @@ class FitnessActivationNewsCallable(
         // The body is text1, a blank line, text2, a blank line, then text3. The item is created
         // already read.
         return NewsItem(
-            uuid = UUID.randomUUID().toString(),
-            header = useCase.resources.getString(R.string.mes_activation_fitness_tracker_header),
-            bodyText = useCase.resources.getString(R.string.mes_activation_fitness_tracker_text1)+
+            entryId = UUID.randomUUID().toString(),
+            title = useCase.resources.getString(R.string.mes_activation_fitness_tracker_header),
+            description = useCase.resources.getString(R.string.mes_activation_fitness_tracker_text1)+
                     "\n" +
                     "\n" +
                     builder +
                     "\n" +
                     "\n" +
                     useCase.resources.getString(R.string.mes_activation_fitness_tracker_text3),
-            date = getCurrentInstant(useCase.timeProvider),
-            newsType = NewsItem.NewsType.FITNESSACTIVATION,
-            read = true
+            validFrom = useCase.timeProvider.getCurrentInstant(),
+            type = NewsItem.NewsType.FITNESSACTIVATION
         )
     }
 }
