@@ -1,6 +1,5 @@
 package de.torvonia.ma.abp.tracker.autoposter.posting
 
-import de.torvonia.ma.abp.core.android.ui.webview.toCalendar
 import de.torvonia.ma.abp.customization.Customization
 import de.torvonia.ma.abp.repository.MassnahmeRepository
 import de.torvonia.ma.abp.repository.NachweisRepository
@@ -8,6 +7,7 @@ import de.torvonia.ma.abp.repository.PoliceRepository
 import de.torvonia.ma.abp.tracker.autoposter.AutoPosterData
 import de.torvonia.ma.abp.tracker.autoposter.sortByDateDescending
 import io.reactivex.Single
+import java.util.Calendar
 
 /** Loads the police, the insurer's fitness measure and the proofs already sent for it, newest first. */
 class GetAutoPosterDataUseCase(
@@ -24,7 +24,8 @@ class GetAutoPosterDataUseCase(
                     massnahmeRepository.getMassnahmeById(police.policeID, massnahmeId)
                         .zipWith(nachweisRepository.getFilteredTransmittedNachweise(police.policeID, massnahmeId, null, null)) { massnahme, nachweise ->
                             val sorted = nachweise.toMutableList().also { sortByDateDescending(it) }
-                            AutoPosterData(police, massnahme, sorted, police.einschreibeBeginn.toCalendar(), 0, 0)
+                            // the start time is set by the last-update step
+                            AutoPosterData(police, massnahme, sorted, Calendar.getInstance(), 0, 0)
                         }
                 }
             }
