@@ -268,7 +268,7 @@ class MainHostActivity : BaseMagnetActivity(),
         // only logged.
         navConfigurationUseCase.checkAppCodeUseCase
             .isAppCodeSet()
-            .map(DeepLinkPayoutFunction(0, navConfigurationUseCase, newIntent, scope))
+            .map(DeepLinkPayoutFunction<Any, Any>(0, navConfigurationUseCase, newIntent, scope))
             .ignoreElement()
             .subscribeBy(
                 onError = { Timber.e(it) }
