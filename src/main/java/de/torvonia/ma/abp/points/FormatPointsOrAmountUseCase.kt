@@ -6,7 +6,7 @@ import java.math.BigDecimal
  * Contract bound to FormatPointsOrAmountUseCaseImpl by its factory.
  */
 interface FormatPointsOrAmountUseCase {
-    fun getPointsUnit(): String
+    val pointsUnit: String
 
     fun displayAmount(): Boolean
 
