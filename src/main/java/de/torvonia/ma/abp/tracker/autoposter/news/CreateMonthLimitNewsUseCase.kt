@@ -57,7 +57,7 @@ open class CreateMonthLimitNewsUseCase(val context: Context, val timeProvider: T
       val text1: String = useCase.context.getString(R.string.mes_monthly_target_reached_text1,
           haeufigkeit,
           formatPointsOrAmountUseCaseImpl.formatPoints(points_sum),
-          formatPointsOrAmountUseCaseImpl.pointsUnit)
+          formatPointsOrAmountUseCaseImpl.getPointsUnit())
 
       val text2: String = useCase.context.getString(R.string.mes_monthly_target_reached_text2)
 
