@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
  * Keeps the check as an Rx Function value so it can be passed directly to Rx operators.
  */
 class CheckForActivationStatusChangeUseCase(
-    private val activationStatusManager: ActivationStatusManager
+    val activationStatusManager: ActivationStatusManager
 ) {
 
     // lets every action through except Skip

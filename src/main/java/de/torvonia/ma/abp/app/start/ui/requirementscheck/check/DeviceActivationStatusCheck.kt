@@ -24,16 +24,22 @@ class DeviceActivationStatusCheck(
         get() = ID.CHECK_ACTIVATION_STATUS
 
     public override fun isInteractionRequired(): Single<Boolean> {
-        // An unactivated device always requires interaction, without calling the status-change
-        // check.
-        return isDeviceActivatedUseCase.isDeviceActivated().flatMap {
-            if (it.not()) {
-                true.let { Single.just(it) }
+        // As unnamed/ActivationCheckFunction 1: an activated device asks again only for the phone
+        // permission the SDK needs; an unactivated one asks once the app code is set and unlocked,
+        // local storage is decided and the SDK's state calls for a step.
+        return isDeviceActivatedUseCase.isDeviceActivated().flatMap { activated ->
+            if (activated) {
+                checkPhonePermissionUseCase.isPhonePermissionGrantedForSelrira().map { !it }
             } else {
-                // For an activated device, interaction is required only when the result reports
-                // activated as true; null data or a null flag counts as false.
-                checkForActivationStatusChangeUseCase()
-                    .map { it.data?.activated == true }
+                Single.zip(
+                    checkAppCodeUseCase.isAppCodeSet(),
+                    checkAppCodeUseCase.isStorageLocked().map { !it },
+                    Single.fromCallable { localFilesConfiguredStateUseCase.isLocalFilesConfigured },
+                    checkForActivationStatusChangeUseCase.activationStatusManager.decideSelriraAction()
+                        .map(checkForActivationStatusChangeUseCase.isStateChanged)
+                ) { appCodeSet, unlocked, localFilesConfigured, stateChanged ->
+                    appCodeSet && unlocked && localFilesConfigured && stateChanged
+                }
             }
         }
     }
@@ -43,7 +49,7 @@ class DeviceActivationStatusCheck(
         // with NEW_HISTORY.
         return observeViewStateUseCase.navigateToProperSelriraScreen()
             .map { selriraScreen ->
-                when (selriraScreen) {
+                when (selriraScreen as ActivationModule) {
                     ActivationModule.GoToMeineAok,
                     ActivationModule.GoToSettings,
                     is ActivationModule.ActivateDevice,

@@ -33,16 +33,16 @@ class PlanSignUpCheck(
                 // needs its own branch here.
                 Single.just(
                     when (policeResult) {
-                        PoliceAction.PlanSignUp -> PlanSignUpModule.PlanSignUp to redirectDestination
-                        PoliceAction.Pending -> DashboardModule.Dashboard to redirectDestination
-                        PoliceAction.PlanSignUpStatusCheck -> PlanSignUpModule.PlanSignUpStatusCheck to redirectDestination
-                        PoliceAction.InitialQuestionnaire -> PlanSignUpModule.InitialQuestionnaire to redirectDestination
-                        PoliceAction.FollowupQuestionnaire -> PlanSignUpModule.FollowupQuestionnaire() to redirectDestination
-                        PoliceAction.Dashboard -> DashboardModule.Dashboard to redirectDestination
-                        // Rejected is the only action that returns no navigation direction;
-                        // Pending and Dashboard both lead to the dashboard.
-                        PoliceAction.Rejected -> PlanSignUpModule.PlanSignUpStatusCheck to null
-                        PoliceAction.ChooseInsurer -> ChooseInsurerModule.ChooseInsurerScreen() to redirectDestination
+                        PoliceAction.GO_TO_SIGN_IN_PROCESS -> PlanSignUpModule.PlanSignUp to redirectDestination
+                        PoliceAction.GO_TO_POLICE_IS_IN_PROCESSING -> DashboardModule.Dashboard to redirectDestination
+                        PoliceAction.GO_TO_POLICE_REFRESH_POLLING -> PlanSignUpModule.PlanSignUpStatusCheck to redirectDestination
+                        PoliceAction.GO_TO_QUESTIONNAIRE_INITIAL -> PlanSignUpModule.InitialQuestionnaire to redirectDestination
+                        PoliceAction.GO_TO_QUESTIONNAIRE_FOLLOWUP -> PlanSignUpModule.FollowupQuestionnaire() to redirectDestination
+                        PoliceAction.GO_TO_DASHBOARD -> DashboardModule.Dashboard to redirectDestination
+                        // The error action is the only one that returns no navigation direction;
+                        // in processing and Dashboard both lead to the dashboard.
+                        PoliceAction.GO_TO_ERROR -> PlanSignUpModule.PlanSignUpStatusCheck to null
+                        PoliceAction.GO_TO_POLICE_CHANGED -> ChooseInsurerModule.ChooseInsurerScreen() to redirectDestination
                     }
                 )
             }
@@ -57,17 +57,14 @@ class PlanSignUpCheck(
             .flatMap isSelriraActivated@{ isSelriraActivated ->
                 if (isSelriraActivated && lastCheckInteractionRequiredHolder.interactionWasRequired) {
                     return@isSelriraActivated (checkPoliceUseCase as CheckPoliceUseCaseImpl)
-                        .police
+                        .policeAction
                         .map {
                             // Every action except Dashboard counts as needing interaction.
-                            it.policeAction != PoliceAction.Dashboard
+                            it != PoliceAction.GO_TO_DASHBOARD
                         }
                         // in case of any exception, cause user-interaction
                         .doOnError {
-                            it.report(
-                                throwableTag = log,
-                                explicitLogMessage = "Could not determine status check, assuming user must interact"
-                            )
+                            Timber.tag(PlanSignUpCheck::class.java.simpleName).w(it, "Could not determine status check, assuming user must interact")
                         }
                         .onErrorReturnItem(true)
                         // remember for following checks
