@@ -6,7 +6,7 @@ import java.math.BigDecimal
  * Contract bound to FormatPointsOrAmountUseCaseImpl by its factory.
  */
 interface FormatPointsOrAmountUseCase {
-    val pointsUnit: String
+    fun getPointsUnit(): String
 
     fun displayAmount(): Boolean
 

@@ -13,8 +13,9 @@ class FormatPointsOrAmountUseCaseImpl(
      * Read from the stored preferences on every call, so a change to the store applies to the next
      * call.
      */
-    override val pointsUnit: String
-        get() = getFormattingPreferences().unitPoints
+    override fun getPointsUnit(): String {
+        return getFormattingPreferences().unitPoints
+    }
 
     override fun displayAmount(): Boolean {
         // True for methods 2, 3 and 4.

@@ -71,7 +71,7 @@ class GetStatusLevelUseCaseImpl(
                     statusInfo.aktLevelGueltigBis.toLocalDate(),
                     statusInfo.aktPunkte,
                     currentLevelFrom.punkteBis,
-                    (formatPointsOrAmountUseCase as FormatPointsOrAmountUseCaseImpl).pointsUnit
+                    (formatPointsOrAmountUseCase as FormatPointsOrAmountUseCaseImpl).getPointsUnit()
                 )
             })
     }

@@ -53,7 +53,7 @@ internal class StatusLevelAdapter(
         holder.points.text = context.getString(
             R.string.lvl_points,
             formatPointsOrAmountUseCase.formatPoints(item.punkteVon),
-            formatPointsOrAmountUseCase.pointsUnit
+            formatPointsOrAmountUseCase.getPointsUnit()
         )
         holder.icon.setImageResource(iconEnumValue.iconResId)
         // The last level has no next level to connect to, so its dots are hidden and it takes the

@@ -51,10 +51,10 @@ open class StatusLevelViewModelImpl(
                     levelText = resources.getString(R.string.lvl_header_lvl_text, statusDto.statusLevelName),
                     // At the highest level only the points scored are shown, otherwise scored and maximum points.
                     pointsText = if (statusDto.isHighestStatusLevel) {
-                        resources.getString(R.string.lvl_max_point_text, points, formatPointsOrAmountUseCase.pointsUnit)
+                        resources.getString(R.string.lvl_max_point_text, points, formatPointsOrAmountUseCase.getPointsUnit())
                     } else {
                         resources.getString(R.string.lvl_status_points_skala_text, points,
-                            formatPointsOrAmountUseCase.formatPoints(statusDto.pointsMax).pointsOrAmountText, formatPointsOrAmountUseCase.pointsUnit)
+                            formatPointsOrAmountUseCase.formatPoints(statusDto.pointsMax).pointsOrAmountText, formatPointsOrAmountUseCase.getPointsUnit())
                     },
                     progress = statusDto.calculateStatusLevelProgress(),
                     statusLevelIcon = StatusLevelIcon.fromValue(statusDto.statusLevelId),

@@ -254,7 +254,7 @@ class ActivitiesAdapter(
             R.string.aco_fitness_pts_range_text,
             (formatPointsOrAmountUseCase as FormatPointsOrAmountUseCaseImpl).formatPoints(points),
             formatPointsOrAmountUseCase.formatPoints(maxPoints),
-            formatPointsOrAmountUseCase.pointsUnit
+            formatPointsOrAmountUseCase.getPointsUnit()
         )
 
         /**
