@@ -6,6 +6,7 @@ package de.torvonia.ma.abp.servicetermination.ui.confirmation
 sealed class TerminationConfirmationViewEffect {
   sealed class PopupType {
     object Offline : PopupType()
+    object Success : PopupType()
     data class Error(val errorCode: Int) : PopupType()
   }
 

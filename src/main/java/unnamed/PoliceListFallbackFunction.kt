@@ -2,7 +2,6 @@ package unnamed
 
 import de.torvonia.ma.abp.odata.client.ext.ListResponse
 import de.torvonia.ma.abp.odata.model.collection.Police
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 
 import io.reactivex.functions.Function
 
@@ -10,18 +9,18 @@ import io.reactivex.functions.Function
 class PoliceListFallbackFunction(
     @JvmField val variant: Int,
     @JvmField val target: Any
-) : Function<Any, Any> {
+) : Function<ListResponse<Police>, ListResponse<Police>> {
 
     /**
      * Both variants apply the same rule, and a null data list counts as empty.
      */
-    override fun apply(obj: Any): Any {
+    override fun apply(obj: ListResponse<Police>): ListResponse<Police> {
         val i = variant
         if (i != 0) {
             if (i != 1) {
                 throw NullPointerException()
             }
-            val listResponse = obj as ListResponse<*>
+            val listResponse = obj
             val data = listResponse.data
             if (data == null || data.isEmpty()) {
                 // The result is built from target, so target must be a Police whenever an empty
@@ -30,7 +29,7 @@ class PoliceListFallbackFunction(
             }
             return listResponse
         }
-        val listResponse2 = obj as ListResponse<*>
+        val listResponse2 = obj
         val data2 = listResponse2.data
         if (data2 == null || data2.isEmpty()) {
             return ListResponse(listOf(target as Police), true)

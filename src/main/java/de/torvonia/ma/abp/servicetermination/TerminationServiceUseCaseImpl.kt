@@ -3,7 +3,7 @@ package de.torvonia.ma.abp.servicetermination
 import de.torvonia.ma.abp.customization.Customization
 import de.torvonia.ma.abp.odata.model.collection.Police
 import de.torvonia.ma.abp.repository.PoliceRepository
-import de.torvonia.ma.abp.repository.PutPolice3
+import de.torvonia.ma.abp.repository.PutPoliceInvalidator
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -19,6 +19,12 @@ class TerminationServiceUseCaseImpl(
   private val policeRepository: PoliceRepository
 ) {
 
+    /** Puts the current police of the insurer's tarif with the termination date. */
+    fun terminateCurrentPolice(terminationDate: Date): Single<Any> =
+        Single.fromCallable { requireNotNull(customization.loadInsurerCustomization()) }
+            .flatMap { policeRepository.getPolice(it.tarifId) }
+            .flatMap(TerminateCurrentPolice3(terminationDate)).map(TerminateCurrentPolice4)
+
     inner class TerminateCurrentPolice3(
         private val terminationDate: Date
     ) : Function<Police, Single<Police>> {
@@ -33,9 +39,9 @@ class TerminationServiceUseCaseImpl(
             return Single
                 .create(PolicePostOnSubscribe(1, policeRepository, putObj))
                 .map(PoliceListFallbackFunction(1, putObj))
-                .doOnSuccess(PutPolice3(policeRepository))
+                .doOnSuccess(PutPoliceInvalidator(policeRepository))
                 .observeOn(policeRepository.schedulerProvider.io())
-                .map(FirstPoliceExtractor())
+                .map(FirstPoliceExtractor)
         }
     }
     /**

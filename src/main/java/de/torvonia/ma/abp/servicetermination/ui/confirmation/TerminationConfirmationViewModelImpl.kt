@@ -1,18 +1,18 @@
 package de.torvonia.ma.abp.servicetermination.ui.confirmation
 
 import android.content.res.Resources
-import de.torvonia.ma.abp.R
+import de.torvonia.ma.abp.app.R
 import de.torvonia.ma.abp.app.navigation.newnavigation.MoreMenuModule
 import de.torvonia.ma.abp.core.android.NetworkManager
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.android.ui.banner.BannerEvent
+import de.torvonia.ma.abp.core.android.BannerEventType
 import de.torvonia.ma.abp.core.android.ui.banner.BannerType
 import de.torvonia.ma.abp.core.android.ui.webview.getHttpErrorCodeIfPossible
-import de.torvonia.ma.abp.core.ext.doCompletableOnSuccess
+import de.torvonia.ma.abp.core.android.ui.webview.doCompletableOnSuccess
 import de.torvonia.ma.abp.core.legacy.CacheInvalidator
 import de.torvonia.ma.abp.odata.model.collection.Police
 import de.torvonia.ma.abp.servicetermination.TerminationServiceUseCaseImpl
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -49,10 +49,9 @@ class TerminationConfirmationViewModelImpl(
     // Shown instead of the termination request while the device is offline
     private fun actionShowNetworkErrorBanner(): Completable = Completable.fromAction {
         globalBannerSubject.onNext(
-            BannerEvent(
-                type = BannerType.Error,
-                title = resources.getString(R.string.network_error_title),
-                description = resources.getString(R.string.network_error_message)
+            BannerEvent.ActivateBanner(
+                resources.getString(R.string.network_error_message),
+                BannerType.Error(), BannerEventType.Offline
             )
         )
     }

@@ -8,5 +8,5 @@ import io.reactivex.Completable;
  * This view model accepts only the ServiceTerminationClicked action.
  */
 public abstract class TerminationConfirmationViewModel extends ViewModel {
-    public abstract Completable onAction(TerminationConfirmationViewAction$ServiceTerminationClicked action);
+    public abstract Completable onAction(TerminationConfirmationViewAction.ServiceTerminationClicked action);
 }

@@ -15,13 +15,13 @@ import io.reactivex.SingleOnSubscribe
  * Both ids write to the police collection and deliver the list response to the emitter through the
  * request callback.
  */
-class PolicePostOnSubscribe<T>(val id: Int, val repository: Any?, val police: Any?) : SingleOnSubscribe<ListResponse<Police>> {
+class PolicePostOnSubscribe(val id: Int, val repository: Any?, val police: Any?) : SingleOnSubscribe<ListResponse<Police>> {
    override fun subscribe(emitter: SingleEmitter<ListResponse<Police>>) {
       when(id) {
       // POST creates a new entry in the collection.
       0-> 
 			run {
-         (repository as PoliceRepository).requestHelper.post(Police::class.java, police as Police, Collection.POLICE.collectionId, toListRequestCallback(emitter))
+         (repository as PoliceRepository).requestHelper.post(Police::class.java, police as Police, Collection.POLICE.collectionId, emitter.toListRequestCallback())
       }
       1-> 
 			run {
@@ -31,7 +31,7 @@ class PolicePostOnSubscribe<T>(val id: Int, val repository: Any?, val police: An
          val policeId: String = policeEntity.policeID
          // PUT replaces the entry addressed by policeID in entry format, so the entity must
          // already carry its id.
-         requestHelper.send(Police::class.java, policeEntity, collectionId, policeId.toEntryFormat(), "PUT", toListRequestCallback(emitter))
+         requestHelper.send(Police::class.java, policeEntity, collectionId, policeId.toEntryFormat(), "PUT", emitter.toListRequestCallback())
       }
       else -> 
 			throw NullPointerException()

@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.servicetermination.ui.confirmation;
 
-public final class TerminationConfirmationViewAction$ServiceTerminationClicked {
+public final class TerminationConfirmationViewAction {
+ public static final class ServiceTerminationClicked {
   public final long selectedDate;
 
   public String toString() {
@@ -19,8 +20,8 @@ public final class TerminationConfirmationViewAction$ServiceTerminationClicked {
   @SuppressWarnings("NullableProblems")
   public boolean equals(Object o) {
     if (this != o) {
-      if (o instanceof TerminationConfirmationViewAction$ServiceTerminationClicked) {
-        TerminationConfirmationViewAction$ServiceTerminationClicked other = (TerminationConfirmationViewAction$ServiceTerminationClicked)o;
+      if (o instanceof ServiceTerminationClicked) {
+        ServiceTerminationClicked other = (ServiceTerminationClicked)o;
         if (this.selectedDate == other.selectedDate) {
           return true;
         }
@@ -32,7 +33,8 @@ public final class TerminationConfirmationViewAction$ServiceTerminationClicked {
     }
   }
 
-  public TerminationConfirmationViewAction$ServiceTerminationClicked(long selectedDate) {
+  public ServiceTerminationClicked(long selectedDate) {
     this.selectedDate = selectedDate;
   }
+}
 }
