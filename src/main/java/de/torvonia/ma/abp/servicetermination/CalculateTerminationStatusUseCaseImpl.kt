@@ -23,7 +23,7 @@ class CalculateTerminationStatusUseCaseImpl(
     private val customization: Customization,
     private val tarifRepository: TarifRepository,
     private val policeRepository: PoliceRepository,
-    private val timeProvider: TimeProvider
+    val timeProvider: TimeProvider
 ) : CalculateTerminationStatusUseCase {
     /**
      * Loads police and tarif for the configured tarifId together. zip fails if either request

@@ -9,4 +9,8 @@ import io.reactivex.Completable;
  */
 public abstract class ServiceTerminationViewModel extends ViewModel {
     public abstract Completable onAction(ServiceTerminationViewAction act);
+
+    public abstract io.reactivex.Observable<ServiceTerminationViewState> observeState();
+
+    public abstract io.reactivex.Observable<ServiceTerminationViewEffect.ShowPopup> observeEffects();
 }

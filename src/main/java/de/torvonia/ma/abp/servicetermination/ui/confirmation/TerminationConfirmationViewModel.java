@@ -9,4 +9,6 @@ import io.reactivex.Completable;
  */
 public abstract class TerminationConfirmationViewModel extends ViewModel {
     public abstract Completable onAction(TerminationConfirmationViewAction.ServiceTerminationClicked action);
+
+    public abstract io.reactivex.Observable<TerminationConfirmationViewEffect> observeEffects();
 }

@@ -100,6 +100,8 @@ class TerminationConfirmationViewModelImpl(
         )
     }
 
+    override fun observeEffects() = effectSubject.hide()
+
     override fun onCleared() {
         compositeDisposable.clear()
     }

@@ -130,13 +130,15 @@ class ServiceTerminationViewModelImpl(
         effectSubject.onNext(
             ServiceTerminationViewEffect.ShowPopup(
                 PopupType.Error(
-                    getHttpErrorCodeIfPossible(
-                        error
-                    )
+                    error.getHttpErrorCodeIfPossible()
                 )
             )
         )
     }
+
+    override fun observeState() = stateSubject.hide()
+
+    override fun observeEffects() = effectSubject.hide()
 
     override fun onCleared() {
         // clear() disposes the subscriptions but leaves the container usable.

@@ -50,11 +50,10 @@ class ServiceTerminationFragment :
 
     override val chromeConfig: ChromeConfiguration
         get() = ChromeConfiguration(
-            displayBackButton = true,
-            showNavigationBar = true,
-            title = getString(R.string.more_cancel_tariff),
-            selectedTab = Tab.MORE,
-            displayLogo = true
+            showActionBar = true,
+            showBottomNavigationBar = true,
+            actionBarTitle = getString(R.string.more_cancel_tariff),
+            bottomNavigationSelectedItem = Tab.MORE
         )
 
     override fun onViewCreated(
@@ -135,7 +134,7 @@ class ServiceTerminationFragment :
             requireView().findViewById<MaterialButton>(R.id.st_b_quit_button)
                 .apply {
                     isEnabled = viewState.isPrimaryButtonActive
-                    text = viewState.primaryButtonText
+                    text = getString(viewState.primaryButtonText)
                 }
 
         when (viewState) {
@@ -156,7 +155,7 @@ class ServiceTerminationFragment :
                 primaryButton.isVisible = true
                 requireView().findViewById<ConstraintLayout>(R.id.st_container).isVisible = true
                 requireView().findViewById<MaterialTextView>(R.id.st_mtv_header).text =
-                    getString(R.string.ctf_confirmation_text, formatDate(viewState.terminationDate))
+                    getString(R.string.ctf_confirmation_text, viewState.terminationDate.formatDate())
                 requireView().findViewById<MaterialTextView>(R.id.st_mtv_description).text =
                     getString(R.string.ctf_already_cancelled_text)
                 // Replaces the text set from primaryButtonText above.
@@ -182,12 +181,12 @@ class ServiceTerminationFragment :
                     val initialDate = viewState.chosenDate ?: viewState.terminationDates.first()
                     // Passing false as the filter flag sets the text without filtering the adapter
                     // or opening the dropdown.
-                    spinner.setText(formatDate(initialDate), false)
+                    spinner.setText(initialDate.formatDate(), false)
                 }
             }
             is ServiceTerminationViewState.CannotTerminateService -> {
                 showContent(false)
-                spinner.setText(formatDate(viewState.terminationDate), false)
+                spinner.setText(viewState.terminationDate.formatDate(), false)
             }
         }
     }
@@ -202,7 +201,7 @@ class ServiceTerminationFragment :
         requireView().findViewById<ConstraintLayout>(R.id.st_container).isVisible = true
         requireView().findViewById<TextInputLayout>(R.id.st_til_date_spinner)
             .isEnabled = isToggleable
-        requireView().findViewById<TextInputLayout>(R.id.st_til_date_spinner).endIconTintList =
+        requireView().findViewById<TextInputLayout>(R.id.st_til_date_spinner).setEndIconTintList(
             ColorStateList.valueOf(
                 MaterialColors.getColor(
                     requireView().findViewById<TextInputLayout>(
@@ -210,7 +209,7 @@ class ServiceTerminationFragment :
                     ),
                     if (isToggleable) R.attr.colorPrimary else R.attr.colorDisabled
                 )
-            )
+            ))
     }
 
     private fun handleEffect(effect: ServiceTerminationViewEffect.ShowPopup) {
@@ -231,12 +230,12 @@ class ServiceTerminationFragment :
             is ServiceTerminationViewEffect.PopupType.Error -> {
                 RedesignDialogFragment.Builder()
                     .preparePopup(
-                        title = R.string.d_failure_title,
-                        text = getString(
+                        titleRes = R.string.d_failure_title,
+                        message = getString(
                             R.string.error_failure_dialog_message,
                             popupType.errorCode.toString()
                         ),
-                        primaryButtonRes = R.string.ok,
+                        primaryButtonTextRes = R.string.ok,
                         iconRes = R.drawable.ca_hand_error
                     )
                     .show(childFragmentManager, "ERROR_DIALOG_TAG")

@@ -9,6 +9,7 @@ import de.torvonia.ma.abp.core.android.ui.Tab
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogFragment
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
+import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
 import de.torvonia.ma.abp.core.android.ui.webview.formatDate
 import de.torvonia.ma.abp.servicetermination.ui.R
@@ -22,12 +23,12 @@ import java.util.Date
 class TerminationConfirmationFragment : RedesignBaseFragment(R.layout.st_fragment_service_termination_confirmation),
   RedesignDialogFragment.DialogResultListener {
 
-  private val schedulerProvider by lazy { getScope().getSingle<SchedulerProvider>() }
-  private val viewModel by lazy { getScope().getSingle<TerminationConfirmationViewModel>() }
+  private val schedulerProvider by lazy { scope.getSingle<SchedulerProvider>() }
+  private val viewModel by lazy { scope.getSingle<TerminationConfirmationViewModel>() }
   private val compositeDisposable by lazy { CompositeDisposable() }
 
-  override fun getChromeConfig(): ChromeConfiguration =
-    ChromeConfiguration(true, true, getString(R.string.more_cancel_tariff), false, null, true, Tab.MORE)
+  override val chromeConfig: ChromeConfiguration
+    get() = ChromeConfiguration(true, true, getString(R.string.more_cancel_tariff), false, OnboardingProgress.NONE, true, Tab.MORE)
 
   override fun onDestroyView() {
     // clear() rather than dispose(), so the same fragment-scoped container still accepts
@@ -49,7 +50,7 @@ class TerminationConfirmationFragment : RedesignBaseFragment(R.layout.st_fragmen
     // Bundle.getLong yields 0 when the key is missing, which would show the epoch date.
     val timeStamp = args.getLong("ARG_SERVICE_TERMINATION_TIME_STAMP")
 
-    val formattedDate = formatDate(Date(timeStamp))
+    val formattedDate = Date(timeStamp).formatDate()
     val descriptionText = requireView().findViewById<MaterialTextView>(R.id.st_mtv_description)
     descriptionText.text = getString(R.string.ctf_confirm_cancellation_finally_text, formattedDate)
 
@@ -89,6 +90,10 @@ class TerminationConfirmationFragment : RedesignBaseFragment(R.layout.st_fragmen
                 primaryButtonTextRes = R.string.ok
               )
               .show(childFragmentManager, "ERROR_DIALOG_TAG")
+          is TerminationConfirmationViewEffect.PopupType.Success ->
+            RedesignDialogFragment.Builder()
+              .preparePopup(messageRes = R.string.ctf_cancellation_done_text)
+              .show(childFragmentManager, "SUCCESS_DIALOG_TAG")
           is TerminationConfirmationViewEffect.PopupType.Offline ->
             RedesignDialogFragment.Builder()
               .apply {
