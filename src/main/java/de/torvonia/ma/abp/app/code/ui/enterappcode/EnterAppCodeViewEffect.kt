@@ -19,4 +19,6 @@ internal sealed class EnterAppCodeViewEffect {
      * show it.
      */
     object ShowBiometricPrompt : EnterAppCodeViewEffect()
+    object HideKeyboard : EnterAppCodeViewEffect()
+    object AppCodeEntryFinished : EnterAppCodeViewEffect()
 }

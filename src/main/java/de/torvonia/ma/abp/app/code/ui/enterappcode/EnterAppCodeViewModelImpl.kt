@@ -17,6 +17,7 @@ import de.torvonia.ma.abp.customization.CreateWebViewExternalActivity
 import de.torvonia.ma.abp.customization.usecase.GetCustomizationFileUseCase
 import de.torvonia.ma.abp.selrira.session.CreateSessionIfNecessaryUseCase
 import de.torvonia.ma.abp.maintenance.DisplayMaintenancePopupIfRequired
+import de.torvonia.ma.abp.odata.model.collection.Police
 import de.torvonia.ma.abp.onboarding.login.CheckUserStatusUseCase
 import de.torvonia.ma.abp.onboarding.login.LoginResult
 import io.reactivex.Completable
@@ -26,9 +27,9 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
-class EnterAppCodeViewModelImpl(
-        private val effectSubject: PublishSubject<EnterAppCodeViewEffect>,
-        private val state: BehaviorSubject<EnterAppCodeViewState>,
+internal class EnterAppCodeViewModelImpl(
+        val effectSubject: PublishSubject<EnterAppCodeViewEffect>,
+        val state: BehaviorSubject<EnterAppCodeViewState>,
         private val enterAppCodeUseCase: EnterAppCodeUseCase,
         private val biometricRequirementsUseCase: BiometricRequirementsUseCase,
         private val userStatusUseCase: CheckUserStatusUseCase,
@@ -69,9 +70,9 @@ class EnterAppCodeViewModelImpl(
                 Completable.fromAction {
                     // This throws, and the Completable errors, if the state subject has never
                     // received a value.
-                    state.onNext(
-                            requireNotNull(state.value).copy(confirmButtonEnabled = !isAppCodeEmpty)
-                    )
+                    state.onNext(EnterAppCodeViewState.NotYetCheckedCodeEntered(
+                            isConfirmButtonEnabled = !isAppCodeEmpty, topImageVisible = requireNotNull(state.value).topImageVisible
+                    ))
                 }
             }
             EnterAppCodeViewAction.RequestGoToAppCodeForgotten -> navigator.goTo(AppCodeModule.AppCodeForgotten)
@@ -79,17 +80,23 @@ class EnterAppCodeViewModelImpl(
                 val bundle = action.bundle
                 // state.value is read when the Completable runs, so it saves the latest state at
                 // that moment.
-                Completable.fromAction { bundle.putParcelable(KEY_STATE, state.value) }
+                Completable.fromAction { bundle.putParcelable("INSTANCE_STATE_VIEW_STATE", state.value) }
             }
             is EnterAppCodeViewAction.RestoreInstanceState -> {
                 val oldState = action.oldState
                 Completable.fromAction { state.onNext(oldState) }
             }
             is EnterAppCodeViewAction.OnInputFocusChanged -> {
-                // The hint about clearing tries is shown only while the input field has no focus.
-                val clearTriesHintShown = !action.hasFocus
+                // The top image is shown only while the input field has no focus.
+                val topImageVisible = !action.hasFocus
                 Completable.fromAction {
-                    val stateNew = requireNotNull(state.value).copy(clearTriesHintShown = clearTriesHintShown)
+                    val stateNew = when (val it = requireNotNull(state.value)) {
+                        is EnterAppCodeViewState.Initialized -> it.copy(topImageVisible = topImageVisible)
+                        is EnterAppCodeViewState.NotYetCheckedCodeEntered -> it.copy(topImageVisible = topImageVisible)
+                        is EnterAppCodeViewState.InvalidAppCodeEntered -> it.copy(topImageVisible = topImageVisible)
+                        is EnterAppCodeViewState.ShowAppCodeSecurityAlert -> it.copy(topImageVisible = topImageVisible)
+                        is EnterAppCodeViewState.ShowAppCodeMinimalCriteriaAlert -> it.copy(topImageVisible = topImageVisible)
+                    }
                     state.onNext(stateNew)
                 }
             }
@@ -114,14 +121,14 @@ class EnterAppCodeViewModelImpl(
                 is AuthResult.AppCodeDecryptionSuccess -> onConfirmAppCodeClicked(result.value)
                 is AuthResult.AuthenticationError -> when (result.errorType) {
                     // These errors end the action silently, and the user stays on code entry.
-                    AuthResult.ErrorType.INITIALIZATION_ERROR,
-                    AuthResult.ErrorType.TOO_MANY_ATTEMPTS,
-                    AuthResult.ErrorType.REENROLL,
-                    AuthResult.ErrorType.INCONSISTENT_DATA,
-                    AuthResult.ErrorType.INVALID_USER_INPUT -> Completable.complete()
-                    // Only these two error types are reported to the user.
-                    AuthResult.ErrorType.PASSWORD_OR_LOCK_SCREEN_CHANGED,
-                    AuthResult.ErrorType.UNKNOWN_ERROR -> {
+                    AuthResult.ErrorType.ERROR_AUTH_FAILED,
+                    AuthResult.ErrorType.ERROR_LOCKOUT,
+                    AuthResult.ErrorType.ERROR_LOCKOUT_PERMANENT,
+                    AuthResult.ErrorType.ERROR_USER_CANCELED,
+                    AuthResult.ErrorType.ERROR_SYSTEM_CANCELED -> Completable.complete()
+                    // Only these two error types are reported to the user (the first is also an invalidated key).
+                    AuthResult.ErrorType.ERROR_NO_BIOMETRICS_ENROLLED,
+                    AuthResult.ErrorType.ERROR_GENERIC_UNAVAILABLE_AT_THE_MOMENT -> {
                         val errorType = result.errorType
                         Completable.fromAction {
                             effectSubject.onNext(EnterAppCodeViewEffect.ShowBiometricAuthError(errorType))
@@ -141,7 +148,7 @@ class EnterAppCodeViewModelImpl(
                     executeWithBusyIndicator(
                             navigator.goTo(
                                     NavigationModule.WebViewScreen(
-                                            getCustomizationFileUseCase.appCodePolicyConditionsFileName,
+                                            getCustomizationFileUseCase.getAppCodePolicyConditionsFileName(),
                                             resources.getString(R.string.appcode_title),
                                             false
                                     )
@@ -165,7 +172,7 @@ class EnterAppCodeViewModelImpl(
         val showMaintenancePopupIfRequired = Single
                 .just(displayMaintenancePopupIfRequired.showMaintenancePopupIfRequired())
                 .doOnSuccess { popup ->
-                    popup.element()?.let { effectSubject.onNext(EnterAppCodeViewEffect.ShowMaintenancePopup(it)) }
+                    popup.element()?.let { effectSubject.onNext(EnterAppCodeViewEffect.ShowMaintenanceError(it)) }
                 }
                 .map { it.element() != null }
         return showMaintenancePopupIfRequired
@@ -181,7 +188,7 @@ class EnterAppCodeViewModelImpl(
                             enterAppCodeUseCase.unlock(enteredAppCode)
                                     .flatMapCompletable { appCodeResult ->
                                         when (appCodeResult) {
-                                            EnterAppCodeResult.SUCCESS -> {
+                                            EnterAppCodeResult.APP_CODE_OK -> {
                                                 // migrate a stored password policy that can no longer be parsed
                                                 val appCodeUtils = enterAppCodeUseCase.appCodeUtils
                                                 val appCodePreferences = appCodeUtils.appCodePreferences
@@ -224,12 +231,12 @@ class EnterAppCodeViewModelImpl(
                                                                     // 9 lets the user in, 8 and all other results keep them on this screen
                                                                     when (appCodeCheckResult.ordinal) {
                                                                         8 -> Completable.fromAction {
-                                                                            effectSubject.onNext(EnterAppCodeViewEffect.ShowAppCodeChangeRequired)
+                                                                            state.onNext(EnterAppCodeViewState.ShowAppCodeMinimalCriteriaAlert(true))
                                                                         }
                                                                         9 -> enterAppCodeUseCase.resetUnlockTries()
                                                                                 .andThen(finishAppCodeEntry())
                                                                         else -> Completable.fromAction {
-                                                                            effectSubject.onNext(EnterAppCodeViewEffect.ShowAppCodePolicyViolated)
+                                                                            state.onNext(EnterAppCodeViewState.ShowAppCodeSecurityAlert(true))
                                                                         }
                                                                     }
                                                                 }
@@ -258,8 +265,8 @@ class EnterAppCodeViewModelImpl(
                                                                                 // The cache is invalidated before the session is
                                                                                 // created, and the screen is only left after both
                                                                                 // have finished.
-                                                                                Completable.fromAction { cacheInvalidator.invalidateCache() }
-                                                                                        .andThen(createSessionIfNecessaryUseCase.createSessionIfNecessary())
+                                                                                Completable.fromAction { cacheInvalidator.setCacheElementAsInvalid(Police::class.java) }
+                                                                                        .andThen(createSessionIfNecessaryUseCase.checkCreateSession())
                                                                                         .andThen(finishAppCodeEntry())
                                                                             } else {
                                                                                 Completable.complete()
@@ -279,11 +286,11 @@ class EnterAppCodeViewModelImpl(
                                                 enterAppCodeUseCase.getRemainingUnlockTries()
                                                         .flatMapCompletable { remainingTries ->
                                                             Completable.fromAction {
-                                                                effectSubject.onNext(EnterAppCodeViewEffect.ShowRemainingTries(remainingTries))
+                                                                state.onNext(EnterAppCodeViewState.InvalidAppCodeEntered(remainingTries, requireNotNull(state.value).topImageVisible))
                                                             }
                                                         }
                                             EnterAppCodeResult.NO_INTERNET_CONNECTION -> Completable.fromAction {
-                                                effectSubject.onNext(EnterAppCodeViewEffect.ShowInternetConnectionError)
+                                                effectSubject.onNext(EnterAppCodeViewEffect.ShowNoInternetConnectionError)
                                             }
                                         }
                                     }
