@@ -1,10 +1,18 @@
 package de.torvonia.ma.abp.app.code.usecase
 
 import de.torvonia.ma.abp.app.code.store.AppCodeSecuredStorage
+import de.torvonia.ma.abp.app.code.store.VaultHandlerAppCodeStorage
+import io.reactivex.Completable
 
-/**
- * This only stores the storage and declares no members of its own.
- */
 class LockAppCodeUseCase(
-    private val appCodeSecuredStorage: AppCodeSecuredStorage
-)
+    val appCodeSecuredStorage: AppCodeSecuredStorage
+) {
+    /** Locks the vault when it is unlocked (as unnamed/MeasureLimitCheckFunction 5 with ActionLambdaGroup 13). */
+    fun lock(): Completable = appCodeSecuredStorage.isUnlocked().flatMapCompletable { unlocked ->
+        if (unlocked) Completable.fromAction {
+            val vaultHandler = checkNotNull((appCodeSecuredStorage as VaultHandlerAppCodeStorage).vaultHandlerHolder.vaultHandler)
+            vaultHandler.requireVault()
+            vaultHandler.mVault.lock()
+        } else Completable.complete()
+    }
+}

@@ -128,5 +128,6 @@ class EnterAppCodeViewModelTest {
         client.await(viewModel.onAction(EnterAppCodeViewAction.ConfirmAppCode("4711ab".toCharArray())).toSingleDefault(true)).assertNoErrors()
         assertTrue(EnterAppCodeViewEffect.AppCodeEntryFinished in shown.values())
         assertTrue(wentBack)
+        PrivateDataVault.deleteVault("HeBoVault")
     }
 }

@@ -28,7 +28,7 @@ class LockAppCodeStorageControllerFragment : BaseMagnetFragment() {
             val appCodeSecuredStorage = lockAppCodeUseCase.appCodeSecuredStorage as VaultHandlerAppCodeStorage
             // A missing vault handler counts as no vault, so nothing is locked. blockingAwait
             // holds onStop until locking finishes.
-            Single.fromCallable { appCodeSecuredStorage.vaultHandler?.vaultExists() ?: false }
+            Single.fromCallable { appCodeSecuredStorage.isInitialized() }
                 .flatMapCompletable { vaultExists ->
                     if (vaultExists) lockAppCodeUseCase.lock() else Completable.complete()
                 }
