@@ -13,6 +13,7 @@ import de.torvonia.ma.abp.odata.model.collection.StatusInfo
 import de.torvonia.ma.abp.repository.PoliceRepository
 import de.torvonia.ma.abp.repository.StatusInfoRepositoryImpl
 import io.reactivex.Completable
+import java.time.Instant
 import io.reactivex.functions.Function
 import io.reactivex.internal.operators.completable.CompletableEmpty
 
@@ -28,14 +29,18 @@ class CreateNewStatusLevelNewsUseCaseImpl(
     private val resources: Resources,
     private val timeProvider: TimeProvider) {
 
+    fun createAndSaveNewStatusLevelNewsIfNecessary(): Completable = policeRepository.getPolicePreferringCachedVersion(
+        requireNotNull(customization.loadInsurerCustomization()?.tarifId) { "TarifId can not be null!" }
+    ).flatMapCompletable(PoliceStatusInfoFunction())
+
     private fun createNewStatusLevelNewsItem(statusLevel: String): NewsItem {
         val type = NewsItem.NewsType.NEW_STATUSLEVEL
         val title = resources.getString(R.string.lms_new_level_title)
         val text = resources.getString(R.string.lms_new_level_text)
-        val currentInstant = getCurrentInstant(timeProvider)
+        val currentInstant = timeProvider.getCurrentInstant()
         // The entry ID is the type name plus the level string. The duplicate check in
         // StatusInfoSaveFunction rebuilds it the same way, so both must stay in step.
-        return NewsItem(NewsItem.NewsType.NEW_STATUSLEVEL.name + statusLevel, title, text, null, currentInstant, null, type, true, false)
+        return NewsItem(NewsItem.NewsType.NEW_STATUSLEVEL.name + statusLevel, title, text, null, currentInstant, Instant.MAX, type, true, false)
     }
 
     /**

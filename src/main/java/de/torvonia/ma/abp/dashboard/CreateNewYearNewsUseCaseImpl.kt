@@ -19,6 +19,7 @@ import de.torvonia.ma.abp.repository.StatusInfoRepositoryImpl
 import de.torvonia.ma.abp.repository.StatusLevelRepository
 import de.torvonia.ma.abp.repository.StatusLevelRepositoryImpl
 import io.reactivex.Completable
+import java.time.Instant
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
@@ -34,14 +35,18 @@ class CreateNewYearNewsUseCaseImpl(
     private val timeProvider: TimeProvider,
     private val pointsOrAmountUseCase: FormatPointsOrAmountUseCase) {
 
+    fun createAndSaveNewYearNewsIfNecessary(): Completable = policeRepository.getPolicePreferringCachedVersion(
+        requireNotNull(customization.loadInsurerCustomization()?.tarifId) { "TarifId can not be null!" }
+    ).flatMapCompletable(PoliceYearNewsFunction())
+
     private inner class PoliceYearNewsFunction : Function<Police, Completable> {
         override fun apply(police: Police): Completable {
-            val currentYear = toLocalDateTime(timeProvider.currentTimeMS).year
+            val currentYear = timeProvider.getCurrentTimeMS().toLocalDateTime().year
             // Throws IllegalArgumentException when the policy has no enrolment start, so the
             // stream fails instead of skipping.
             val einschreibeBeginn = requireNotNull(police.einschreibeBeginn).time
 
-            val policeEinschreibeBeginnJahr = toLocalDateTime(einschreibeBeginn).year
+            val policeEinschreibeBeginnJahr = einschreibeBeginn.toLocalDateTime().year
 
             // Year news only starts in the calendar year after enrolment. A policy enrolled in
             // year N first gets it in year N+1, and in year N this returns empty.
@@ -81,7 +86,7 @@ class CreateNewYearNewsUseCaseImpl(
 
             // Finds the previous year's level in the list, which is sorted by points ascending.
             val statusLevel = StatusLevelUtils.getStatusLevel(statusLevelList, statusInfo.vorjahrLevel)
-            val pointsUnit = (pointsOrAmountUseCase as FormatPointsOrAmountUseCaseImpl).pointsUnit
+            val pointsUnit = (pointsOrAmountUseCase as FormatPointsOrAmountUseCaseImpl).getPointsUnit()
 
             // The body is three resource paragraphs separated by blank lines. The first holds the
             // points, the unit and the level name.
@@ -98,7 +103,7 @@ class CreateNewYearNewsUseCaseImpl(
 
                 .toString()
 
-            return NewsItem(NewsItem.NewsType.NEW_YEAR.name + year, einleitungstext, text, null, getCurrentInstant(timeProvider), null, NewsItem.NewsType.NEW_YEAR, true, false)
+            return NewsItem(NewsItem.NewsType.NEW_YEAR.name + year, einleitungstext, text, null, timeProvider.getCurrentInstant(), Instant.MAX, NewsItem.NewsType.NEW_YEAR, true, false)
         }
     }
 }
