@@ -22,9 +22,9 @@ import kotlin.text.substringBefore
 class KeychainAssistant(context: Context) {
 
 
-    private var preferences: SecurePreferences?
+    internal var preferences: SecurePreferences?
 
-    private var credentialsKey: String?
+    internal var credentialsKey: String?
 
     private var credentials: String? = null
 

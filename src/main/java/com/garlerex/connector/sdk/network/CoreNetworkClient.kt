@@ -21,7 +21,7 @@ internal class CoreNetworkClient(@JvmField val context: Context) {
         private const val decodeMask = 3317827273241118262L
 
         // Decodes a run of characters from the shared table starting at the given offset.
-        private fun decodeString(offset: Int, length: Int, seed: Char): String {
+        internal fun decodeString(offset: Int, length: Int, seed: Char): String {
             val chars = CharArray(length)
             for (index in 0 until length) {
                 chars[index] = (encodedChars[offset + index].code.toLong() xor (index * decodeMask) xor

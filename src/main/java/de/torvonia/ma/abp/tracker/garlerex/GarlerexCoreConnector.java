@@ -5,5 +5,5 @@ package de.torvonia.ma.abp.tracker.garlerex;
  * interface, not the implementation.
  */
 public interface GarlerexCoreConnector {
-
+  io.reactivex.Single<com.garlerex.connector.sdk.CoreConnector> getGarlerexConnector();
 }

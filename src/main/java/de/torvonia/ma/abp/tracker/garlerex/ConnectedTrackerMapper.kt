@@ -12,7 +12,7 @@ class ConnectedTrackerMapper : Function<CoreConnector, List<Int>> {
 
     override fun apply(coreConnector: CoreConnector): List<Int> {
         val trackerIds = arrayListOf<Int>()
-        coreConnector.userInformation?.map {
+        coreConnector.getUserInformation()?.map {
             it.connectedSources
         }?.forEach {
             it?.forEach { connectedSource ->

@@ -15,25 +15,25 @@ class GarlerexConnectorMapper(private val impl: GarlerexCoreConnectorImpl) : Fun
         val apiCredentials = credentials.apiCredentials
         val coreConnector = CoreConnector(impl.context, apiCredentials.appid, apiCredentials.appsecret, credentials.policeId, "")
 
-        if (!CoreConnector.handleDataSourceConnection) {
+        if (!CoreConnector.initialized) {
             throw InitializationException()
         }
 
         // request an access token and store it in the keychain
         run {
-            val coreNetworkClient = CoreNetworkClient(coreConnector.getLegacyCDSKey)
-            val encryptionBridge = coreConnector.EncryptionBridge
-            val connectorValue = com.garlerex.connector.sdk.CoreConnector
-            val tsaEncryptionKey = coreConnector.getTsaEncryptionKey
-            val decryptionKey = coreConnector.getDecryptionKey
-            val connection = Connection(coreNetworkClient.EncryptionBridge)
-            connection.initRequest(CoreNetworkClient.`$$a`(14, 3, '\u0000').intern(), CoreNetworkClient.`$$a`(17, 11, '\uec6c').intern(), Http.Method.POST, Http.HeaderValue.URL_FORM_ENCODED, tsaEncryptionKey, decryptionKey)
+            val coreNetworkClient = CoreNetworkClient(coreConnector.context)
+            val encryptionBridge = coreConnector.encryptionBridge
+            val connectorValue = coreConnector.connectorTag
+            val tsaEncryptionKey = coreConnector.tsaEncryptionKey
+            val decryptionKey = coreConnector.decryptionKey
+            val connection = Connection(coreNetworkClient.context)
+            connection.initRequest(CoreNetworkClient.decodeString(14, 3, '\u0000').intern(), CoreNetworkClient.decodeString(17, 11, '\uec6c').intern(), Http.Method.POST, Http.HeaderValue.URL_FORM_ENCODED, tsaEncryptionKey, decryptionKey)
             val hashMap = HashMap<String, String?>()
             if ((connectorValue != null) && connectorValue != "") {
-                hashMap[CoreNetworkClient.`$$a`(28, 8, '\u0000').intern()] = connectorValue
+                hashMap[CoreNetworkClient.decodeString(28, 8, '\u0000').intern()] = connectorValue
             }
             if (!(encryptionBridge == null || encryptionBridge == "")) {
-                hashMap[CoreNetworkClient.`$$a`(36, 13, '\u0000').intern()] = encryptionBridge
+                hashMap[CoreNetworkClient.decodeString(36, 13, '\u0000').intern()] = encryptionBridge
             }
             val sb = StringBuilder()
             if (!hashMap.isEmpty()) {
@@ -46,19 +46,19 @@ class GarlerexConnectorMapper(private val impl: GarlerexCoreConnectorImpl) : Fun
                 sb.deleteCharAt(0)
             }
             val performRequest = connection.performRequest(sb.toString())
-            val accessToken = if (performRequest != null && performRequest.getTsaEncryptionKey) {
-                performRequest.getDecryptionKey
+            val accessToken = if (performRequest != null && performRequest.success) {
+                performRequest.data
             } else {
                 null
             }
             if (accessToken != null) {
-                val keychainAssistant = KeychainAssistant(coreConnector.getLegacyCDSKey)
-                val tsaEncryptionKey2 = coreConnector.getTsaEncryptionKey
-                val decryptionKey2 = coreConnector.getDecryptionKey
-                val key = keychainAssistant.getTsaEncryptionKey
-                val securePreferences = keychainAssistant.getDecryptionKey
+                val keychainAssistant = KeychainAssistant(coreConnector.context)
+                val tsaEncryptionKey2 = coreConnector.tsaEncryptionKey
+                val decryptionKey2 = coreConnector.decryptionKey
+                val key = keychainAssistant.credentialsKey
+                val securePreferences = keychainAssistant.preferences
                 if (key != null && securePreferences != null) {
-                    val edit2 = securePreferences.edit_2()
+                    val edit2 = securePreferences.edit()
                     edit2.putString(key, "$accessToken:$tsaEncryptionKey2:$decryptionKey2")
                     edit2.apply()
                 }

@@ -11,6 +11,6 @@ class UserInformationMapper : Function<CoreConnector, List<UserInformation?>?> {
     }
 
     override fun apply(coreConnector: CoreConnector): List<UserInformation?>? {
-        return coreConnector.userInformation
+        return coreConnector.getUserInformation()
     }
 }

@@ -20,8 +20,7 @@ class GarlerexCoreConnectorImpl(
     init {
         if (environment.buildConstants.debug) {
             // enable debug logging of the Garlerex SDK
-            Logger.CoreConnector = Logger.Verbosity.DEBUG
-            Logger.getLegacyCDSKey = true
+            Logger.enable(true)
         }
     }
 
@@ -35,7 +34,7 @@ class GarlerexCoreConnectorImpl(
         error("Required value was null.")
 
         return Single.just(tarifId)
-                .flatMap(PoliceLookupFunction(this))
+                .flatMap { policeRepository.getPolicePreferringCachedVersion(it) }
                 .map(CredentialsMapper(this))
     }
 }
