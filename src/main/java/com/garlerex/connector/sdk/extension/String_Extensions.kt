@@ -10,8 +10,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-// The string-hiding step of the original build, not rebuilt (see sdk.model.HiddenStrings): hidden strings stay hidden.
-fun decodeString(hidden: String): String = throw UnsupportedOperationException("string hiding is not rebuilt")
+// Kotlin callers reach the package's own string step (kept in its Java form) under its top-level name.
+fun decodeString(hidden: String): String = Context_ExtensionsKt.decodeString(hidden)
 
 fun String.date(pattern: String, timezone: TimeZone = TimeZone.getDefault()): Date? {
         var date: Date? = null
