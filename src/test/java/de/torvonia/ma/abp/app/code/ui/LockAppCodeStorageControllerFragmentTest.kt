@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.sybase.persistence.PrivateDataVault
 import de.torvonia.ma.abp.app.AppTestRunner
 import de.torvonia.ma.abp.app.code.store.VaultHandlerAppCodeStorage
-import de.torvonia.ma.abp.app.code.usecase.EnterAppCodeUseCaseTest
+import de.torvonia.ma.abp.repository.BackendTestApp
 import de.torvonia.ma.abp.app.code.ui.util.LockAppCodeStorageControllerFragment
 import de.torvonia.ma.abp.app.code.usecase.LockAppCodeUseCase
 import de.torvonia.ma.abp.core.android.ui.util.SkipCheckFollowUpQuestionHolderImpl
@@ -24,12 +24,12 @@ import org.robolectric.annotation.Config
 
 /** When the app goes to the background, the host's controller fragment locks the app-code storage. */
 @RunWith(AppTestRunner::class)
-@Config(application = EnterAppCodeUseCaseTest.App::class)
+@Config(application = BackendTestApp::class)
 class LockAppCodeStorageControllerFragmentTest {
 
     @Test
     fun stoppingTheHostLocksTheUnlockedStorage() {
-        val app = RuntimeEnvironment.getApplication() as EnterAppCodeUseCaseTest.App
+        val app = RuntimeEnvironment.getApplication() as BackendTestApp
         app.scope.bind(CredentialHolder::class.java, CredentialHolder(PlainStorage(app.filesDir, "credentials")))
         val holder = VaultHandlerHolder().apply { vaultHandler = VaultHandler(app) }
         PrivateDataVault.createVault("HeBoVault", "4711ab".toCharArray())

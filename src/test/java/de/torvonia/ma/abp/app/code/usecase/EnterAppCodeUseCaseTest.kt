@@ -1,6 +1,5 @@
 package de.torvonia.ma.abp.app.code.usecase
 
-import android.app.Application
 import com.sap.mobile.lib.persistence.EncryptionKeyManager
 import com.squareup.moshi.Moshi
 import com.sybase.persistence.PrivateDataVault
@@ -11,7 +10,6 @@ import de.torvonia.ma.abp.app.code.preference.AppCodePreferenceData
 import de.torvonia.ma.abp.app.code.preference.AppCodePreferences
 import de.torvonia.ma.abp.app.code.store.VaultHandlerAppCodeStorage
 import de.torvonia.ma.abp.core.android.NetworkManager
-import de.torvonia.ma.abp.core.android.magnet.ScopeOwner
 import de.torvonia.ma.abp.core.legacy.CachePreferences
 import de.torvonia.ma.abp.core.legacy.persistancestate.PersistenceStateManager
 import de.torvonia.ma.abp.credentials.CredentialHolder
@@ -23,25 +21,21 @@ import de.torvonia.ma.abp.modelstore.ModelStoreFactory
 import de.torvonia.ma.abp.odata.client.appcid.AppCidStorage
 import de.torvonia.ma.abp.odata.client.vault.VaultHandler
 import de.torvonia.ma.abp.odata.client.vault.VaultHandlerHolder
-import magnet.Magnet
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import de.torvonia.ma.abp.repository.BackendTestApp
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** A wrong app code leaves the vault locked and costs a try; the right one opens it and restores the login kept in it. */
 @RunWith(AppTestRunner::class)
-@Config(application = EnterAppCodeUseCaseTest.App::class)
+@Config(application = BackendTestApp::class)
 class EnterAppCodeUseCaseTest {
-
-    class App : Application(), ScopeOwner {
-        override val scope = Magnet.createRootScope()
-    }
 
     @Test
     fun wrongCodeCostsATryAndTheRightOneUnlocks() {
-        val app = RuntimeEnvironment.getApplication() as App
+        val app = RuntimeEnvironment.getApplication() as BackendTestApp
         val credentials = CredentialHolder(PlainStorage(app.filesDir, "credentials"))
         app.scope.bind(CredentialHolder::class.java, credentials)
         app.scope.bind(AppCidStorage::class.java, AppCidStorage(PlainStorage(app.filesDir, "app-cid")))
