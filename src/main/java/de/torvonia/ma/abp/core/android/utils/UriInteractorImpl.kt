@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.core.android.utils
 
 import android.content.Context
+import android.net.Uri
 import de.torvonia.ma.abp.core.TimeProvider
 import java.io.File
 import java.io.IOException
@@ -17,4 +18,6 @@ class UriInteractorImpl(
         // create directory if not existing
         if (!file.exists() && !file.mkdirs()) throw IOException("cannot create shared directory $file")
     }
+
+    override fun getFileFromUri(uri: Uri) = File(context.cacheDir, uri.lastPathSegment ?: error("no existing path"))
 }

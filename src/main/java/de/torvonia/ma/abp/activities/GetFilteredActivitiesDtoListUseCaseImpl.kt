@@ -15,14 +15,14 @@ class GetFilteredActivitiesDtoListUseCaseImpl (
     /**
      * Only the filter step runs again on later calls. It works on the cached list.
      */
-    fun getFilteredActivities(filterActivitiesSelectionState: FilterActivitiesSelectionState): Single<List<ActivityDto>> =
+    fun getFilteredActivities(filterSelectionState: FilterActivitiesSelectionState): Single<List<ActivityDto>> =
         (lastActivitiesDto?.takeIf { it.isNotEmpty() }?.let { Single.just(it) }
             ?: getActivitiesDtoListUseCase.getActivitiesByCategories()
                 .doOnSuccess { response -> lastActivitiesDto = response })
             .flatMap { activitiesDto ->
-                filterGroupedActivitiesUseCase.filter(
+                Single.fromCallable(filterGroupedActivitiesUseCase.filter(
                     activitiesDto,
-                    filterActivitiesSelectionState
-                )
+                    filterSelectionState
+                ))
             }
 }

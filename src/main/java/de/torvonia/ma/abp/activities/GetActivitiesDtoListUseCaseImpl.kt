@@ -41,13 +41,12 @@ class GetActivitiesDtoListUseCaseImpl(
     }
 
     /**
-     * Loads the first police and returns a flat list: one header per non-empty category, followed
+     * Loads the police of the insurer's tarif and returns a flat list: one header per non-empty category, followed
      * by that category's activities.
      */
     override fun getActivitiesByCategories(): Single<List<ActivityDto>> {
         return policeRepository
-                .getPolice()
-                .map { police -> police.first() }
+                .getPolicePreferringCachedVersion(requireNotNull(customization.loadInsurerCustomization()?.tarifId))
                 .flatMap(ActivitiesByCategoriesFunction())
     }
 
@@ -61,7 +60,7 @@ class GetActivitiesDtoListUseCaseImpl(
             // enabled. Otherwise an empty list keeps the zip emitting. Any failing source makes
             // the whole zip fail.
             val qrCodePartnerObservable: Single<List<QrCodePartner>> = customization.loadInsurerCustomization()
-                    ?.takeIf { insurerCustomization -> insurerCustomization.isQrCodeEnabled }
+                    ?.takeIf { insurerCustomization -> insurerCustomization.isQrCodeEnabled() }
                     ?.let { fetchAllPartnerUseCase.fetchAllPartner() }
                     ?: Single.just(emptyList())
             // Wrapped so that the zip function receives the police as its fifth argument.
@@ -123,7 +122,7 @@ class GetActivitiesDtoListUseCaseImpl(
                 // A bildID that matches no ActivityCategory falls back to the default category.
                 val activityCategory = ActivityCategory.values().firstOrNull {
                     it.name == category.bildID
-                } ?: GetActivitiesDtoListUseCase.defaultActivityCategory
+                } ?: `GetActivitiesDtoListUseCase$Companion`.defaultActivityCategory
 
                 activitiesOfOtherCategories.add(massnahmenList.map { massnahme: Massnahme ->
                     getActivityDone(
@@ -140,7 +139,7 @@ class GetActivitiesDtoListUseCaseImpl(
         // If no category has the sport bildID, the default sport category is used. Then only
         // Massnahmen with an unknown category end up here.
         val sportCategory = massnahmenkategorien.firstOrNull { it.bildID == ActivityCategory.sport.name }
-                ?: GetActivitiesDtoListUseCase.defaultSportCategory
+                ?: `GetActivitiesDtoListUseCase$Companion`.defaultSportCategory
 
         // sport activities also take up all Massnahmen without a known category
         val sportActivities = massnahmen
@@ -152,7 +151,7 @@ class GetActivitiesDtoListUseCaseImpl(
                     val fitnessMassnahmeId = customization.loadInsurerCustomization()?.fitness?.massnahmeId?.toInt()
                     val activityCategory = ActivityCategory.values().firstOrNull {
                         it.name == sportCategory.bildID
-                    } ?: GetActivitiesDtoListUseCase.defaultActivityCategory
+                    } ?: `GetActivitiesDtoListUseCase$Companion`.defaultActivityCategory
 
                     // Only the Massnahme whose ID equals the configured fitness ID shows progress.
                     // Without that setting every sport activity is done.

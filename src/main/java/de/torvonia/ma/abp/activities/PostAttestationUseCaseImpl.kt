@@ -40,12 +40,13 @@ class PostAttestationUseCaseImpl(
             .doOnError { Single.error<Throwable>(it) }
 
 
-    override fun createAndPostAttestation(activityId: Int, reviewDto: ReviewDto): Completable {
+    override fun createAndPostAttestation(activityId: Int, reviewDto: ReviewDto): Single<Nachweis> {
 
-        // No photo is uploaded while the attestation is waiting for sync.
+        // The photo travels inside the attestation; its temporary file is kept while the
+        // attestation is waiting for sync.
         val photoUploadIfNeeded: (Nachweis) -> Completable = { nachweis: Nachweis ->
             if (nachweis.statusNumerisch != Nachweis.NumericalStatus.STATUS_WARTEN_AUF_SYNC.value) {
-                uploadPhoto(reviewDto.photoPath)
+                removePhotoFile(reviewDto.photoPath)
             } else {
                 Completable.complete()
             }
@@ -55,15 +56,14 @@ class PostAttestationUseCaseImpl(
         return attestationGenerator
             .generateEmptyAttestation(activityId, reviewDto)
             .flatMap(this::postAttestation)
-            .flatMapCompletable(photoUploadIfNeeded)
+            .flatMap { nachweis -> photoUploadIfNeeded(nachweis).toSingleDefault(nachweis) }
     }
 
-    private fun uploadPhoto(photoPath: Uri?): Completable =
+    private fun removePhotoFile(photoPath: Uri?): Completable =
         Completable.fromAction {
-            // A null path completes without uploading. blockingAwait makes an upload error fail
-            // this Completable.
+            // A null path completes without deleting anything.
             photoPath?.run {
-                nachweisRepository.uploadAttestationImageFile(uriInteractor.getFileFromUri(this)).blockingAwait()
+                uriInteractor.getFileFromUri(this).takeIf { it.exists() }?.delete()
             }
         }
 }
