@@ -29,4 +29,10 @@ class ValidateActivityFrontendUseCaseImpl(
         insuredRepository.getVersicherterData(false)
             .flatMap { ValidateOnlyGenderFunction(this, activity).apply(it) }
             .onErrorResumeNext { HttpErrorCodeSingleMapper.INSTANCE1.apply(it) as Single<ActivityValidationResult> }
+
+    /** Whether the photo is large enough; a photo that cannot be read is in no supported format. */
+    override fun validateOnlyPhoto(photoUri: android.net.Uri): Single<ActivityValidationResult> =
+        (imageSizeUseCase as de.torvonia.ma.abp.core.android.utils.ImageSizeUseCaseImpl).getOriginalBounds(photoUri)
+            .flatMap { ValidateOnlyPhotoFunction(this).apply(it) }
+            .onErrorReturnItem(ActivityValidationResult.PictureNotInSupportedFormat)
 }

@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.activities.ui.filter;
 import androidx.lifecycle.ViewModel;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 public abstract class FilterActivitiesViewModel extends ViewModel {
 
@@ -11,5 +12,10 @@ public abstract class FilterActivitiesViewModel extends ViewModel {
      * failed.
      */
     public abstract Completable onAction(FilterActivitiesViewAction action);
+
+    public abstract Observable<FilterActivitiesViewState> observeState();
+
+    /** Follows the filter selection, building the view state on each change. */
+    public abstract void wireUp();
 
 }

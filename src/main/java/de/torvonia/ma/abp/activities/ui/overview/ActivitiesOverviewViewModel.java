@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.activities.ui.overview;
 import androidx.lifecycle.ViewModel;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 public abstract class ActivitiesOverviewViewModel extends ViewModel {
 
@@ -11,5 +12,12 @@ public abstract class ActivitiesOverviewViewModel extends ViewModel {
      * failed.
      */
     public abstract Completable onAction(ActivitiesOverviewAction action);
+
+    public abstract Observable<ActivitiesOverviewViewState> observeState();
+
+    public abstract Observable<ActivitiesOverviewViewEffect> observeEffect();
+
+    /** Starts following the filter selection. */
+    public abstract void wireUp();
 
 }

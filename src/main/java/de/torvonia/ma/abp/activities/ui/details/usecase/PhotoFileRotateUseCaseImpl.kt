@@ -10,4 +10,7 @@ open class PhotoFileRotateUseCaseImpl(
     val context: Context
 ) : PhotoFileRotateUseCase {
 
+    override fun rotate(photoFile: android.net.Uri): io.reactivex.Completable =
+        io.reactivex.Single.fromCallable(RotationDegreesCallable(this, photoFile))
+            .flatMapCompletable(RotationAngleToCompletable(this, photoFile))
 }

@@ -1,6 +1,8 @@
 package de.torvonia.ma.abp.activities.ui.review.usecase
 
+import de.torvonia.ma.abp.activities.model.ReviewDto
 import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase
+import io.reactivex.Single
 
 import java.time.format.DateTimeFormatter
 
@@ -12,4 +14,7 @@ import java.time.format.DateTimeFormatter
 open class GenerateActivityReviewUIContentUseCaseImpl(
     val dateTimeFormatter: DateTimeFormatter,
     val formatPointsOrAmountUseCase: FormatPointsOrAmountUseCase,
-)
+) {
+
+    fun getUIContent(reviewDto: ReviewDto): Single<UIContent> = Single.fromCallable(GetUIContentCallable(this, reviewDto))
+}

@@ -1,0 +1,21 @@
+package de.torvonia.ma.abp.core.android.ui.recyclerview
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Horizontal list spacing: outer spacing before the first and after the last item, inner spacing
+ * between two items.
+ */
+class HorizontalSpacingItemDecoration(
+    val innerSpacingPx: Int,
+    val outerSpacingPx: Int = 0
+) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val itemPosition = parent.getChildAdapterPosition(view)
+        outRect.left = if (itemPosition == 0) outerSpacingPx else 0
+        outRect.right = if (itemPosition == state.itemCount - 1) outerSpacingPx else innerSpacingPx
+    }
+}
