@@ -1,0 +1,168 @@
+package de.torvonia.ma.abp.activities
+
+import de.torvonia.ma.abp.activities.model.ReviewDto
+import de.torvonia.ma.abp.activities.ui.overview.ActivitiesOverviewAction
+import de.torvonia.ma.abp.activities.ui.overview.ActivitiesOverviewViewModelImpl
+import de.torvonia.ma.abp.activities.ui.overview.ActivitiesOverviewViewState
+import de.torvonia.ma.abp.activities.ui.review.ActivityReviewViewAction
+import de.torvonia.ma.abp.activities.ui.review.ActivityReviewViewModelImpl
+import de.torvonia.ma.abp.activities.ui.review.ActivityReviewViewState
+import de.torvonia.ma.abp.activities.ui.review.usecase.GenerateActivityReviewUIContentUseCaseImpl
+import de.torvonia.ma.abp.activities.ui.reward.model.ActivityType
+import de.torvonia.ma.abp.app.AppTestRunner
+import de.torvonia.ma.abp.app.navigation.newnavigation.ActivitiesModule
+import de.torvonia.ma.abp.app.navigation.newnavigation.DashboardModule
+import de.torvonia.ma.abp.app.navigation.newnavigation.Screen
+import de.torvonia.ma.abp.core.TimeProvider
+import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
+import de.torvonia.ma.abp.core.android.rx.DefaultSchedulerProvider
+import de.torvonia.ma.abp.core.android.utils.DeviceTimeProvider
+import de.torvonia.ma.abp.core.android.utils.ExecutionUtilsImpl
+import de.torvonia.ma.abp.core.android.utils.UriInteractorImpl
+import de.torvonia.ma.abp.core.legacy.CacheInvalidator
+import de.torvonia.ma.abp.core.legacy.CachePreferences
+import de.torvonia.ma.abp.core.legacy.persistancestate.PersistenceStateManager
+import de.torvonia.ma.abp.customization.formatting.FormattingPreferences
+import de.torvonia.ma.abp.customization.usecase.CheckMeasureLimitUseCase
+import de.torvonia.ma.abp.customization.usecase.UpdateFormattingPreferencesUseCase
+import de.torvonia.ma.abp.customization.usecase.ValidMassnahmenCheckUseCase
+import de.torvonia.ma.abp.filestorage.PlainStorage
+import de.torvonia.ma.abp.modelstore.ModelStoreFactory
+import de.torvonia.ma.abp.odata.client.vault.VaultHandlerHolder
+import de.torvonia.ma.abp.odata.model.collection.QrCodePartner
+import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCaseImpl
+import de.torvonia.ma.abp.qrcodepartner.manager.PartnerListDownloadManager
+import de.torvonia.ma.abp.qrcodepartner.preferences.PartnerPreferences
+import de.torvonia.ma.abp.qrcodepartner.usecase.FetchAllPartnerUseCase
+import de.torvonia.ma.abp.qrcodepartner.usecase.FilterPartnersWithLocationUseCase
+import de.torvonia.ma.abp.qrcodepartner.usecase.MergePartnerUseCase
+import de.torvonia.ma.abp.repository.BackendTestApp
+import de.torvonia.ma.abp.repository.FitnessNachweiseRepository
+import de.torvonia.ma.abp.repository.LocalBackendClient
+import de.torvonia.ma.abp.repository.MassnahmeRepositoryImpl
+import de.torvonia.ma.abp.repository.MassnahmenKategorieRepositoryImpl
+import de.torvonia.ma.abp.repository.PartnerRepository
+import de.torvonia.ma.abp.repository.PoliceRepository
+import de.torvonia.ma.abp.repository.ShadowSqlCipherLibs
+import de.torvonia.stubs.backend.LocalBackend
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.objenesis.ObjenesisStd
+import org.robolectric.annotation.Config as RobolectricConfig
+import de.torvonia.ma.abp.customization.formatting.PreferenceData as FormattingData
+import de.torvonia.ma.abp.qrcodepartner.preferences.PreferenceData as PartnerData
+
+/** The measures of the insured's police as the overview lists and filters them, and a proof posted from the review. */
+@RunWith(AppTestRunner::class)
+@RobolectricConfig(application = BackendTestApp::class, shadows = [ShadowSqlCipherLibs::class])
+class MeasuresBackendTest {
+
+    private class RecordingNavigator : ABPNavigatorBackstack {
+        val backstacks = mutableListOf<List<Screen>>()
+        override fun goBack() = Completable.complete()
+        override fun goTo(screen: Screen) = Completable.fromAction { backstacks += listOf(screen) }
+        override fun isAbleToGoBack() = false
+        override fun replaceTop(screen: Screen) = Completable.complete()
+        override fun setNewBackstack(screens: List<Screen>) = Completable.fromAction { backstacks += screens }
+    }
+
+    private fun LocalBackendClient.signedInWithInsurer(): PoliceRepository {
+        signIn("MAX", "Heldenbonus1")
+        // the measure list needs the insurer's yearly measure limit (here: end of January)
+        app.getSharedPreferences("bundles", 0).edit().putString("JSON_CONFIG_insurance",
+            String(LocalBackend::class.java.getResourceAsStream("bundles/heldenbonus_local.config.json")!!.readBytes())
+                .replaceFirst("{", """{"massnahmen_limit": {"month": 1, "day": 31}, """)).apply()
+        val formatting = ModelStoreFactory().createStore<FormattingData>(PlainStorage(app.filesDir, "formatting"), FormattingData::class.java)
+        return PoliceRepository(requestHelper, CachePreferences(app), CacheInvalidator(app), DeviceTimeProvider(),
+            DefaultSchedulerProvider(), UpdateFormattingPreferencesUseCase(FormattingPreferences(formatting)))
+    }
+
+    private fun ActivityDto.label() = when (this) {
+        is ActivityDto.ActivivtyHeader.Header -> "# $categoryDescription"
+        is ActivityDto.Activity -> activityName + if (isQrCodeRelevant) " (QR)" else ""
+        else -> toString()
+    }
+
+    @Test
+    fun overviewListsThePoliceMeasuresByCategoryAndFilters() = LocalBackendClient().use { client ->
+        val police = client.signedInWithInsurer()
+        val limit = CheckMeasureLimitUseCase(DeviceTimeProvider(), client.customization)
+        val schedulers = DefaultSchedulerProvider()
+        // the partner list as stored on the device: the gym takes QR codes for measure 2
+        val partners = PartnerPreferences(MergePartnerUseCase(object : TimeProvider {
+            override fun getCurrentTimeMS() = System.currentTimeMillis()
+        }), ModelStoreFactory().createStore(PlainStorage(client.app.filesDir, "partners"), PartnerData::class.java))
+        partners.saveQrPartner(listOf(QrCodePartner().apply {
+            mPartnerID = "FIT01"; mName = "Studio"; mPositionLat = "52.5"; mPositionLon = "13.4"; mVersionID = "1"
+            mGueltigBis = Date(System.currentTimeMillis() + 86_400_000); massnahmenNummern = "2"
+        })).blockingAwait()
+        val downloads = PartnerListDownloadManager(partners, ObjenesisStd().newInstance(PartnerRepository::class.java), schedulers)
+            .apply { firstStart = false }
+        val list = GetActivitiesDtoListUseCaseImpl(
+            MassnahmeRepositoryImpl(client.requestHelper, CachePreferences(client.app), schedulers, ValidMassnahmenCheckUseCase(limit, DeviceTimeProvider())),
+            MassnahmenKategorieRepositoryImpl(client.requestHelper, CachePreferences(client.app), schedulers),
+            police, client.customization,
+            FetchFitnessActivitiesUseCase(client.customization, DeviceTimeProvider(),
+                FitnessNachweiseRepository(client.requestHelper, CachePreferences(client.app), schedulers, CacheInvalidator(client.app))),
+            FetchAllPartnerUseCase(partners, downloads, FilterPartnersWithLocationUseCase()))
+        val state = BehaviorSubject.create<ActivitiesOverviewViewState>()
+        val selection = BehaviorSubject.createDefault(FilterActivitiesSelectionState())
+        val overview = ActivitiesOverviewViewModelImpl(state, PublishSubject.create(), CompositeDisposable(),
+            GetFilteredActivitiesDtoListUseCaseImpl(list, FilterGroupedActivitiesDtoListUseCaseImpl()), RecordingNavigator(),
+            client.customization, MeasureLimitHelper(police, client.customization, limit), PublishSubject.create(), schedulers, selection)
+
+        client.await(overview.onAction(ActivitiesOverviewAction.InitOrRestoreInstanceState(null)).toSingleDefault(Unit)).assertNoErrors()
+
+        // categories the app knows no picture for come first, by name; the QR flag follows the partners; the
+        // steps measure (not submittable in the app) is left out
+        assertEquals(listOf("# Bewegung", "Fitnessstudio (QR)", "# Ernährung", "Ernährungskurs", "# Vorsorge", "Zahnvorsorge"),
+            state.value!!.activitiesDto.map { it.label() })
+        assertEquals(true, state.value!!.qrCodeActivated)
+
+        overview.wireUp()
+        client.await(state.skip(1).firstOrError().doOnSubscribe {
+            selection.onNext(FilterActivitiesSelectionState(listOf(SelectedActivityCategory(ActivityCategory.vorsorge, "Vorsorge"))))
+        }).assertNoErrors()
+        assertEquals(listOf("# Vorsorge", "Zahnvorsorge"), state.value!!.activitiesDto.map { it.label() })
+    }
+
+    @Test
+    fun postedProofLeadsToItsReward() = LocalBackendClient().use { client ->
+        val police = client.signedInWithInsurer()
+        // the police read stores the insurer's formatting, which the review's points text needs
+        client.await(police.getPolice("HB2", avoidRetryFromCache = true)).assertNoErrors()
+        val navigator = RecordingNavigator()
+        val post = PostAttestationUseCaseImpl(
+            GenerateAttestationUseCaseImpl(client.customization, police,
+                CreatePreparedPhotoDataUseCaseImpl(ObjenesisStd().newInstance(com.squareup.picasso.Picasso::class.java),
+                    ExecutionUtilsImpl(DefaultSchedulerProvider()))),
+            Class.forName("de.torvonia.ma.abp.repository.NachweisRepositoryImpl").constructors.single().newInstance(client.requestHelper,
+                VaultHandlerHolder(), CachePreferences(client.app), DefaultSchedulerProvider(), CacheInvalidator(client.app))
+                as de.torvonia.ma.abp.repository.NachweisRepository,
+            UriInteractorImpl(client.app, DeviceTimeProvider()), PersistenceStateManager(client.app, CachePreferences(client.app)))
+        val review = ActivityReviewViewModelImpl(PublishSubject.create(), BehaviorSubject.create<ActivityReviewViewState>(),
+            GenerateActivityReviewUIContentUseCaseImpl(DateTimeFormatter.ISO_LOCAL_DATE,
+                FormatPointsOrAmountUseCaseImpl(FormattingPreferences(ModelStoreFactory().createStore<FormattingData>(
+                    PlainStorage(client.app.filesDir, "formatting"), FormattingData::class.java)))),
+            post, navigator, ObjenesisStd().newInstance(de.torvonia.ma.abp.core.android.ui.newnavigation.BottomBarNavigatorImpl::class.java))
+        // measure 2 of plan P1 needs neither photo nor free text
+        val gym = ActivityDto.Activity.ActivityDone(2, 2, ActivityCategory.undefined, "Bewegung", "Fitnessstudio", "", 20,
+            java.math.BigDecimal.ZERO, null, null, ActivityDto.Gender.ALL, false, 4, null, null, null, false, false, "", true, null)
+
+        client.await(review.onAction(ActivityReviewViewAction.Init(ReviewDto(gym, LocalDate.now(), null, null))).toSingleDefault(Unit)).assertNoErrors()
+        client.await(review.onAction(ActivityReviewViewAction.Submit).toSingleDefault(Unit)).assertNoErrors()
+
+        val backstack = navigator.backstacks.single()
+        assertEquals(listOf(DashboardModule.Dashboard, ActivitiesModule.ActivitiesOverview), backstack.dropLast(1))
+        val reward = (backstack.last() as ActivitiesModule.ActivityReward).rewardDto
+        assertEquals(listOf(ActivityType.NORMAL, 2, 20), listOf(reward.activityType, reward.massnahmeId, reward.pointsReward))
+    }
+}
