@@ -1,0 +1,144 @@
+package de.torvonia.ma.abp.activities
+
+import android.net.Uri
+import com.squareup.moshi.Moshi
+import de.torvonia.common.bundle.persistence.BundlePreferencesManager
+import de.torvonia.ma.abp.activities.ui.details.ActivityDetailsViewAction
+import de.torvonia.ma.abp.activities.ui.details.ActivityDetailsViewEffect
+import de.torvonia.ma.abp.activities.ui.details.ActivityDetailsViewModelImpl
+import de.torvonia.ma.abp.activities.ui.details.ActivityDetailsViewState
+import de.torvonia.ma.abp.activities.ui.details.usecase.UIContent
+import de.torvonia.ma.abp.activities.ui.reward.ActivityRewardViewAction
+import de.torvonia.ma.abp.activities.ui.reward.ActivityRewardViewModelImpl
+import de.torvonia.ma.abp.activities.ui.reward.ActivityRewardViewState
+import de.torvonia.ma.abp.activities.ui.reward.model.ActivityType
+import de.torvonia.ma.abp.activities.ui.reward.model.RewardDto
+import de.torvonia.ma.abp.app.AppTestRunner
+import de.torvonia.ma.abp.app.R
+import de.torvonia.ma.abp.app.navigation.newnavigation.ActivitiesModule
+import de.torvonia.ma.abp.app.navigation.newnavigation.Screen
+import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
+import de.torvonia.ma.abp.core.android.navigation.ActivityResultProxyImpl
+import de.torvonia.ma.abp.core.android.rx.DefaultSchedulerProvider
+import de.torvonia.ma.abp.core.android.ui.banner.BannerEvent
+import de.torvonia.ma.abp.core.android.ui.util.NavigateAwayInterceptor
+import de.torvonia.ma.abp.core.android.utils.DeviceTimeProvider
+import de.torvonia.ma.abp.core.android.utils.UriInteractorImpl
+import de.torvonia.ma.abp.customization.Customization
+import de.torvonia.ma.abp.customization.formatting.FormattingPreferences
+import de.torvonia.ma.abp.customization.formatting.PreferenceData
+import de.torvonia.ma.abp.filestorage.PlainStorage
+import de.torvonia.ma.abp.modelstore.ModelStoreFactory
+import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCaseImpl
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.math.BigDecimal
+import java.time.Instant
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.objenesis.ObjenesisStd
+import org.robolectric.RuntimeEnvironment
+
+/** The details screen's checks before the review and before leaving, and the reward screen's texts. */
+@RunWith(AppTestRunner::class)
+class MeasureScreensTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val objenesis = ObjenesisStd()
+    private val screens = mutableListOf<Screen>()
+    private val navigator = object : ABPNavigatorBackstack {
+        override fun goBack() = Completable.fromAction { screens += ActivitiesModule.ActivitiesOverview }
+        override fun goTo(screen: Screen) = Completable.fromAction { screens += screen }
+        override fun isAbleToGoBack() = true
+        override fun replaceTop(screen: Screen) = Completable.complete()
+        override fun setNewBackstack(screens: List<Screen>) = Completable.complete()
+    }
+    private val state = BehaviorSubject.create<ActivityDetailsViewState>()
+    private val effects = PublishSubject.create<ActivityDetailsViewEffect>()
+    private val banners = PublishSubject.create<BannerEvent>()
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> unused(type: Class<T>): T = if (type.isInterface)
+        java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null } as T
+    else objenesis.newInstance(type)
+    private val details = ActivityDetailsViewModelImpl(PublishSubject.create(), state, effects, banners, CompositeDisposable(),
+        unused(de.torvonia.ma.abp.activities.ui.util.SubmitDateValidatorFactoryImpl::class.java), navigator,
+        unused(de.torvonia.ma.abp.tracker.manager.FitnessTrackerManager::class.java), DefaultSchedulerProvider(),
+        unused(de.torvonia.ma.abp.activities.ui.details.usecase.GenerateActivityDetailsUIContentUseCaseImpl::class.java),
+        unused(de.torvonia.ma.abp.core.android.ui.newnavigation.BottomBarNavigatorImpl::class.java),
+        unused(ValidateActivityDateBackendUseCaseImpl::class.java), context.resources,
+        unused(de.torvonia.ma.abp.core.android.ui.usecase.PermissionSettingsIntentCreatorUseCaseImpl::class.java),
+        unused(de.torvonia.ma.abp.activities.ui.details.usecase.PhotoIntentCreatorImpl::class.java),
+        unused(ValidateActivityFrontendUseCaseImpl::class.java), unused(ActivityResultProxyImpl::class.java),
+        UriInteractorImpl(context, DeviceTimeProvider()),
+        unused(de.torvonia.ma.abp.activities.ui.details.usecase.PhotoFileRotateUseCaseImpl::class.java),
+        unused(de.torvonia.ma.abp.core.android.NetworkManager::class.java))
+
+    private val course = ActivityDto.Activity.ActivityDone(4, 3, ActivityCategory.undefined, "Ernährung", "Ernährungskurs", "", 50,
+        BigDecimal.ZERO, null, null, ActivityDto.Gender.ALL, false, null, null, null, null, true, true, "Kursname", false, null)
+
+    private fun restore(date: Long?, freeText: String?, photo: Uri?) = details.onAction(ActivityDetailsViewAction.RestoreInstanceState(
+        ActivityDetailsViewState(date, photo, photo, course, UIContent("", "", "", "", "", 0, course.activityName, "", true, true,
+            "Kursname", freeText, photo), freeText != null, null, false, false, false))).blockingAwait()
+
+    private fun bannerOnGoForward(): String? {
+        val shown = banners.ofType(BannerEvent.ActivateBanner::class.java).test()
+        details.onAction(ActivityDetailsViewAction.GoForward).blockingAwait()
+        return shown.values().singleOrNull()?.message
+    }
+
+    @Test
+    fun goingToTheReviewNeedsDateThenFreeTextThenPhoto() {
+        // 23:30 UTC on the 15th is already the 16th in Germany
+        val date = Instant.parse("2026-12-15T23:30:00Z").toEpochMilli()
+        val photo = Uri.parse("content://de.torvonia.ma.abp.app/shared/nachweis.jpg")
+
+        restore(null, null, null)
+        assertEquals(context.getString(R.string.act_error_empty_date_text), bannerOnGoForward())
+        restore(date, " ", null)
+        assertEquals(context.getString(R.string.act_error_empty_description_text), bannerOnGoForward())
+        restore(date, "Kochkurs", null)
+        assertEquals(context.getString(R.string.act_error_empty_proofimage_text), bannerOnGoForward())
+        restore(date, "Kochkurs", photo)
+        assertEquals(null, bannerOnGoForward())
+
+        val review = (screens.single() as ActivitiesModule.ActivityReview).reviewDto
+        assertEquals(listOf(LocalDate.parse("2026-12-16"), "Kochkurs", photo), listOf(review.selectedDate, review.freeText, review.photoPath))
+    }
+
+    @Test
+    fun leavingWithEntriesAsksFirst() {
+        restore(null, null, null)
+        details.onAction(ActivityDetailsViewAction.CheckNavigateAwayInterception(NavigateAwayInterceptor.Direction.Back)).blockingAwait()
+        assertEquals(1, screens.size)
+
+        restore(null, "Kochkurs", null)
+        val asked = effects.test()
+        details.onAction(ActivityDetailsViewAction.CheckNavigateAwayInterception(NavigateAwayInterceptor.Direction.Back)).blockingAwait()
+        assertEquals(listOf(ActivityDetailsViewEffect.ShowDeleteActivityInformationDialog), asked.values())
+        assertEquals(1, screens.size)
+        details.onAction(ActivityDetailsViewAction.ProceedWithNavigateAwayAttempt).blockingAwait()
+        assertEquals(2, screens.size)
+    }
+
+    @Test
+    fun rewardShowsTheInsurersTextsForTheMeasure() {
+        val prefs = context.getSharedPreferences("bundles", 0)
+        prefs.edit().putString("JSON_CONFIG_insurance", """{"data_version":1,"tarif_id":"T1","terms_conditions":[],
+            "massnahmen_rewards":[{"massnahme_id":1,"reward_header":"Gut gemacht!","reward_text":"Eingereicht."}]}""").commit()
+        val formatting = FormattingPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(context.filesDir, "fmt"), PreferenceData::class.java))
+        formatting.modelStore.save(PreferenceData())
+        val reward = BehaviorSubject.create<ActivityRewardViewState>()
+        val viewModel = ActivityRewardViewModelImpl(reward, navigator,
+            Customization(BundlePreferencesManager(prefs, Moshi.Builder().build()), context), FormatPointsOrAmountUseCaseImpl(formatting))
+
+        viewModel.onAction(ActivityRewardViewAction.Init(RewardDto(ActivityType.NORMAL, 1, 20, BigDecimal.ZERO))).blockingAwait()
+        assertEquals(ActivityRewardViewState(ActivityType.NORMAL, "20 Pkt.", "Gut gemacht!", "Eingereicht."), reward.value)
+        // a measure without an entry shows no texts
+        viewModel.onAction(ActivityRewardViewAction.Init(RewardDto(ActivityType.NORMAL, 2, 20, BigDecimal.ZERO))).blockingAwait()
+        assertEquals(listOf("", ""), listOf(reward.value!!.rewardHeader, reward.value!!.rewardDescription))
+    }
+}
