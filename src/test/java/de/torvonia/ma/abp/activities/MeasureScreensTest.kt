@@ -141,4 +141,21 @@ class MeasureScreensTest {
         viewModel.onAction(ActivityRewardViewAction.Init(RewardDto(ActivityType.NORMAL, 2, 20, BigDecimal.ZERO))).blockingAwait()
         assertEquals(listOf("", ""), listOf(reward.value!!.rewardHeader, reward.value!!.rewardDescription))
     }
+
+    @Test
+    fun proofPhotoMustBeAtLeast300PixelsEachWay() {
+        val photos = ValidateActivityFrontendUseCaseImpl(unused(de.torvonia.ma.abp.repository.VersicherterRepositoryImpl::class.java),
+            DeviceTimeProvider(), unused(ValidateActivityFrequencyOfSubmittingUseCase::class.java),
+            de.torvonia.ma.abp.core.android.utils.ImageSizeUseCaseImpl(context,
+                de.torvonia.ma.abp.core.android.utils.ExecutionUtilsImpl(DefaultSchedulerProvider())))
+        fun photo(width: Int, height: Int) = Uri.fromFile(java.io.File(context.cacheDir, "${width}x$height.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        })
+        fun check(uri: Uri) = photos.validateOnlyPhoto(uri).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
+
+        assertEquals(ActivityValidationResult.ConditionFulfilled, check(photo(300, 400)))
+        assertEquals(ActivityValidationResult.PictureTooSmall, check(photo(300, 299)))
+        assertEquals(ActivityValidationResult.PictureNotInSupportedFormat, check(Uri.fromFile(java.io.File(context.cacheDir, "missing.jpg"))))
+    }
 }
