@@ -1,7 +1,10 @@
 package de.torvonia.ma.abp.biometric
 
-/**
- * Only keeps a reference to the BiometricStatusManager; declares no members of its own.
- */
+import io.reactivex.Completable
+
 open class ResetBiometricUseCaseImpl(private val biometricStatusManager: BiometricStatusManager) {
+
+    /** Deletes the fingerprint key and with it the stored encrypted app code. */
+    fun resetFingerprintAuthentication(): Completable =
+        Completable.fromAction { biometricStatusManager.deleteKey("FINGERPRINT_KEYSTORE_KEY") }
 }

@@ -1,5 +1,8 @@
 package de.torvonia.ma.abp.app.code.store;
 
+import de.torvonia.ma.abp.customization.model.root.PasswordPolicy;
+
+import io.reactivex.Completable;
 import io.reactivex.Single;
 
 /**
@@ -13,4 +16,6 @@ public interface AppCodeSecuredStorage {
     Single<Boolean> unlock(char[] appCode);
 
     Single<Boolean> isAppCodeValid(char[] appCode);
+
+    Completable saveAppCode(char[] appCode, PasswordPolicy passwordPolicy);
 }

@@ -2,6 +2,13 @@ package de.torvonia.ma.abp.app.code.store
 
 import android.text.TextUtils
 import com.sap.mobile.lib.persistence.EncryptionKeyManager
+import com.sap.mobile.lib.persistence.PersistenceException
+import com.sybase.persistence.LowLevelTransactionalStorage
+import com.sybase.persistence.PrivateDataVault
+import de.torvonia.ma.abp.customization.model.root.PasswordPolicy
+import de.torvonia.ma.abp.odata.client.exception.CreateVaultException
+import io.reactivex.Completable
+import java.util.Arrays
 import com.sybase.persistence.DataVaultException
 import de.torvonia.ma.abp.bankselection.getScope
 import de.torvonia.ma.abp.credentials.Credentials
@@ -82,5 +89,61 @@ open class VaultHandlerAppCodeStorage(
         }
 
         return Single.just(isValid)
+    }
+
+    /**
+     * Creates the vault anew under the app code (`unnamed/MultiActionRunnable` 1): a temporary
+     * password first, then the code with the policy, the database key and the retry limit.
+     */
+    override fun saveAppCode(appCode: CharArray, passwordPolicy: PasswordPolicy): Completable = Completable.fromAction {
+        val vaultHandler = checkNotNull(vaultHandlerHolder.vaultHandler)
+        if (VaultHandler.vaultExistsStatic()) {
+            PrivateDataVault.deleteVault("HeBoVault")
+        }
+        try {
+            vaultHandler.mVault = PrivateDataVault.createVault("HeBoVault", "1234".toCharArray())
+        } catch (e: DataVaultException) {
+            Timber.e(e, "Registration failed because vault could not be created.")
+            throw CreateVaultException(e, "Registration failed because vault could not be created.")
+        }
+        val vault = vaultHandler.mVault
+        if (vault.isLocked) {
+            vault.unlock("1234".toCharArray())
+        }
+        try {
+            vaultHandler.changePassword(appCode, "1234".toCharArray(), vaultHandler.buildVaultPasswordPolicy(passwordPolicy))
+            Arrays.fill(appCode, 0.toChar())
+        } catch (e: DataVaultException) {
+            throw DataVaultException("Requirements of PasswordPolicyDeprecated not fullfilled " + e.localizedMessage, e.m_iErrorCode)
+        }
+        var key = try {
+            EncryptionKeyManager.getEncryptionKey(vaultHandler.mApplication)
+        } catch (e: PersistenceException) {
+            Timber.e(e)
+            null
+        }
+        if (key == null) {
+            key = try {
+                EncryptionKeyManager.resetEncryptionKey(vaultHandler.mApplication)
+            } catch (e: PersistenceException) {
+                Timber.e(e)
+                null
+            } ?: throw IllegalStateException("EncryptionKey could not be reset.")
+        }
+        vault.setString("key", key)
+        val retryLimit = passwordPolicy.calculatedRetryLimit
+        if (retryLimit < 0) {
+            throw DataVaultException("Numeric argument may not be negative", 4)
+        }
+        val lock = vault.lock.writeLock()
+        lock.lock()
+        try {
+            vault.checkIfExists()
+            vault.checkIfUnlocked()
+            vault.metaInformation.setEncryptedParameter(vault.metaInformation.retryParameterKeys, "RetryLimit",
+                LowLevelTransactionalStorage.longToEntryValue(retryLimit.toLong()))
+        } finally {
+            lock.unlock()
+        }
     }
 }

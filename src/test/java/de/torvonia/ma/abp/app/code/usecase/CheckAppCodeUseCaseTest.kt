@@ -1,6 +1,8 @@
 package de.torvonia.ma.abp.app.code.usecase
 
 import de.torvonia.ma.abp.app.code.store.AppCodeSecuredStorage
+import de.torvonia.ma.abp.customization.model.root.PasswordPolicy
+import io.reactivex.Completable
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,6 +15,7 @@ class CheckAppCodeUseCaseTest {
         override fun isUnlocked(): Single<Boolean> = if (initialized) Single.just(unlocked) else Single.error(IllegalStateException("no vault"))
         override fun unlock(appCode: CharArray): Single<Boolean> = throw UnsupportedOperationException()
         override fun isAppCodeValid(appCode: CharArray): Single<Boolean> = throw UnsupportedOperationException()
+        override fun saveAppCode(appCode: CharArray, passwordPolicy: PasswordPolicy): Completable = throw UnsupportedOperationException()
     }
 
     @Test

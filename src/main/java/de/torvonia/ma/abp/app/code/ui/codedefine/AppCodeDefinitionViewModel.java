@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.app.code.ui.codedefine;
 import androidx.lifecycle.ViewModel;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * Base type under which the view model factory registers the concrete screen model.
@@ -14,4 +15,8 @@ public abstract class AppCodeDefinitionViewModel extends ViewModel {
      * never a result value.
      */
     public abstract Completable onAction(final AppCodeDefinitionViewAction action);
+
+    public abstract Observable<AppCodeDefinitionViewState> observeState();
+
+    public abstract Observable<AppCodeDefinitionViewEffect> observeEffect();
 }

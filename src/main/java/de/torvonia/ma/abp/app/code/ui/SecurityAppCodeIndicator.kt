@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import de.torvonia.ma.abp.app.code.AppCodeSecurityResult
-import de.torvonia.ma.abp.app.code.R
+import de.torvonia.ma.abp.app.code.ui.R
 
 class SecurityAppCodeIndicator
     @JvmOverloads
@@ -32,6 +32,6 @@ class SecurityAppCodeIndicator
                 ),
             )
             findViewById<LinearProgressIndicator>(R.id.security_progress_indicator).progress = appCodeSecurityResult.progress
-            findViewById<MaterialTextView>(R.id.security_progress_info).text = appCodeSecurityResult.progressText
+            findViewById<MaterialTextView>(R.id.security_progress_info).setText(appCodeSecurityResult.progressText)
         }
     }

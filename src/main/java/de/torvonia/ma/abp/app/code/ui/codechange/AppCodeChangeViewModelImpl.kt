@@ -6,6 +6,7 @@ import de.torvonia.ma.abp.app.code.requirement.AppCodeRequirementsCheckResult
 import de.torvonia.ma.abp.app.code.store.VaultHandlerAppCodeStorage
 import de.torvonia.ma.abp.app.code.ui.R
 import de.torvonia.ma.abp.app.code.usecase.AppCodeChangeUseCase
+import de.torvonia.ma.abp.app.navigation.newnavigation.AppCodeModule
 import de.torvonia.ma.abp.app.navigation.newnavigation.NavigationModule
 import de.torvonia.ma.abp.app.reset.usecase.AppResetUseCase
 import de.torvonia.ma.abp.biometric.AuthResult
@@ -14,13 +15,17 @@ import de.torvonia.ma.abp.biometric.ResetBiometricUseCaseImpl
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.Tab
+import de.torvonia.ma.abp.core.android.BannerEventType
 import de.torvonia.ma.abp.core.android.ui.banner.BannerEvent
+import de.torvonia.ma.abp.core.android.ui.banner.BannerType
 import de.torvonia.ma.abp.core.android.ui.webview.clear
 import de.torvonia.ma.abp.customization.usecase.GetCustomizationFileUseCase
 
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -46,10 +51,11 @@ class AppCodeChangeViewModelImpl(
 
     override fun onAction(action: AppCodeChangeViewAction): Completable {
         return when (action) {
+            // Rates the new code and enables saving once all three fields hold text.
             is AppCodeChangeViewAction.OnCompareAppCodes -> Completable.fromAction {
-                effectSubject.onNext(
-                    AppCodeChangeViewEffect.HighlightDifferingAppCodeCharacters(action.originalCode, action.newCode)
-                )
+                effectSubject.onNext(AppCodeChangeViewEffect.SetAppCodeSecurityResult(appCodeChangeUseCase.checkAppCodeSecurity(action.appCodeNew)))
+                val allInputsHaveText = !action.appCodeNew.isNullOrEmpty() && !action.appCodeOld.isNullOrEmpty() && !action.appCodeNewRepeat.isNullOrEmpty()
+                stateSubject.onNext(checkNotNull(stateSubject.value).copy(allThreeInputsHaveText = allInputsHaveText, saveButtonEnabled = allInputsHaveText))
             }
 
             is AppCodeChangeViewAction.SaveAppCodeDirectly -> saveAppCodeDirectly(action.oldAppCode, action.newAppCode)
@@ -64,16 +70,14 @@ class AppCodeChangeViewModelImpl(
                 Single.fromCallable { appCodeChangeUseCase.requestSetAppCode(appCode, appCodeRepeat) }
                     .flatMapCompletable { appCodeResult ->
                         when (appCodeResult) {
-                            // SAVED_FOR_CURRENT_APP_RUNTIME is grouped with the rule violations,
-                            // so it only shows an alert. The message depends on both the result
-                            // and the password policy.
-                            AppCodeRequirementsCheckResult.SAVED_FOR_CURRENT_APP_RUNTIME,
-                            AppCodeRequirementsCheckResult.APP_CODE_NOT_EQUAL,
-                            AppCodeRequirementsCheckResult.APP_CODE_TOO_LONG,
-                            AppCodeRequirementsCheckResult.APP_CODE_TOO_SHORT,
-                            AppCodeRequirementsCheckResult.APP_CODE_NO_NUMBER,
-                            AppCodeRequirementsCheckResult.APP_CODE_NO_SPECIAL_CHAR,
-                            AppCodeRequirementsCheckResult.APP_CODE_NO_UPPER_CASE -> {
+                            // The message depends on both the result and the password policy.
+                            AppCodeRequirementsCheckResult.APP_CODE_MIN_LENGTH_ERROR,
+                            AppCodeRequirementsCheckResult.APP_CODE_NOT_IDENTICAL_ERROR,
+                            AppCodeRequirementsCheckResult.APP_CODE_REQUIRES_DIGIT,
+                            AppCodeRequirementsCheckResult.APP_CODE_REQUIRES_LOWER,
+                            AppCodeRequirementsCheckResult.APP_CODE_REQUIRES_UPPER,
+                            AppCodeRequirementsCheckResult.APP_CODE_REQUIRES_SPECIAL,
+                            AppCodeRequirementsCheckResult.APP_CODE_REQUIRES_UNIQUE -> {
 
                                 val errorMessage =
                                     appCodeChangeUseCase.appCodeRequirementErrorMessageResolver.getErrorMessage(
@@ -82,31 +86,31 @@ class AppCodeChangeViewModelImpl(
                                     )
                                 Completable.fromAction {
                                     effectSubject.onNext(
-                                        AppCodeChangeViewEffect.ShowAppCodeErrorAlert(errorMessage)
+                                        AppCodeChangeViewEffect.AppCodeChangeError(errorMessage)
                                     )
                                 }
                             }
 
                             // The error still reaches doFinally below, so the codes are cleared
                             // and the busy flag is reset.
-                            AppCodeRequirementsCheckResult.REQUIRED ->
+                            AppCodeRequirementsCheckResult.OLD_APP_CODE_EMPTY_ERROR ->
                                 throw IllegalArgumentException("Not a used branch when defining appCode")
 
                             // The old code is checked before anything else. When it is valid, the
                             // UI is only told the criteria are met, and nothing is saved here.
-                            AppCodeRequirementsCheckResult.MEETS_MINIMUM_CRITERIA ->
+                            AppCodeRequirementsCheckResult.APP_CODE_MINIMAL_CRITERIA_FILLED ->
                                 appCodeChangeUseCase.appCodeSecuredStorage.isAppCodeValid(appCodeOld)
                                     .flatMapCompletable { isValid ->
                                         if (isValid) {
                                             Completable.fromAction {
-                                                effectSubject.onNext(AppCodeChangeViewEffect.ShowAppCodeMeetsMinimumCriteria)
+                                                effectSubject.onNext(AppCodeChangeViewEffect.AppCodeShowDialogMinimalCriteria)
                                             }
                                         } else {
                                             handleWrongCode()
                                         }
                                     }
 
-                            AppCodeRequirementsCheckResult.MEETS_OPTIMAL_CRITERIA -> {
+                            AppCodeRequirementsCheckResult.APP_CODE_OK -> {
                                 // The old code is cleared by doFinally below, so the save step works on a copy
                                 val copyOfOldAppCode = appCodeOld.copyOf()
 
@@ -129,26 +133,25 @@ class AppCodeChangeViewModelImpl(
                             }
 
                             AppCodeRequirementsCheckResult.NO_INTERNET_CONNECTION -> Completable.fromAction {
-                                globalEventSubject.onNext(BannerEvent.NoInternetConnectionError)
+                                effectSubject.onNext(AppCodeChangeViewEffect.NoInternetConnectionError)
                             }
                         }
                     }
-                    .doOnSubscribe { effectSubject.onNext(AppCodeChangeViewEffect.ShowBusyState(true)) }
+                    .doOnSubscribe { stateSubject.onNext(checkNotNull(stateSubject.value).copy(saveButtonBusy = true)) }
                     .doFinally {
                         // This runs on completion, error or disposal, so the entered codes are
                         // cleared on every path.
                         appCode.clear()
                         appCodeOld.clear()
                         appCodeRepeat.clear()
-                        // Busy starts as an effect but ends in state. checkNotNull throws if no
-                        // state has been published yet.
-                        stateSubject.onNext(checkNotNull(stateSubject.value).copy(isBusy = false))
+                        // checkNotNull throws if no state has been published yet.
+                        stateSubject.onNext(checkNotNull(stateSubject.value).copy(saveButtonBusy = false))
                     }
             }
 
             AppCodeChangeViewAction.OnShowInstructions -> {
                 val screen = NavigationModule.WebViewScreen(
-                    getCustomizationFileUseCase.appCodePolicyConditionsFileName,
+                    getCustomizationFileUseCase.getAppCodePolicyConditionsFileName(),
                     resources.getString(R.string.acc_title),
                     true,
                     Tab.MORE,
@@ -159,30 +162,37 @@ class AppCodeChangeViewModelImpl(
 
             AppCodeChangeViewAction.OnClearFields -> Completable.fromAction { effectSubject.onNext(AppCodeChangeViewEffect.ClearFields) }
 
-            // map is used only to emit the effect. If checkBaseRequirements fails, no settings
-            // effect is sent.
+            // The switch stays on only while biometrics are supported; turning it off that way
+            // cancels a running encryption (`unnamed/BiometricStateMapper` 0).
             AppCodeChangeViewAction.CheckBiometricAvailability -> biometricRequirementsUseCase.checkBaseRequirements()
                 .map { biometricSupportResult ->
-                    effectSubject.onNext(AppCodeChangeViewEffect.ShowBiometricSettings(biometricSupportResult))
+                    val oldState = checkNotNull(stateSubject.value)
+                    stateSubject.onNext(oldState.copy(biometricSupported = biometricSupportResult,
+                        biometricEnabled = biometricSupportResult && oldState.biometricEnabled))
+                    if (!biometricSupportResult && oldState.biometricEnabled) {
+                        effectSubject.onNext(AppCodeChangeViewEffect.CancelBiometricEncryption)
+                    }
                 }.ignoreElement()
 
             is AppCodeChangeViewAction.UseBiometricSettingsChanged -> {
-                // Turning biometrics on only opens the app-code dialog and shows busy. The busy
-                // state is cleared in WireUpBiometricAuthResult once the result arrives.
+                // Turning biometrics on only opens the prompt and locks the switch. The switch is
+                // unlocked in WireUpBiometricAuthResult once the result arrives.
                 if (action.isActive) {
-                    Completable.fromAction { effectSubject.onNext(AppCodeChangeViewEffect.OpenAppCodeDialog) }
-                        .doOnSubscribe { effectSubject.onNext(AppCodeChangeViewEffect.ShowBusyState(true)) }
+                    Completable.fromAction { effectSubject.onNext(AppCodeChangeViewEffect.ShowBiometricPrompt) }
+                        .doOnSubscribe { effectSubject.onNext(AppCodeChangeViewEffect.DisableUseBiometricsSwitch) }
                 } else {
-                    // The reset effect is sent only if storing the deactivation completes.
+                    // The switch state is reset only if storing the deactivation completes.
                     biometricRequirementsUseCase.setActivatedByUser(false)
-                        .andThen(Completable.fromAction {
-                            effectSubject.onNext(
-                                AppCodeChangeViewEffect.ResetBiometricEnabledStatus
-                            )
-                        })
+                        .andThen(updateBiometricEnabledState(false))
                 }
             }
         }
+    }
+
+    /** Handles each biometric result while the screen is shown (the fragment calls this). */
+    fun wireUp() {
+        bioAuthResultSubject.subscribeBy(onNext = WireUpBiometricAuthResult(this), onError = WireUpErrorLogger())
+            .addTo(compositeDisposable)
     }
 
     override fun onCleared() {
@@ -191,18 +201,20 @@ class AppCodeChangeViewModelImpl(
     }
 
     /**
-     * A positive count shows the wrong-code banner, e.g. 2 shows WrongAppCode(2). A count of 0 or
-     * less performs the app reset.
+     * A positive count shows the tries left under the old code, e.g. 2 shows
+     * InvalidOldAppCodeEntered(2). A count of 0 or less wipes the app and shows the invalidated
+     * screen (`unnamed/RetryCompletableMapper` 0).
      */
     private fun handleWrongCode(): Completable {
         return Single.fromCallable { appCodeChangeUseCase.getRemainingUnlockTries() }
             .flatMapCompletable { remainingTries ->
                 if (remainingTries > 0) {
                     Completable.fromAction {
-                        globalEventSubject.onNext(BannerEvent.Error.WrongAppCode(remainingTries))
+                        effectSubject.onNext(AppCodeChangeViewEffect.InvalidOldAppCodeEntered(remainingTries))
                     }
                 } else {
-                    appResetUseCase.performAppReset()
+                    appResetUseCase.wipeAllUserData()
+                        .andThen(navigatorBackstack.setNewBackstack(listOf(AppCodeModule.AppCodeInvalidated)))
                 }
             }
     }
@@ -217,20 +229,17 @@ class AppCodeChangeViewModelImpl(
         val passwordPolicy = checkNotNull(appCodeChangeUseCase.customization.passwordPolicy)
         val storage = appCodeChangeUseCase.appCodeSecuredStorage as VaultHandlerAppCodeStorage
         val vaultHandler = checkNotNull(storage.vaultHandlerHolder.vaultHandler)
-        // The order is: change the code in the vault, record the successful auth, then save the
-        // timing flag. Each step starts only after the previous one completes.
-        return vaultHandler.changeAppCode(oldAppCode, copyOfNewAppCode, passwordPolicy)
-            .andThen(appCodeChangeUseCase.saveSuccessfulAuth())
-            .andThen(appCodeChangeUseCase.saveAppCodeLongerThanTwoMinutes())
+        // The order is: change the code in the vault, then reset the tries and store the policy.
+        // Each step starts only after the previous one completes.
+        return Completable.fromAction { vaultHandler.unlockAndChangeAppCode(oldAppCode, passwordPolicy, copyOfNewAppCode) }
+            .andThen(appCodeChangeUseCase.onAppCodeSuccessfulyUsed())
             .andThen(Single.just(checkNotNull(stateSubject.value).biometricEnabled))
             .flatMapCompletable { isBiometricEnabled ->
                 if (isBiometricEnabled) {
-                    // With biometrics on, the new code goes to bioAuthResultSubject. Success and
+                    // With biometrics on, the new code is encrypted for biometric unlock. Success and
                     // navigation follow only after AppCodeEncryptionSuccess arrives.
                     Completable.fromAction {
-                        bioAuthResultSubject.onNext(
-                            AuthResult.AppCodeEncryptionAuthSuccess(newAppCode)
-                        )
+                        effectSubject.onNext(AppCodeChangeViewEffect.RequestCompleteBiometricEncryption(newAppCode))
                     }
                 } else {
                     // Biometrics are off: reset the fingerprint key before navigating back
@@ -259,10 +268,8 @@ class AppCodeChangeViewModelImpl(
         return Completable.fromAction {
             effectSubject.onNext(AppCodeChangeViewEffect.ClearFields)
             globalEventSubject.onNext(
-                BannerEvent.DefaultSuccess(
-                    R.string.internalAbp_success,
-                    R.string.internalAbp_successTitle
-                )
+                BannerEvent.ActivateBanner(resources.getString(R.string.acc_successful_banner_text),
+                    BannerType.Success(), BannerEventType.AppCodeChangeSuccess)
             )
         }.andThen(navigatorBackstack.goBack())
     }

@@ -16,8 +16,10 @@ import de.torvonia.ma.abp.customization.usecase.GetCustomizationFileUseCase
 import de.torvonia.ma.abp.selrira.activation.DeliveryMethod
 import de.torvonia.ma.abp.selrira.activation.RequestActivationCodeUseCase
 import de.torvonia.ma.abp.selrira.preferences.SelriraPreferences
+import de.torvonia.ma.abp.selrira.preferences.SelriraState
 import de.torvonia.ma.abp.selrira.ui.R
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -29,11 +31,11 @@ class DefaultActivationRequestViewModel(
    private val networkManager: NetworkManager,
    private val selriraPreferences: SelriraPreferences,
    codeExpired : Boolean,
-   private val permissionResult: PublishSubject<PermissionTypeResult>,
+   val permissionResult: PublishSubject<PermissionTypeResult>,
    private val permissionSettingsIntentCreatorCreator: PermissionSettingsIntentCreatorUseCaseImpl,
-   private val rationalDialogSubject: PublishSubject<RationaleDialogResult>,
-   private val compositeDisposable: CompositeDisposable,
-   private val schedulerProvider: SchedulerProvider,
+   val rationalDialogSubject: PublishSubject<RationaleDialogResult>,
+   val compositeDisposable: CompositeDisposable,
+   val schedulerProvider: SchedulerProvider,
    private val abpNavigatorBackstack: ABPNavigatorBackstack,
    private val getCustomizationFileUseCase: GetCustomizationFileUseCase,
    private val resources: Resources
@@ -50,11 +52,32 @@ class DefaultActivationRequestViewModel(
 
    private val defaultState =
       ActivationRequestViewState(
-          headlineText =  if(codeExpired) R.string.two_factor_activation_code_expired_header else R.string.two_factor_request_activation_code_header ,
-          bodyText = if(codeExpired) R.string.two_factor_activation_code_expired_text else R.string.two_factor_request_activation_code_text  ,
-         actionButtonVisible = Build.VERSION.SDK_INT >= 26,
-         infoButtonVisible = true
+          if(codeExpired) R.string.two_factor_activation_code_expired_header else R.string.two_factor_request_activation_code_header ,
+          if(codeExpired) R.string.two_factor_activation_code_expired_text else R.string.two_factor_request_activation_code_text  ,
+         Build.VERSION.SDK_INT >= 26,
+         true
       )
+
+   /** The request button is enabled while no request is running. */
+   override fun observeState(): Observable<ActivationRequestViewState> = busySubject.map { busy ->
+      ActivationRequestViewState(defaultState.title, defaultState.description, defaultState.isPermissionExplanationVisible, !busy)
+   }
+
+   override fun observeEffects(): Observable<ActivationRequestViewEffect> = effects.hide()
+
+   /**
+    * The answer to CheckPermissions (`unnamed/PermissionResultHandler` 1): granted (0) requests
+    * the code; a refusal resets the Selrira state, and a denial (2) offers the app settings. A
+    * refusal ends the spinner and the busy state.
+    */
+   fun onPermissionResult(result: Int): Completable =
+      when (result) {
+         0 -> Completable.fromAction { onRequestCode() }
+         1 -> selriraPreferences.setSelriraState(SelriraState.NONE).andThen(clearBusyStatus())
+         2 -> selriraPreferences.setSelriraState(SelriraState.NONE).andThen(clearBusyStatus())
+            .andThen(Completable.fromAction { effects.onNext(ActivationRequestViewEffect.ShowPermissionSettingsDialog) })
+         else -> Completable.error(IllegalArgumentException("unexpected result $result"))
+      }.doOnComplete { if (result != 0) effects.onNext(ActivationRequestViewEffect.ToggleProgressSpinner(false)) }
 
    private fun clearBusyStatus() = Completable.fromAction {
       busySubject.onNext(false)
@@ -85,23 +108,22 @@ class DefaultActivationRequestViewModel(
 
       // The intent is created and opened only once the returned Completable is subscribed.
       ActivationRequestViewAction.OpenPermissionSettings -> permissionSettingsIntentCreatorCreator.create().flatMapCompletable{
-            abpNavigatorBackstack.openIntent(it)
+            abpNavigatorBackstack.goTo(NavigationModule.ExternalActivity(it))
       }
    }
 
    private fun onRequestCode() {
       // The request runs in its own subscription held by compositeDisposable, so its outcome never
       // reaches the Completable returned from onAction.
-      compositeDisposable.add(requestActivationCodeUseCase()
+      compositeDisposable.add(requestActivationCodeUseCase.requestDeviceActivationCode()
          .doOnSuccess {
-            // Stored before navigation, because doOnSuccess runs ahead of flatMapCompletable.
-            selriraPreferences.activationId = it.activationId
+            // Runs ahead of flatMapCompletable, so the screen is idle again before navigation.
             busySubject.onNext(false)
             effects.onNext(ActivationRequestViewEffect.ToggleProgressSpinner(false))
          }
 
-          .flatMapCompletable { activation -> codeSentBy(activation.deliveryMethod) }
-          .observeOn(schedulerProvider.uI())
+          .flatMapCompletable { deliveryMethod -> codeSentBy(deliveryMethod) }
+          .observeOn(schedulerProvider.main())
          .subscribe({
             Timber.d("requestActivationCode() successful")
          }, ::runOnError))

@@ -19,13 +19,12 @@ import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogFragment
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.permissions.RequestPermission
+import de.torvonia.ma.abp.core.android.ui.permissions.RequestPermissionFragment
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress
 import de.torvonia.ma.abp.core.android.ui.view.ProgressDimmer
 import de.torvonia.ma.abp.core.android.ui.webview.subscribeKeepActive
 import de.torvonia.ma.abp.selrira.ui.R
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -55,17 +54,16 @@ class ActivateDeviceFragment : RedesignBaseFragment(R.layout.kui_fragment_activa
     private var blockTextUpdateSignals = false
 
     private val requestPermissionUtil by lazy {
-        getOrAddFragment(0, TAG) { RequestPermission() } as RequestPermission
+        getOrAddFragment(0, TAG) { RequestPermissionFragment() } as RequestPermission
     }
 
-    override fun getChromeConfig(): ChromeConfiguration {
-        return ChromeConfiguration(
-            isVisible = true,
-            title = getString(R.string.two_factor_request_activation_code_title),
-            displayCloseButton = true,
+    override val chromeConfig: ChromeConfiguration
+        get() = ChromeConfiguration(
+            showActionBar = true,
+            actionBarTitle = getString(R.string.two_factor_request_activation_code_title),
+            showProgressBar = true,
             onboardingProgress = OnboardingProgress.SELRIRA_SCREEN
         )
-    }
 
     /**
      * Both containers are cleared rather than disposed, so they can take new subscriptions when
@@ -89,7 +87,7 @@ class ActivateDeviceFragment : RedesignBaseFragment(R.layout.kui_fragment_activa
             )
             // Only the primary button opens the settings; any other result is just logged.
             PERMISSION_SETTINGS_DIALOG_REQUEST_CODE -> when (result) {
-                RedesignDialogResult.PRIMARY_BUTTON_CLICKED -> subscribeTo(
+                RedesignDialogResult.PRIMARY -> subscribeTo(
                     viewModel.onAction(
                         ActivateDeviceViewAction.OpenPermissionSettings
                     )
@@ -166,7 +164,7 @@ class ActivateDeviceFragment : RedesignBaseFragment(R.layout.kui_fragment_activa
         defaultViewModel.permissionResult
             .subscribeOn(defaultViewModel.schedulerProvider.io())
             .observeOn(defaultViewModel.schedulerProvider.io())
-            .filter { it.requestCode == PHONE_STATE_PERMISSION_REQUEST_CODE }
+            .filter { it.permissionResult.requestCode == PHONE_STATE_PERMISSION_REQUEST_CODE }
             .flatMapCompletable { defaultViewModel.handlePermissionResult(it.permissionResult.result) }
             .subscribeBy(onError = {
                 Timber.e(it)
@@ -182,7 +180,7 @@ class ActivateDeviceFragment : RedesignBaseFragment(R.layout.kui_fragment_activa
                 // An indefinite snackbar stays visible until the user confirms it with OK.
                 val duration = if (effect.indefinite) Snackbar.LENGTH_INDEFINITE else Snackbar.LENGTH_LONG
                 val snackbar = Snackbar.make(rootView, effect.message, duration)
-                snackbar.setAction(android.R.string.ok) { viewModel.onAction(ActivateDeviceViewAction.OnSnackbarMessageConfirmed(identification)) }.show()
+                snackbar.setAction(android.R.string.ok) { subscribeTo(viewModel.onAction(ActivateDeviceViewAction.OnSnackbarMessageConfirmed(identification))) }.show()
             }
             is ActivateDeviceViewEffect.ShowCustomDialog -> {
                 RedesignDialogFragment.Builder().apply {
@@ -207,14 +205,11 @@ class ActivateDeviceFragment : RedesignBaseFragment(R.layout.kui_fragment_activa
                 val reason = R.string.two_factor_android_allow_auth_additional_text
                 val permission = Manifest.permission.READ_PHONE_STATE
                 val requestCode = PHONE_STATE_PERMISSION_REQUEST_CODE
-                // The request is mandatory and shows no rationale. Its result comes back through
-                // permissionResult under code 2000.
+                // Its result comes back through permissionResult under code 2000.
                 requestPermissionUtil.requestPermission(
                     requestCode = requestCode,
-                    reason = reason,
-                    permissions = listOf(permission),
-                    showRationale = false,
-                    isMandatory = true
+                    message = reason,
+                    permissions = listOf(permission)
                 )
             }
             is ActivateDeviceViewEffect.ToggleProgressSpinner -> {

@@ -23,6 +23,7 @@ import de.torvonia.ma.abp.selrira.activation.SelriraStep
 import de.torvonia.ma.abp.selrira.activation.UpdateActivationStateUseCase
 import de.torvonia.ma.abp.selrira.pin.SelriraPinRepository
 import de.torvonia.ma.abp.selrira.preferences.SelriraPreferences
+import de.torvonia.ma.abp.selrira.preferences.SelriraState
 import de.torvonia.ma.abp.selrira.ui.R
 
 import io.reactivex.Completable
@@ -44,10 +45,10 @@ internal class DefaultActivateDeviceViewModel(
     private val selriraPreferences: SelriraPreferences,
     private val selriraUriHolder: SelriraUriHolder,
     private val selriraPinRepository: SelriraPinRepository,
-    private val permissionResult: PublishSubject<PermissionTypeResult>,
+    val permissionResult: PublishSubject<PermissionTypeResult>,
     private val permissionSettingsIntentCreatorCreator: PermissionSettingsIntentCreatorUseCaseImpl,
-    private val compositeDisposable: CompositeDisposable,
-    private val schedulerProvider: SchedulerProvider,
+    val compositeDisposable: CompositeDisposable,
+    val schedulerProvider: SchedulerProvider,
     private val abpNavigatorBackstack: ABPNavigatorBackstack,
     private val getCustomizationFileUseCase: GetCustomizationFileUseCase
 ) : ActivateDeviceViewModel(){
@@ -61,7 +62,7 @@ internal class DefaultActivateDeviceViewModel(
     /**
      * The default value ensures take(1) in updateState always emits at once and completes.
      */
-    private val state: BehaviorSubject<ActivateDeviceViewState> =
+    val state: BehaviorSubject<ActivateDeviceViewState> =
         BehaviorSubject.createDefault(ActivateDeviceViewState())
 
     /**
@@ -73,7 +74,7 @@ internal class DefaultActivateDeviceViewModel(
     /**
      * Effects emitted while no one is subscribed are dropped, not replayed.
      */
-    private val effects: PublishSubject<ActivateDeviceViewEffect> = PublishSubject.create()
+    val effects: PublishSubject<ActivateDeviceViewEffect> = PublishSubject.create()
 
     /**
      * Each branch only describes work. Nothing runs until the returned Completable is subscribed.
@@ -84,9 +85,9 @@ internal class DefaultActivateDeviceViewModel(
                 val code = action.code
                 // doOnSubscribe runs first, so the spinner shows before the button is disabled and
                 // the code is stored.
-                updateState { copy(isActivateButtonEnabled = false, code = code) }
+                updateState { copy(isActivateButtonEnabled = false, activationCode = code) }
                     .doOnSubscribe {
-                        effects.onNext(ActivateDeviceViewEffect.ShowProgressSpinner(true))
+                        effects.onNext(ActivateDeviceViewEffect.ToggleProgressSpinner(true))
                     }
                     .andThen(Completable.fromAction { lastCode.onNext(code) })
                     .andThen(
@@ -132,20 +133,18 @@ internal class DefaultActivateDeviceViewModel(
                 abpNavigatorBackstack.goTo(
                     NavigationModule.WebViewScreen(
                         fileName = getCustomizationFileUseCase.getDeviceActivationFileName(),
-                        name = context.getString(R.string.two_factor_request_activation_code_title),
-                        showPin = false,
-                        isInScopeOfUserNavigation = true,
-                        progressType = OnboardingProgress.SELRIRA_SCREEN
+                        actionBarTitle = context.getString(R.string.two_factor_request_activation_code_title),
+                        showBottomNavBar = false,
+                        showProgressBar = true,
+                        onboardingProgress = OnboardingProgress.SELRIRA_SCREEN
                     )
                 )
             }
             is ActivateDeviceViewAction.OpenPermissionSettings -> {
-                // Builds the settings intent, then hands it to the view as an effect.
+                // Builds the settings intent, then opens it through the navigator.
                 permissionSettingsIntentCreatorCreator.create()
                     .flatMapCompletable { intent ->
-                        Completable.fromAction {
-                            effects.onNext(ActivateDeviceViewEffect.OpenPermissionSettings(intent))
-                        }
+                        abpNavigatorBackstack.goTo(NavigationModule.ExternalActivity(intent))
                     }
             }
             ActivateDeviceViewAction.ExtractDeeplinkKey -> {
@@ -155,15 +154,12 @@ internal class DefaultActivateDeviceViewModel(
                     .flatMapCompletable { hasNewKey ->
                         if (hasNewKey) {
                             // The deep-link code takes the same path as typed input, so the button
-                            // state and error are updated the same way.
+                            // state and error are updated the same way; the key then counts as
+                            // used.
                             onInputChanged(checkNotNull(selriraUriHolder.activationCodeFromDeepLink))
-                                .andThen(Completable.fromAction {
-                                    effects.onNext(ActivateDeviceViewEffect.DeepLinkCodeInserted)
-                                })
+                                .andThen(Completable.fromAction { selriraUriHolder.keyIsNew = false })
                         } else {
-                            Completable.fromAction {
-                                effects.onNext(ActivateDeviceViewEffect.RequestCodeInputFocus)
-                            }
+                            Completable.complete()
                         }
                     }
             }
@@ -174,12 +170,27 @@ internal class DefaultActivateDeviceViewModel(
     }
 
     /**
+     * The permission answer to CheckPermissions (`unnamed/PermissionResultHandler` 0): granted (0)
+     * starts the activation with the last code; a refusal resets the Selrira state and either
+     * re-enables the button (1, rationale) or offers the app settings (2, denied).
+     */
+    fun handlePermissionResult(result: Int): Completable =
+        when (result) {
+            0 -> lastCode.take(1).singleOrError().flatMapCompletable(::activateDevice)
+            1 -> selriraPreferences.setSelriraState(SelriraState.NONE)
+                .andThen(updateState { copy(isActivateButtonEnabled = true) })
+            2 -> selriraPreferences.setSelriraState(SelriraState.NONE)
+                .andThen(Completable.fromAction { effects.onNext(ActivateDeviceViewEffect.ShowPermissionSettingsDialog) })
+            else -> Completable.error(IllegalArgumentException("unexpected result $result"))
+        }.doFinally { effects.onNext(ActivateDeviceViewEffect.ToggleProgressSpinner(false)) }
+
+    /**
      * The button is enabled only for non-empty input. Any edit also clears a shown error.
      */
     private fun onInputChanged(code: String): Completable {
         return updateState { copy(isActivateButtonEnabled = code.isNotEmpty()) }
             .andThen(
-                updateState { copy(code = code, error = Option.None) }
+                updateState { copy(activationCode = code, activationError = null) }
             )
     }
 
@@ -291,12 +302,13 @@ internal class DefaultActivateDeviceViewModel(
                             listOf(ActivationModule.DeviceActivated)
                         ))
                 } else {
-                    // Any result other than DEVICE_ACTIVATED asks for a new mTAN. Confirming this
-                    // snackbar routes back to the request-code screen.
+                    // A registered application still needs a new code. Confirming this snackbar
+                    // routes back to the request-code screen.
                     Completable.fromAction {
                         effects.onNext(
-                            ActivateDeviceViewEffect.ShowSnackbar(
-                                R.string.two_factor_activate_device_new_mtan_required,
+                            ActivateDeviceViewEffect.ShowSnackbarMessage(
+                                R.string.d_successful_version_registered,
+                                true,
                                 SNACKBAR_NEW_MTAN_IDENTIFICATION
                             ))
                     }
@@ -318,10 +330,10 @@ internal class DefaultActivateDeviceViewModel(
                                 effects.onNext(ActivateDeviceViewEffect.ShowCustomDialog(
                                     icon = R.drawable.ca_hand_error,
                                     title = R.string.two_factor_error_repeatedly_entered_incorrectly_dialog_itle,
-                                    text = R.string.two_factor_error_repeatedly_entered_incorrectly_dialog_message,
-                                    buttonTitle = R.string.two_factor_error_repeatedly_entered_incorrectly_dialog_new_code_button_title,
-                                    secondaryButtonTitle = R.string.cancel,
-                                    identifier = CUSTOM_DIALOG_NEW_CODE_IDENTIFICATION
+                                    message = R.string.two_factor_error_repeatedly_entered_incorrectly_dialog_message,
+                                    positiveButton = R.string.two_factor_error_repeatedly_entered_incorrectly_dialog_new_code_button_title,
+                                    negativeButton = R.string.cancel,
+                                    identification = CUSTOM_DIALOG_NEW_CODE_IDENTIFICATION
                                 ))
                             }
                         }
@@ -331,7 +343,7 @@ internal class DefaultActivateDeviceViewModel(
                             abpNavigatorBackstack.setNewBackstack(
                                 listOf(
                                     ActivationModule.RequestCode(
-                                        isErrorScenario = true
+                                        isCodeExpired = true
                                     )
                                 )
                             )
@@ -356,10 +368,10 @@ internal class DefaultActivateDeviceViewModel(
                         effects.onNext(ActivateDeviceViewEffect.ShowCustomDialog(
                             icon = R.drawable.ca_hand_warning,
                             title = R.string.two_factor_error_activation_code_mtan_length_title,
-                            text = R.string.two_factor_error_activation_code_mtan_length,
-                            buttonTitle = R.string.ok,
-                            secondaryButtonTitle = 0,
-                            identifier = CUSTOM_DIALOG_WARNING_FIRST_IDENTIFICATION
+                            message = R.string.two_factor_error_activation_code_mtan_length,
+                            positiveButton = R.string.ok,
+                            negativeButton = 0,
+                            identification = CUSTOM_DIALOG_WARNING_FIRST_IDENTIFICATION
                         ))
                     }
                 }
@@ -367,9 +379,9 @@ internal class DefaultActivateDeviceViewModel(
                 Single.just(if (errorMessage != null) Option.Some(errorMessage) else Option.None)
             }
             .flatMapCompletable { option ->
-                updateState { copy(error = option) }
+                updateState { copy(activationError = (option as? Option.Some<String>)?.value) }
             }
-            .doFinally { effects.onNext(ActivateDeviceViewEffect.ShowProgressSpinner(false)) }
+            .doFinally { effects.onNext(ActivateDeviceViewEffect.ToggleProgressSpinner(false)) }
     }
 
     /**

@@ -15,6 +15,7 @@ import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress
 import de.torvonia.ma.abp.customization.usecase.GetCustomizationFileUseCase
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -56,41 +57,41 @@ class DefaultAppCodeDefinitionViewModel(
                 is AppCodeDefinitionViewAction.SetAppCode -> saveAppCodeDirectly(action.appCode)
                 is AppCodeDefinitionViewAction.RequestSetAppCode -> appCodeDefinitionUseCase
                     .requestSetAppCodeResult(action.appCode, action.appCodeRepeat)
-                    .doOnSubscribe { state.onNext(state.value!!.copy(isSaveButtonEnabled = false)) }
+                    .doOnSubscribe { state.onNext(state.value!!.copy(saveButtonEnabled = false)) }
                     .flatMapCompletable { appCodeResult ->
                         val appCode = action.appCode
                         // The save button was disabled on subscribe, and no outcome in this branch
                         // re-enables it.
                         when (appCodeResult) {
-                            AppCodeRequirementsCheckResult.APP_CODE_LESS_THAN_MIN_LENGTH,
-                            AppCodeRequirementsCheckResult.APP_CODE_EXCEEDS_MAX_ALLOWED_CHARACTERS,
-                            AppCodeRequirementsCheckResult.APP_CODE_MISSING_TYPED_CHARACTER,
-                            AppCodeRequirementsCheckResult.APP_CODE_REACHED_MAX_AMOUNT_OF_REPEATED_CHARACTERS,
-                            AppCodeRequirementsCheckResult.APP_CODE_REACHED_MAX_AMOUNT_OF_UNIQUE_CHARACTERS,
-                            AppCodeRequirementsCheckResult.APP_CODE_INPUT_INVALID,
-                            AppCodeRequirementsCheckResult.APP_CODE_NOT_REPEATED -> {
+                            AppCodeRequirementsCheckResult.APP_CODE_MIN_LENGTH_ERROR,
+                            AppCodeRequirementsCheckResult.APP_CODE_NOT_IDENTICAL_ERROR,
+                            AppCodeRequirementsCheckResult.APP_CODE_REQUIRES_DIGIT,
+                            AppCodeRequirementsCheckResult.APP_CODE_REQUIRES_LOWER,
+                            AppCodeRequirementsCheckResult.APP_CODE_REQUIRES_UPPER,
+                            AppCodeRequirementsCheckResult.APP_CODE_REQUIRES_SPECIAL,
+                            AppCodeRequirementsCheckResult.APP_CODE_REQUIRES_UNIQUE -> {
                                 val errorMessage = appCodeDefinitionUseCase.appCodeRequirementErrorMessageResolver
                                     .getErrorMessage(appCodeResult, appCodeDefinitionUseCase.customization.passwordPolicy)
                                 Completable.fromAction {
-                                    effect.onNext(AppCodeDefinitionViewEffect.ShowRequirementsError(errorMessage))
+                                    effect.onNext(AppCodeDefinitionViewEffect.AppCodeDefinitionError(errorMessage))
                                 }
                             }
 
                             // Thrown inside flatMapCompletable, so it reaches the subscriber as an
                             // error of the returned Completable.
-                            AppCodeRequirementsCheckResult.APP_CODE_INCORRECT ->
+                            AppCodeRequirementsCheckResult.OLD_APP_CODE_EMPTY_ERROR ->
                                 throw IllegalArgumentException("Not a used branch when defining appCode")
 
-                            AppCodeRequirementsCheckResult.MINIMAL_CRITERIA_NOT_MET -> Completable.fromAction {
-                                effect.onNext(AppCodeDefinitionViewEffect.ShowDialogMinimalCriteria)
+                            AppCodeRequirementsCheckResult.APP_CODE_MINIMAL_CRITERIA_FILLED -> Completable.fromAction {
+                                effect.onNext(AppCodeDefinitionViewEffect.AppCodeShowDialogMinimalCriteria)
                             }
 
-                            AppCodeRequirementsCheckResult.SUCCESS -> saveAppCodeDirectly(
+                            AppCodeRequirementsCheckResult.APP_CODE_OK -> saveAppCodeDirectly(
                                 appCode
                             )
 
                             AppCodeRequirementsCheckResult.NO_INTERNET_CONNECTION -> Completable.fromAction {
-                                effect.onNext(AppCodeDefinitionViewEffect.ShowInternetConnectionError)
+                                effect.onNext(AppCodeDefinitionViewEffect.NoInternetConnectionError)
                             }
                         }
                     }
@@ -103,13 +104,13 @@ class DefaultAppCodeDefinitionViewModel(
                 is AppCodeDefinitionViewAction.CompareAppCodes ->
                     Completable.fromAction {
                         // Only non-emptiness is checked here. A mismatch between the two codes is
-                        // reported later by requestSetAppCodeResult as APP_CODE_NOT_REPEATED.
-                        bothInputsHaveText = action.first.isNotEmpty() && action.second.isNotEmpty()
-                        state.onNext(state.value!!.copy(isSaveButtonEnabled = bothInputsHaveText))
+                        // reported later by requestSetAppCodeResult as APP_CODE_NOT_IDENTICAL_ERROR.
+                        bothInputsHaveText = !action.text.isNullOrEmpty() && !action.repeat.isNullOrEmpty()
+                        state.onNext(state.value!!.copy(saveButtonEnabled = bothInputsHaveText))
                     }.andThen(Completable.fromAction {
                         // Only the first input is rated for security.
-                        val securityResult = appCodeDefinitionUseCase.checkAppCodeSecurity(action.first)
-                        state.onNext(state.value!!.copy(securityResult = securityResult))
+                        val securityResult = appCodeDefinitionUseCase.checkAppCodeSecurity(action.text)
+                        effect.onNext(AppCodeDefinitionViewEffect.SetAppCodeSecurityResult(securityResult))
                     })
 
                 is AppCodeDefinitionViewAction.UseBiometricSettingsChanged -> {
@@ -121,17 +122,17 @@ class DefaultAppCodeDefinitionViewModel(
                             .fromAction { effect.onNext(AppCodeDefinitionViewEffect.ShowBiometricPrompt) }
                             .doOnSubscribe { effect.onNext(AppCodeDefinitionViewEffect.DisableUseBiometricsSwitch) }
                     else
-                        Completable.fromAction { state.onNext(state.value!!.copy(isBiometricEnabled = false)) }
+                        Completable.fromAction { state.onNext(state.value!!.copy(biometricEnabled = false)) }
                 }
 
                 AppCodeDefinitionViewAction.OnShowInstructions ->
                     navigatorBackstack.goTo(
                         WebViewScreen(
-                            getCustomizationFileUseCase.appCodePolicyConditionsFileName,
+                            getCustomizationFileUseCase.getAppCodePolicyConditionsFileName(),
                             resources.getString(R.string.appcode_title),
                             false,
-                            isOnboarding = true,
-                            progress = OnboardingProgress.DEFINE_APP_CODE_SCREEN
+                            showProgressBar = true,
+                            onboardingProgress = OnboardingProgress.DEFINE_APP_CODE_SCREEN
                         )
                     )
 
@@ -150,7 +151,7 @@ class DefaultAppCodeDefinitionViewModel(
                     }.map {
                         // map is used only for this side effect, and its value is dropped by
                         // ignoreElement.
-                        state.onNext(state.value!!.copy(isBiometricSwitchEnabled = it))
+                        state.onNext(state.value!!.copy(biometricSupported = it))
                     }.ignoreElement()
 
                 is AppCodeDefinitionViewAction.ProcessBiometricAuthResult -> {
@@ -167,32 +168,31 @@ class DefaultAppCodeDefinitionViewModel(
                                 when (errorType) {
                                     // Biometric state and the switch stay as they are, so the
                                     // prompt can be retried.
-                                    AuthResult.ErrorType.AuthenticationFailed ->
+                                    AuthResult.ErrorType.ERROR_AUTH_FAILED ->
                                         Completable.fromAction {
                                             Log.d("AppCodeDefinition", "Authentication failed, the user may retry")
                                         }
 
                                     // The error flag is true only for a permanent lockout.
-                                    AuthResult.ErrorType.MaxFailedAuthenticationAttemptsReached,
-                                    AuthResult.ErrorType.HardwareError ->
+                                    AuthResult.ErrorType.ERROR_LOCKOUT,
+                                    AuthResult.ErrorType.ERROR_GENERIC_UNAVAILABLE_AT_THE_MOMENT,
+                                    AuthResult.ErrorType.ERROR_NO_BIOMETRICS_ENROLLED ->
                                         updateBiometricEnabledState(false)
                                             .andThen(Completable.fromAction {
-                                                effect.onNext(AppCodeDefinitionViewEffect.ShowBiometricError(false))
+                                                effect.onNext(AppCodeDefinitionViewEffect.ShowBiometricAuthError(false))
                                             })
 
-                                    AuthResult.ErrorType.LockoutPermanent ->
+                                    AuthResult.ErrorType.ERROR_LOCKOUT_PERMANENT ->
                                         updateBiometricEnabledState(false)
                                             .andThen(Completable.fromAction {
-                                                effect.onNext(AppCodeDefinitionViewEffect.ShowBiometricError(true))
+                                                effect.onNext(AppCodeDefinitionViewEffect.ShowBiometricAuthError(true))
                                             })
 
                                     // A cancel turns biometrics off and unlocks the switch, but
                                     // shows no error.
-                                    AuthResult.ErrorType.UserCanceled,
-                                    AuthResult.ErrorType.SystemCanceled ->
+                                    AuthResult.ErrorType.ERROR_USER_CANCELED,
+                                    AuthResult.ErrorType.ERROR_SYSTEM_CANCELED ->
                                         updateBiometricEnabledState(false)
-
-                                    AuthResult.ErrorType.NotSet -> throw IllegalStateException("Should never happen")
                                 }
                             )
                         }
@@ -210,7 +210,7 @@ class DefaultAppCodeDefinitionViewModel(
                     }.andThen(Completable.fromAction {
                         // After any biometric outcome, the save button is restored from the last
                         // CompareAppCodes input state.
-                        state.onNext(state.value!!.copy(isSaveButtonEnabled = bothInputsHaveText))
+                        state.onNext(state.value!!.copy(saveButtonEnabled = bothInputsHaveText))
                     })
                 }
             }
@@ -231,7 +231,7 @@ class DefaultAppCodeDefinitionViewModel(
                     // This method does not wipe the array on this path, because it travels with
                     // the effect.
                     Completable.fromAction {
-                        effect.onNext(AppCodeDefinitionViewEffect.StartBiometricEncryption(appCode))
+                        effect.onNext(AppCodeDefinitionViewEffect.RequestCompleteBiometricEncryption(appCode))
                     }
                 else
                     navigatorBackstack
@@ -243,12 +243,16 @@ class DefaultAppCodeDefinitionViewModel(
             }
             .andThen(appCodeDefinitionUseCase.onAppCodeSuccessfulyUsed())
 
+    override fun observeState(): Observable<AppCodeDefinitionViewState> = state.hide()
+
+    override fun observeEffect(): Observable<AppCodeDefinitionViewEffect> = effect.hide()
+
     /**
      * The enabled flag and re-enabling the switch always happen together.
      */
     private fun updateBiometricEnabledState(enabled: Boolean): Completable =
         Completable.fromAction {
-            state.onNext(state.value!!.copy(isBiometricEnabled = enabled))
+            state.onNext(state.value!!.copy(biometricEnabled = enabled))
             effect.onNext(AppCodeDefinitionViewEffect.EnableUseBiometricsSwitch)
         }
 }

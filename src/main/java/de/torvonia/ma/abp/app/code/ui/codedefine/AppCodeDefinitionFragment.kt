@@ -29,7 +29,6 @@ import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -177,7 +176,7 @@ internal class AppCodeDefinitionFragment :
             @Suppress("ConvertSecondaryConstructorToPrimary")
             subscribeTo(
                 viewModel.onAction(
-                    SetBiometricStateToViewModel(
+                    UseBiometricSettingsChanged(
                         isChecked
                     )
                 )
@@ -195,10 +194,10 @@ internal class AppCodeDefinitionFragment :
                 requireArguments().getBoolean("IN_ONBOARDING_FLOW_ARG")
 
             return ChromeConfiguration(
-                showBankLogo = true,
-                showMenuDrawerIndicator = false,
-                title = getString(R.string.appcode_title),
-                showProgress = inOnboardingFlow,
+                showActionBar = true,
+                showActionBarUpButton = false,
+                actionBarTitle = getString(R.string.appcode_title),
+                showProgressBar = inOnboardingFlow,
                 onboardingProgress = OnboardingProgress.DEFINE_APP_CODE_SCREEN
             )
         }
@@ -230,13 +229,13 @@ internal class AppCodeDefinitionFragment :
                 when (effect) {
 
                     is AppCodeDefinitionViewEffect.NoInternetConnectionError ->
-                        RedesignDialogFragment.Builder()
-                            .requestCode(NO_INTERNET_CONNECTION_DIALOG_REQUEST_CODE)
-                            .title(R.string.d_failure_title)
-                            .messageRes(R.string.error_no_internet_connection_later_text)
-                            .primaryButtonText(R.string.ok)
-                            .icon(R.drawable.ca_hand_error)
-                            .build()
+                        RedesignDialogFragment.Builder(
+                            requestCode = NO_INTERNET_CONNECTION_DIALOG_REQUEST_CODE,
+                            titleRes = R.string.d_failure_title,
+                            messageRes = R.string.error_no_internet_connection_later_text,
+                            primaryButtonTextRes = R.string.ok,
+                            iconRes = R.drawable.ca_hand_error
+                        ).build()
                             .show(childFragmentManager, "AppCodeNoInternetAlert")
 
                     is ShowBusyIndicator -> requireView().findViewById<ProgressButton>(R.id.ac_afd_b_define_save_code).setBusy(true)
@@ -306,14 +305,14 @@ internal class AppCodeDefinitionFragment :
                         effect.appCode
                     )
 
-                    is AppCodeShowDialogMinimalCriteria -> RedesignDialogFragment.Builder()
-                        .title(R.string.appcode_security_dialog_title)
-                        .messageRes(R.string.appcode_security_dialog_message)
-                        .primaryButtonText(R.string.yes)
-                        .optionButtonText(R.string.no)
-                        .icon(R.drawable.ca_hand_warning)
-                        .requestCode(APPCODE_MINIMAL_CRITERIA_DIALOG_REQUEST_CODE)
-                        .build()
+                    is AppCodeShowDialogMinimalCriteria -> RedesignDialogFragment.Builder(
+                        titleRes = R.string.appcode_security_dialog_title,
+                        messageRes = R.string.appcode_security_dialog_message,
+                        primaryButtonTextRes = R.string.yes,
+                        optionButtonText = R.string.no,
+                        iconRes = R.drawable.ca_hand_warning,
+                        requestCode = APPCODE_MINIMAL_CRITERIA_DIALOG_REQUEST_CODE
+                    ).build()
                         .show(childFragmentManager, "AppCodeMinimalCriteriaAlert")
                 }
             })
@@ -484,20 +483,20 @@ internal class AppCodeDefinitionFragment :
         val builder = RedesignDialogFragment.Builder()
 
         if (permanentUnavailable) {
-            builder.title(R.string.d_failure_title)
-                .messageRes(R.string.appcode_biometric_error_lockout_message)
+            builder.titleRes = R.string.d_failure_title
+            builder.messageRes = R.string.appcode_biometric_error_lockout_message
         } else {
-            builder.title(R.string.d_failure_title)
-                .message(
+            builder.titleRes = R.string.d_failure_title
+            builder.message(
                     String.format(
                         getString(R.string.biometric_lockout_error_message),
                         getString(R.string.biometric_fingerprint)
                     )
                 )
         }
-        builder.icon(R.drawable.ca_hand_error)
-            .primaryButtonText(R.string.ok)
-            .build()
+        builder.iconRes = R.drawable.ca_hand_error
+        builder.primaryButtonTextRes = R.string.ok
+        builder.build()
             .show(childFragmentManager, DIALOG_ALERT_TAG)
 
         // The running biometric flow is cancelled after every error dialog, whichever message was

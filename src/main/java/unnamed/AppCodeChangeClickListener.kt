@@ -33,11 +33,11 @@ class AppCodeChangeClickListener(
                 val fragment = (captured as AppCodeChangeFragment)
                 val viewModel = fragment.viewModel
                 // A missing edit text yields the text "null", as String.valueOf does
-                val newField: EditText? = (fragment.`_$_findCachedViewById`(R.id.ac_acf_til_app_code_field) as TextInputLayout).editText
+                val newField: EditText? = (fragment.requireView().findViewById<View>(R.id.ac_acf_til_app_code_field) as TextInputLayout).editText
                 val newCode: CharArray = newField?.text.toString().toCharArray()
-                val repeatField: EditText? = (fragment.`_$_findCachedViewById`(R.id.ac_acf_til_app_code_repeat_field) as TextInputLayout).editText
+                val repeatField: EditText? = (fragment.requireView().findViewById<View>(R.id.ac_acf_til_app_code_repeat_field) as TextInputLayout).editText
                 val repeatCode: CharArray = repeatField?.text.toString().toCharArray()
-                val oldField: EditText? = (fragment.`_$_findCachedViewById`(R.id.ac_acf_til_app_code_old_field) as TextInputLayout).editText
+                val oldField: EditText? = (fragment.requireView().findViewById<View>(R.id.ac_acf_til_app_code_old_field) as TextInputLayout).editText
                 // The arguments go in the order new code, repeated code, old code.
                 fragment.subscribeTo(viewModel.onAction(AppCodeChangeViewAction.OnSaveButtonClicked(newCode, repeatCode, oldField?.text.toString().toCharArray())))
             }

@@ -20,14 +20,14 @@ import timber.log.Timber
  * subscribed here on the io scheduler and tracked in compositeDisposable.
  */
 internal open class DefaultEnterAppCodeBiometricSetupViewModel(
-    private val effect: PublishSubject<EnterAppCodeBiometricSetupViewEffect>,
-    private val state: BehaviorSubject<EnterAppCodeViewState>,
-    private val biometricAuthResultSubject: PublishSubject<AuthResult>,
+    val effect: PublishSubject<EnterAppCodeBiometricSetupViewEffect>,
+    val state: BehaviorSubject<EnterAppCodeViewState>,
+    val biometricAuthResultSubject: PublishSubject<AuthResult>,
     private val enterAppCodeUseCase: EnterAppCodeUseCase,
     private val biometricRequirementsUseCase: BiometricRequirementsUseCase,
     private val abpNavigatorBackstack: ABPNavigatorBackstack,
-    private val schedulerProvider: SchedulerProvider,
-    private val compositeDisposable: CompositeDisposable,
+    val schedulerProvider: SchedulerProvider,
+    val compositeDisposable: CompositeDisposable,
 ) : EnterAppCodeBiometricSetupViewModel() {
 
     override fun onAction(action: EnterAppCodeBiometricSetupViewAction): Completable {
@@ -38,9 +38,8 @@ internal open class DefaultEnterAppCodeBiometricSetupViewModel(
                 Completable.fromAction { state.onNext(oldState) }
             }
             is EnterAppCodeBiometricSetupViewAction.SaveInstanceState -> Completable.fromAction {
-                // Stored under KEY_STATE so a later RestoreInstanceState can put it back into the
-                // subject.
-                action.outState.putParcelable(KEY_STATE, state.value)
+                // Stored under INSTANCE_STATE, the key the fragment reads back on recreation.
+                action.outState.putParcelable("INSTANCE_STATE", state.value)
             }
             is EnterAppCodeBiometricSetupViewAction.ConfirmAppCode -> validateAppCode(action.appCode)
             is EnterAppCodeBiometricSetupViewAction.OnInputFocusChanged -> {
@@ -49,13 +48,19 @@ internal open class DefaultEnterAppCodeBiometricSetupViewModel(
                 Completable.fromAction {
                     // Requires the subject to already hold a state; otherwise the Completable
                     // fails with a NullPointerException.
-                    val stateNew = state.value!!.copy(isHeaderVisible = isHeaderVisible)
+                    val stateNew = when (val it = state.value!!) {
+                        is EnterAppCodeViewState.Initialized -> it.copy(topImageVisible = isHeaderVisible)
+                        is EnterAppCodeViewState.NotYetCheckedCodeEntered -> it.copy(topImageVisible = isHeaderVisible)
+                        is EnterAppCodeViewState.InvalidAppCodeEntered -> it.copy(topImageVisible = isHeaderVisible)
+                        is EnterAppCodeViewState.ShowAppCodeSecurityAlert -> it.copy(topImageVisible = isHeaderVisible)
+                        is EnterAppCodeViewState.ShowAppCodeMinimalCriteriaAlert -> it.copy(topImageVisible = isHeaderVisible)
+                    }
                     state.onNext(stateNew)
                 }
             }
             is EnterAppCodeBiometricSetupViewAction.EnteringAppCode -> Completable.fromAction {
                 state.onNext(
-                    state.value!!.copy(isAppCodeEmpty = action.isAppCodeEmpty)
+                    EnterAppCodeViewState.NotYetCheckedCodeEntered(!action.isAppCodeEmpty, state.value!!.topImageVisible)
                 )
             }
             is EnterAppCodeBiometricSetupViewAction.GoBack -> goBack()
@@ -63,17 +68,23 @@ internal open class DefaultEnterAppCodeBiometricSetupViewModel(
     }
 
     /**
-     * Loading is shown as soon as this is subscribed. An invalid code sets tryAgainError, and a
-     * valid one leaves the state unchanged. The caller's array is zeroed on success, error or
+     * The input is locked while the code is checked. A valid code opens the biometric prompt; an
+     * invalid one costs a try and shows the tries left, or leaves the screen when none are left
+     * (`unnamed/RetryCompletableMapper` 2). The caller's array is zeroed on success, error or
      * disposal, so it must not be read afterwards.
      */
     private fun validateAppCode(appCode: CharArray): Completable {
         return enterAppCodeUseCase.isAppCodeValid(appCode)
             .flatMapCompletable {
-                if (it) Completable.complete()
-                else Completable.fromAction { state.onNext(state.value!!.copy(tryAgainError = true)) }
+                if (it) Completable.fromAction { effect.onNext(EnterAppCodeBiometricSetupViewEffect.ShowBiometricPrompt) }
+                else enterAppCodeUseCase.getRemainingUnlockTries().flatMapCompletable { remainingTries ->
+                    if (remainingTries > 0) Completable.fromAction {
+                        state.onNext(EnterAppCodeViewState.InvalidAppCodeEntered(remainingTries, state.value!!.topImageVisible))
+                    } else goBack()
+                }
             }
-            .doOnSubscribe { state.onNext(state.value!!.copy(showLoading = true)) }
+            .doOnSubscribe { effect.onNext(EnterAppCodeBiometricSetupViewEffect.DisableAppCodeInput) }
+            .doAfterTerminate { effect.onNext(EnterAppCodeBiometricSetupViewEffect.EnableAppCodeInput) }
             .doFinally {
                 // wipe the entered code from memory once validation is done
                 appCode.fill('\u0000')
@@ -84,7 +95,7 @@ internal open class DefaultEnterAppCodeBiometricSetupViewModel(
      * Each result is handled on its own through subscribeTo. The returned Disposable is not part
      * of compositeDisposable, so the caller must dispose it.
      */
-    override fun wireUp(): Disposable {
+    fun wireUp(): Disposable {
         return biometricAuthResultSubject
             .subscribeBy(
                 onNext = AuthResultHandler(this),
@@ -114,33 +125,28 @@ internal open class DefaultEnterAppCodeBiometricSetupViewModel(
         (AuthResult) -> Unit {
         override fun invoke(authResult: AuthResult) {
             with(model) {
-                // Canceled and LockedOut leave the screen, while General, Lockout, Timeout and
-                // UserHasRemoveBiometrics show an error. An unlisted result throws, which ends the
-                // wireUp subscription after logging, so later results are ignored.
+                // A cancel leaves the screen, while the lockouts and an unavailable sensor show an
+                // error. An unlisted result throws, which ends the wireUp subscription after
+                // logging, so later results are ignored.
                 when (authResult) {
                     is AuthResult.AppCodeEncryptionSuccess -> goBack()
                     is AuthResult.AppCodeEncryptionAuthSuccess -> {
-                        // andThen keeps the order, so loading is shown before activation is
-                        // stored.
-                        Completable.fromAction { state.onNext(state.value!!.copy(showLoading = true)) }
-                            .andThen(biometricRequirementsUseCase.setActivatedByUser(true))
+                        // andThen keeps the order, so activation is stored before the entered code
+                        // is encrypted.
+                        biometricRequirementsUseCase.setActivatedByUser(true)
+                            .andThen(Completable.fromAction { effect.onNext(EnterAppCodeBiometricSetupViewEffect.RequestCompleteBiometricEncryption) })
                     }
                     is AuthResult.AuthenticationError -> when (authResult.errorType) {
-                        // Unmet constraints neither show anything nor navigate.
-                        AuthResult.ErrorType.ConstraintsNotFulfilled -> Completable.complete()
-                        AuthResult.ErrorType.Canceled -> goBack()
-                        AuthResult.ErrorType.General -> Completable.fromAction {
-                            effect.onNext(EnterAppCodeBiometricSetupViewEffect.ShowAuthError(authResult.errorType))
-                        }
-                        AuthResult.ErrorType.Lockout -> Completable.fromAction {
-                            effect.onNext(EnterAppCodeBiometricSetupViewEffect.ShowAuthError(authResult.errorType))
-                        }
-                        AuthResult.ErrorType.LockedOut -> goBack()
-                        AuthResult.ErrorType.Timeout -> Completable.fromAction {
-                            effect.onNext(EnterAppCodeBiometricSetupViewEffect.ShowAuthError(authResult.errorType))
-                        }
-                        AuthResult.ErrorType.UserHasRemoveBiometrics -> Completable.fromAction {
-                            effect.onNext(EnterAppCodeBiometricSetupViewEffect.ShowAuthError(authResult.errorType))
+                        // Unmet constraints and a failed try (the prompt stays open) neither show
+                        // anything nor navigate.
+                        AuthResult.ErrorType.ERROR_NO_BIOMETRICS_ENROLLED,
+                        AuthResult.ErrorType.ERROR_AUTH_FAILED -> Completable.complete()
+                        AuthResult.ErrorType.ERROR_USER_CANCELED,
+                        AuthResult.ErrorType.ERROR_SYSTEM_CANCELED -> goBack()
+                        AuthResult.ErrorType.ERROR_GENERIC_UNAVAILABLE_AT_THE_MOMENT,
+                        AuthResult.ErrorType.ERROR_LOCKOUT,
+                        AuthResult.ErrorType.ERROR_LOCKOUT_PERMANENT -> Completable.fromAction {
+                            effect.onNext(EnterAppCodeBiometricSetupViewEffect.ShowBiometricAuthError(authResult.errorType))
                         }
                     }
                     is AuthResult.GenericCryptoError -> Completable.fromAction {

@@ -30,37 +30,35 @@ class WireUpBiometricAuthResult(private val receiver: AppCodeChangeViewModelImpl
                 Completable.fromAction { Timber.d("Biometric authentication error: %s", errorType) }
                     .andThen(
                         when (errorType) {
-                            // A cancel is only logged, and the biometric state is left unchanged.
-                            AuthResult.ErrorType.USER_CANCELED -> Completable.fromAction {
+                            // A cancel or a failed try is only logged, and the biometric state is
+                            // left unchanged.
+                            AuthResult.ErrorType.ERROR_USER_CANCELED,
+                            AuthResult.ErrorType.ERROR_AUTH_FAILED -> Completable.fromAction {
                                 Timber.d("Biometric authentication not completed, the user may retry")
                             }
 
                             // These results turn biometrics off. The error flag passed is false
-                            // here and true for INVALID_SIGNING_REQUEST.
-                            AuthResult.ErrorType.INVALID,
-                            AuthResult.ErrorType.LOCKOUT -> {
+                            // here and true for a permanent lockout.
+                            AuthResult.ErrorType.ERROR_GENERIC_UNAVAILABLE_AT_THE_MOMENT,
+                            AuthResult.ErrorType.ERROR_LOCKOUT -> {
                                 receiver.updateBiometricEnabledState(false)
                                     .andThen(Completable.fromAction {
-                                        receiver.effectSubject.onNext(AppCodeChangeViewEffect.ShowBiometricError(false))
+                                        receiver.effectSubject.onNext(AppCodeChangeViewEffect.ShowBiometricAuthError(false))
                                     })
                             }
 
-                            AuthResult.ErrorType.INVALID_SIGNING_REQUEST -> {
+                            AuthResult.ErrorType.ERROR_LOCKOUT_PERMANENT -> {
                                 receiver.updateBiometricEnabledState(false)
                                     .andThen(Completable.fromAction {
-                                        receiver.effectSubject.onNext(AppCodeChangeViewEffect.ShowBiometricError(true))
+                                        receiver.effectSubject.onNext(AppCodeChangeViewEffect.ShowBiometricAuthError(true))
                                     })
                             }
 
                             // Biometrics are turned off without showing any error effect.
-                            AuthResult.ErrorType.LOCKOUT_PERMANENT,
-                            AuthResult.ErrorType.KEY_IS_INVALID -> {
+                            AuthResult.ErrorType.ERROR_SYSTEM_CANCELED,
+                            AuthResult.ErrorType.ERROR_NO_BIOMETRICS_ENROLLED -> {
                                 receiver.updateBiometricEnabledState(false)
                             }
-
-                            // error() throws from invoke itself, before anything is subscribed.
-                            AuthResult.ErrorType.FINGERPRINT_ERROR ->
-                                error("Should never happen")
                         }
                     )
             }
@@ -78,9 +76,9 @@ class WireUpBiometricAuthResult(private val receiver: AppCodeChangeViewModelImpl
             else -> error("Unexpected result: $result")
         }
 
-        // ShowBusyState(false) follows only a completed chain. An error skips it and goes to the
+        // The switch is unlocked only after a completed chain. An error skips it and goes to the
         // logger.
-        completable.andThen(Completable.fromAction { receiver.effectSubject.onNext(AppCodeChangeViewEffect.ShowBusyState(false)) })
+        completable.andThen(Completable.fromAction { receiver.effectSubject.onNext(AppCodeChangeViewEffect.EnableUseBiometricsSwitch) })
             .subscribeOn(receiver.schedulerProvider.io())
             .observeOn(receiver.schedulerProvider.io())
             .subscribeBy(onError = SubscribeErrorLogger())

@@ -22,7 +22,7 @@ import de.torvonia.ma.abp.app.code.ui.SecurityAppCodeIndicator
 import de.torvonia.ma.abp.bankselection.changeEndIconAndHintColor
 import de.torvonia.ma.abp.bankselection.getOrAddFragment
 import de.torvonia.ma.abp.bankselection.isNotEmptyOrNull
-import de.torvonia.ma.abp.bankselection.onBackPressed
+import de.torvonia.ma.abp.bankselection.onBackPressed as checkHandlingBackPress
 import de.torvonia.ma.abp.biometric.ui.ABPBiometricFragment
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment
@@ -32,7 +32,6 @@ import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.util.BackNavigationInterceptor
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -41,7 +40,6 @@ import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
 import unnamed.AppCodeChangeClickListener
-import unnamed.BiometricToggleListener
 
 /**
  * Screen for changing the app code. The user enters the old code, a new code and its repeat. Every
@@ -52,9 +50,9 @@ class AppCodeChangeFragment : RedesignBaseFragment(R.layout.ac_fragment_appcode_
     RedesignDialogFragment.DialogResultListener,
     BackNavigationInterceptor {
 
-    private val viewModel by lazy { getScope().getSingle(AppCodeChangeViewModel::class.java, "") }
+    internal val viewModel by lazy { scope.getSingle(AppCodeChangeViewModel::class.java, "") }
 
-    private val schedulerProvider by lazy { getScope().getSingle(SchedulerProvider::class.java, "") }
+    private val schedulerProvider by lazy { scope.getSingle(SchedulerProvider::class.java, "") }
 
     /**
      * Holds this fragment's subscriptions. It is cleared, not disposed, in onDestroyView, so it
@@ -118,7 +116,7 @@ class AppCodeChangeFragment : RedesignBaseFragment(R.layout.ac_fragment_appcode_
         // Only the new-code and old-code fields are checked here. AppCodeChangeError puts a
         // non-breaking-space error on the new-code field, so the next keystroke also clears the
         // message shown under the repeat field.
-        if(requireView().findViewById<TextInputLayout>(R.id.ac_acf_til_app_code_field).error.isNotEmptyOrNull() || requireView().findViewById<TextInputLayout>(R.id.ac_acf_til_app_code_old_field).error.isNotEmptyOrNull())
+        if(requireView().findViewById<TextInputLayout>(R.id.ac_acf_til_app_code_field).error.isNotEmptyOrNull || requireView().findViewById<TextInputLayout>(R.id.ac_acf_til_app_code_old_field).error.isNotEmptyOrNull)
         {
             clearErrorInFields()
         }
@@ -134,7 +132,9 @@ class AppCodeChangeFragment : RedesignBaseFragment(R.layout.ac_fragment_appcode_
     }
 
     private val onCheckChangedListener : CompoundButton.OnCheckedChangeListener by lazy {
-        BiometricToggleListener(0, this)
+        CompoundButton.OnCheckedChangeListener { _, isChecked ->
+            subscribeTo(viewModel.onAction(AppCodeChangeViewAction.UseBiometricSettingsChanged(isChecked)))
+        }
     }
 
     private fun handleEffect(effect: AppCodeChangeViewEffect) {
@@ -245,7 +245,7 @@ class AppCodeChangeFragment : RedesignBaseFragment(R.layout.ac_fragment_appcode_
         requireView().findViewById<ProgressButton>(R.id.ac_acf_b_save_code).setBusy(state.saveButtonBusy)
     }
 
-    private fun stopTextListeners() {
+    internal fun stopTextListeners() {
         requireView().findViewById<TextInputLayout>(R.id.ac_acf_til_app_code_field).editText?.removeTextChangedListener(appCodeChangedListener)
         requireView().findViewById<TextInputLayout>(R.id.ac_acf_til_app_code_repeat_field).editText?.removeTextChangedListener(appCodeRepeatChangedListener)
         requireView().findViewById<TextInputLayout>(R.id.ac_acf_til_app_code_old_field).editText?.removeTextChangedListener(appCodeOldChangedListener)
@@ -256,7 +256,7 @@ class AppCodeChangeFragment : RedesignBaseFragment(R.layout.ac_fragment_appcode_
      * results are observed on main. Errors are only logged. The disposable joins
      * compositeDisposable and ends with the view.
      */
-    private fun subscribeTo(completable: Completable, emitOnMainThread: Boolean = false) {
+    internal fun subscribeTo(completable: Completable, emitOnMainThread: Boolean = false) {
         completable
             .subscribeOn(if (emitOnMainThread) schedulerProvider.main() else schedulerProvider.io())
             .observeOn(schedulerProvider.main())
@@ -318,7 +318,7 @@ class AppCodeChangeFragment : RedesignBaseFragment(R.layout.ac_fragment_appcode_
             AppCodeChangeClickListener(1, this)
         )
         // Added without a back stack entry, so it is not removed by a back press.
-        biometricFragment = getOrAddFragment(tag = DIALOG_BIOMETRICS_TAG, addToBackStack = false) {
+        biometricFragment = getOrAddFragment(tag = DIALOG_BIOMETRICS_TAG) {
             ABPBiometricFragment()
         }
     }
@@ -416,12 +416,12 @@ class AppCodeChangeFragment : RedesignBaseFragment(R.layout.ac_fragment_appcode_
     /**
      * Navigation up and the MORE tab are used only when the screen is inside the more menu.
      */
-    override fun getChromeConfig() = ChromeConfiguration(
-        true,
-        isInsideMoreMenu(),
-        getString(R.string.acc_title),
-        hasNavigationUp = isInsideMoreMenu(),
-        selectedTab = if (isInsideMoreMenu()) Tab.MORE else null
+    override val chromeConfig get() = ChromeConfiguration(
+        showActionBar = true,
+        showActionBarUpButton = isInsideMoreMenu(),
+        actionBarTitle = getString(R.string.acc_title),
+        showBottomNavigationBar = isInsideMoreMenu(),
+        bottomNavigationSelectedItem = if (isInsideMoreMenu()) Tab.MORE else null
     )
 
     /**
@@ -436,7 +436,7 @@ class AppCodeChangeFragment : RedesignBaseFragment(R.layout.ac_fragment_appcode_
     override fun isHandlingBackPress(): Boolean = !isInsideMoreMenu()
 
     override fun onBackPressed(activity: Activity) {
-        onBackPressed(this, activity)
+        checkHandlingBackPress(activity)
         activity.finish()
     }
 

@@ -15,6 +15,7 @@ import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogFragment
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.permissions.RequestPermission
+import de.torvonia.ma.abp.core.android.ui.permissions.RequestPermissionFragment
 import de.torvonia.ma.abp.core.android.ui.toast.Toaster
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress
@@ -40,16 +41,15 @@ class ActivationRequestFragment :
     private val requestPermissionUtil: RequestPermission by lazy {
         getOrAddFragment(
             0,
-            tag = "permission-phone-state-fragment",
-            createNewFragment = { RequestPermission() }
-        ) as RequestPermission
+            tag = "permission-phone-state-fragment"
+        ) { RequestPermissionFragment() } as RequestPermission
     }
 
     lateinit var viewModel: ActivationRequestViewModel
     lateinit var toaster: Toaster
     lateinit var schedulerProvider: SchedulerProvider
 
-    override fun getChromeConfig() = ChromeConfiguration(
+    override val chromeConfig get() = ChromeConfiguration(
         true,
         true,
         getString(R.string.two_factor_request_activation_code_title),
@@ -76,7 +76,7 @@ class ActivationRequestFragment :
             4712 -> {
                 // The dialog built for 4712 has only a primary button and cannot be cancelled, so
                 // any other result throws IllegalStateException.
-                check(result == RedesignDialogResult.PrimaryButtonClicked) {
+                check(result == RedesignDialogResult.PRIMARY) {
                     "Only one button should be accessible to the user!"
                 }
                 subscribeTo(viewModel.onAction(ActivationRequestViewAction.OpenPermissionSettings))
@@ -140,9 +140,9 @@ class ActivationRequestFragment :
         model.permissionResult
             .subscribeOn(model.schedulerProvider.io())
             .observeOn(model.schedulerProvider.io())
-            .filter { it.requestCode == 2000 }
+            .filter { it.permissionResult.requestCode == 2000 }
             .flatMapCompletable { permissionResult ->
-                model.onPermissionResult(permissionResult.result)
+                model.onPermissionResult(permissionResult.permissionResult.result)
             }
             .subscribeBy(
                 onError = { Timber.wtf(it) }
@@ -168,10 +168,8 @@ class ActivationRequestFragment :
             is ActivationRequestViewEffect.ShowMessage -> toaster.show(effect.info)
             is ActivationRequestViewEffect.CheckPermissions -> requestPermissionUtil.requestPermission(
                 requestCode = 2000,
-                additionalTextResourceId = R.string.two_factor_android_allow_auth_additional_text,
+                message = R.string.two_factor_android_allow_auth_additional_text,
                 permissions = listOf(Manifest.permission.READ_PHONE_STATE),
-                showRationale = false,
-                openSettingsIfDenied = true,
             )
             is ActivationRequestViewEffect.ShowPermissionSettingsDialog -> {
                 val permissionSettingsDialog = RedesignDialogFragment.Builder().apply {
@@ -194,9 +192,9 @@ class ActivationRequestFragment :
 
     private fun renderState(state: ActivationRequestViewState) {
         val headerTextView: MaterialTextView = requireView().findViewById(R.id.kui_activation_request_header)
-        headerTextView.text = state.title
+        headerTextView.setText(state.title)
         val detailTextView: MaterialTextView = requireView().findViewById(R.id.kui_activation_request_details)
-        detailTextView.text = state.description
+        detailTextView.setText(state.description)
         val activationRequestButton: MaterialButton = requireView().findViewById(R.id.kui_activation_request_now)
         activationRequestButton.isEnabled = state.isRequestButtonEnabled
         val permissionExplainedTextView: MaterialTextView = requireView().findViewById(R.id.kui_activation_request_permissions)

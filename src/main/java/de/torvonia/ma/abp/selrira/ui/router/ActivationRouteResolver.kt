@@ -37,7 +37,7 @@ open class ActivationRouteResolver(
         require(screen is ActivationModule)
         return when (screen) {
             is ActivationModule.RequestCode -> ResolvedRoute.FragmentRoute(screen = screen,
-                fragmentSupplier = { route ->
+                fragmentFactory = { route ->
                     ActivationRequestFragment().apply {
                         arguments = Bundle().apply {
                             // ActivationRequestFragment gets the expired flag only under this key,
@@ -48,25 +48,25 @@ open class ActivationRouteResolver(
                 })
 
             is ActivationModule.CodeSentByEmail -> ResolvedRoute.FragmentRoute(screen = screen,
-                fragmentSupplier = { CodeSentByOgsFragment() })
+                fragmentFactory = { CodeSentByOgsFragment() })
 
             is ActivationModule.CodeSentByPost -> ResolvedRoute.FragmentRoute(screen = screen,
-                fragmentSupplier = { CodeSentByMailFragment() })
+                fragmentFactory = { CodeSentByMailFragment() })
 
             is ActivationModule.PromptActivation -> ResolvedRoute.FragmentRoute(screen = screen,
-                fragmentSupplier = { PromptActivationFragment() })
+                fragmentFactory = { PromptActivationFragment() })
 
             is ActivationModule.ActivateDevice -> ResolvedRoute.FragmentRoute(screen = screen,
-                fragmentSupplier = { ActivateDeviceFragment() })
+                fragmentFactory = { ActivateDeviceFragment() })
 
             is ActivationModule.DeviceActivated -> ResolvedRoute.FragmentRoute(screen = screen,
-                fragmentSupplier = { DeviceActivatedFragment() })
+                fragmentFactory = { DeviceActivatedFragment() })
 
             is ActivationModule.ActivationFailed -> ResolvedRoute.FragmentRoute(screen = screen,
-                fragmentSupplier = { ActivationFailedFragment() })
+                fragmentFactory = { ActivationFailedFragment() })
 
             is ActivationModule.PermissionMissing -> ResolvedRoute.FragmentRoute(screen = screen,
-                fragmentSupplier = { PermissionMissingFragment() })
+                fragmentFactory = { PermissionMissingFragment() })
 
             is ActivationModule.GoToSettings -> ResolvedRoute.ActivityRoute(
                 screen = screen,

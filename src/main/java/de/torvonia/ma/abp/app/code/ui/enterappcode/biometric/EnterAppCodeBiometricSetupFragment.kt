@@ -10,9 +10,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import de.torvonia.ma.abp.app.code.ui.R
 import de.torvonia.ma.abp.app.code.ui.enterappcode.EnterAppCodeViewState
-import de.torvonia.ma.abp.app.code.ui.enterappcode.biometric.EnterAppCodeBiometricSetupViewAction.BiometricError
 import de.torvonia.ma.abp.app.code.ui.enterappcode.biometric.EnterAppCodeBiometricSetupViewAction.ConfirmAppCode
-import de.torvonia.ma.abp.app.code.ui.enterappcode.biometric.EnterAppCodeBiometricSetupViewAction.ConfirmAppCodeBiometrically
 import de.torvonia.ma.abp.app.code.ui.enterappcode.biometric.EnterAppCodeBiometricSetupViewAction.EnteringAppCode
 import de.torvonia.ma.abp.app.code.ui.enterappcode.biometric.EnterAppCodeBiometricSetupViewAction.GoBack
 import de.torvonia.ma.abp.app.code.ui.enterappcode.biometric.EnterAppCodeBiometricSetupViewAction.OnInputFocusChanged
@@ -31,12 +29,10 @@ import de.torvonia.ma.abp.biometric.AuthResult
 import de.torvonia.ma.abp.biometric.ui.ABPBiometricFragment
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment
-import de.torvonia.ma.abp.core.android.ui.Tab
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogFragment
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -72,13 +68,8 @@ internal class EnterAppCodeBiometricSetupFragment :
     }
 
 
-    override fun getChromeConfig(): ChromeConfiguration = ChromeConfiguration(
-        true,
-        true,
-        getString(R.string.appcode_title),
-        showBankSelectionMoreClickTarget = true,
-        currentTab = Tab.MORE
-    )
+    override val chromeConfig: ChromeConfiguration
+        get() = ChromeConfiguration(showActionBar = true, showActionBarUpButton = true, actionBarTitle = getString(R.string.appcode_title))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,7 +125,7 @@ internal class EnterAppCodeBiometricSetupFragment :
     }
 
     override fun onStop() {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         // Entered code is cleared whenever the screen stops, so it is not kept in the field. The
         // watcher is still attached, so this sends EnteringAppCode(true).
         if (requireView().findViewById<TextInputEditText>(R.id.ac_eaf_tiet_appcode).text?.isNotBlank() == true) {
@@ -186,33 +177,13 @@ internal class EnterAppCodeBiometricSetupFragment :
             .addTo(compositeDisposable)
 
         val biometricViewModel = viewModel as DefaultEnterAppCodeBiometricSetupViewModel
-        // Loading and Canceled are ignored. Only Success carries an app code on to the view model.
-        biometricViewModel.biometricAuthResultSubject
-            .observeOn(biometricViewModel.schedulerProvider.main())
-            .subscribeOn(biometricViewModel.schedulerProvider.io())
-            .subscribeBy(
-                onNext = { authResult ->
-                    when (authResult) {
-                        is AuthResult.Success -> biometricViewModel.onAction(ConfirmAppCodeBiometrically(authResult.appCode))
-                            .subscribe().addTo(biometricViewModel.compositeDisposable)
-
-                        is AuthResult.Error -> {
-                            biometricViewModel.onAction(BiometricError(authResult.type))
-                                .subscribe().addTo(biometricViewModel.compositeDisposable)
-                        }
-
-                        AuthResult.Loading -> Unit
-                        AuthResult.Canceled -> Unit
-                    }
-                },
-                onError = { Timber.e(it) }
-            )
-            .addTo(biometricViewModel.compositeDisposable)
+        // The view model handles each biometric result while the view lives.
+        biometricViewModel.wireUp().addTo(biometricViewModel.compositeDisposable)
 
         // The tag must stay the same across recreation for the lookup to find an already added
         // fragment.
         biometricFragment = getOrAddFragment(
-            fragmentTag = "BIOMETRIC_FRAGMENT_TAG"
+            tag = "BIOMETRIC_FRAGMENT_TAG"
         ) { ABPBiometricFragment() }
     }
 
@@ -226,7 +197,7 @@ internal class EnterAppCodeBiometricSetupFragment :
             is ShowBiometricAuthError -> when (effect.errorType) {
                 // SensorError and Lockout share one message, formatted with the fingerprint
                 // wording.
-                AuthResult.ErrorType.SensorError, AuthResult.ErrorType.Lockout ->
+                AuthResult.ErrorType.ERROR_GENERIC_UNAVAILABLE_AT_THE_MOMENT, AuthResult.ErrorType.ERROR_LOCKOUT ->
                     showBiometricError(
                         title = getString(R.string.d_failure_title),
                         message = getString(
@@ -237,19 +208,10 @@ internal class EnterAppCodeBiometricSetupFragment :
                     )
 
                 // A permanent lockout has its own message. Any error type not listed here throws.
-                AuthResult.ErrorType.LockoutPermanent -> showBiometricError(
+                AuthResult.ErrorType.ERROR_LOCKOUT_PERMANENT -> showBiometricError(
                     title = getString(R.string.d_failure_title),
                     message = getString(R.string.appcode_biometric_error_lockout_message),
                     iconRes = R.drawable.ca_hand_error
-                )
-
-                AuthResult.ErrorType.BiometricDataDidChange -> showBiometricError(
-                    title = getString(R.string.biometric_data_did_change_error_title),
-                    message = getString(
-                        R.string.biometric_data_did_change_error_message,
-                        getString(R.string.biometric_fingerprint)
-                    ),
-                    iconRes = R.drawable.ca_hand_warning
                 )
 
                 else -> throw IllegalStateException("Unexpected error type: ${effect.errorType}")
@@ -274,14 +236,14 @@ internal class EnterAppCodeBiometricSetupFragment :
 
     private fun handleStateChange(state: EnterAppCodeViewState) {
         requireView().findViewById<ProgressButton>(R.id.ac_eaf_b_confirm_cta).isEnabled =
-            state.isConfirmButtonEnabled()
+            state.isConfirmButtonEnabled
         ContextCompat.getColorStateList(requireContext(), state.enterAppCodeColorRes)
             .let { appCodeColor ->
                 requireView().findViewById<TextInputLayout>(R.id.ac_eaf_til_container).let { inputLayout ->
                     inputLayout.setEndIconTintList(appCodeColor)
                     // The label colour follows the confirm button: green when it is enabled, grey
                     // otherwise.
-                    val labelColor = if (state.isConfirmButtonEnabled()) {
+                    val labelColor = if (state.isConfirmButtonEnabled) {
                         inputLayout.context.getColorStateList(R.color.ca_aok_green)
                     } else {
                         inputLayout.context.getColorStateList(R.color.ca_grey_4)
