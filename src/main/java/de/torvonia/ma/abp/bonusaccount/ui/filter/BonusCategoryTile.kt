@@ -8,7 +8,7 @@ import kotlinx.android.parcel.Parcelize
 
 sealed class BonusCategoryTile(title: String, isChecked: Boolean) : Parcelable {
     abstract val title: String
-    abstract val isChecked: Boolean
+    abstract var isChecked: Boolean
 
     @Parcelize
     data class CategoryTile(override val title: String, val category: ActivityCategory, override var isChecked: Boolean) : BonusCategoryTile(title, isChecked)

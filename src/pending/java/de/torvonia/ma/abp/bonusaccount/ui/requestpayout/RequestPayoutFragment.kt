@@ -18,12 +18,7 @@ import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.bac_fragment_request_payout.rpf_content_group as contentGroup
-import kotlinx.android.synthetic.main.bac_fragment_request_payout.rpf_mtv_amount as headerAmountLabel
-import kotlinx.android.synthetic.main.bac_fragment_request_payout.rpf_mtv_payout_text as payoutDescriptionLabel
-import kotlinx.android.synthetic.main.bac_fragment_request_payout.rpf_mtv_points as headerPointsLabel
-import kotlinx.android.synthetic.main.bac_fragment_request_payout.rpf_pb_cta
-import kotlinx.android.synthetic.main.bac_fragment_request_payout.rpf_pb_loading_indicator as loadingIndicator
+import android.widget.TextView
 import magnet.internal.MagnetScope
 import timber.log.Timber
 import java.math.BigDecimal
@@ -38,6 +33,13 @@ class RequestPayoutFragment :
     }
     
     private var restorableState: RequestPayoutState? = null
+
+    private val contentGroup get() = requireView().findViewById<View>(R.id.rpf_content_group)
+    private val headerAmountLabel get() = requireView().findViewById<TextView>(R.id.rpf_mtv_amount)
+    private val payoutDescriptionLabel get() = requireView().findViewById<TextView>(R.id.rpf_mtv_payout_text)
+    private val headerPointsLabel get() = requireView().findViewById<TextView>(R.id.rpf_mtv_points)
+    private val rpf_pb_cta get() = requireView().findViewById<View>(R.id.rpf_pb_cta)
+    private val loadingIndicator get() = requireView().findViewById<View>(R.id.rpf_pb_loading_indicator)
     
     private val compositeDisposable: CompositeDisposable by lazy {
         (scope as MagnetScope).getSingle(CompositeDisposable::class.java, "")
@@ -47,12 +49,11 @@ class RequestPayoutFragment :
         (scope as MagnetScope).getSingle(RequestPayoutViewModel::class.java, "")
     }
     
-    override fun getChromeConfig(): ChromeConfiguration = ChromeConfiguration(
-        isToolbarVisible = true,
-        shouldShowBackButton = true,
-        toolbarTitle = getString(R.string.pay_out_title),
-        currentTab = Tab.ACCOUNT,
-        isFullscreen = true,
+    override val chromeConfig: ChromeConfiguration get() = ChromeConfiguration(
+        showActionBar = true,
+        showActionBarUpButton = true,
+        actionBarTitle = getString(R.string.pay_out_title),
+        bottomNavigationSelectedItem = Tab.ACCOUNT,
     )
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -229,7 +230,7 @@ class RequestPayoutFragment :
             // The listener is replaced on every state, so a click always sends the most recently
             // rendered state.
             setOnClickListener {
-                subscribeTo(viewModel.onAction(RequestPayoutAction.ConfirmPayoutClick(state)))
+                subscribeTo(viewModel.onAction(RequestPayoutAction.Payout(state.iban, state.amount)))
             }
         }
     }

@@ -1,8 +1,12 @@
 package de.torvonia.ma.abp.bonusaccount.ui.requestpayout.usecase;
 
+import de.torvonia.ma.abp.bonusaccount.ui.requestpayout.viewmodel.UIContent;
+
+import io.reactivex.Single;
+
 /**
- * Has no members. It only acts as the key under which CreateUIContentUseCaseImplMagnetFactory
- * registers its implementation.
+ * The key under which CreateUIContentUseCaseImplMagnetFactory registers its implementation.
  */
 public interface CreateUIContentUseCase {
+    Single<UIContent> createContent();
 }

@@ -1,0 +1,42 @@
+package de.torvonia.ma.abp.bonusaccount.ui.payoutdetails
+
+import de.torvonia.ma.abp.bonusaccount.ui.payoutdetails.usecase.GenerateUIContentUseCaseImpl
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+
+open class BonusPayoutDetailsViewModelImpl(
+    val stateSubject: BehaviorSubject<BonusPayoutDetailsViewState>,
+    val generateUIContentUseCase: GenerateUIContentUseCaseImpl
+) : BonusPayoutDetailsViewModel() {
+
+    override fun observeState(): Observable<BonusPayoutDetailsViewState> = stateSubject.hide()
+
+    override fun onAction(action: BonusPayoutDetailsViewAction): Completable {
+        // LoadContent builds the content eagerly inside Single.just. It runs on the thread that
+        // calls onAction, not on the scheduler the Completable is subscribed on.
+        return when (action) {
+            is BonusPayoutDetailsViewAction.LoadContent ->
+                Single.just(generateUIContentUseCase.buildUIContent(action.transaktion))
+                    .map { uiContent ->
+                        stateSubject.onNext(BonusPayoutDetailsViewState.DisplayContent(uiContent))
+                    }.ignoreElement()
+
+            is BonusPayoutDetailsViewAction.RestoreInstanceState -> {
+                // Re-emits the saved state, so observers redraw it without rebuilding content.
+                Completable.fromAction {
+                    val oldState = action.oldState
+                    stateSubject.onNext(oldState)
+                }
+            }
+
+            is BonusPayoutDetailsViewAction.SaveInstanceState -> {
+                Completable.fromAction {
+                    // Nothing is written while the subject holds no value.
+                    stateSubject.value?.let { saveState(action.outState, it) }
+                }
+            }
+        }
+    }
+}
