@@ -6,6 +6,9 @@ interface FitnessTracker {
          * Stateless singleton meaning no connection message applies.
          */
         object None: ConnectionInfo()
+        object Success: ConnectionInfo()
+        object Cancelled: ConnectionInfo()
+        data class Failed(val cause: Throwable): ConnectionInfo()
         /**
          * Subclasses supply the actual message content.
          */

@@ -8,7 +8,7 @@ class FitnessValidator(val fitnessConfigDTO: FitnessConfigurationDTO) {
     companion object {
 
         // Formats the values of a BPM validation result; the formatted text is not used further
-        private fun logBpmValidationResult(averageBpm: Double, duration: Long, valid: Boolean) {
+        fun logBpmValidationResult(averageBpm: Double, duration: Long, valid: Boolean) {
             String.format(Locale.ENGLISH, "%.02f", averageBpm)
             getTimeString(duration)
         }

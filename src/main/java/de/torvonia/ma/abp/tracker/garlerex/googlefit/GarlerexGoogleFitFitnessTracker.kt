@@ -1,12 +1,22 @@
 package de.torvonia.ma.abp.tracker.garlerex.googlefit
 
+import android.content.Intent
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import javax.inject.Inject
 
 class GarlerexGoogleFitFitnessTracker @Inject constructor(
-    private val googleFitConnection: Lazy<GoogleFitConnection>,
-    private val schedulerProvider: SchedulerProvider,
+    val googleFitConnection: Lazy<GoogleFitConnection>,
+    val schedulerProvider: SchedulerProvider,
 ) {
+
+    /**
+     * Hands the Google sign-in result of the authorization screen to the connector, which answers
+     * the pending connect request.
+     */
+    fun handleGoogleAuthIntent(requestCode: Int, resultCode: Int, data: Intent?) {
+        googleFitConnection.value.gFitConnector.handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data))
+    }
 
     companion object {
         /**

@@ -1,17 +1,19 @@
 package de.torvonia.ma.abp.tracker.garlerex.googlefit
 
+import android.app.Activity
 import com.garlerex.connector.module_gfit.GFitConnector
 import com.garlerex.connector.module_gfit.data.GFitDataType
 import de.torvonia.ma.abp.core.TimeProvider
 import de.torvonia.ma.abp.core.android.ActivityHolder
 import de.torvonia.ma.abp.tracker.garlerex.usecases.SplitDaterangeUseCase
+import io.reactivex.SingleEmitter
 import timber.log.Timber
 import javax.inject.Inject
 
 class GoogleFitConnection @Inject constructor(
     private val activityHolder: ActivityHolder,
     private val googleFitConnectionFactory: GoogleFitConnectionFactory,
-    private val timeProvider: TimeProvider,
+    val timeProvider: TimeProvider,
     val splitDaterangeUseCase: SplitDaterangeUseCase
 ) {
 
@@ -27,11 +29,23 @@ class GoogleFitConnection @Inject constructor(
     }
 
     // Disconnects the Google Fit service and logs that it happened
-    private fun disconnectWithLogs() {
+    fun disconnectWithLogs() {
         // Only the Google Fit service is disconnected; the connector instance stays cached by the
         // lazy property.
         gFitConnector.disconnect(GFitConnector.Service.GOOGLE_FIT)
         Timber.tag(GoogleFitConnection::class.java.simpleName).i("disconnected")
+    }
+
+    /**
+     * Authorizes the Google Fit integration for steps and activities; the emitter gets RESULT_OK
+     * when authorized, RESULT_CANCELED when not (after the sign-in screen, through
+     * [GarlerexGoogleFitFitnessTracker.handleGoogleAuthIntent]).
+     */
+    fun connectInFitnessTrackerActivity(emitter: SingleEmitter<Int>) {
+        gFitConnector.authorizeGFitIntegration(
+            VALUE_TYPES_STEPS.plus(VALUE_TYPES_ACTIVITIES),
+            { authorized -> emitter.onSuccess(if (authorized) Activity.RESULT_OK else Activity.RESULT_CANCELED) },
+            { emitter.tryOnError(it) })
     }
 
     /**

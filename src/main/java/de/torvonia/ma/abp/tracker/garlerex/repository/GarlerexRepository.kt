@@ -5,4 +5,4 @@ import de.torvonia.ma.abp.tracker.garlerex.usecases.SplitDaterangeUseCase
 /**
  * The GarlerexRepository gives access to garlerex
  */
-internal class GarlerexRepository(private val garlerexDataSource: GarlerexDataSource, private val splitDaterangeUseCase: SplitDaterangeUseCase)
+internal class GarlerexRepository(val garlerexDataSource: GarlerexDataSource, val splitDaterangeUseCase: SplitDaterangeUseCase)

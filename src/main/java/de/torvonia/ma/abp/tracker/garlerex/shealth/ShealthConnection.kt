@@ -6,12 +6,26 @@ import com.garlerex.connector.shealth.client.integration.SHealthIntegrationManag
 import com.garlerex.connector.shealth.model.SHealthDataType
 import de.torvonia.ma.abp.core.TimeProvider
 import de.torvonia.ma.abp.tracker.garlerex.usecases.SplitDaterangeUseCase
+import io.reactivex.SingleEmitter
 import timber.log.Timber
 
 internal class ShealthConnection(val shealthConnector: SHealthConnector, val splitDaterangeUseCase: SplitDaterangeUseCase, val timeProvider: TimeProvider) {
     companion object {
         @JvmField
         val VALUE_TYPES: List<SHealthDataType> = listOf(SHealthDataType.STEP_COUNT, SHealthDataType.EXERCISE)
+    }
+
+    /**
+     * Authorizes the Samsung Health integration (the permission screen), then starts it; the
+     * emitter gets whether the permissions were granted.
+     */
+    fun connectToHealthManager(emitter: SingleEmitter<Boolean>) {
+        shealthConnector.authorizeSHealthIntegration(VALUE_TYPES, { authorized ->
+            if (authorized) {
+                shealthConnector.startSHealthIntegration(VALUE_TYPES)
+            }
+            emitter.onSuccess(authorized)
+        }, { emitter.tryOnError(it) })
     }
 
     fun disconnect() {

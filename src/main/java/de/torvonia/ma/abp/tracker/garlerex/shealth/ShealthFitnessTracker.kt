@@ -3,7 +3,7 @@ package de.torvonia.ma.abp.tracker.garlerex.shealth
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import io.reactivex.Completable
 
-internal class ShealthFitnessTracker(private val shealthConnection: ShealthConnection, private val schedulerProvider: SchedulerProvider) {
+internal class ShealthFitnessTracker(val shealthConnection: ShealthConnection, val schedulerProvider: SchedulerProvider) {
 
     companion object {
         @JvmField

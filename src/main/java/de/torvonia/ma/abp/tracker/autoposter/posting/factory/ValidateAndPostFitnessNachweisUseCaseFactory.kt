@@ -6,6 +6,11 @@ import de.torvonia.ma.abp.tracker.autoposter.FitnessAutoPosterPreferences
 import de.torvonia.ma.abp.tracker.autoposter.posting.ExplainTrackerErrorUseCase
 import de.torvonia.ma.abp.tracker.autoposter.posting.FilterFitnessNachweisePerDayUseCase
 import de.torvonia.ma.abp.tracker.manager.FitnessTrackerManager
+import de.torvonia.ma.abp.odata.model.collection.Massnahme
+import de.torvonia.ma.abp.odata.model.collection.Nachweis
+import de.torvonia.ma.abp.odata.model.collection.Police
+import de.torvonia.ma.abp.tracker.autoposter.posting.ValidateAndPostFitnessNachweisUseCase
+import de.torvonia.ma.abp.tracker.autoposter.posting.ValidateAndPostFitnessNachweisUseCaseImpl
 
 /**
  * Bundles every dependency the validate-and-post step needs, including the nested create-and-send
@@ -19,4 +24,17 @@ open class ValidateAndPostFitnessNachweisUseCaseFactory(
     val cacheInvalidator: CacheInvalidator,
     val preferences: FitnessAutoPosterPreferences,
     val timeProvider: TimeProvider
-)
+) {
+    fun create(police: Police, massnahme: Massnahme, nachweise: List<Nachweis>): ValidateAndPostFitnessNachweisUseCase =
+        ValidateAndPostFitnessNachweisUseCaseImpl(
+            fitnessTrackerManager,
+            filterFitnessNachweisePerDayUseCase,
+            createAndSendFitnessNachweisUseCaseFactory.create(police, massnahme),
+            explainTrackerErrorUseCase,
+            cacheInvalidator,
+            massnahme,
+            nachweise,
+            preferences,
+            timeProvider
+        )
+}

@@ -9,12 +9,10 @@ import io.reactivex.Observable
  * Opens a screen that hands a result back: the caller goes to [S] and listens to [result]; the
  * screen answers with [goBack]; the caller resets the result once handled.
  */
-interface GoToScreenForResultUseCase<S : Screen, R> {
+interface GoToScreenForResultUseCase<S : Screen, R> : GoBackWithResultUseCase<R> {
     val result: Observable<Optional<R>>
 
     fun goTo(screen: S): Completable
-
-    fun goBack(result: R): Completable
 
     fun resetResult(): Completable
 }

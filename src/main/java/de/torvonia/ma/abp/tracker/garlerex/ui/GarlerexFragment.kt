@@ -12,6 +12,7 @@ import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
+import de.torvonia.ma.abp.app.R
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment
 import de.torvonia.ma.abp.core.android.ui.Tab
@@ -42,12 +43,11 @@ class GarlerexFragment :
 
     private val compositeDisposable = CompositeDisposable()
 
-    override fun getChromeConfig(): ChromeConfiguration = ChromeConfiguration(
-        showNavigation = true,
-        showLogo = true,
-        showTopBarConnectedRessource = true,
-        topBarTitle = getString(R.string.fitapp_connect_header),
-        selectedTab = Tab.MORE
+    override val chromeConfig get() = ChromeConfiguration(
+        showBottomNavigationBar = true,
+        showActionBar = true,
+        actionBarTitle = getString(R.string.fitapp_connect_header),
+        bottomNavigationSelectedItem = Tab.MORE
     )
 
     /**
@@ -56,7 +56,6 @@ class GarlerexFragment :
     override fun isHandlingBackPress(): Boolean = true
 
     override fun onBackPressed(activity: Activity) {
-        super.onBackPressed(activity)
         subscribeTo(viewModel.onAction(GarlerexViewAction.GoBack))
     }
 
@@ -80,7 +79,7 @@ class GarlerexFragment :
             subscribeTo(
                 viewModel.onAction(
                     GarlerexViewAction.SaveWebViewState(
-                        savedState = currentState,
+                        webViewState = currentState,
                         webViewClient = currentClient
                     )
                 ),
@@ -131,7 +130,7 @@ class GarlerexFragment :
 
         // disconnect button
         requireView().findViewById<ProgressButton>(R.id.tth_btn_disconnect).setOnClickListener {
-            subscribeTo(viewModel.onAction(GarlerexViewAction.Disconnect))
+            subscribeTo(viewModel.onAction(GarlerexViewAction.Disconnect(requireView().findViewById(R.id.tth_web_view))))
         }
 
         // back button
@@ -177,8 +176,8 @@ class GarlerexFragment :
             .visibility = View.VISIBLE
         val webView = requireView().findViewById<WebView>(R.id.tth_web_view)
         val initAction = GarlerexViewAction.Initialize(
-            garlerexTrackerId = trackerId,
-            actionConnect = actionIsConnect,
+            trackerGarlerexId = trackerId,
+            willConnect = actionIsConnect,
             webView = webView
         )
         // Sent only after both streams above are subscribed, so the fragment is already listening

@@ -13,7 +13,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * Connects or disconnects a data source directly and emits the result of the connector callback.
  */
-private class DirectConnectionOnSubscribe constructor(
+internal class DirectConnectionOnSubscribe constructor(
     private val connect: Boolean,
     private val useCase: GarlerexCoreConnectionUseCase,
     private val trackerId: Int,

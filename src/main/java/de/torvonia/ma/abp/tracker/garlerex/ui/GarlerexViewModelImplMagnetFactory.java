@@ -1,7 +1,7 @@
 package de.torvonia.ma.abp.tracker.garlerex.ui;
 
 import de.torvonia.ma.abp.core.android.ui.ViewModelFactory;
-import de.torvonia.ma.abp.tracker.garlerex.ui.usecase.GoToConnectGarlerexForResultUseCase;
+import de.torvonia.ma.abp.tracker.garlerex.ui.usecase.GoBackWithResultUseCase;
 import de.torvonia.ma.abp.tracker.garlerex.usecases.GarlerexCoreConnectionUseCase;
 
 import io.reactivex.subjects.BehaviorSubject;
@@ -49,7 +49,7 @@ public final class GarlerexViewModelImplMagnetFactory extends InstanceFactory im
         BehaviorSubject stateSubject = ((MagnetScope) scope).getSingle(BehaviorSubject.class, "GARLEREX_VIEW_STATE_SUBJECT");
         PublishSubject effectSubject = ((MagnetScope) scope).getSingle(PublishSubject.class, "GARLEREX_VIEW_EFFECT_SUBJECT");
         GarlerexCoreConnectionUseCase coreConnectionUseCase = ((MagnetScope) scope).getSingle(GarlerexCoreConnectionUseCase.class, "");
-        GoToConnectGarlerexForResultUseCase goToConnectGarlerexForResultUseCase = ((MagnetScope) scope).getSingle(GoToConnectGarlerexForResultUseCase.class, "GO_TO_CONNECT_GARLEREX_FOR_RESULT");
+        GoBackWithResultUseCase goToConnectGarlerexForResultUseCase = ((MagnetScope) scope).getSingle(GoBackWithResultUseCase.class, "GO_TO_CONNECT_GARLEREX_FOR_RESULT");
         return new GarlerexViewModelImpl(stateSubject, effectSubject, coreConnectionUseCase, goToConnectGarlerexForResultUseCase);
     }
 }

@@ -13,7 +13,7 @@ import magnet.internal.MagnetScope
     "PLATFORM_CLASS_MAPPED_TO_KOTLIN"
 )
 internal class StaticProvisionKtProvideSHealthConnectorActivityHolderMagnetFactory :
-        InstanceFactory(){
+        InstanceFactory<Any>(){
     private fun create(scope: MagnetScope): com.garlerex.connector.shealth.SHealthConnector {
         // Throws ClassCastException if another ActivityHolder implementation is bound, and
         // IllegalArgumentException if the held activity is null at creation time.

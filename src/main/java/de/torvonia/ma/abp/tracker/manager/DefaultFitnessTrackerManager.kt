@@ -11,6 +11,7 @@ import de.torvonia.ma.abp.tracker.common.model.FitnessStatus
 import de.torvonia.ma.abp.tracker.common.model.FitnessTrackerId
 import de.torvonia.ma.abp.tracker.manager.migration.TrackerMigrationManager
 import de.torvonia.ma.abp.tracker.manager.usecase.CreateFitnessActivationNewsUseCase
+import de.torvonia.ma.abp.tracker.garlerex.ConnectedTrackerMapper
 import de.torvonia.ma.abp.tracker.garlerex.GarlerexCoreConnectorImpl
 import de.torvonia.ma.abp.tracker.garlerex.GarlerexFitnessTracker
 
@@ -22,7 +23,7 @@ import timber.log.Timber
 
 internal open class DefaultFitnessTrackerManager(
     private val preferences: FitnessTrackerPreferencesImpl,
-    private val fitnessTracker: Lazy<GarlerexFitnessTracker>,
+    val fitnessTracker: Lazy<GarlerexFitnessTracker>,
     private val createFitnessActivationNewsUseCase: CreateFitnessActivationNewsUseCase,
     private val trackerMigrationManager: TrackerMigrationManager,
     private val networkManager: NetworkManager,
@@ -40,7 +41,7 @@ internal open class DefaultFitnessTrackerManager(
         val garlerexFitnessTracker = fitnessTracker.value
         // Tracker ids other than GOOGLE_FIT and SHEALTH yield None without connecting.
         val connection: Single<FitnessTracker.ConnectionInfo> = when (trackerId) {
-            FitnessTrackerId.GOOGLE_FIT -> {
+            FitnessTrackerId.GOOGLEFIT -> {
                 val googleFitFitnessTracker = garlerexFitnessTracker.googleFitFitnessTracker
                 val googleFitConnection = googleFitFitnessTracker.googleFitConnection.value
                 Single.create<Int> { emitter ->
@@ -110,7 +111,7 @@ internal open class DefaultFitnessTrackerManager(
     override fun disconnect(fitnessTrackerID: FitnessTrackerId): Completable {
         val garlerexFitnessTracker = fitnessTracker.value
         return when (fitnessTrackerID) {
-            FitnessTrackerId.GOOGLE_FIT -> {
+            FitnessTrackerId.GOOGLEFIT -> {
                 val googleFitConnection = garlerexFitnessTracker.googleFitFitnessTracker.googleFitConnection.value
                 Completable.fromAction { googleFitConnection.disconnectWithLogs() }
             }
@@ -145,6 +146,10 @@ internal open class DefaultFitnessTrackerManager(
             .andThen(getFitnessStatus().map { it.connectedTrackers.isNotEmpty() })
     }
 
+    fun setFitnessStatus(status: FitnessStatus) {
+        fitnessStatus.onNext(status)
+    }
+
     fun verifyAndUpdateConnectionInfo(
         disconnectedTrackerId: FitnessTrackerId?,
     ): Completable {
@@ -157,8 +162,7 @@ internal open class DefaultFitnessTrackerManager(
         // This assumes the core connector is a GarlerexCoreConnectorImpl. Any other implementation
         // fails here with a ClassCastException.
         return (garlerexFitnessTracker.garlerexCoreConnector as GarlerexCoreConnectorImpl).getGarlerexConnector()
-            .map { it.connectedSources }
-            .map { it.getVerifiedSources() }
+            .map(ConnectedTrackerMapper.INSTANCE)
             .flatMap { garlerexFitnessTracker.verifyGarlerexIds(it) }
             .flatMap {
                 // Never null, because the subject is created with a default value.
@@ -179,7 +183,7 @@ internal open class DefaultFitnessTrackerManager(
                         // The stored trackerIds are replaced with the ids of the newly verified
                         // trackers.
                         preferences.modelStore.save(preferences.load()
-                            .copy(trackerIds = newFitnessStatus.connectedTrackers.map { connectedTracker ->
+                            .copy(connectedTrackers = newFitnessStatus.connectedTrackers.map { connectedTracker ->
                                 connectedTracker.id
                             }.toSet()))
                     }

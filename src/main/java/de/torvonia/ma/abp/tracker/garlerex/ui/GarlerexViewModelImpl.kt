@@ -8,10 +8,11 @@ import de.torvonia.ma.abp.tracker.garlerex.ui.GarlerexViewAction.Disconnect
 import de.torvonia.ma.abp.tracker.garlerex.ui.GarlerexViewAction.GoBack
 import de.torvonia.ma.abp.tracker.garlerex.ui.GarlerexViewAction.Initialize
 import de.torvonia.ma.abp.tracker.garlerex.ui.GarlerexViewAction.SaveWebViewState
-import de.torvonia.ma.abp.tracker.garlerex.ui.usecase.GoToConnectGarlerexForResultUseCase
+import de.torvonia.ma.abp.tracker.garlerex.ui.usecase.GoBackWithResultUseCase
 import de.torvonia.ma.abp.tracker.garlerex.ui.usecase.GarlerexWebViewResult
 import de.torvonia.ma.abp.tracker.garlerex.usecases.GarlerexCoreConnectionUseCase
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -23,8 +24,12 @@ open class GarlerexViewModelImpl(
     private val state: BehaviorSubject<GarlerexViewState>,
     private val effects: PublishSubject<GarlerexViewEffect>,
     private val connectionUseCase: GarlerexCoreConnectionUseCase,
-    private val goBackWithResultUseCase: GoToConnectGarlerexForResultUseCase<GarlerexWebViewResult>
+    private val goBackWithResultUseCase: GoBackWithResultUseCase<GarlerexWebViewResult>
 ) : GarlerexViewModel() {
+
+    override fun getState(): Observable<GarlerexViewState> = state
+
+    override fun getEffects(): Observable<GarlerexViewEffect> = effects
 
     override fun onAction(action: GarlerexViewAction): Completable = when (action) {
         is Initialize -> {
@@ -67,8 +72,8 @@ open class GarlerexViewModelImpl(
 
                     connectionUseCase.connect(garlerexConnectResult, webView)
                         .doCompletableOnError {
-                            // A failed connect is reported as a cancellation with hasError true. A
-                            // user GoBack sends false.
+                            // A failed connect is reported as a cancellation with isAccessDenied
+                            // true. A user GoBack sends false.
                             goBackWithResultUseCase.goBack(GarlerexWebViewResult.ConnectionCancelled(trackerId, true))
                         }
                         .doCompletableOnSuccess {
@@ -113,7 +118,7 @@ open class GarlerexViewModelImpl(
                 if (isConnecting) {
                     GarlerexWebViewResult.ConnectionCancelled(
                         trackerId = trackerId,
-                        hasError = false
+                        isAccessDenied = false
                     )
                 } else {
                     GarlerexWebViewResult.DisconnectionCancelled(

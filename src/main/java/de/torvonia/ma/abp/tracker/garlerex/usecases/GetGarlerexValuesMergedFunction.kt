@@ -1,12 +1,12 @@
 package de.torvonia.ma.abp.tracker.garlerex.usecases
 
-import de.torvonia.ma.abp.statuslevel.ui.overview.zipWith
+import io.reactivex.rxkotlin.zipWith
 import de.torvonia.ma.abp.tracker.garlerex.GarlerexCoreConnectorImpl
 import de.torvonia.ma.abp.tracker.garlerex.model.DailyDynamicValuesItem
 import de.torvonia.ma.abp.tracker.garlerex.model.DynamicEpochValuesItem
-import de.torvonia.ma.abp.tracker.garlerex.repository.DailyStepsSuccessConsumer
-import de.torvonia.ma.abp.tracker.garlerex.repository.DynamicEpochValuesSuccessConsumer
-import de.torvonia.ma.abp.tracker.garlerex.repository.GarlerexValuesZipper
+import de.torvonia.ma.abp.tracker.garlerex.repository.DailyStepsLogger
+import de.torvonia.ma.abp.tracker.garlerex.repository.DynamicEpochValuesLogger
+import de.torvonia.ma.abp.tracker.garlerex.repository.GarlerexValuesMerger
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -16,14 +16,14 @@ import okhttp3.Credentials
 /**
  * Fetches epoch and daily values for each chunk of the date range and merges them into one result.
  */
-class GetGarlerexValuesMergedFunction(
+internal class GetGarlerexValuesMergedFunction(
     private val useCase: FetchGarlerexDataUseCase,
     private val startDay: Long,
     private val endDay: Long,
     private val connectedTracker: String
-) : Function<CredentialsOfGarlerex, Any> {
+) : Function<CredentialsOfGarlerex, Single<Pair<List<DynamicEpochValuesItem>, List<DailyDynamicValuesItem>>>> {
     @Throws(Exception::class)
-    override fun apply(credentials: CredentialsOfGarlerex): Any {
+    override fun apply(credentials: CredentialsOfGarlerex): Single<Pair<List<DynamicEpochValuesItem>, List<DailyDynamicValuesItem>>> {
         //Get actual data from Garlerex -- split date range in 30 day big timeranges
         val repository = useCase.garlerexRepository
         val accessToken = (useCase.garlerexCoreConnector as GarlerexCoreConnectorImpl).accessToken
@@ -54,7 +54,7 @@ class GetGarlerexValuesMergedFunction(
                     "1011,1010,3000"
                 )
                 .doOnSuccess(
-                    DynamicEpochValuesSuccessConsumer
+                    DynamicEpochValuesLogger.instance
                 )
 
             // This uses the same credentials, token and chunk bounds as the epoch request, so both
@@ -74,7 +74,7 @@ class GetGarlerexValuesMergedFunction(
                 timerange.second.toString(),
                 1000.toString()
             ).doOnSuccess(
-                DailyStepsSuccessConsumer
+                DailyStepsLogger.instance
             )
 
             // This pairs the epoch and daily results of one chunk. A failure in either fails the
@@ -83,8 +83,9 @@ class GetGarlerexValuesMergedFunction(
         }
         // The result emits only after every chunk succeeds, and one error fails it all. With no
         // chunks, RxJava's zip signals NoSuchElementException.
+        @Suppress("UNCHECKED_CAST")
         return Single.zip(sources,
-            GarlerexValuesZipper
-        )
+            GarlerexValuesMerger.instance
+        ) as Single<Pair<List<DynamicEpochValuesItem>, List<DailyDynamicValuesItem>>>
     }
 }

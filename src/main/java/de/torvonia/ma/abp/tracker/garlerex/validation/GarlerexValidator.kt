@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit
  * Decides per day whether Garlerex step totals or recorded activities make the day valid, and emits
  * one ValidatedDay for each such day not already validated.
  */
-class GarlerexValidator(
-        private val fetchGarlerexDataUseCase: FetchGarlerexDataUseCase,
+internal class GarlerexValidator(
+        val fetchGarlerexDataUseCase: FetchGarlerexDataUseCase,
         private val fitnessValidator: FitnessValidator,
         private val garlerexMapper: GarlerexMapper,
         private val customization: Customization
@@ -50,7 +50,7 @@ class GarlerexValidator(
         }
     }
 
-    private fun emitValidatedDays(
+    fun emitValidatedDays(
             allActivities: List<DynamicEpochValuesItem?>,
             start: Calendar,
             end: Calendar,
@@ -141,7 +141,7 @@ class GarlerexValidator(
     ): ProofedDay {
         if (activities.isEmpty()) {
             Timber.wtf("Empty list of activities")
-            return ProofedDay(false, manuallyEntered = false)
+            return ProofedDay(false, false)
         }
 
         // Activities are keyed by the start of the day they begin on, so one that crosses midnight
@@ -163,7 +163,7 @@ class GarlerexValidator(
                             it.dynamicEpochValuesDetails?.generation
             )
 
-            FitnessDTO().apply {
+            FitnessDTO(false, 0, 0L, 0f, 0f, 0L, 0L, 0).apply {
                 this.exerciseStartTime = startTimestamp
                 if (endTimestamp != null) {
                     this.exerciseEndTime = endTimestamp
@@ -209,7 +209,7 @@ class GarlerexValidator(
         }
 
         if (mappedActivity.isEmpty()) {
-            return ProofedDay(isValid = false, manuallyEntered = false)
+            return ProofedDay(false, false)
         } else {
             // Manual streams are excluded from segment combining, which only runs when no manual
             // activity was valid.
@@ -331,7 +331,7 @@ class GarlerexValidator(
                                             .indexOfFirst { nextStream ->
                                                 val valid = nextStream.meanHeartRate >= fitnessValidator.fitnessConfigDTO.bpmMinLimit
                                                         && (nextStream.exerciseEndTime - startTime) >= fitnessValidator.fitnessConfigDTO.bpmTimeLimit
-                                                FitnessValidator.logBpmValidationResult(nextStream.meanHeartRate,
+                                                FitnessValidator.logBpmValidationResult(nextStream.meanHeartRate.toDouble(),
                                                         nextStream.exerciseEndTime - startTime,
                                                         valid)
                                                 return@indexOfFirst valid
@@ -369,7 +369,7 @@ class GarlerexValidator(
         // Both the mean heart rate and the duration must reach their limits. Duration is in
         // milliseconds.
         val valid = meanHeartRate >= fitnessValidator.fitnessConfigDTO.bpmMinLimit && duration >= fitnessValidator.fitnessConfigDTO.bpmTimeLimit
-        FitnessValidator.logBpmValidationResult(meanHeartRate, duration, valid)
+        FitnessValidator.logBpmValidationResult(meanHeartRate.toDouble(), duration, valid)
         return valid
     }
 
@@ -383,4 +383,8 @@ class GarlerexValidator(
         }.toInt()
     }
 
+    companion object {
+        /** The Garlerex value type of step counts. */
+        const val GARLEREX_TYPE_STEP_COUNT = 1000
+    }
 }

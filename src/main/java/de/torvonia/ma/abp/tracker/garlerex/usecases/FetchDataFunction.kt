@@ -5,11 +5,11 @@ import com.garlerex.connector.sdk.model.UserInformation
 import de.torvonia.ma.abp.tracker.common.model.FitnessTrackerId
 import de.torvonia.ma.abp.tracker.garlerex.GarlerexCoreConnectorImpl
 import de.torvonia.ma.abp.tracker.garlerex.googlefit.GoogleFitException
-import de.torvonia.ma.abp.tracker.garlerex.googlefit.GoogleFitSynchronizeAction
+import de.torvonia.ma.abp.tracker.garlerex.googlefit.SynchronizeAction
 import de.torvonia.ma.abp.tracker.garlerex.model.DailyDynamicValuesItem
 import de.torvonia.ma.abp.tracker.garlerex.model.DynamicEpochValuesItem
-import de.torvonia.ma.abp.tracker.garlerex.shealth.ShealthArePermissionGivenFallback
-import de.torvonia.ma.abp.tracker.garlerex.shealth.ShealthUploadFunction
+import de.torvonia.ma.abp.tracker.garlerex.shealth.PermissionErrorFallback
+import de.torvonia.ma.abp.tracker.garlerex.shealth.UploadShealthDataFunction
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -17,29 +17,28 @@ import io.reactivex.functions.Function
 
 import timber.log.Timber
 
-import unnamed.ErrorLogConsumer
-import unnamed.IsAppCodeSetCallable
 
 /**
  * Only the first UserInformation is read. Its connected sources decide which phone trackers sync
  * and which sources are fetched.
  */
-class FetchDataFunction(
+internal class FetchDataFunction(
     private val useCase: FetchGarlerexDataUseCase,
     private val startSynchronizeDate: Long,
     private val startFetchDate: Long,
     private val endDay: Long
-) : Function<List<UserInformation>, Any> {
+) : Function<List<UserInformation?>?, Single<Pair<List<DynamicEpochValuesItem>, List<DailyDynamicValuesItem>>>> {
     @Throws(Exception::class)
-    override fun apply(infoList: List<UserInformation>): Any {
+    override fun apply(infoList: List<UserInformation?>): Single<Pair<List<DynamicEpochValuesItem>, List<DailyDynamicValuesItem>>> {
+        val info = infoList.firstOrNull()
         // Without user info or connected sources, the result is a Single of two empty lists, so
         // callers still get a pair.
-        if (infoList.isNotEmpty() && infoList.first().connectedSources.isNotEmpty()) {
+        if (info != null && info.connectedSources.isNotEmpty()) {
 
             // The ids are joined with commas, e.g. "a,b". This string feeds the checks below and
             // is passed on as the source filter of the fetch.
             val connectedTrackers =
-                infoList.first().connectedSources.joinToString(","
+                info.connectedSources.joinToString(","
                 ) { it.dataSource.toString() }
 
             //Check which fitness tracker is connected and hand over data to it.
@@ -49,15 +48,15 @@ class FetchDataFunction(
 
                 // If this check fails, the fallback value takes its place, so the upload still
                 // runs instead of the chain failing.
-                Single.fromCallable(IsAppCodeSetCallable(13, shealthConnection))
-                    .onErrorReturn(ShealthArePermissionGivenFallback)
+                Single.fromCallable { shealthConnection.shealthConnector.arePermissionsAcquired() == true }
+                    .onErrorReturn(PermissionErrorFallback.INSTANCE)
                     .flatMapCompletable(
-                        ShealthUploadFunction(
+                        UploadShealthDataFunction(
                             shealthConnection,
                             startSynchronizeDate
                         )
                     )
-                    .doOnError(ErrorLogConsumer(11))
+                    .doOnError { Timber.w(it) }
             } else {
                 Completable.complete()
             }
@@ -72,9 +71,9 @@ class FetchDataFunction(
                         // The sync end time is taken once, when the chain is built, not when it is
                         // subscribed.
                         val currentTime =
-                            googleFitConnection.timeProvider.currentTimeMS
+                            googleFitConnection.timeProvider.getCurrentTimeMS()
                         Completable.fromAction(
-                            GoogleFitSynchronizeAction(
+                            SynchronizeAction(
                                 googleFitConnection,
                                 startSynchronizeDate,
                                 currentTime
@@ -95,7 +94,7 @@ class FetchDataFunction(
             )
             // The Garlerex fetch is subscribed only after both uploads complete.
             val byDays = connectionUpload.andThen(
-                (useCase.garlerexCoreConnector as GarlerexCoreConnectorImpl).credentials
+                (useCase.garlerexCoreConnector as GarlerexCoreConnectorImpl).getCredentials()
                     .flatMap(GetGarlerexValuesMergedFunction(useCase, startFetchDate, endDay, connectedTrackers))
             )
 

@@ -6,7 +6,7 @@ import de.torvonia.ma.abp.tracker.common.model.ValidatedDay
 import de.torvonia.ma.abp.tracker.manager.DefaultFitnessTrackerManager
 import de.torvonia.ma.abp.tracker.garlerex.GarlerexCoreConnectorImpl
 import de.torvonia.ma.abp.tracker.garlerex.UserInformationMapper
-import de.torvonia.ma.abp.tracker.garlerex.usecases.FetchGarlerexDataFlatMapper
+import de.torvonia.ma.abp.tracker.garlerex.usecases.FetchDataFunction
 import de.torvonia.ma.abp.tracker.garlerex.validation.GarlerexValidator
 import de.torvonia.ma.abp.tracker.garlerex.validation.ValidateGarlerexDataFunction
 
@@ -35,7 +35,7 @@ internal class ValidateAndPostSource(
             .flatMapObservable<ValidatedDay> { validator: FitnessTrackerValidator ->
                 val startNative = impl
                     .preferences
-                    .fitnessTrackerLastNativeUpdate
+                    .getFitnessTrackerLastNativeUpdate()
                 // Skipping null dates first keeps DatesFromActivitiesMapper from throwing. The
                 // remaining dates are passed to the validator as days that already have
                 // activities.
@@ -55,13 +55,13 @@ internal class ValidateAndPostSource(
                 val fetchGarlerexDataUseCase = garlerexValidator.fetchGarlerexDataUseCase
                 (fetchGarlerexDataUseCase.garlerexCoreConnector as GarlerexCoreConnectorImpl)
                     .getGarlerexConnector()
-                    .map(UserInformationMapper)
+                    .map(UserInformationMapper.INSTANCE)
                     .flatMap(
-                        FetchGarlerexDataFlatMapper(
+                        FetchDataFunction(
                             fetchGarlerexDataUseCase,
-                            start.timeInMillis,
-                            startNative,
-                            end.timeInMillis
+                            startSynchronizeDate = startNative,
+                            startFetchDate = start.timeInMillis,
+                            endDay = end.timeInMillis
                         )
                     )
                     .doOnError { Timber.wtf(it) }

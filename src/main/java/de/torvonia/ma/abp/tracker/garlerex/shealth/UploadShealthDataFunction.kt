@@ -2,8 +2,9 @@ package de.torvonia.ma.abp.tracker.garlerex.shealth
 
 import com.garlerex.connector.shealth.SHealthConnector
 import io.reactivex.Completable
+import com.garlerex.connector.sdk.extension.getDayStart
 import io.reactivex.functions.Function
-import unnamed.UploadActionLambdaGroup
+import java.util.Date
 
 /**
  * Upload Data from the connected Shealth Service.
@@ -18,7 +19,19 @@ internal class UploadShealthDataFunction(private val connection: ShealthConnecti
             Completable.error(ShealthException.NoPermissionException)
         } else if (connection.shealthConnector.isActive(SHealthConnector.Service.SAMSUNG)) {
             // fromAction defers the upload until subscription, not when apply returns.
-            Completable.fromAction(UploadActionLambdaGroup(1, startDay, connection))
+            Completable.fromAction {
+                // Synchronises the epoch and daily values from startDay until now, split into
+                // date ranges of 30 days, as the Google Fit synchronisation does.
+                val now = connection.timeProvider.getCurrentTimeMS()
+                try {
+                    connection.splitDaterangeUseCase.splitDates(startDay, now, 30).forEach { item ->
+                        connection.shealthConnector.synchroniseEpoch(Date(item.first).getDayStart(), Date(item.second), ShealthConnection.VALUE_TYPES)
+                        connection.shealthConnector.synchroniseDaily(Date(item.first).getDayStart(), Date(item.second), ShealthConnection.VALUE_TYPES)
+                    }
+                } catch (exception: Exception) {
+                    throw ShealthException.SynchronizeException(exception)
+                }
+            }
         } else {
             Completable.error(ShealthException.ConnectionLostEception)
         }
