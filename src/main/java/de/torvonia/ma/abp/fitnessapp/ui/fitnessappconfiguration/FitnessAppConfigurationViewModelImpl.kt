@@ -57,7 +57,7 @@ class FitnessAppConfigurationViewModelImpl(
     private val permissionResult: PublishSubject<PermissionTypeResult>,
     private val permissionSettingsIntentCreatorCreator: PermissionSettingsIntentCreatorUseCaseImpl,
     private val rationalDialogSubject: PublishSubject<RationaleDialogResult>,
-    private val compositeDisposable: CompositeDisposable,
+    val compositeDisposable: CompositeDisposable,
     private val resources: Resources,
     private val searchFitnessTrackersUseCase: SearchFitnessTrackersUseCase,
     private val goToScreenForResultUseCase: GoToScreenForResultUseCase<GarlerexModule.ConnectGarlerex, GarlerexWebViewResult>,

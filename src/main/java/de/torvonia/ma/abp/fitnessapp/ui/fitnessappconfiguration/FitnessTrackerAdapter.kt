@@ -18,12 +18,11 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import de.torvonia.ma.abp.fitnessapp.ui.R
-import de.torvonia.ma.abp.statuslevel.ui.overview.listOf
 import de.torvonia.ma.abp.tracker.common.model.FitnessTrackerId
 
 class FitnessTrackerAdapter(
-    private val resources: Resources,
-    private var selectionListener: SelectionListener?
+    val resources: Resources,
+    var selectionListener: SelectionListener?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -37,6 +36,10 @@ class FitnessTrackerAdapter(
      * until this is set back to false.
      */
     var alreadyClicked = false
+
+    /** The trackers ordered by their shown names. */
+    fun List<FitnessTrackerDTO>.sortedAlphabetically() =
+        sortedWith(AlphabeticalComparator(String.CASE_INSENSITIVE_ORDER, this@FitnessTrackerAdapter))
 
     override fun getItemCount(): Int {
         return fitnessTrackersWithState.size
@@ -92,11 +95,11 @@ class FitnessTrackerAdapter(
                     alreadyClicked = true
                     selectionListener?.let { listener ->
                         val fragment = listener as FitnessAppConfigurationFragment
-                        fragment.subscribeTo(
-                            fragment.viewModel.onAction(
+                        with(fragment) {
+                            viewModel.onAction(
                                 FitnessAppConfigurationViewAction.TrackerSelected(fitnessTrackerDTO.fitnessTrackerId)
-                            )
-                        )
+                            ).subscribeTo()
+                        }
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.Manifest.permission.BODY_SENSORS
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -20,6 +21,7 @@ import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogFragment
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.ext.EditTextFlow
 import de.torvonia.ma.abp.core.android.ui.ext.convertToObservable
+import de.torvonia.ma.abp.core.android.ui.permissions.RequestPermissionFragment
 import de.torvonia.ma.abp.core.android.ui.permissions.RequestPermission
 import de.torvonia.ma.abp.core.android.ui.recyclerview.LastElementBottomOffsetMarginItemDecoration
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
@@ -31,11 +33,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fa_fragment_fitness_app_configuration.fa_facf_rv_tracker_list as fitnessRecyclerView
-import kotlinx.android.synthetic.main.fa_fragment_fitness_app_configuration.fa_fitness_apps_group
-import kotlinx.android.synthetic.main.fa_fragment_fitness_app_configuration.fa_loading_group
-import kotlinx.android.synthetic.main.fa_fragment_fitness_app_configuration.fa_sv_empty_search as emptySearchGroup
-import kotlinx.android.synthetic.main.fa_fragment_fitness_app_configuration.fitness_tracker_search_field_input as searchInput
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -46,7 +43,12 @@ class FitnessAppConfigurationFragment :
 
     lateinit var descriptionAdapter: DescriptionAdapter
     lateinit var fitnessTrackerAdapter: FitnessTrackerAdapter
-    private val viewModel: FitnessAppConfigurationViewModel by lazy {
+    private val fitnessRecyclerView get() = requireView().findViewById<RecyclerView>(R.id.fa_facf_rv_tracker_list)
+    private val fa_fitness_apps_group get() = requireView().findViewById<View>(R.id.fa_fitness_apps_group)
+    private val fa_loading_group get() = requireView().findViewById<View>(R.id.fa_loading_group)
+    private val emptySearchGroup get() = requireView().findViewById<View>(R.id.fa_sv_empty_search)
+    private val searchInput get() = requireView().findViewById<EditText>(R.id.fitness_tracker_search_field_input)
+    val viewModel: FitnessAppConfigurationViewModel by lazy {
         scope.getSingle(FitnessAppConfigurationViewModel::class.java, "")
     }
     private val schedulerProvider: SchedulerProvider by lazy {
@@ -57,7 +59,7 @@ class FitnessAppConfigurationFragment :
         // The permission fragment is looked up under PERMISSION_FRAGMENT_TAG, and a new one is
         // created only through this factory.
         this.getOrAddFragment(0, PERMISSION_FRAGMENT_TAG) {
-            RequestPermission()
+            RequestPermissionFragment()
         } as RequestPermission
     }
     private var currentFilterQuery: String = EMPTY_FILTER_QUERY
@@ -71,13 +73,12 @@ class FitnessAppConfigurationFragment :
             val isInsideMoreMenu = requireArguments().getBoolean(INSIDE_MORE_MENU_ARG)
 
             return ChromeConfiguration(
-                showDrawerToggle = true,
-                showToolbarShadow = true,
-                headerTitle = headerTitle,
-                isInOnBoardingFlow = isInOnBoardingFlow,
-                progress = OnboardingProgress.QUERY_FITNESS_TRACKER_SCREEN,
-                insideMoreMenu = isInsideMoreMenu,
-                currentTab = Tab.MORE,
+                showActionBar = true,
+                actionBarTitle = headerTitle,
+                showProgressBar = isInOnBoardingFlow,
+                onboardingProgress = OnboardingProgress.QUERY_FITNESS_TRACKER_SCREEN,
+                showBottomNavigationBar = isInsideMoreMenu,
+                bottomNavigationSelectedItem = Tab.MORE,
             )
         }
 
@@ -112,13 +113,13 @@ class FitnessAppConfigurationFragment :
         when (requestCode) {
             DIALOG_OPEN_PERMISSION_SETTINGS_REQUEST_CODE ->
                 when (result) {
-                    RedesignDialogResult.PRIMARY_BUTTON -> FitnessAppConfigurationViewAction.OpenPermissionSettings
+                    RedesignDialogResult.PRIMARY -> FitnessAppConfigurationViewAction.OpenPermissionSettings
                     else -> FitnessAppConfigurationViewAction.CancelPermissionSettings
                 }
 
             DIALOG_DISCONNECT_TRACKER_REQUEST_CODE ->
                 when (result) {
-                    RedesignDialogResult.PRIMARY_BUTTON -> FitnessAppConfigurationViewAction.ConfirmDisconnection
+                    RedesignDialogResult.PRIMARY -> FitnessAppConfigurationViewAction.ConfirmDisconnection
 
                     else -> FitnessAppConfigurationViewAction.CancelDisconnection
                 }
@@ -220,9 +221,6 @@ class FitnessAppConfigurationFragment :
                 .subscribe(::handleEffect)
                 .addTo(compositeDisposable)
 
-            // Connects permission, connection, rationale dialog and search streams of the view model
-            wireSubjects()
-
             // The state and effect streams are subscribed before Initialize is sent, so what it
             // triggers has a handler.
             onAction(FitnessAppConfigurationViewAction.Initialize).subscribeTo()
@@ -271,8 +269,8 @@ class FitnessAppConfigurationFragment :
 
         fitnessRecyclerView.addItemDecoration(
             LastElementBottomOffsetMarginItemDecoration(
-                bottomMargin = bottomMargin,
-                finalBottomMargin = finalBottomMargin,
+                spaceDefault = bottomMargin,
+                spaceLastElement = finalBottomMargin,
             )
         )
     }
@@ -281,7 +279,7 @@ class FitnessAppConfigurationFragment :
      * Runs the completable on io and logs errors. It is tied to compositeDisposable, so the work
      * is disposed when the view is destroyed.
      */
-    private fun Completable.subscribeTo() {
+    fun Completable.subscribeTo() {
         subscribeOn(schedulerProvider.io())
             .subscribeBy(
                 onError = { error -> Timber.e(error) }
@@ -344,11 +342,8 @@ class FitnessAppConfigurationFragment :
     private fun handleEffect(it: FitnessAppConfigurationViewEffect) {
         when (it) {
             is FitnessAppConfigurationViewEffect.ShowDialogMessageWithTitle ->
-                RedesignDialogFragment.Builder()
-                    .requestCode(it.requestCode)
-                    .title(it.title)
+                RedesignDialogFragment.Builder(requestCode = it.requestCode, title = it.title.orEmpty(), iconRes = it.iconRes)
                     .message(it.message)
-                    .iconRes(it.iconRes)
                     .build()
                     .show(childFragmentManager, MESSAGE_FRAGMENT_TAG)
 
@@ -373,28 +368,30 @@ class FitnessAppConfigurationFragment :
                 )
             }
 
-            is FitnessAppConfigurationViewEffect.ShowPermissionSettingsDialog ->
-                RedesignDialogFragment.Builder()
-                    .requestCode(DIALOG_OPEN_PERMISSION_SETTINGS_REQUEST_CODE)
-                    .isCancelable(true)
-                    .titleRes(R.string.fitapp_sensor_data_android_allow_dialog_header)
-                    .message(getString(R.string.fitapp_sensor_data_android_allow_rejected_dialog_Toast))
-                    .primaryButtonTextRes(R.string.open_settings)
-                    .optionButtonText(R.string.cancel)
+            is FitnessAppConfigurationViewEffect.ShowPermissionSettingsDialog,
+            is FitnessAppConfigurationViewEffect.ShowOpenPermissionSettingsDialog ->
+                RedesignDialogFragment.Builder(
+                    requestCode = DIALOG_OPEN_PERMISSION_SETTINGS_REQUEST_CODE,
+                    isCancelable = true,
+                    titleRes = R.string.fitapp_sensor_data_android_allow_dialog_header,
+                    primaryButtonTextRes = R.string.open_settings,
+                    optionButtonText = R.string.cancel
+                )
+                    .message(getString((it as? FitnessAppConfigurationViewEffect.ShowOpenPermissionSettingsDialog)?.message
+                        ?: R.string.fitapp_sensor_data_android_allow_rejected_dialog_Toast))
                     .build()
                     .show(childFragmentManager, PERMISSION_SETTINGS_DIALOG_TAG)
 
             is FitnessAppConfigurationViewEffect.ShowDisconnectAlert ->
-                RedesignDialogFragment.Builder()
-                    .requestCode(DIALOG_DISCONNECT_TRACKER_REQUEST_CODE)
-                    .isCancelable(true)
-                    .titleRes(
-                        R.string.fitapp_disconnect_app_connection_header
-                    )
+                RedesignDialogFragment.Builder(
+                    requestCode = DIALOG_DISCONNECT_TRACKER_REQUEST_CODE,
+                    isCancelable = true,
+                    titleRes = R.string.fitapp_disconnect_app_connection_header,
+                    primaryButtonTextRes = R.string.fitapp_disconnect_button_title,
+                    optionButtonText = R.string.cancel,
+                    iconRes = R.drawable.ca_fit_disconnect
+                )
                     .message(getString(R.string.fitapp_disconnect_app_connection_text))
-                    .primaryButtonTextRes(R.string.fitapp_disconnect_button_title)
-                    .optionButtonText(R.string.cancel)
-                    .iconRes(R.drawable.ca_fit_disconnect)
                     .build()
                     .show(childFragmentManager, DISCONNECT_SETTINGS_DIALOG_TAG)
 
@@ -411,16 +408,25 @@ class FitnessAppConfigurationFragment :
                     dialogTitle = getString(R.string.fitapp_access_allow_dialog_title)
                     dialogText = getString(R.string.fitapp_access_denied_dialog_text, getString(trackerName))
                 }
-                RedesignDialogFragment.Builder()
-                    .requestCode(DIALOG_CANCEL_CONNECTION_REQUEST_CODE)
-                    .isCancelable(true)
-                    .title(dialogTitle)
+                RedesignDialogFragment.Builder(
+                    requestCode = DIALOG_CANCEL_CONNECTION_REQUEST_CODE,
+                    isCancelable = true,
+                    title = dialogTitle,
+                    primaryButtonTextRes = R.string.ok,
+                    iconRes = R.drawable.ca_hand_warning
+                )
                     .message(dialogText)
-                    .primaryButtonTextRes(R.string.ok)
-                    .iconRes(R.drawable.ca_hand_warning)
                     .build()
                     .show(childFragmentManager, CANCEL_CONNECTION_DIALOG_TAG)
             }
+
+            is FitnessAppConfigurationViewEffect.ShowUnableToDisconnectAlert,
+            is FitnessAppConfigurationViewEffect.ShowNoNetwork ->
+                RedesignDialogFragment.Builder(primaryButtonTextRes = R.string.ok)
+                    .message(getString(if (it is FitnessAppConfigurationViewEffect.ShowNoNetwork) R.string.error_no_internet_connection_later_text
+                        else R.string.fitapp_unable_to_disconnect_text))
+                    .build()
+                    .show(childFragmentManager, MESSAGE_FRAGMENT_TAG)
         }
     }
 
@@ -428,7 +434,7 @@ class FitnessAppConfigurationFragment :
         private const val IN_ONBOARDING_FLOW_ARG = "IN_ONBOARDING_FLOW_ARG"
         private const val INSIDE_MORE_MENU_ARG = "INSIDE_MORE_MENU_ARG"
         private const val FITNESS_APP_ID_ARG = "FITNESS_APP_ID_ARG"
-        private const val INSTANCE_STATE_VIEW_STATE = "INSTANCE_STATE_VIEW_STATE"
+        private const val INSTANCE_STATE_VIEW_STATE = "saved_state_key"
         private const val EMPTY_FILTER_QUERY = ""
         private const val PERMISSION_FRAGMENT_TAG = "permission-phone-state-fragment"
         private const val MESSAGE_FRAGMENT_TAG = "message-fragment"
