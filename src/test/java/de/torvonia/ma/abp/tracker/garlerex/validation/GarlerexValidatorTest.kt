@@ -14,6 +14,7 @@ import de.torvonia.ma.abp.tracker.garlerex.model.DynamicEpochValuesDetails
 import de.torvonia.ma.abp.tracker.garlerex.model.DynamicEpochValuesItem
 import de.torvonia.ma.abp.tracker.garlerex.usecases.FetchGarlerexDataUseCase
 import com.squareup.moshi.Moshi
+import de.torvonia.ma.abp.tracker.uninitialized
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,7 +50,7 @@ class GarlerexValidatorTest {
         val bundles = context.getSharedPreferences("bundles", 0)
         bundles.edit().putString("JSON_CONFIG_insurance", javaClass.classLoader!!
             .getResource("de/torvonia/stubs/backend/bundles/heldenbonus_local.config.json").readText()).commit()
-        val validator = GarlerexValidator(neverCalled(FetchGarlerexDataUseCase::class.java),
+        val validator = GarlerexValidator(uninitialized(FetchGarlerexDataUseCase::class.java),
             FitnessValidator(FitnessConfigurationDTO(10000, 300, 1_800_000L, 110, 1_800_000L)),
             GarlerexMapper(), Customization(BundlePreferencesManager(bundles, Moshi.Builder().build()), context))
 
@@ -60,13 +61,5 @@ class GarlerexValidatorTest {
             .toList().blockingGet()
 
         assertEquals(listOf("4", "5", "6 manual"), days)
-    }
-
-    /** The fetch use case is not reached when the fetched values are handed in. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> neverCalled(type: Class<T>): T {
-        val field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }
-        val unsafe = field.get(null)
-        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
     }
 }

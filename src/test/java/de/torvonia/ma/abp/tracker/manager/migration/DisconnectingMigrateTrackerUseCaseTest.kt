@@ -11,6 +11,7 @@ import de.torvonia.ma.abp.tracker.garlerex.GarlerexFitnessTracker
 import de.torvonia.ma.abp.tracker.manager.DefaultFitnessTrackerManager
 import de.torvonia.ma.abp.tracker.manager.FitnessTrackerPreferencesImpl
 import de.torvonia.ma.abp.tracker.manager.PreferenceData
+import de.torvonia.ma.abp.tracker.uninitialized
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,12 +38,5 @@ class DisconnectingMigrateTrackerUseCaseTest {
         DisconnectingMigrateTrackerUseCase(manager, migration).migrateTracker(FitnessTrackerId.FITBIT).blockingAwait()
 
         assertEquals(emptySet<FitnessTrackerId>(), migration.getTrackerForMigration().blockingFirst())
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> uninitialized(type: Class<T>): T {
-        val field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }
-        val unsafe = field.get(null)
-        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
     }
 }
