@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 class NewPoliceCallable(
     private val useCase: PlanSignUpUseCase,
     private val selectedDate: Long,
-    private val bankId: String
+    private val bankId: String?
 ) : Callable<Police> {
     /**
      * Built on call(), so a missing tarifId fails when the stream runs, not when this object is

@@ -3,9 +3,14 @@ package de.torvonia.ma.abp.plansignup
 import de.torvonia.ma.abp.core.legacy.CacheInvalidator
 import de.torvonia.ma.abp.core.legacy.DateUtils
 import de.torvonia.ma.abp.customization.Customization
+import de.torvonia.ma.abp.odata.model.collection.Tarif
 import de.torvonia.ma.abp.repository.PoliceRepository
 import de.torvonia.ma.abp.repository.TarifRepository
+import io.reactivex.Completable
 import io.reactivex.Single
+import unnamed.FirstPoliceExtractor
+import unnamed.PoliceListFallbackFunction
+import unnamed.PolicePostOnSubscribe
 
 open class PlanSignUpUseCase(
     val customization: Customization,
@@ -29,6 +34,37 @@ open class PlanSignUpUseCase(
      */
     fun getTarifName(): Single<String> = tarifRepository.getTarif(getTarifId())
         .map { it.firstOrNull()?.tarifname ?: throw IllegalArgumentException("TarifName can not be null!") }
+
+    /**
+     * Whether the tariff can be joined now (its earliest start is not the inactive-tariff date),
+     * with its name; read fresh from the backend.
+     */
+    fun isEarliestSignupDateRequirementMet(): Single<Pair<Boolean, String>> =
+        Completable.fromAction { cacheInvalidator.setCacheElementAsInvalid(Tarif::class.java) }
+            .andThen(Single.defer { tarifRepository.getTarif(getTarifId()) })
+            .map(EarliestSignupDateRequirementMapper())
+
+    /**
+     * Posts a new police for the insurer's tariff starting at [selectedDate], paid to [bankId].
+     * The steps of `PostPoliceFunction`, which waits for `unnamed/PostPoliceErrorFallback`: the
+     * backend's OG42_MC-120 answer ends in the police being read back (fallback 1).
+     */
+    fun postPolice(selectedDate: Long, bankId: String?): Completable =
+        Single.fromCallable(NewPoliceCallable(this, selectedDate, bankId))
+            .flatMapCompletable { police ->
+                Single.create(PolicePostOnSubscribe(0, policeRepository, police))
+                    .map(PoliceListFallbackFunction(0, police))
+                    .observeOn(policeRepository.schedulerProvider.io())
+                    .map(FirstPoliceExtractor)
+                    .ignoreElement()
+                    .onErrorResumeNext { error: Throwable ->
+                        if (requireNotNull(error.message).contains("/GKV/OG42_MC-120")) {
+                            policeRepository.getPolice(getTarifId()).ignoreElement()
+                        } else {
+                            Completable.error(error)
+                        }
+                    }
+            }
 
     companion object {
         // OData returns a date basically infinitely in the future if the Tarif is inactive.

@@ -16,15 +16,16 @@ class PlanSignUpClickListener(private val selector: Int, private val capture: An
   override fun onClick(v: View) {
     when (selector) {
       0 -> {
-        val fragment = capture as PlanSignUpConfirmationFragment
-        fragment.subscribeTo(fragment.viewModel.onAction(PlanSignUpViewAction.ConfirmPlanSignUp))
+        (capture as PlanSignUpConfirmationFragment).run {
+          viewModel.onAction(PlanSignUpViewAction.ConfirmPlanSignUp).subscribeTo()
+        }
       }
       1 -> {
         val fragment = capture as PlanSignUpConfirmationFragment
         val startNowButton: ProgressButton = fragment.requireView().findViewById(R.id.startNowButton)
         // The start button stays disabled after going back, and nothing here enables it again.
         startNowButton.isEnabled = false
-        fragment.subscribeTo(fragment.viewModel.onAction(PlanSignUpViewAction.GoBack))
+        fragment.run { viewModel.onAction(PlanSignUpViewAction.GoBack).subscribeTo() }
       }
       2 -> (capture as PlanSignUpFragment).run {
         subscribeTo(viewModel.onAction(PlanSignUpViewAction.ShowTOSPlanSignUp))

@@ -28,7 +28,6 @@ import de.torvonia.ma.abp.plansignup.ui.PlanSignUpViewModelImpl
 import de.torvonia.ma.abp.plansignup.ui.PlanSignUpViewState
 import de.torvonia.ma.abp.plansignup.ui.R
 import de.torvonia.ma.abp.core.android.ui.R as CoreR
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 import de.torvonia.ma.abp.taxid.TaxIdState
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -36,6 +35,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.time.Instant
 import timber.log.Timber
+import unnamed.PlanSignUpClickListener
 
 /**
  * All popups on this screen share this tag in the child fragment manager.
@@ -57,11 +57,12 @@ class PlanSignUpConfirmationFragment :
 
     private val compositeDisposable = CompositeDisposable()
 
-    override fun getChromeConfig(): ChromeConfiguration =
-        ChromeConfiguration(
-            showHomeAsUp = true,
-            showBottomNavigation = false,
-            showOnboardingProgress = true,
+    override val chromeConfig: ChromeConfiguration
+        get() = ChromeConfiguration(
+            showActionBar = true,
+            showActionBarUpButton = true,
+            showBottomNavigationBar = false,
+            showProgressBar = true,
             onboardingProgress = OnboardingProgress.TARIFF_ENROLLMENT_CONFIRMATION_SCREEN
         )
 
@@ -101,14 +102,10 @@ class PlanSignUpConfirmationFragment :
 
         actionBar.title = resources.getString(R.string.enroll_confirmation_title)
 
-        requireView().findViewById<ProgressButton>(R.id.startNowButton).setOnClickListener {
-            viewModel.onAction(PlanSignUpViewAction.SignUp)
-                .subscribeTo()
-        }
-        requireView().findViewById<MaterialButton>(R.id.editPlanButton).setOnClickListener {
-            viewModel.onAction(PlanSignUpViewAction.GoBack)
-                .subscribeTo()
-        }
+        requireView().findViewById<ProgressButton>(R.id.startNowButton)
+            .setOnClickListener(PlanSignUpClickListener(0, this))
+        requireView().findViewById<MaterialButton>(R.id.editPlanButton)
+            .setOnClickListener(PlanSignUpClickListener(1, this))
 
         (viewModel as PlanSignUpViewModelImpl).stateSubject
             .hide()
@@ -132,7 +129,7 @@ class PlanSignUpConfirmationFragment :
     private fun handleStateChanges(state: PlanSignUpViewState) {
         // selectionMillis is read as epoch milliseconds.
         requireView().findViewById<TextView>(R.id.startDateValue).text =
-            formatDate(Instant.ofEpochMilli(state.dateSelectionState.selectionMillis))
+            Instant.ofEpochMilli(state.dateSelectionState.selectionMillis).formatDate()
 
         requireView().findViewById<TextView>(R.id.taxValue).text = when (val taxState = state.taxIdState) {
             is TaxIdState.TaxIdSet.EmptyTaxId -> {
@@ -254,7 +251,7 @@ class PlanSignUpConfirmationFragment :
         @StringRes titleRes: Int = 0,
         message: String = "",
         @StringRes messageRes: Int = 0,
-        text: String? = "",
+        text: String = "",
         @StringRes primaryButtonRes: Int = android.R.string.ok,
         @StringRes secondaryButtonRes: Int = 0,
         @StringRes tertiaryButtonRes: Int = 0,

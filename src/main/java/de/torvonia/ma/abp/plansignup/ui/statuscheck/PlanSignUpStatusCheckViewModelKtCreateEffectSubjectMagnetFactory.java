@@ -5,7 +5,7 @@ import magnet.internal.InstanceFactory;
 
 public final class PlanSignUpStatusCheckViewModelKtCreateEffectSubjectMagnetFactory extends InstanceFactory {
         @Override public Object create(Scope scope) {
-            return PlanSignUpStatusCheckViewModelKt.createEffectSubject();
+            return io.reactivex.subjects.PublishSubject.<PlanSignUpStatusCheckViewEffect.ShowPoliceStatusLoadingError>create();
           }
         /**
          * Limited to the fragment scope, so each fragment scope holds its own effect subject.

@@ -3,8 +3,8 @@ package de.torvonia.ma.abp.plansignup.ui
 import de.torvonia.ma.abp.bankselection.BankSelectionState
 
 /**
- * Mirrors each bank selection state into the view state. Only NotLoaded clears isLoaded; a failed
- * load also counts as loaded. TaxIdStateHandler writes isLoaded too, so the last emission from
+ * Mirrors each bank selection state into the view state. Only NotLoaded clears isStartButtonEnable; a failed
+ * load also counts as loaded. TaxIdStateHandler writes isStartButtonEnable too, so the last emission from
  * either source decides it.
  */
 internal class BankSelectionStateHandler(private val receiver: PlanSignUpViewModelImpl) : (BankSelectionState) -> Unit {
@@ -13,7 +13,7 @@ internal class BankSelectionStateHandler(private val receiver: PlanSignUpViewMod
             is BankSelectionState.NotLoaded -> {
                 receiver.stateSubject.onNext(
                     checkNotNull(receiver.stateSubject.value).copy(
-                        isLoaded = false,
+                        isStartButtonEnable = false,
                         bankSelectionState = newState
                     )
                 )
@@ -24,7 +24,7 @@ internal class BankSelectionStateHandler(private val receiver: PlanSignUpViewMod
             is BankSelectionState.BankSelectionSet.BankSelected -> {
                 receiver.stateSubject.onNext(
                     checkNotNull(receiver.stateSubject.value).copy(
-                        isLoaded = true,
+                        isStartButtonEnable = true,
                         bankSelectionState = newState
                     )
                 )

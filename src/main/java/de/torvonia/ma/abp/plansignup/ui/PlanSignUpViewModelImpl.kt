@@ -13,6 +13,7 @@ import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.customization.CreateWebViewExternalActivity
 import de.torvonia.ma.abp.customization.usecase.GetCustomizationFileUseCase
 import de.torvonia.ma.abp.plansignup.PlanSignUpUseCase
+import de.torvonia.ma.abp.plansignup.ui.PlanSignUpViewModel.Companion.RequestCode
 import de.torvonia.ma.abp.taxid.TaxIdState
 import de.torvonia.ma.abp.taxid.TaxIdUseCase
 
@@ -27,37 +28,33 @@ import io.reactivex.subjects.PublishSubject
  * code error run as soon as onAction is called.
  */
 internal class PlanSignUpViewModelImpl constructor(
-    override val effectSubject: PublishSubject<PlanSignUpViewEffect>,
-    override val stateSubject: BehaviorSubject<PlanSignUpViewState>,
-    private val bankSelectionProvisionSubject: BehaviorSubject<BankSelectionState>,
-    private val taxIdProvisionSubject: BehaviorSubject<TaxIdState>,
+    val effectSubject: PublishSubject<PlanSignUpViewEffect>,
+    val stateSubject: BehaviorSubject<PlanSignUpViewState>,
+    val bankSelectionProvisionSubject: BehaviorSubject<BankSelectionState>,
+    val taxIdProvisionSubject: BehaviorSubject<TaxIdState>,
     private val schedulerProvider: SchedulerProvider,
     private val planSignUpUseCase: PlanSignUpUseCase,
     private val taxIdUseCase: TaxIdUseCase,
     private val getCustomizationFileUseCase: GetCustomizationFileUseCase,
-    private val compositeDisposable: CompositeDisposable,
+    val compositeDisposable: CompositeDisposable,
     private val createWebViewExternalActivity: CreateWebViewExternalActivity,
-    private val navigatorBackstack: ABPNavigatorBackstack,
+    val navigatorBackstack: ABPNavigatorBackstack,
     private val networkManager: NetworkManager,
-    override val resources: Resources
+    val resources: Resources
 ) : PlanSignUpViewModel() {
 
     override fun onAction(action: PlanSignUpViewAction): Completable = when (action) {
         is PlanSignUpViewAction.InitOrRestoreInstanceState ->
             when (action.oldState) {
-                // A fresh start loads the tariff name first. The bank and tax id handlers copy
-                // stateSubject.value and throw if no state has been set yet.
+                // A fresh start loads the tariff name into the seeded state. The fragment wires
+                // the bank and tax id handlers once this completes.
                 null -> planSignUpUseCase.getTarifName()
                     .map { tarifName ->
-                        stateSubject.onNext(PlanSignUpViewState(tarifName = tarifName))
-                        // Subscribing only after the onNext above keeps that order. A
-                        // BehaviorSubject hands its latest value to a new subscriber at once.
-                        wireUpBankSelectionProvisionSubject()
-                        wireUpTaxIdProvisionSubject()
+                        stateSubject.onNext(checkNotNull(stateSubject.value).copy(tarifName = tarifName))
                     }.ignoreElement()
                 else -> Completable.fromAction { stateSubject.onNext(action.oldState) }
             }
-        is PlanSignUpViewAction.SaveInstanceState -> Completable.fromAction { action.outState.putParcelable(CustomizationConstants.KEY_VIEWSTATE, stateSubject.value) }
+        is PlanSignUpViewAction.SaveInstanceState -> Completable.fromAction { action.outState.putParcelable("INSTANCE_STATE", stateSubject.value) }
         is PlanSignUpViewAction.DateChanged -> Completable.fromAction {
             // Throws IllegalStateException if no state has been set yet.
             val oldState = checkNotNull(stateSubject.value)
@@ -69,9 +66,8 @@ internal class PlanSignUpViewModelImpl constructor(
         }
         is PlanSignUpViewAction.ShowTOSPlanSignUp -> navigatorBackstack.goTo(
             NavigationModule.WebViewScreen(
-                jsonFileName = getCustomizationFileUseCase.insurerTOSFileName,
-                title = resources.getString(R.string.cop_title),
-                showChangeInsurerButton = false
+                fileName = getCustomizationFileUseCase.getInsurerTOSFileName(),
+                actionBarTitle = resources.getString(R.string.cop_title)
             )
         )
         PlanSignUpViewAction.GoToPlanSignUpConfirmation ->
@@ -95,11 +91,10 @@ internal class PlanSignUpViewModelImpl constructor(
             // Any tax id state other than TaxIdSet makes this cast throw before anything is
             // posted.
             val taxId = (oldState.taxIdState as TaxIdState.TaxIdSet).taxId
-            // The steps run strictly in order: policy, then tax id, then the success effect, then
-            // the backstack reset. An error in any step skips all later ones.
+            // The steps run strictly in order: policy, then tax id, then the backstack reset. An
+            // error in any step skips all later ones.
             postPolice(oldState.dateSelectionState.selectionMillis, bankId, oldState.tarifName)
                 .andThen(postTaxIdIfValid(taxId))
-                .andThen(Completable.fromAction { effectSubject.onNext(PlanSignUpViewEffect.ShowSignUpSuccess) })
                 .andThen(navigatorBackstack.setNewBackstack(listOf(DashboardModule.Dashboard)))
                 .doOnSubscribe {
                     // Hidden again by doFinally, whether the chain succeeds, fails or is disposed.
@@ -119,20 +114,18 @@ internal class PlanSignUpViewModelImpl constructor(
             when (action.requestCode) {
                 RequestCode.SIGN_UP_ERROR_REQUEST_CODE.code -> {
                     when (action.result) {
-                        RedesignDialogResult.POSITIVE -> createWebViewExternalActivity.createSupportLink().map { supportScreen ->
-                            effectSubject.onNext(PlanSignUpViewEffect.NavigateToScreen(supportScreen))
-                        }.ignoreElement()
+                        RedesignDialogResult.PRIMARY -> createWebViewExternalActivity.createSupportLink()
+                            .flatMapCompletable { supportScreen -> navigatorBackstack.goTo(supportScreen) }
                         else -> Completable.complete()
                     }
                 }
                 RequestCode.TAX_ID_ERROR_REQUEST_CODE.code -> {
                     when (action.result) {
-                        RedesignDialogResult.POSITIVE -> createWebViewExternalActivity.createSupportLink().flatMapCompletable { supportScreen ->
-                            Completable.fromAction { effectSubject.onNext(PlanSignUpViewEffect.NavigateToScreen(supportScreen)) }
-                        }
-                        // Neutral leaves the sign-up and makes the dashboard the only screen on
+                        RedesignDialogResult.PRIMARY -> createWebViewExternalActivity.createSupportLink()
+                            .flatMapCompletable { supportScreen -> navigatorBackstack.goTo(supportScreen) }
+                        // The option button leaves the sign-up and makes the dashboard the only screen on
                         // the backstack.
-                        RedesignDialogResult.NEUTRAL -> navigatorBackstack.setNewBackstack(listOf(
+                        RedesignDialogResult.OPTION -> navigatorBackstack.setNewBackstack(listOf(
                             DashboardModule.Dashboard
                         ))
                         else -> Completable.complete()
@@ -145,14 +138,14 @@ internal class PlanSignUpViewModelImpl constructor(
         }
     }
 
-    private fun wireUpBankSelectionProvisionSubject() {
+    fun wireUpBankSelectionProvisionSubject() {
         compositeDisposable.add(
             bankSelectionProvisionSubject
                 .subscribe(BankSelectionStateHandler(this), BankSelectionErrorLogger)
         )
     }
 
-    private fun wireUpTaxIdProvisionSubject() {
+    fun wireUpTaxIdProvisionSubject() {
         compositeDisposable.add(
             taxIdProvisionSubject
                 .subscribe(TaxIdStateHandler(this), TaxIdErrorLogger)
@@ -193,10 +186,10 @@ internal class PlanSignUpViewModelImpl constructor(
             }
 
     private fun showLoadingIndicator() {
-        effectSubject.onNext(PlanSignUpViewEffect.ShowLoadingIndicator)
+        effectSubject.onNext(PlanSignUpViewEffect.ShowBusyIndicator)
     }
 
     private fun hideLoadingIndicator() {
-        effectSubject.onNext(PlanSignUpViewEffect.HideLoadingIndicator)
+        effectSubject.onNext(PlanSignUpViewEffect.HideBusyIndicator)
     }
 }

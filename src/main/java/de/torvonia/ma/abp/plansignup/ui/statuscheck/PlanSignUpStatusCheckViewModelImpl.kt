@@ -90,8 +90,7 @@ class PlanSignUpStatusCheckViewModelImpl(
     private fun onErrorLoadingPoliceStatus(): Completable =
         planSignUpUseCase.getTarifName()
             .flatMapCompletable { tarifName ->
-                Completable.fromAction
-                { if (checkNotNull(stateSubject.value) !is PlanSignUpStatusCheckViewState.CheckSignUpValid) stateSubject.onNext(PlanSignUpStatusCheckViewState.CheckSignUpValid(tarifName)) }
+                Completable.fromAction { if (checkNotNull(stateSubject.value) !is PlanSignUpStatusCheckViewState.CheckSignUpValid) stateSubject.onNext(PlanSignUpStatusCheckViewState.CheckSignUpValid(tarifName)) }
             }
 
     fun navigateTo(screen: Screen, backstack: Boolean = true): Completable =

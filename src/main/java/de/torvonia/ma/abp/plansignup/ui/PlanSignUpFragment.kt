@@ -17,6 +17,7 @@ import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.datepicker.DatePickerUtils
 import de.torvonia.ma.abp.core.android.ui.datepicker.MinDateValidator
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
+import de.torvonia.ma.abp.core.android.ui.util.KeyboardUtils
 import de.torvonia.ma.abp.core.android.ui.util.OnboardingProgress
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
 import de.torvonia.ma.abp.core.android.ui.webview.formatDate
@@ -32,13 +33,15 @@ import magnet.internal.MagnetScope
 
 import timber.log.Timber
 
+import unnamed.PlanSignUpClickListener
+
 /**
  * Lets the user sign up to a plan and pick its start date.
  */
 class PlanSignUpFragment : RedesignBaseFragment(R.layout.psu_fragment_plan_sign_up),
     RedesignDialogFragment.DialogResultListener {
 
-    private val viewModel: PlanSignUpViewModel by lazy {
+    val viewModel: PlanSignUpViewModel by lazy {
         (scope as MagnetScope).getSingle(PlanSignUpViewModel::class.java, "")
     }
     private val schedulerProvider: SchedulerProvider by lazy {
@@ -54,11 +57,10 @@ class PlanSignUpFragment : RedesignBaseFragment(R.layout.psu_fragment_plan_sign_
     }
     private var restorableState: PlanSignUpViewState? = null
 
-    override fun getChromeConfig(): ChromeConfiguration =
-        ChromeConfiguration(
-            showNotificationsMenuItem = true,
-            showWishMyPlanMenuItem = false,
-            showOnboardingProgress = true,
+    override val chromeConfig: ChromeConfiguration
+        get() = ChromeConfiguration(
+            showActionBar = true,
+            showProgressBar = true,
             onboardingProgress = OnboardingProgress.TARIFF_ENROLLMENT_SCREEN
         )
 
@@ -115,7 +117,7 @@ class PlanSignUpFragment : RedesignBaseFragment(R.layout.psu_fragment_plan_sign_
             requireView().findViewById<TextInputEditText>(R.id.psu_psu_tiet_start_date)
         ).forEach {
             it.setOnClickListener {
-                subscribeTo(viewModel.onAction(PlanSignUpViewAction.OpenDatePicker))
+                subscribeTo(viewModel.onAction(PlanSignUpViewAction.ShowDatePickerDialog))
             }
 
         }
@@ -124,17 +126,15 @@ class PlanSignUpFragment : RedesignBaseFragment(R.layout.psu_fragment_plan_sign_
         // than typed.
         requireView().findViewById<TextInputLayout>(R.id.psu_psu_til_dp_start_date)
             .setOnFocusChangeListener { _, _ ->
-                keyboardUtils.hideKeyboard(this)
+                scope.getSingle(KeyboardUtils::class.java, "").hideKeyboard(this)
             }
-        requireView().findViewById<ConstraintLayout>(R.id.psu_containter_tos).setOnClickListener {
-            subscribeTo(viewModel.onAction(PlanSignUpViewAction.ShowTermsOfService))
-        }
+        requireView().findViewById<ConstraintLayout>(R.id.psu_containter_tos)
+            .setOnClickListener(PlanSignUpClickListener(2, this))
 
 
 
-        requireView().findViewById<ProgressButton>(R.id.psu_psu_b_start).setOnClickListener {
-            subscribeTo(viewModel.onAction(PlanSignUpViewAction.StartApplication))
-        }
+        requireView().findViewById<ProgressButton>(R.id.psu_psu_b_start)
+            .setOnClickListener(PlanSignUpClickListener(3, this))
 
 
         (viewModel as PlanSignUpViewModelImpl).stateSubject
@@ -156,25 +156,10 @@ class PlanSignUpFragment : RedesignBaseFragment(R.layout.psu_fragment_plan_sign_
                 .doOnComplete {
                     (viewModel as PlanSignUpViewModelImpl).run {
 
-                        // Wired only after init or restore has completed. Provision results are
-                        // both subscribed and observed on io, and their errors go to the view
-                        // model's own handlers.
-                        bankSelectionProvisionSubject
-                            .subscribeOn(schedulerProvider.io())
-                            .observeOn(schedulerProvider.io())
-                            .subscribeBy(
-                                onError = bankSelectionProvisionErrorHandler,
-                                onNext = bankSelectionProvisionHandler,
-                            )
-                            .addTo(compositeDisposable)
-                        taxIdProvisionSubject
-                            .subscribeOn(schedulerProvider.io())
-                            .observeOn(schedulerProvider.io())
-                            .subscribeBy(
-                                onError = taxIdProvisionErrorHandler,
-                                onNext = taxIdProvisionHandler,
-                            )
-                            .addTo(compositeDisposable)
+                        // Wired only after init or restore has completed; errors go to the view
+                        // model's own loggers.
+                        wireUpBankSelectionProvisionSubject()
+                        wireUpTaxIdProvisionSubject()
                     }
                 },
             true
@@ -266,7 +251,7 @@ class PlanSignUpFragment : RedesignBaseFragment(R.layout.psu_fragment_plan_sign_
             // The field is rewritten from the selection on every state emission, so it always
             // shows the view model's date.
             requireView().findViewById<TextInputEditText>(R.id.psu_psu_tiet_start_date)?.let {
-                it.setText(formatDate(Instant.ofEpochMilli(dateSelectionState.selectionMillis)))
+                it.setText(Instant.ofEpochMilli(dateSelectionState.selectionMillis).formatDate())
             }
         }
     }
@@ -275,7 +260,7 @@ class PlanSignUpFragment : RedesignBaseFragment(R.layout.psu_fragment_plan_sign_
      * Defaults to subscribing on io. Results are always observed on main. Errors are only logged,
      * so a failed action never crashes the fragment.
      */
-    private fun subscribeTo(completable: Completable, subscribeOnMainThread: Boolean = false) {
+    fun subscribeTo(completable: Completable, subscribeOnMainThread: Boolean = false) {
         completable
             .subscribeOn(if (subscribeOnMainThread) schedulerProvider.main() else schedulerProvider.io())
             .observeOn(schedulerProvider.main())

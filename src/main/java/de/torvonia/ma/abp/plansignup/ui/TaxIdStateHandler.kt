@@ -4,8 +4,8 @@ import de.torvonia.ma.abp.taxid.TaxIdState
 
 /**
  * Mirrors the tax id state into the view state. Not loaded, failed and still-being-entered states
- * clear isLoaded; an empty or entered id sets it. Whichever of this and the bank handler emits
- * last decides isLoaded.
+ * clear isStartButtonEnable; an empty or entered id sets it. Whichever of this and the bank handler emits
+ * last decides isStartButtonEnable.
  */
 internal class TaxIdStateHandler(private val receiver: PlanSignUpViewModelImpl) : (TaxIdState) -> Unit {
     override fun invoke(newState: TaxIdState) {
@@ -15,7 +15,7 @@ internal class TaxIdStateHandler(private val receiver: PlanSignUpViewModelImpl) 
             is TaxIdState.TaxIdSet.EnteringTaxId -> {
                 receiver.stateSubject.onNext(
                     checkNotNull(receiver.stateSubject.value).copy(
-                        isLoaded = false,
+                        isStartButtonEnable = false,
                         taxIdState = newState
                     )
                 )
@@ -24,7 +24,7 @@ internal class TaxIdStateHandler(private val receiver: PlanSignUpViewModelImpl) 
             is TaxIdState.TaxIdSet.EnteredTaxId -> {
                 receiver.stateSubject.onNext(
                     checkNotNull(receiver.stateSubject.value).copy(
-                        isLoaded = true,
+                        isStartButtonEnable = true,
                         taxIdState = newState
                     )
                 )
