@@ -3,7 +3,6 @@ package de.torvonia.ma.abp.plansignup.ui.questionnaire
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
-import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.RedesignBaseFragment
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
@@ -45,8 +44,6 @@ abstract class QuestionnaireFragment(@LayoutRes layoutId: Int) : RedesignBaseFra
         when (effect) {
             QuestionnaireViewEffect.ShowBusyIndicator -> startButton.setBusy(true)
             QuestionnaireViewEffect.HideBusyIndicator -> startButton.setBusy(false)
-            is QuestionnaireViewEffect.ShowLoading -> startButton.setBusy(effect.show)
-            is QuestionnaireViewEffect.OpenScreen -> subscribeTo(scope.getSingle(ABPNavigatorBackstack::class.java, "").goTo(effect.screen))
         }
     }
 

@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.plansignup.ui.questionnaire.followup
 import de.torvonia.ma.abp.app.navigation.newnavigation.DashboardModule.Dashboard
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.legacy.CacheInvalidator
+import de.torvonia.ma.abp.odata.model.collection.Police
 import de.torvonia.ma.abp.plansignup.questionnaire.CreateQuestionnaireScreenUseCase
 import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewAction
 import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewEffect
@@ -12,10 +13,12 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
+import unnamed.QuestionnaireNavigationFunction
+
 open class FollowUpQuestionnaireViewModel(
     private val effects: PublishSubject<QuestionnaireViewEffect>,
     private val createQuestionnaireScreenUseCase: CreateQuestionnaireScreenUseCase,
-    private val navigatorBackstack: ABPNavigatorBackstack,
+    val navigatorBackstack: ABPNavigatorBackstack,
     private val cacheInvalidator: CacheInvalidator
 ) : QuestionnaireViewModel() {
     /**
@@ -29,23 +32,16 @@ open class FollowUpQuestionnaireViewModel(
     override fun onAction(action: QuestionnaireViewAction): Completable {
         return when (action) {
             is QuestionnaireViewAction.OnStartClicked -> {
+                // The questionnaire opens from this screen's navigation; afterwards the police is
+                // read again, so its new status decides the next step.
                 createQuestionnaireScreenUseCase.createQuestionnaireLink()
-                    .flatMapCompletable { link ->
-                        Completable.fromAction {
-                            // OpenScreen is emitted only after the link has been created. If the
-                            // link request errors, no screen is opened.
-                            effects.onNext(QuestionnaireViewEffect.OpenScreen(link))
-                        }
+                    .map(QuestionnaireNavigationFunction(0, this))
+                    .flatMapCompletable { it as Completable }
+                    .doOnSubscribe { effects.onNext(QuestionnaireViewEffect.ShowBusyIndicator) }
+                    .doFinally {
+                        cacheInvalidator.setCacheElementAsInvalid(Police::class.java)
+                        effects.onNext(QuestionnaireViewEffect.HideBusyIndicator)
                     }
-                    .doOnSubscribe {
-                        // The loading indicator turns on as soon as the chain is subscribed.
-                        // doFinally turns it off after success, error or disposal, so it never
-                        // stays on.
-                        effects.onNext(
-                            QuestionnaireViewEffect.ShowLoading(true)
-                        )
-                    }
-                    .doFinally { effects.onNext(QuestionnaireViewEffect.ShowLoading(false)) }
             }
 
             is QuestionnaireViewAction.OnCancelClicked -> {

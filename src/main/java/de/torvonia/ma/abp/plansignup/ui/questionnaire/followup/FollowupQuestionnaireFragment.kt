@@ -7,8 +7,9 @@ import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
 import de.torvonia.ma.abp.plansignup.ui.R
 import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireFragment
-import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewAction
 import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewModel
+
+import unnamed.FollowupQuestionnaireClickListener
 
 class FollowupQuestionnaireFragment :
     QuestionnaireFragment(R.layout.psu_fragment_questionnaire_followup) {
@@ -44,21 +45,10 @@ class FollowupQuestionnaireFragment :
 
     override fun setupButtons() {
         requireView().findViewById<ProgressButton>(R.id.psu_qff_mb_start)
-            .setOnClickListener {
-                // Each click starts its own subscription and therefore its own link request.
-                subscribeTo(viewModel.onAction(QuestionnaireViewAction.OnStartClicked))
-            }
+            .setOnClickListener(FollowupQuestionnaireClickListener(0, this))
 
         requireView().findViewById<MaterialButton>(R.id.psu_qff_mb_cancel)
-            .setOnClickListener {
-                // The back-navigation flag is passed along so the view model can choose between
-                // going back and opening the dashboard.
-                subscribeTo(
-                    viewModel.onAction(
-                        QuestionnaireViewAction.OnCancelClicked(backNavigationEnabled)
-                    )
-                )
-            }
+            .setOnClickListener(FollowupQuestionnaireClickListener(1, this))
     }
 
     override fun onDestroyView() {

@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.plansignup.ui.questionnaire.initial
 import de.torvonia.ma.abp.app.navigation.newnavigation.DashboardModule.Dashboard
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.legacy.CacheInvalidator
+import de.torvonia.ma.abp.odata.model.collection.Police
 import de.torvonia.ma.abp.plansignup.questionnaire.CreateQuestionnaireScreenUseCase
 import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewAction
 import de.torvonia.ma.abp.plansignup.ui.questionnaire.QuestionnaireViewEffect
@@ -12,10 +13,12 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
+import unnamed.QuestionnaireNavigationFunction
+
 open class InitialQuestionnaireViewModel(
     private val effects: PublishSubject<QuestionnaireViewEffect>,
     private val createQuestionnaireScreenUseCase: CreateQuestionnaireScreenUseCase,
-    private val navigatorBackstack: ABPNavigatorBackstack,
+    val navigatorBackstack: ABPNavigatorBackstack,
     private val cacheInvalidator: CacheInvalidator
 ) : QuestionnaireViewModel() {
     override fun observeEffects(): Observable<QuestionnaireViewEffect> {
@@ -27,17 +30,16 @@ open class InitialQuestionnaireViewModel(
     override fun onAction(action: QuestionnaireViewAction): Completable {
         return when (action) {
             is QuestionnaireViewAction.OnStartClicked -> {
-                // Loading turns on at subscription. It turns off on completion, error or disposal
-                // through doFinally.
+                // The questionnaire opens from this screen's navigation; afterwards the police is
+                // read again, so its new status decides the next step.
                 createQuestionnaireScreenUseCase.createQuestionnaireLink()
-                    .flatMapCompletable { link ->
-                        Completable.fromAction {
-                            // OpenScreen fires only once a link has been created.
-                            effects.onNext(QuestionnaireViewEffect.OpenScreen(link))
-                        }
+                    .map(QuestionnaireNavigationFunction(1, this))
+                    .flatMapCompletable { it as Completable }
+                    .doOnSubscribe { effects.onNext(QuestionnaireViewEffect.ShowBusyIndicator) }
+                    .doFinally {
+                        cacheInvalidator.setCacheElementAsInvalid(Police::class.java)
+                        effects.onNext(QuestionnaireViewEffect.HideBusyIndicator)
                     }
-                    .doOnSubscribe { effects.onNext(QuestionnaireViewEffect.ShowLoading(true)) }
-                    .doFinally { effects.onNext(QuestionnaireViewEffect.ShowLoading(false)) }
             }
 
             is QuestionnaireViewAction.OnCancelClicked -> {
