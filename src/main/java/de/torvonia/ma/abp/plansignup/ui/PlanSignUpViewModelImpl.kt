@@ -22,6 +22,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
+import unnamed.NavigationFunction
+
 /**
  * Turns view actions into Completables that push state to stateSubject and one-off events to
  * effectSubject. Most work starts only on subscription; the network check and the unknown request
@@ -115,14 +117,19 @@ internal class PlanSignUpViewModelImpl constructor(
                 RequestCode.SIGN_UP_ERROR_REQUEST_CODE.code -> {
                     when (action.result) {
                         RedesignDialogResult.PRIMARY -> createWebViewExternalActivity.createSupportLink()
-                            .flatMapCompletable { supportScreen -> navigatorBackstack.goTo(supportScreen) }
+                            .map(NavigationFunction(0, this))
+                            .flatMapCompletable { it as Completable }
                         else -> Completable.complete()
                     }
                 }
                 RequestCode.TAX_ID_ERROR_REQUEST_CODE.code -> {
                     when (action.result) {
+                        // The police is posted already: the support page opens above the dashboard
+                        // (as unnamed/NavigateToActivityFunction 12).
                         RedesignDialogResult.PRIMARY -> createWebViewExternalActivity.createSupportLink()
-                            .flatMapCompletable { supportScreen -> navigatorBackstack.goTo(supportScreen) }
+                            .flatMapCompletable { supportScreen ->
+                                navigatorBackstack.setNewBackstack(listOf(DashboardModule.Dashboard, supportScreen))
+                            }
                         // The option button leaves the sign-up and makes the dashboard the only screen on
                         // the backstack.
                         RedesignDialogResult.OPTION -> navigatorBackstack.setNewBackstack(listOf(
