@@ -8,6 +8,7 @@ import de.torvonia.ma.abp.repository.FeedbackRepository
 import de.torvonia.ma.abp.repository.VersicherterRepositoryImpl
 
 import io.reactivex.Completable
+import io.reactivex.Single
 
 class TaxIdUseCaseImpl(
     private val versicherterRepository: VersicherterRepositoryImpl,
@@ -15,10 +16,7 @@ class TaxIdUseCaseImpl(
     private val customization: Customization
 ) : TaxIdUseCase {
     override fun postTaxIdUpdateWhenItIsNotIdentical(taxId: String, isOnboardingProcess: Boolean): Completable {
-        return versicherterRepository.getVersicherterData(false).map<Optional<String>> { versicherter ->
-            val steuerid = versicherter.steuerid
-            if (steuerid != null) Optional.Some(steuerid) else Optional.None
-        }.flatMapCompletable {
+        return getTaxId(false).flatMapCompletable {
             // A missing or empty stored tax ID always leads to a post.
             if (it.element().isNullOrEmpty()) {
                 postTaxIdUpdate(taxId)
@@ -35,6 +33,12 @@ class TaxIdUseCaseImpl(
             }
         }
     }
+
+    override fun getTaxId(reload: Boolean): Single<Optional<String>> =
+        versicherterRepository.getVersicherterData(reload).map<Optional<String>> { versicherter ->
+            val steuerid = versicherter.steuerid
+            if (steuerid != null) Optional.Some(steuerid) else Optional.None
+        }
 
     private fun postTaxIdUpdate(taxId: String): Completable {
         return feedbackRepository.postFeedback(

@@ -156,8 +156,9 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
                 e["kontoinhaber"] = e["kontoinhaber"] ?: bank?.get("kontoinhaber"); e["bankName"] = e["bankName"] ?: bank?.get("bankname")
             }
             "FeedbackSet" -> {
-                // A feedback carrying an eleven-digit tax id stores it with the insured person.
-                Regex("""\b\d{11}\b""").find(e["text"] ?: "")?.value?.let { taxId ->
+                // A feedback carrying an eleven-digit tax id (as the app formats it, "12 345 678 901", or plain)
+                // stores its digits with the insured person.
+                Regex("""\b\d{2} ?\d{3} ?\d{3} ?\d{3}\b""").find(e["text"] ?: "")?.value?.filter(Char::isDigit)?.let { taxId ->
                     mine("VersicherterSet", user).forEach { it["steuerid"] = taxId }
                     mine("PoliceSet", user).forEach { it["steuerIDFlag"] = "true" }
                 }

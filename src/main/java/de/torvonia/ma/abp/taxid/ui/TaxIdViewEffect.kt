@@ -1,9 +1,10 @@
 package de.torvonia.ma.abp.taxid.ui
 
 /**
- * Each effect is a singleton object, so effects carry no data and compare by identity.
+ * One-off signals to the tax id view.
  */
 sealed class TaxIdViewEffect {
     object ShowDialogAlertTaxIdChange : TaxIdViewEffect()
     object ShowTaxIdLoadingError : TaxIdViewEffect()
+    data class InformDeviceButtonNavigationEnabled(val enabled: Boolean) : TaxIdViewEffect()
 }

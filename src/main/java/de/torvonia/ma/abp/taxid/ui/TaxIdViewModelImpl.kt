@@ -11,6 +11,7 @@ import de.torvonia.ma.abp.taxid.TaxIdState
 import de.torvonia.ma.abp.taxid.TaxIdUseCase
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -37,6 +38,10 @@ class TaxIdViewModelImpl(
         compositeDisposable.clear()
     }
 
+    override fun observeState(): Observable<TaxIdViewState> = stateSubject.hide()
+
+    override fun observeEffects(): Observable<TaxIdViewEffect> = effectSubject.hide()
+
     override fun onAction(action: TaxIdViewAction): Completable {
         return when (action) {
             is TaxIdViewAction.RestoreInstanceState -> {
@@ -55,9 +60,9 @@ class TaxIdViewModelImpl(
             }
             is TaxIdViewAction.SaveInstanceState -> {
                 Completable.fromAction {
-                    // Stored under the state class's simple name. The subject starts with
+                    // Stored under the key the fragment restores from. The subject starts with
                     // Initialising, so a value is always present here.
-                    action.outState.putParcelable(TaxIdViewState::class.java.simpleName, stateSubject.value)
+                    action.outState.putParcelable("INSTANCE_STATE", stateSubject.value)
                 }
             }
             is TaxIdViewAction.LoadTaxId -> {
@@ -88,7 +93,12 @@ class TaxIdViewModelImpl(
         taxIdInformation.value.let {
             // A tax id that is already known is not loaded again
             return@let if (it is TaxIdState.TaxIdSet) {
-                Completable.fromAction { stateSubject.onNext(TaxIdViewState.TaxIdSet(it.taxId)) }
+                Completable.fromAction {
+                    stateSubject.onNext(
+                        if (it.taxId.isEmpty()) TaxIdViewState.Loaded.TaxIdNotAvailable
+                        else TaxIdViewState.Loaded.TaxIdAvailable(it.taxId)
+                    )
+                }
             } else {
                 taxIdUseCase.getTaxId(reload)
                     .doOnSubscribe {
@@ -119,10 +129,27 @@ class TaxIdViewModelImpl(
         reloadTaxIdIndicator.onNext(true)
     }
 
+    /**
+     * A complete tax id (14 characters with its spaces) is locked behind the edit icon, or left
+     * editable after the change dialog ([changed]); the shared tax id keeps the one from the server.
+     */
     private fun actionSaveTaxId(taxId: String, changed: Boolean) =
         Completable.fromAction {
-            // The state is emitted only if saveTaxId returns without throwing.
-            taxIdUseCase.saveTaxId(taxId, changed)
-            stateSubject.onNext(TaxIdViewState.TaxIdSet(taxId))
+            val value = taxIdInformation.value
+            val oldTaxId = if (value is TaxIdState.TaxIdSet) value.taxIdLoadedFromServer else taxId
+            when {
+                taxId.isEmpty() -> {
+                    stateSubject.onNext(TaxIdViewState.TaxIdSet.EmptyTaxId)
+                    taxIdInformation.onNext(TaxIdState.TaxIdSet.EmptyTaxId(oldTaxId))
+                }
+                taxId.length == 14 -> {
+                    stateSubject.onNext(TaxIdViewState.TaxIdSet.EnteredTaxId(taxId, showEnteredTaxId = !changed, showChanged = changed))
+                    taxIdInformation.onNext(TaxIdState.TaxIdSet.EnteredTaxId(taxId, oldTaxId))
+                }
+                else -> {
+                    stateSubject.onNext(TaxIdViewState.TaxIdSet.EnteringTaxId(taxId))
+                    taxIdInformation.onNext(TaxIdState.TaxIdSet.EnteringTaxId(taxId, oldTaxId))
+                }
+            }
         }
 }

@@ -16,6 +16,7 @@ import de.torvonia.ma.abp.repository.BankAccountRepository
 import de.torvonia.ma.abp.repository.PoliceRepository
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Singles
@@ -62,7 +63,7 @@ class SelectedBankViewModelImpl(
         // Selection changes are only applied once accounts are loaded. In Loading and
         // LoadingFailed they are dropped.
         when (selectedBankViewState) {
-            SelectedBankViewState.Loading -> {
+            SelectedBankViewState.Initialising, SelectedBankViewState.Loading -> {
                 //Do nothing
             }
             SelectedBankViewState.LoadingFailed -> {
@@ -466,4 +467,8 @@ class SelectedBankViewModelImpl(
     override fun onCleared() {
         compositeDisposable.clear()
     }
+
+    override fun observeState(): Observable<SelectedBankViewState> = stateSubject.hide()
+
+    override fun observeEffects(): Observable<SelectedBankViewEffect> = effectSubject.hide()
 }

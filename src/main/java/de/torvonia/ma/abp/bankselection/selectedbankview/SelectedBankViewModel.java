@@ -11,4 +11,8 @@ public abstract class SelectedBankViewModel extends ViewModel {
      */
     public abstract Completable onAction(SelectedBankViewAction action);
 
+    public abstract io.reactivex.Observable<SelectedBankViewState> observeState();
+
+    public abstract io.reactivex.Observable<SelectedBankViewEffect> observeEffects();
+
 }

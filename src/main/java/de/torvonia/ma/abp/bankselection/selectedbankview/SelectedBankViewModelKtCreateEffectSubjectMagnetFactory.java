@@ -1,6 +1,6 @@
 package de.torvonia.ma.abp.bankselection.selectedbankview;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import io.reactivex.subjects.PublishSubject;
 
 import magnet.Scope;
 import magnet.internal.InstanceFactory;
@@ -15,6 +15,6 @@ public final class SelectedBankViewModelKtCreateEffectSubjectMagnetFactory exten
 
   @Override
   public Object create(Scope scope) {
-    return GeneratedOutlineSupport.outline14("PublishSubject.create<SelectedBankViewEffect>()");
+    return PublishSubject.create();
   }
 }

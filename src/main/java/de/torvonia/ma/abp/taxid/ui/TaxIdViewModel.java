@@ -9,4 +9,8 @@ import io.reactivex.Completable;
  */
 public abstract class TaxIdViewModel extends ViewModel {
     public abstract Completable onAction(TaxIdViewAction action);
+
+    public abstract io.reactivex.Observable<TaxIdViewState> observeState();
+
+    public abstract io.reactivex.Observable<TaxIdViewEffect> observeEffects();
 }

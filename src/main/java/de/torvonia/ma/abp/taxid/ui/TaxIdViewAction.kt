@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * Actions handled by the tax id view.
  */
-internal sealed class TaxIdViewAction {
+sealed class TaxIdViewAction {
     data class ShowTaxIdMoreInfo(val inOnboardingFlow: Boolean) : TaxIdViewAction()
 
     data class LoadTaxId(val reload: Boolean) : TaxIdViewAction()

@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
 import com.google.android.material.textfield.TextInputLayout
 import de.torvonia.ma.abp.bankselection.isNotEmptyOrNull
@@ -24,7 +25,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
-import kotlinx.android.synthetic.main.ti_fragment_tax_id_view.*
 import magnet.getSingle
 import timber.log.Timber
 
@@ -71,7 +71,7 @@ class TaxIdViewFragment :
             when (result) {
                 // Sends the current field text again, with the flag set to true. Results other
                 // than the primary button or cancel throw.
-                RedesignDialogResult.PRIMARY_BUTTON -> subscribeTo(viewModel.onAction(TaxIdViewAction.TaxIdChange(checkNotNull(viewToolbar.editText).text.toString(), true)))
+                RedesignDialogResult.PRIMARY -> subscribeTo(viewModel.onAction(TaxIdViewAction.TaxIdChange(checkNotNull(viewToolbar.editText).text.toString(), true)))
                 RedesignDialogResult.CANCEL -> {
                     /*
                     No action required.
@@ -107,7 +107,7 @@ class TaxIdViewFragment :
         viewToolbar.isEndIconVisible = false
         viewToolbar.editText?.addTextChangedListener(taxIdChangedListener)
 
-        ti_mb_tax_id_more_info.setOnClickListener {
+        view.findViewById<View>(R.id.ti_mb_tax_id_more_info).setOnClickListener {
             subscribeTo(viewModel.onAction(TaxIdViewAction.ShowTaxIdMoreInfo(isInOnboardingFlow)))
         }
 
@@ -152,7 +152,7 @@ class TaxIdViewFragment :
      * A getter, so every access resolves the field of the current view.
      */
     private val viewToolbar: TextInputLayout
-        get() = ti_til_tax_id
+        get() = requireView().findViewById(R.id.ti_til_tax_id)
 
     /**
      * Inserts spaces into the tax id while it is typed
@@ -175,7 +175,7 @@ class TaxIdViewFragment :
             ) {
                 val stringTaxId = checkNotNull(viewToolbar.editText)
                 val taxIdString = s.toString()
-                if (s.isNotEmptyOrNull()) {
+                if (s.isNotEmptyOrNull) {
                     val taxIdPlacedByFragment =
                         TaxIdValidator.TAX_ID_SPACE_CHAR_INDEXES.all { taxIdString.length <= it || taxIdString[it] == ' ' }
                     if (!taxIdPlacedByFragment) {
@@ -189,15 +189,15 @@ class TaxIdViewFragment :
                         val formattedString = when {
                             formattedTaxId.length >= 8 -> {
                                 taxIdValidator.insertSpaces(
-                                    taxIdString = formattedTaxId,
-                                    indexes = TaxIdValidator.TAX_ID_SPACE_CHAR_INDEXES
+                                    formattedTaxId,
+                                    TaxIdValidator.TAX_ID_SPACE_CHAR_INDEXES
                                 )
                             }
 
                             formattedTaxId.length >= 5 -> {
                                 taxIdValidator.insertSpaces(
-                                    taxIdString = formattedTaxId,
-                                    indexes = TaxIdValidator.TAX_ID_SPACE_CHAR_INDEXES.subList(
+                                    formattedTaxId,
+                                    TaxIdValidator.TAX_ID_SPACE_CHAR_INDEXES.subList(
                                         0,
                                         2
                                     )
@@ -206,8 +206,8 @@ class TaxIdViewFragment :
 
                             formattedTaxId.length >= 2 -> {
                                 taxIdValidator.insertSpaces(
-                                    taxIdString = formattedTaxId,
-                                    indexes = TaxIdValidator.TAX_ID_SPACE_CHAR_INDEXES.subList(
+                                    formattedTaxId,
+                                    TaxIdValidator.TAX_ID_SPACE_CHAR_INDEXES.subList(
                                         0,
                                         1
                                     )
@@ -227,7 +227,7 @@ class TaxIdViewFragment :
                 subscribeTo(
                     viewModel.onAction(
                         TaxIdViewAction.TaxIdChange(
-                            input = stringTaxId.text.toString()
+                            taxId = stringTaxId.text.toString()
                         )
                     )
                 )
@@ -387,8 +387,8 @@ class TaxIdViewFragment :
      */
     private fun toggleComponentVisibility(state: TaxIdViewState) {
         // Exactly one of the two groups is visible at a time.
-        ti_g_tax_id_group.isVisible = state.isTaxIdFieldVisible
-        ti_g_loading_group.isVisible = !state.isTaxIdFieldVisible
+        requireView().findViewById<Group>(R.id.ti_g_tax_id_group).isVisible = state.isTaxIdFieldVisible
+        requireView().findViewById<Group>(R.id.ti_g_loading_group).isVisible = !state.isTaxIdFieldVisible
     }
 
     private val isInOnboardingFlow: Boolean

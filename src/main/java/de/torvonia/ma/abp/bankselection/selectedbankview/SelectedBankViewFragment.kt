@@ -119,7 +119,7 @@ internal class SelectedBankViewFragment : BaseMagnetFragment(R.layout.bsu_fragme
         when {
             // Each Initialising emission starts a new load.
             state == Initialising -> {
-                subscribeTo(viewModel.onAction(LoadBankAccounts(onBoarding = isOnBoarding)))
+                subscribeTo(viewModel.onAction(LoadBankAccounts(isOnboarding = isOnBoarding)))
             }
 
             state == Loading -> {
@@ -252,7 +252,7 @@ internal class SelectedBankViewFragment : BaseMagnetFragment(R.layout.bsu_fragme
         // so it must be seeded before this fragment resumes. When true, accounts are reloaded on
         // every resume with bankSelected set, so the screen picks up a bank chosen elsewhere.
         if (checkNotNull(reloadBanksIndicator.value)) {
-            subscribeTo(viewModel.onAction(LoadBankAccounts(bankSelected = true, onBoarding = isOnBoarding)))
+            subscribeTo(viewModel.onAction(LoadBankAccounts(reload = true, isOnboarding = isOnBoarding)))
         }
     }
 
@@ -288,6 +288,8 @@ internal class SelectedBankViewFragment : BaseMagnetFragment(R.layout.bsu_fragme
                         }.build()
                         .show(childFragmentManager, DIALOG_BEFORE_AOK_WEBSITE_POPUP_TAG)
             }
+            is SelectedBankViewEffect.StartLoadingAnimation -> handleStateChange(Loading)
+            is SelectedBankViewEffect.BankAccountsLoaded -> handleStateChange(effect.state)
             else -> {
                 // Nothing to do
             }

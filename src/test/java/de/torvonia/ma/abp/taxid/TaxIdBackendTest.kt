@@ -1,0 +1,83 @@
+package de.torvonia.ma.abp.taxid
+
+import de.torvonia.ma.abp.app.AppTestRunner
+import de.torvonia.ma.abp.core.android.rx.DefaultSchedulerProvider
+import de.torvonia.ma.abp.core.legacy.CachePreferences
+import de.torvonia.ma.abp.repository.BackendTestApp
+import de.torvonia.ma.abp.repository.FeedbackRepository
+import de.torvonia.ma.abp.repository.LocalBackendClient
+import de.torvonia.ma.abp.repository.ShadowSqlCipherLibs
+import de.torvonia.ma.abp.repository.VersicherterRepositoryImpl
+import de.torvonia.ma.abp.taxid.ui.TaxIdViewAction
+import de.torvonia.ma.abp.taxid.ui.TaxIdViewEffect
+import de.torvonia.ma.abp.taxid.ui.TaxIdViewModelImpl
+import de.torvonia.ma.abp.taxid.ui.TaxIdViewState
+import de.torvonia.ma.abp.untouched
+import de.torvonia.stubs.backend.LocalBackend
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config as RobolectricConfig
+
+/** The tax id view loads the insured person's tax id; a typed one is complete at eleven digits and is sent as feedback. */
+@RunWith(AppTestRunner::class)
+@RobolectricConfig(application = BackendTestApp::class, shadows = [ShadowSqlCipherLibs::class])
+class TaxIdBackendTest {
+
+    private val taxIdInformation = BehaviorSubject.createDefault<TaxIdState>(TaxIdState.NotLoaded)
+    private val state = BehaviorSubject.createDefault<TaxIdViewState>(TaxIdViewState.Initialising)
+    private val effects = PublishSubject.create<TaxIdViewEffect>()
+
+    private fun viewModel(useCase: TaxIdUseCase) = TaxIdViewModelImpl(useCase, untouched(), CompositeDisposable(), taxIdInformation,
+        state, effects, BehaviorSubject.createDefault(true), untouched(), RuntimeEnvironment.getApplication())
+
+    @Test
+    fun enteredTaxIdIsSentAndLoadedAgain(): Unit = LocalBackendClient().use { client ->
+        client.signIn("MAX", "Heldenbonus1")
+        client.app.getSharedPreferences("bundles", 0).edit().putString("JSON_CONFIG_insurance",
+            String(LocalBackend::class.java.getResourceAsStream("bundles/heldenbonus_local.config.json")!!.readBytes())).apply()
+        val useCase = TaxIdUseCaseImpl(VersicherterRepositoryImpl(client.requestHelper, CachePreferences(client.app), DefaultSchedulerProvider()),
+            FeedbackRepository(client.requestHelper, DefaultSchedulerProvider()), client.customization)
+        val viewModel = viewModel(useCase)
+
+        client.await(viewModel.onAction(TaxIdViewAction.LoadTaxId(true)).toSingleDefault(Unit)).assertNoErrors()
+        assertEquals(TaxIdViewState.Loaded.TaxIdNotAvailable, state.value)
+        viewModel.onAction(TaxIdViewAction.TaxIdChange("12 345 678 901")).blockingAwait()
+        assertEquals(TaxIdState.TaxIdSet.EnteredTaxId("12 345 678 901", "12 345 678 901"), taxIdInformation.value)
+
+        client.await(useCase.postTaxIdUpdateWhenItIsNotIdentical("12 345 678 901", false).toSingleDefault(Unit)).assertNoErrors()
+        taxIdInformation.onNext(TaxIdState.NotLoaded)
+        client.await(viewModel.onAction(TaxIdViewAction.LoadTaxId(true)).toSingleDefault(Unit)).assertNoErrors()
+        assertEquals(TaxIdViewState.Loaded.TaxIdAvailable("12345678901"), state.value)
+
+        // The same id again (spaces aside) is refused outside the sign-up and passes quietly in it.
+        client.await(useCase.postTaxIdUpdateWhenItIsNotIdentical("12345678901", false).toSingleDefault(Unit))
+            .assertError(TaxIdUseCaseImpl.TAX_ID_IS_IDENTICAL_EXCEPTION)
+        client.await(useCase.postTaxIdUpdateWhenItIsNotIdentical("12 345 678 901", true).toSingleDefault(Unit)).assertNoErrors()
+    }
+
+    /** Fourteen characters (eleven digits with their spaces) complete the id; a confirmed change leaves it editable. */
+    @Test
+    fun taxIdIsCompleteAtFourteenCharacters() {
+        val viewModel = viewModel(untouched())
+        taxIdInformation.onNext(TaxIdState.TaxIdSet.EnteredTaxId("12 345 678 901", "12345678901"))
+
+        viewModel.onAction(TaxIdViewAction.TaxIdChange("12 345 678")).blockingAwait()
+        assertEquals(TaxIdViewState.TaxIdSet.EnteringTaxId("12 345 678"), state.value)
+        assertEquals(true, (state.value as TaxIdViewState.TaxIdSet).isErrorEnabled)
+        assertEquals(TaxIdState.TaxIdSet.EnteringTaxId("12 345 678", "12345678901"), taxIdInformation.value)
+
+        viewModel.onAction(TaxIdViewAction.TaxIdChange("")).blockingAwait()
+        assertEquals(TaxIdViewState.TaxIdSet.EmptyTaxId, state.value)
+
+        viewModel.onAction(TaxIdViewAction.TaxIdChange("98 765 432 109")).blockingAwait()
+        assertEquals(false, (state.value as TaxIdViewState.TaxIdSet).isEditTextEnabled)
+        viewModel.onAction(TaxIdViewAction.TaxIdChange("98 765 432 109", changed = true)).blockingAwait()
+        assertEquals(true, (state.value as TaxIdViewState.TaxIdSet).isEditTextEnabled)
+        assertEquals(TaxIdState.TaxIdSet.EnteredTaxId("98 765 432 109", "12345678901"), taxIdInformation.value)
+    }
+}
