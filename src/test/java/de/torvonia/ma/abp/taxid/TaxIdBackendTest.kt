@@ -1,6 +1,16 @@
 package de.torvonia.ma.abp.taxid
 
 import de.torvonia.ma.abp.app.AppTestRunner
+import de.torvonia.ma.abp.app.navigation.newnavigation.Screen
+import de.torvonia.ma.abp.core.android.BannerEventType
+import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
+import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
+import de.torvonia.ma.abp.core.android.ui.banner.BannerEvent
+import de.torvonia.ma.abp.moremenu.ui.changetaxid.ChangeTaxIdViewAction
+import de.torvonia.ma.abp.moremenu.ui.changetaxid.ChangeTaxIdViewModelImpl
+import de.torvonia.ma.abp.moremenu.ui.changetaxid.ChangeTaxIdViewState
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import de.torvonia.ma.abp.core.android.rx.DefaultSchedulerProvider
 import de.torvonia.ma.abp.core.legacy.CachePreferences
 import de.torvonia.ma.abp.repository.BackendTestApp
@@ -23,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config as RobolectricConfig
 
-/** The tax id view loads the insured person's tax id; a typed one is complete at eleven digits and is sent as feedback. */
+/** The tax id view loads the insured person's tax id; a typed one is complete at eleven digits, and the change screen sends it as feedback. */
 @RunWith(AppTestRunner::class)
 @RobolectricConfig(application = BackendTestApp::class, shadows = [ShadowSqlCipherLibs::class])
 class TaxIdBackendTest {
@@ -31,6 +41,7 @@ class TaxIdBackendTest {
     private val taxIdInformation = BehaviorSubject.createDefault<TaxIdState>(TaxIdState.NotLoaded)
     private val state = BehaviorSubject.createDefault<TaxIdViewState>(TaxIdViewState.Initialising)
     private val effects = PublishSubject.create<TaxIdViewEffect>()
+    private val bannerTypes = mutableListOf<BannerEventType>()
 
     private fun viewModel(useCase: TaxIdUseCase) = TaxIdViewModelImpl(useCase, untouched(), CompositeDisposable(), taxIdInformation,
         state, effects, BehaviorSubject.createDefault(true), untouched(), RuntimeEnvironment.getApplication())
@@ -49,14 +60,35 @@ class TaxIdBackendTest {
         viewModel.onAction(TaxIdViewAction.TaxIdChange("12 345 678 901")).blockingAwait()
         assertEquals(TaxIdState.TaxIdSet.EnteredTaxId("12 345 678 901", "12 345 678 901"), taxIdInformation.value)
 
-        client.await(useCase.postTaxIdUpdateWhenItIsNotIdentical("12 345 678 901", false).toSingleDefault(Unit)).assertNoErrors()
+        // The change screen sends the typed id once the tax id view holds a complete one.
+        val banners = PublishSubject.create<BannerEvent>().also { banners -> banners.subscribe { bannerTypes += it.eventType } }
+        val sendEnabled = BehaviorSubject.create<ChangeTaxIdViewState>()
+        val changeScreen = ChangeTaxIdViewModelImpl(sendEnabled, PublishSubject.create(), taxIdInformation, banners,
+            object : ABPNavigatorBackstack {
+                override fun goBack() = Completable.complete()
+                override fun goTo(screen: Screen) = Completable.complete()
+                override fun isAbleToGoBack() = true
+                override fun replaceTop(screen: Screen) = Completable.complete()
+                override fun setNewBackstack(screens: List<Screen>) = Completable.complete()
+            }, useCase, CompositeDisposable(), object : SchedulerProvider {
+                override fun computation() = Schedulers.trampoline()
+                override fun io() = Schedulers.trampoline()
+                override fun main() = Schedulers.trampoline()
+            }, client.app.resources, untouched())
+        changeScreen.wireUp()
+        assertEquals(ChangeTaxIdViewState(true), sendEnabled.value)
+        client.await(changeScreen.onAction(ChangeTaxIdViewAction.SendTaxIdUpdate).toSingleDefault(Unit)).assertNoErrors()
+        assertEquals(listOf(BannerEventType.TaxIdChangedSuccess), bannerTypes)
+
         taxIdInformation.onNext(TaxIdState.NotLoaded)
         client.await(viewModel.onAction(TaxIdViewAction.LoadTaxId(true)).toSingleDefault(Unit)).assertNoErrors()
         assertEquals(TaxIdViewState.Loaded.TaxIdAvailable("12345678901"), state.value)
 
-        // The same id again (spaces aside) is refused outside the sign-up and passes quietly in it.
-        client.await(useCase.postTaxIdUpdateWhenItIsNotIdentical("12345678901", false).toSingleDefault(Unit))
+        // The same id again (spaces aside) is refused outside the sign-up, with a banner, and passes quietly in it.
+        viewModel.onAction(TaxIdViewAction.TaxIdChange("12 345 678 901")).blockingAwait()
+        client.await(changeScreen.onAction(ChangeTaxIdViewAction.SendTaxIdUpdate).toSingleDefault(Unit))
             .assertError(TaxIdUseCaseImpl.TAX_ID_IS_IDENTICAL_EXCEPTION)
+        assertEquals(BannerEventType.TaxIdChangeFailed, bannerTypes.last())
         client.await(useCase.postTaxIdUpdateWhenItIsNotIdentical("12 345 678 901", true).toSingleDefault(Unit)).assertNoErrors()
     }
 

@@ -4,7 +4,7 @@ import de.torvonia.common.bundle.BundleService
 import de.torvonia.ma.abp.customization.Customization
 
 class GetCustomizationFileUseCase(
-    private val customization: Customization,
+    val customization: Customization,
     private val bundleService: BundleService
 ) {
 

@@ -12,7 +12,6 @@ import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
 import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
 import de.torvonia.ma.abp.moremenu.ui.R
-import de.torvonia.ma.abp.statuslevel.ui.overview.lazy
 
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -46,13 +45,13 @@ class ChangeTaxIdContainerFragment : RedesignBaseFragment(R.layout.mmu_fragment_
       ).addTo(compositeDisposable)
   }
 
-  override fun getChromeConfig(): ChromeConfiguration = ChromeConfiguration(
-    showAppBar = true,
-    showToolbar = true,
-    toolbarTitle = getString(R.string.more_change_taxId),
-    showBottomNavigation = true,
-    selectedTab = Tab.MORE
-  )
+  override val chromeConfig: ChromeConfiguration
+    get() = ChromeConfiguration(
+      showActionBar = true,
+      actionBarTitle = getString(R.string.more_change_taxId),
+      showBottomNavigationBar = true,
+      bottomNavigationSelectedItem = Tab.MORE
+    )
 
   /**
    * wireUp runs on every onViewCreated, so the view model's subscriptions are dropped along with
@@ -127,12 +126,12 @@ class ChangeTaxIdContainerFragment : RedesignBaseFragment(R.layout.mmu_fragment_
             // The dialog id routes the button result back to onDialogResult.
             ChangeTaxIdViewEffect.TaxIdError ->
               RedesignDialogFragment.Builder().preparePopup(
-                R.string.d_failure_title, null,
-                R.string.enroll_error_tax_id_could_not_be_transmitted_text,
-                primaryLabelRes = R.string.support,
-                secondaryLabelRes = R.string.cancel,
-                dialogId = ERROR_DIALOG_TAX_ID,
-                imageRes = R.drawable.ca_hand_error
+                titleRes = R.string.d_failure_title,
+                messageRes = R.string.enroll_error_tax_id_could_not_be_transmitted_text,
+                primaryButtonTextRes = R.string.support,
+                cancelButtonText = R.string.cancel,
+                requestCode = ERROR_DIALOG_TAX_ID,
+                iconRes = R.drawable.ca_hand_error
               ).show(childFragmentManager, CHANGE_TAX_ID_ERROR_DIALOG_TAG)
           }
         }

@@ -4,7 +4,7 @@ import de.torvonia.ma.abp.app.navigation.newnavigation.MoreMenuModule
 import de.torvonia.ma.abp.app.navigation.newnavigation.Screen
 import de.torvonia.ma.abp.core.android.ui.newnavigation.route.ModuleRouteResolver
 import de.torvonia.ma.abp.core.android.ui.newnavigation.route.ResolvedRoute
-import de.torvonia.ma.abp.moremenu.ui.changetaxid.ChangeTaxIDFragment
+import de.torvonia.ma.abp.moremenu.ui.changetaxid.ChangeTaxIdContainerFragment
 import de.torvonia.ma.abp.moremenu.ui.contact.ContactFragment
 import de.torvonia.ma.abp.moremenu.ui.licenses.LicensesFragment
 import de.torvonia.ma.abp.moremenu.ui.reportbarrier.ReportBarrierFragment
@@ -24,10 +24,8 @@ class MoreMenuRouteResolver : ModuleRouteResolver {
             is MoreMenuModule.MoreMenuScreen -> ResolvedRoute.FragmentRoute<MoreMenuModule.MoreMenuScreen>(screen) {
                 MoreMenuContainerFragment()
             }
-            // Matched by equality rather than by type, so ChangeTaxIDScreen and
-            // ReportBarrierScreen are single instances.
-            MoreMenuModule.ChangeTaxIDScreen -> ResolvedRoute.FragmentRoute<MoreMenuModule.ChangeTaxIDScreen>(screen) {
-                ChangeTaxIDFragment()
+            is MoreMenuModule.ChangeTaxIDScreen -> ResolvedRoute.FragmentRoute<MoreMenuModule.ChangeTaxIDScreen>(screen) {
+                ChangeTaxIdContainerFragment()
             }
             is MoreMenuModule.ContactScreen -> ResolvedRoute.FragmentRoute<MoreMenuModule.ContactScreen>(screen) {
                 ContactFragment()
@@ -35,7 +33,7 @@ class MoreMenuRouteResolver : ModuleRouteResolver {
             is MoreMenuModule.LicensesScreen -> ResolvedRoute.FragmentRoute<MoreMenuModule.LicensesScreen>(screen) {
                 LicensesFragment()
             }
-            MoreMenuModule.ReportBarrierScreen -> ResolvedRoute.FragmentRoute<MoreMenuModule.ReportBarrierScreen>(screen) {
+            is MoreMenuModule.ReportBarrierScreen -> ResolvedRoute.FragmentRoute<MoreMenuModule.ReportBarrierScreen>(screen) {
                 ReportBarrierFragment()
             }
         }

@@ -20,13 +20,13 @@ import io.reactivex.rxkotlin.subscribeBy
 
 import timber.log.Timber
 
+import unnamed.MoreMenuPrefLookup
 import unnamed.MoreMenuPreferenceClickListener
-import unnamed.MoreMenuTogglePreferenceProvider
 
 @Suppress("LocalVariableName", "SpellCheckingInspection", "UNUSED")
 class MoreMenuContentFragment : BaseMagnetPreferenceFragment(), RedesignDialogFragment.DialogResultListener {
 
-    private val viewModel: MoreMenuViewModel by lazy { scope.getSingle(MoreMenuViewModel::class.java, "") }
+    internal val viewModel: MoreMenuViewModel by lazy { scope.getSingle(MoreMenuViewModel::class.java, "") }
     private val schedulerProvider: SchedulerProvider by lazy { scope.getSingle(SchedulerProvider::class.java, "") }
     private val compositeDisposable = CompositeDisposable()
     private val isFitnessTrackingSupportedUseCase: IsFitnessTrackingSupportedUseCase by lazy {
@@ -37,8 +37,11 @@ class MoreMenuContentFragment : BaseMagnetPreferenceFragment(), RedesignDialogFr
      * Both toggles are resolved on first access, so the preference screen must already exist
      * before they are read.
      */
-    private val localStorageTogglePref: Preference by lazy(MoreMenuTogglePreferenceProvider(1, this))
-    private val biometricTogglePref: Preference by lazy(MoreMenuTogglePreferenceProvider(0, this))
+    private val localStorageTogglePref: Preference by lazy { MoreMenuPrefLookup(1, this)() as Preference }
+    private val biometricTogglePref: Preference by lazy { MoreMenuPrefLookup(0, this)() as Preference }
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) =
+        setPreferencesFromResource(R.xml.mmu_preferences_account, rootKey)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         (super.onCreateView(inflater, container, savedInstanceState) as ViewGroup).apply {
@@ -60,7 +63,8 @@ class MoreMenuContentFragment : BaseMagnetPreferenceFragment(), RedesignDialogFr
      * Only the PRIMARY result of the two known request codes triggers an action. Cancel, other
      * results and unknown codes fall through with no effect.
      */
-    override fun onDialogResult(requestCode: Int, result: RedesignDialogResult) = when (requestCode) {
+    override fun onDialogResult(requestCode: Int, result: RedesignDialogResult) {
+        when (requestCode) {
         RC_SHOW_BIOMETRIC_SETTINGS_DIALOG -> if (result === RedesignDialogResult.PRIMARY) {
             viewModel.onAction(MoreMenuViewAction.OpenSecuritySettings).subscribeTo()
         }
@@ -68,6 +72,7 @@ class MoreMenuContentFragment : BaseMagnetPreferenceFragment(), RedesignDialogFr
             viewModel.onAction(MoreMenuViewAction.DisableUseBiometric).subscribeTo()
         }
         else -> {}
+        }
     }
 
     override fun onResume() {
@@ -162,24 +167,26 @@ class MoreMenuContentFragment : BaseMagnetPreferenceFragment(), RedesignDialogFr
         // Only these two effects are handled. Any other effect is ignored.
         if (effect == MoreMenuViewEffect.ShowBiometricSettingsDialog) {
             RedesignDialogFragment
-                .Builder()
-                .requestCode(RC_SHOW_BIOMETRIC_SETTINGS_DIALOG)
-                .iconRes(R.drawable.ca_hand_info)
-                .titleRes(R.string.d_missing_title)
-                .messageRes(R.string.biometric_missing_error_dialog_message)
-                .primaryButtonTextRes(R.string.settings)
-                .cancelButtonText(R.string.cancel)
+                .Builder(
+                    requestCode = RC_SHOW_BIOMETRIC_SETTINGS_DIALOG,
+                    iconRes = R.drawable.ca_hand_info,
+                    titleRes = R.string.d_missing_title,
+                    messageRes = R.string.biometric_missing_error_dialog_message,
+                    primaryButtonTextRes = R.string.settings,
+                    cancelButtonText = R.string.cancel
+                )
                 .build()
                 .show(childFragmentManager, SHOW_BIOMETRIC_SETTINGS_DIALOG_TAG)
         } else if (effect == MoreMenuViewEffect.ShowDisableUseBiometricConfirmDialog) {
             RedesignDialogFragment
-                .Builder()
-                .requestCode(RC_DISABLE_USE_BIOMETRIC_CONFIRM_DIALOG)
-                .iconRes(R.drawable.ca_hand_warning)
-                .titleRes(R.string.biometric_deactivate_general_title)
-                .messageRes(R.string.biometric_deactivate_general_text)
-                .primaryButtonTextRes(R.string.yes)
-                .cancelButtonText(R.string.no)
+                .Builder(
+                    requestCode = RC_DISABLE_USE_BIOMETRIC_CONFIRM_DIALOG,
+                    iconRes = R.drawable.ca_hand_warning,
+                    titleRes = R.string.biometric_deactivate_general_title,
+                    messageRes = R.string.biometric_deactivate_general_text,
+                    primaryButtonTextRes = R.string.yes,
+                    cancelButtonText = R.string.no
+                )
                 .build()
                 .show(childFragmentManager, DISABLE_USE_BIOMETRIC_CONFIRM_DIALOG_TAG)
         }
@@ -189,6 +196,8 @@ class MoreMenuContentFragment : BaseMagnetPreferenceFragment(), RedesignDialogFr
      * Every view action runs on the io scheduler and completes on main. Errors are only logged,
      * and the subscription is tied to the view's lifetime through compositeDisposable.
      */
+    internal fun subscribeTo(completable: Completable) = completable.subscribeTo()
+
     private fun Completable.subscribeTo() {
         subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.main())

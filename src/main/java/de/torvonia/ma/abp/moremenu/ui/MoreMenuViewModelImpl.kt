@@ -7,6 +7,7 @@ import android.provider.Settings
 import androidx.annotation.StringRes
 
 import de.torvonia.ma.abp.app.navigation.newnavigation.AppCodeModule.AppCodeChange
+import de.torvonia.ma.abp.app.navigation.newnavigation.AppCodeModule.EnterAppCodeBiometricSetupScreen
 import de.torvonia.ma.abp.app.navigation.newnavigation.FitnessAppModule.FitnessAppConfiguration
 import de.torvonia.ma.abp.app.navigation.newnavigation.MoreMenuModule
 import de.torvonia.ma.abp.app.navigation.newnavigation.NavigationModule
@@ -38,8 +39,8 @@ import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
 open class MoreMenuViewModelImpl(
-    private val stateSubject: BehaviorSubject<MoreMenuViewState>,
-    private val effects: PublishSubject<MoreMenuViewEffect>,
+    val stateSubject: BehaviorSubject<MoreMenuViewState>,
+    val effects: PublishSubject<MoreMenuViewEffect>,
     private val abpNavigatorBackstack: ABPNavigatorBackstack,
     private val bannerSubject: PublishSubject<BannerEvent>,
     private val renderVersionAndUsernameUseCase: RenderVersionAndUsernameUseCase,
@@ -98,7 +99,7 @@ open class MoreMenuViewModelImpl(
         checkIfDeviceIsRooted()
 
         // fromCallable defers the use case call until the zip is subscribed.
-        val versionAndUsernameSingle: Single<MoreMenuVersionAndUsername> = Single.fromCallable {
+        val versionAndUsernameSingle: Single<String> = Single.fromCallable {
             renderVersionAndUsernameUseCase()
         }
         // Single.just reads the persistence state now, when this method is called, not when the
@@ -121,10 +122,10 @@ open class MoreMenuViewModelImpl(
             ->
             stateSubject.onNext(
                 MoreMenuViewState(
-                    usernameContent = versionAndUsername,
-                    isPersisting = isPersisting,
-                    isUseBiometricAvailable = isUseBiometricsAvailable,
-                    isUseBiometricActivated = isUseBiometricsActivated
+                    isBiometricSupportedByDeviceAndInsurer = isUseBiometricsAvailable,
+                    biometricStateRes = if (isUseBiometricsActivated) R.string.on else R.string.off,
+                    localStorageStateRes = if (isPersisting) R.string.on else R.string.off,
+                    versionAndUsernameText = versionAndUsername
                 )
             )
         }.ignoreElement()
@@ -155,19 +156,24 @@ open class MoreMenuViewModelImpl(
         when (action) {
             MoreMenuViewAction.OpenConnectFitApp -> abpNavigatorBackstack.goTo(
                 FitnessAppConfiguration(
-                    openFitAppInPlayStore = true
+                    insideMoreMenu = true
                 )
             )
             MoreMenuViewAction.OpenChangeAppCode -> abpNavigatorBackstack.goTo(
-                AppCodeChange(useResultAsLogin = true)
+                AppCodeChange(isInsideMoreMenu = true)
             )
-            // Reads the current flag and stores its negation; the refresh runs only after the
-            // write completes, so the emitted state shows the new value.
+            // Switching off asks for confirmation first (DisableUseBiometric); switching on opens
+            // the biometric set-up, or the device settings when no biometric factor is enrolled.
             MoreMenuViewAction.ToggleUseBiometric -> biometricRequirementsUseCase.isActivatedByUser()
-                .flatMapCompletable {
-                    biometricRequirementsUseCase.setActivatedByUser(!it).andThen(
-                        handleRefreshState()
-                    )
+                .flatMapCompletable { isActivated ->
+                    if (isActivated) {
+                        Completable.fromAction { effects.onNext(MoreMenuViewEffect.ShowDisableUseBiometricConfirmDialog) }
+                    } else {
+                        biometricRequirementsUseCase.isBiometricFactorEnrolled().flatMapCompletable { isEnrolled ->
+                            if (isEnrolled) abpNavigatorBackstack.goTo(EnterAppCodeBiometricSetupScreen)
+                            else Completable.fromAction { effects.onNext(MoreMenuViewEffect.ShowBiometricSettingsDialog) }
+                        }
+                    }
                 }
             // handleRefreshState() is evaluated here as an argument, so the rooting check and the
             // persistence read happen before setActivatedByUser runs; the zip is subscribed only
@@ -179,13 +185,13 @@ open class MoreMenuViewModelImpl(
                 )
             MoreMenuViewAction.OpenSecuritySettings -> abpNavigatorBackstack.goTo(
                 NavigationModule.ExternalActivity(
-                    externalIntent = Intent(Settings.ACTION_SECURITY_SETTINGS)
+                    intent = Intent(Settings.ACTION_SECURITY_SETTINGS)
                 )
             )
             MoreMenuViewAction.ToggleUseLocalStorage -> abpNavigatorBackstack.goTo(
                 OnBoardingModule.AcceptLocalFiles(
-                    isDeviceActivationMode = false,
-                    isUnVoting = true
+                    inOnboardingFlow = false,
+                    insideMoreMenu = true
                 )
             )
             MoreMenuViewAction.OpenChangeTaxID -> abpNavigatorBackstack.goTo(

@@ -2,16 +2,22 @@ package de.torvonia.ma.abp.moremenu.ui.changetaxid
 
 import android.content.res.Resources
 
+import de.torvonia.ma.abp.core.android.BannerEventType
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.banner.BannerEvent
+import de.torvonia.ma.abp.core.android.ui.banner.BannerType
 import de.torvonia.ma.abp.customization.CreateWebViewExternalActivity
+import de.torvonia.ma.abp.moremenu.ui.R
 import de.torvonia.ma.abp.taxid.TaxIdState
 import de.torvonia.ma.abp.taxid.TaxIdUseCase
+import de.torvonia.ma.abp.taxid.TaxIdUseCaseImpl
 
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -51,33 +57,54 @@ class ChangeTaxIdViewModelImpl(
                         // The success banner is shown and back navigation runs only after the
                         // update completes.
                         globalBannerSubject.onNext(
-                            BannerEvent.ShowBanner.Builder(BannerEvent.Type.SUCCESS)
-                                .withTitle(resources.getString(R.string.taxid_updated_title))
-                                .withText(resources.getString(R.string.taxid_updated_description))
-                                .build()
+                            BannerEvent.ActivateBanner(
+                                resources.getString(R.string.tax_id_send_banner_text),
+                                BannerType.Success(),
+                                BannerEventType.TaxIdChangedSuccess
+                            )
                         )
 
                     })
                     .andThen(abpNavigatorBackstack.goBack())
                     .doOnSubscribe {
-                        // Input stays disabled while the request runs. doFinally re-enables it on
+                        // The send button stays busy while the request runs. doFinally ends that on
                         // completion, error or disposal.
-                        effectSubject.onNext(ChangeTaxIdViewEffect.DisableUI)
+                        effectSubject.onNext(ChangeTaxIdViewEffect.ShowBusyIndicator)
                     }
                     .doFinally()
                     {
-                        effectSubject.onNext(ChangeTaxIdViewEffect.EnableUI)
+                        effectSubject.onNext(ChangeTaxIdViewEffect.HideBusyIndicator)
                     }
                     .doOnError {
 
-                        // ShowError is emitted before EnableUI, because doFinally runs after this
-                        // downstream handler. The error still reaches the subscriber.
-                        effectSubject.onNext(ChangeTaxIdViewEffect.ShowError)
+                        // Runs before doFinally's HideBusyIndicator. The error still reaches the
+                        // subscriber. An unchanged tax id only gets a banner.
+                        if (it != TaxIdUseCaseImpl.TAX_ID_IS_IDENTICAL_EXCEPTION) {
+                            effectSubject.onNext(ChangeTaxIdViewEffect.TaxIdError)
+                        } else {
+                            globalBannerSubject.onNext(
+                                BannerEvent.ActivateBanner(
+                                    resources.getString(R.string.tax_pre_existing_banner_text),
+                                    BannerType.Clue(5L, false),
+                                    BannerEventType.TaxIdChangeFailed
+                                )
+                            )
+                        }
                     }
             ChangeTaxIdViewAction.GoToSupport ->
                 createWebViewExternalActivity.createSupportLink()
                     .flatMapCompletable { screen -> abpNavigatorBackstack.goTo(screen) }
         }
+
+    /**
+     * Enables sending while the tax id view holds an empty or complete tax id.
+     */
+    fun wireUp() {
+        taxIdInformation
+            .subscribeOn(schedulerProvider.io())
+            .subscribeBy(onError = LogErrorFunction, onNext = HandleTaxIdStateUpdateFunction(this))
+            .addTo(compositeDisposable)
+    }
 
     /**
      * clear() disposes the subscriptions but keeps the container usable, unlike dispose().

@@ -9,10 +9,10 @@ internal class HandleTaxIdStateUpdateFunction(
         // Save is enabled only for EmptyTaxId and EnteredTaxId. Every other state disables it.
         val viewState = when (state) {
             is TaxIdState.TaxIdSet.EmptyTaxId, is TaxIdState.TaxIdSet.EnteredTaxId -> {
-                ChangeTaxIdViewState(isSaveButtonEnabled = true)
+                ChangeTaxIdViewState(true)
             }
             else -> {
-                ChangeTaxIdViewState(isSaveButtonEnabled = false)
+                ChangeTaxIdViewState(false)
             }
         }
         viewModel.stateSubject.onNext(viewState)
