@@ -17,7 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import de.torvonia.ma.abp.repository.ShadowSqlCipherLibs
 import java.io.File
 
 /**
@@ -27,6 +29,7 @@ import java.io.File
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowSqlCipherLibs::class])
 class Start {
 
     @Test

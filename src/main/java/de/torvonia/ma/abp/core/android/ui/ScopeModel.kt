@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.core.android.ui
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import de.torvonia.ma.abp.core.android.magnet.ScopeOwner
@@ -35,11 +36,28 @@ class ScopeModel(
         compositeDisposable.clear()
     }
 
+    private var aware: LifecycleOwnerAware<*>? = null
+
+    /**
+     * The scope's ActivityAware/FragmentAware (which ViewModelFactory asks for the view models'
+     * owner) holds the owner from here until it is destroyed.
+     */
+    private fun attach(owner: LifecycleOwner, awareType: Class<out LifecycleOwnerAware<*>>): ScopeModel = apply {
+        aware = scope.getOptional(awareType, "")?.also { it.subject.onNext(LifecycleOwnerAware.Instance.Exists(owner)) }
+        owner.lifecycle.addObserver(this)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        aware?.subject?.onNext(LifecycleOwnerAware.Instance.Absent)
+    }
+
     companion object {
         fun setup(activity: FragmentActivity): ScopeModel =
             ViewModelProvider(activity, ScopeModelActivityFactory(activity)).get(ScopeModel::class.java)
+                .attach(activity, ActivityAware::class.java)
 
         fun setup(fragment: Fragment, scopeLimits: Array<String>): ScopeModel =
             ViewModelProvider(fragment, ScopeModelFragmentFactory(fragment, scopeLimits)).get(ScopeModel::class.java)
+                .attach(fragment, FragmentAware::class.java)
     }
 }

@@ -3,7 +3,6 @@ package de.torvonia.ma.abp.app.start.ui.utils
 import android.app.Activity
 import com.zhuinden.simplestack.StateChanger
 import com.zhuinden.simplestack.navigator.Navigator
-import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import io.reactivex.Completable
 import magnet.Scope
 
@@ -22,12 +21,12 @@ class NavConfiguratorUseCaseImpl @Inject constructor(
 ) {
     /**
      * The first history follows whether an app code is set (and the activation deep link); the
-     * activity's backstack is then installed on the main thread with the global state changer.
+     * activity's backstack is then installed with the global state changer, on the calling (main)
+     * thread, before the host's helper fragments ask for it in onStart.
      */
     fun onCreateConfigureInitialNavigation(activity: Activity, scope: Scope): Completable =
         checkAppCodeUseCase.isAppCodeSet()
             .map(CreateInitialNavHistoryFunction(this, activity.intent))
-            .observeOn(scope.getSingle(SchedulerProvider::class.java).main())
             .map(ConfigureInitialNavigationFunction(Navigator.configure().apply { stateChanger = globalStateChanger }, this, activity))
             .ignoreElement()
 }
