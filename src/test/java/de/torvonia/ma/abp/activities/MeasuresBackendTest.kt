@@ -165,4 +165,21 @@ class MeasuresBackendTest {
         val reward = (backstack.last() as ActivitiesModule.ActivityReward).rewardDto
         assertEquals(listOf(ActivityType.NORMAL, 2, 20), listOf(reward.activityType, reward.massnahmeId, reward.pointsReward))
     }
+
+    @Test
+    fun backendChecksTheDayOfAMeasure() = LocalBackendClient().use { client ->
+        val police = client.signedInWithInsurer()
+        val limit = CheckMeasureLimitUseCase(DeviceTimeProvider(), client.customization)
+        val check = ValidateActivityDateBackendUseCaseImpl(
+            MassnahmeRepositoryImpl(client.requestHelper, CachePreferences(client.app), DefaultSchedulerProvider(),
+                ValidMassnahmenCheckUseCase(limit, DeviceTimeProvider())),
+            police, client.customization, DeviceTimeProvider(), ObjenesisStd().newInstance(ValidateActivityFrontendUseCaseImpl::class.java),
+            de.torvonia.ma.abp.core.android.NetworkManager(client.app))
+        fun day(text: String) = LocalDate.parse(text).atStartOfDay(java.time.ZoneId.of("Europe/Berlin")).toInstant().toEpochMilli()
+
+        val today = day(LocalDate.now().toString())
+        assertEquals(today, (client.await(check.validate(2, today)).values().single() as ActivityValidationResult.DateValidationSuccess).date)
+        // measure 2 is valid from 2020 on: the backend gives a reason the app shows as unknown
+        assertEquals(ActivityValidationResult.Unknown, client.await(check.validate(2, day("2019-06-01"))).values().single())
+    }
 }
