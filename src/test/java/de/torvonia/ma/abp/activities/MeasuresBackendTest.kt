@@ -45,7 +45,20 @@ import de.torvonia.ma.abp.repository.PartnerRepository
 import de.torvonia.ma.abp.repository.PoliceRepository
 import de.torvonia.ma.abp.repository.ShadowSqlCipherLibs
 import de.torvonia.stubs.backend.LocalBackend
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import de.torvonia.ma.abp.activities.ui.overview.ActivitiesAdapter
+import de.torvonia.ma.abp.activities.ui.overview.ActivitiesOverviewFragment
+import de.torvonia.ma.abp.activities.ui.overview.ActivitiesOverviewViewModel
+import de.torvonia.ma.abp.app.R
+import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import io.reactivex.Completable
+import magnet.Magnet
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -91,15 +104,18 @@ class MeasuresBackendTest {
         else -> toString()
     }
 
-    @Test
-    fun overviewListsThePoliceMeasuresByCategoryAndFilters() = LocalBackendClient().use { client ->
-        val police = client.signedInWithInsurer()
-        val limit = CheckMeasureLimitUseCase(DeviceTimeProvider(), client.customization)
+    private class Overview(val viewModel: ActivitiesOverviewViewModelImpl, val state: BehaviorSubject<ActivitiesOverviewViewState>,
+                           val selection: BehaviorSubject<FilterActivitiesSelectionState>)
+
+    /** The overview with its real use cases on the signed-in insured's police. */
+    private fun LocalBackendClient.overview(): Overview {
+        val police = signedInWithInsurer()
+        val limit = CheckMeasureLimitUseCase(DeviceTimeProvider(), customization)
         val schedulers = DefaultSchedulerProvider()
         // the partner list as stored on the device: the gym takes QR codes for measure 2
         val partners = PartnerPreferences(MergePartnerUseCase(object : TimeProvider {
             override fun getCurrentTimeMS() = System.currentTimeMillis()
-        }), ModelStoreFactory().createStore(PlainStorage(client.app.filesDir, "partners"), PartnerData::class.java))
+        }), ModelStoreFactory().createStore(PlainStorage(app.filesDir, "partners"), PartnerData::class.java))
         partners.saveQrPartner(listOf(QrCodePartner().apply {
             mPartnerID = "FIT01"; mName = "Studio"; mPositionLat = "52.5"; mPositionLon = "13.4"; mVersionID = "1"
             mGueltigBis = Date(System.currentTimeMillis() + 86_400_000); massnahmenNummern = "2"
@@ -107,17 +123,22 @@ class MeasuresBackendTest {
         val downloads = PartnerListDownloadManager(partners, ObjenesisStd().newInstance(PartnerRepository::class.java), schedulers)
             .apply { firstStart = false }
         val list = GetActivitiesDtoListUseCaseImpl(
-            MassnahmeRepositoryImpl(client.requestHelper, CachePreferences(client.app), schedulers, ValidMassnahmenCheckUseCase(limit, DeviceTimeProvider())),
-            MassnahmenKategorieRepositoryImpl(client.requestHelper, CachePreferences(client.app), schedulers),
-            police, client.customization,
-            FetchFitnessActivitiesUseCase(client.customization, DeviceTimeProvider(),
-                FitnessNachweiseRepository(client.requestHelper, CachePreferences(client.app), schedulers, CacheInvalidator(client.app))),
+            MassnahmeRepositoryImpl(requestHelper, CachePreferences(app), schedulers, ValidMassnahmenCheckUseCase(limit, DeviceTimeProvider())),
+            MassnahmenKategorieRepositoryImpl(requestHelper, CachePreferences(app), schedulers),
+            police, customization,
+            FetchFitnessActivitiesUseCase(customization, DeviceTimeProvider(),
+                FitnessNachweiseRepository(requestHelper, CachePreferences(app), schedulers, CacheInvalidator(app))),
             FetchAllPartnerUseCase(partners, downloads, FilterPartnersWithLocationUseCase()))
         val state = BehaviorSubject.create<ActivitiesOverviewViewState>()
         val selection = BehaviorSubject.createDefault(FilterActivitiesSelectionState())
-        val overview = ActivitiesOverviewViewModelImpl(state, PublishSubject.create(), CompositeDisposable(),
+        return Overview(ActivitiesOverviewViewModelImpl(state, PublishSubject.create(), CompositeDisposable(),
             GetFilteredActivitiesDtoListUseCaseImpl(list, FilterGroupedActivitiesDtoListUseCaseImpl()), RecordingNavigator(),
-            client.customization, MeasureLimitHelper(police, client.customization, limit), PublishSubject.create(), schedulers, selection)
+            customization, MeasureLimitHelper(police, customization, limit), PublishSubject.create(), schedulers, selection), state, selection)
+    }
+
+    @Test
+    fun overviewListsThePoliceMeasuresByCategoryAndFilters() = LocalBackendClient().use { client ->
+        val (overview, state, selection) = client.overview().let { Triple(it.viewModel, it.state, it.selection) }
 
         client.await(overview.onAction(ActivitiesOverviewAction.InitOrRestoreInstanceState(null)).toSingleDefault(Unit)).assertNoErrors()
 
@@ -181,5 +202,32 @@ class MeasuresBackendTest {
         assertEquals(today, (client.await(check.validate(2, today)).values().single() as ActivityValidationResult.DateValidationSuccess).date)
         // measure 2 is valid from 2020 on: the backend gives a reason the app shows as unknown
         assertEquals(ActivityValidationResult.Unknown, client.await(check.validate(2, day("2019-06-01"))).values().single())
+    }
+
+    @Test
+    fun overviewScreenShowsTheMeasures() = LocalBackendClient().use { client ->
+        val overview = client.overview()
+        val fragment = ActivitiesOverviewFragment().apply {
+            scope = Magnet.createRootScope().apply {
+                bind(ActivitiesOverviewViewModel::class.java, overview.viewModel)
+                bind(SchedulerProvider::class.java, DefaultSchedulerProvider())
+                bind(ActivitiesAdapter::class.java, ActivitiesAdapter(FormatPointsOrAmountUseCaseImpl(FormattingPreferences(
+                    ModelStoreFactory().createStore<FormattingData>(PlainStorage(client.app.filesDir, "formatting"), FormattingData::class.java)))))
+                bind(ABPNavigatorBackstack::class.java, RecordingNavigator())
+            }
+        }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).create().apply { get().setTheme(R.style.AppTheme_NoActionBar) }.start().resume()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        client.await(overview.state.firstOrError()).assertNoErrors()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.activities_rv)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val texts = (0 until list.childCount).map { list.getChildAt(it) }
+            .flatMap { row -> listOf(R.id.activityHeader, R.id.activityNameDone).mapNotNull { row.findViewById<TextView>(it)?.text?.toString() } }
+        assertEquals(listOf("Bewegung", "Fitnessstudio", "Ernährung", "Ernährungskurs", "Vorsorge", "Zahnvorsorge"), texts)
+        // the QR footer closes the list
+        assertEquals(ActivityDto.Footer, (list.adapter as ActivitiesAdapter).items.last())
     }
 }
