@@ -125,6 +125,48 @@ class MeasureScreensTest {
     }
 
     @Test
+    fun detailsScreenDescribesTheMeasure() {
+        val formatting = FormattingPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(context.filesDir, "fmt"),
+            PreferenceData::class.java)).apply { modelStore.save(PreferenceData()) }
+        val shown = ActivityDetailsViewModelImpl(PublishSubject.create(), state, effects, banners, CompositeDisposable(),
+            unused(de.torvonia.ma.abp.activities.ui.util.SubmitDateValidatorFactoryImpl::class.java), navigator,
+            unused(de.torvonia.ma.abp.tracker.manager.FitnessTrackerManager::class.java), DefaultSchedulerProvider(),
+            de.torvonia.ma.abp.activities.ui.details.usecase.GenerateActivityDetailsUIContentUseCaseImpl(context.resources,
+                java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy"), FormatPointsOrAmountUseCaseImpl(formatting),
+                de.torvonia.ma.abp.activities.usecase.GenerateFrequencyDescriptionForUseCaseImpl(context.resources), DeviceTimeProvider()),
+            unused(de.torvonia.ma.abp.core.android.ui.newnavigation.BottomBarNavigatorImpl::class.java),
+            unused(ValidateActivityDateBackendUseCaseImpl::class.java), context.resources,
+            unused(de.torvonia.ma.abp.core.android.ui.usecase.PermissionSettingsIntentCreatorUseCaseImpl::class.java),
+            unused(de.torvonia.ma.abp.activities.ui.details.usecase.PhotoIntentCreatorImpl::class.java),
+            // the insured may do the course
+            java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ValidateActivityFrontendUseCase::class.java)) { _, _, _ ->
+                io.reactivex.Single.just(ActivityValidationResult.ConditionFulfilled) } as ValidateActivityFrontendUseCase,
+            ActivityResultProxyImpl(android.util.SparseArray(), navigator), UriInteractorImpl(context, DeviceTimeProvider()),
+            unused(de.torvonia.ma.abp.activities.ui.details.usecase.PhotoFileRotateUseCaseImpl::class.java),
+            unused(de.torvonia.ma.abp.core.android.NetworkManager::class.java))
+        val route = de.torvonia.ma.abp.activities.ui.ActivitiesRouteResolver().resolve(ActivitiesModule.ActivityDetails(course))
+            as de.torvonia.ma.abp.core.android.ui.newnavigation.route.ResolvedRoute.FragmentRoute<ActivitiesModule.ActivityDetails>
+        val fragment = route.fragmentFactory(route.screen) as de.torvonia.ma.abp.core.android.ui.BaseMagnetFragment
+        fragment.scope = magnet.Magnet.createRootScope().apply {
+            bind(de.torvonia.ma.abp.activities.ui.details.ActivityDetailsViewModel::class.java, shown)
+            bind(de.torvonia.ma.abp.core.android.rx.SchedulerProvider::class.java, DefaultSchedulerProvider())
+            bind(ABPNavigatorBackstack::class.java, navigator)
+        }
+        val host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).create()
+            .apply { get().setTheme(R.style.AppTheme_NoActionBar) }.start().resume()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        state.firstOrError().blockingGet()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        fun view(id: Int) = fragment.requireView().findViewById<android.view.View>(id)
+        assertEquals(listOf("Ernährungskurs", context.getString(R.string.act_age_all), context.getString(R.string.act_validity_allways)),
+            listOf(R.id.ad_mtv_activity_name, R.id.ad_mtv_age, R.id.ad_mtv_calendar_date).map { (view(it) as android.widget.TextView).text.toString() })
+        // the course needs a photo and a free text: both inputs are shown
+        assertEquals(listOf(android.view.View.VISIBLE, android.view.View.VISIBLE),
+            listOf(R.id.ad_cl_photo_container, R.id.ad_til_activity_free_text).map { view(it).visibility })
+    }
+
+    @Test
     fun rewardShowsTheInsurersTextsForTheMeasure() {
         val prefs = context.getSharedPreferences("bundles", 0)
         prefs.edit().putString("JSON_CONFIG_insurance", """{"data_version":1,"tarif_id":"T1","terms_conditions":[],

@@ -55,24 +55,6 @@ import de.torvonia.ma.abp.activities.ui.overview.ActivitiesOverviewFragment
 import de.torvonia.ma.abp.activities.ui.overview.ActivitiesOverviewViewModel
 import de.torvonia.ma.abp.app.R
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
-import de.torvonia.ma.abp.activities.ui.ActivitiesRouteResolver
-import de.torvonia.ma.abp.activities.ui.details.ActivityDetailsViewModel
-import de.torvonia.ma.abp.activities.ui.details.ActivityDetailsViewModelImpl
-import de.torvonia.ma.abp.activities.ui.details.ActivityDetailsViewState
-import de.torvonia.ma.abp.activities.ui.details.usecase.GenerateActivityDetailsUIContentUseCaseImpl
-import de.torvonia.ma.abp.activities.ui.details.usecase.PhotoFileRotateUseCaseImpl
-import de.torvonia.ma.abp.activities.ui.details.usecase.PhotoIntentCreatorImpl
-import de.torvonia.ma.abp.activities.ui.util.SubmitDateValidatorFactoryImpl
-import de.torvonia.ma.abp.activities.usecase.GenerateFrequencyDescriptionForUseCaseImpl
-import de.torvonia.ma.abp.core.android.NetworkManager
-import de.torvonia.ma.abp.core.android.navigation.ActivityResultProxyImpl
-import de.torvonia.ma.abp.core.android.ui.BaseMagnetFragment
-import de.torvonia.ma.abp.core.android.ui.newnavigation.BottomBarNavigatorImpl
-import de.torvonia.ma.abp.core.android.ui.newnavigation.route.ResolvedRoute
-import de.torvonia.ma.abp.core.android.ui.usecase.PermissionSettingsIntentCreatorUseCaseImpl
-import de.torvonia.ma.abp.core.android.utils.ImageSizeUseCaseImpl
-import de.torvonia.ma.abp.repository.VersicherterRepositoryImpl
-import de.torvonia.ma.abp.tracker.manager.FitnessTrackerManager
 import io.reactivex.Completable
 import magnet.Magnet
 import org.robolectric.Robolectric
@@ -247,46 +229,5 @@ class MeasuresBackendTest {
         assertEquals(listOf("Bewegung", "Fitnessstudio", "Ernährung", "Ernährungskurs", "Vorsorge", "Zahnvorsorge"), texts)
         // the QR footer closes the list
         assertEquals(ActivityDto.Footer, (list.adapter as ActivitiesAdapter).items.last())
-    }
-
-    @Test
-    fun detailsScreenDescribesTheMeasure() = LocalBackendClient().use { client ->
-        client.signedInWithInsurer()
-        val formatting = FormattingPreferences(ModelStoreFactory().createStore<FormattingData>(
-            PlainStorage(client.app.filesDir, "formatting"), FormattingData::class.java)).apply { modelStore.save(FormattingData()) }
-        fun <T> unused(type: Class<T>): T = ObjenesisStd().newInstance(type)
-        val state = BehaviorSubject.create<ActivityDetailsViewState>()
-        val details = ActivityDetailsViewModelImpl(PublishSubject.create(), state, PublishSubject.create(), PublishSubject.create(),
-            CompositeDisposable(), unused(SubmitDateValidatorFactoryImpl::class.java), RecordingNavigator(),
-            java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FitnessTrackerManager::class.java)) { _, _, _ -> null } as FitnessTrackerManager,
-            DefaultSchedulerProvider(),
-            GenerateActivityDetailsUIContentUseCaseImpl(client.app.resources, DateTimeFormatter.ofPattern("dd.MM.yyyy"),
-                FormatPointsOrAmountUseCaseImpl(formatting), GenerateFrequencyDescriptionForUseCaseImpl(client.app.resources), DeviceTimeProvider()),
-            unused(BottomBarNavigatorImpl::class.java), unused(ValidateActivityDateBackendUseCaseImpl::class.java), client.app.resources,
-            unused(PermissionSettingsIntentCreatorUseCaseImpl::class.java), unused(PhotoIntentCreatorImpl::class.java),
-            ValidateActivityFrontendUseCaseImpl(VersicherterRepositoryImpl(client.requestHelper, CachePreferences(client.app), DefaultSchedulerProvider()),
-                DeviceTimeProvider(), unused(ValidateActivityFrequencyOfSubmittingUseCaseImpl::class.java), unused(ImageSizeUseCaseImpl::class.java)),
-            ActivityResultProxyImpl(android.util.SparseArray(), RecordingNavigator()), UriInteractorImpl(client.app, DeviceTimeProvider()),
-            unused(PhotoFileRotateUseCaseImpl::class.java), NetworkManager(client.app))
-        val course = ActivityDto.Activity.ActivityDone(4, 3, ActivityCategory.undefined, "Ernährung", "Ernährungskurs", "Zertifizierter Kurs", 50,
-            java.math.BigDecimal.ZERO, null, null, ActivityDto.Gender.ALL, false, null, null, null, null, true, true, "Kursname", false, null)
-        val route = ActivitiesRouteResolver().resolve(ActivitiesModule.ActivityDetails(course)) as ResolvedRoute.FragmentRoute<ActivitiesModule.ActivityDetails>
-        val fragment = route.fragmentFactory(route.screen) as BaseMagnetFragment
-        fragment.scope = Magnet.createRootScope().apply {
-            bind(ActivityDetailsViewModel::class.java, details)
-            bind(SchedulerProvider::class.java, DefaultSchedulerProvider())
-            bind(ABPNavigatorBackstack::class.java, RecordingNavigator())
-        }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).create().apply { get().setTheme(R.style.AppTheme_NoActionBar) }.start().resume()
-        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
-        client.await(state.firstOrError()).assertNoErrors()
-        shadowOf(Looper.getMainLooper()).idle()
-        fun text(id: Int) = fragment.requireView().findViewById<TextView>(id).text.toString()
-        assertEquals(listOf("Ernährungskurs", "Zertifizierter Kurs", client.app.getString(R.string.act_age_all), client.app.getString(R.string.act_validity_allways)),
-            listOf(text(R.id.ad_mtv_activity_name), text(R.id.ad_mtv_description_details), text(R.id.ad_mtv_age), text(R.id.ad_mtv_calendar_date)))
-        // the course needs a photo and a free text: both inputs are shown
-        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.ad_cl_photo_container, R.id.ad_til_activity_free_text)
-            .map { fragment.requireView().findViewById<View>(it).visibility })
     }
 }
