@@ -161,11 +161,7 @@ class AppCodeScreensTest {
         val shown = effects.test()
         val banners = PublishSubject.create<BannerEvent>()
         val bannersShown = banners.test()
-        val viewModel = AppCodeChangeViewModelImpl(PublishSubject.create(), effects, BehaviorSubject.createDefault(AppCodeChangeViewState()), banners,
-            AppCodeChangeUseCase(customization, utils, AppCodeRequirementErrorResolver(app), preferences, storage, NetworkManager(app)),
-            BiometricRequirementsUseCase(biometrics), ResetBiometricUseCaseImpl(biometrics),
-            AppResetUseCase(app, AppReset(emptyList()), ClearPreferencesKeepingImportantDataUseCase(PrefsUtils(app)), VaultHandlerClearUseCase(app, VaultHandlerHolder())),
-            navigator, trampoline, CompositeDisposable(), app.resources, files())
+        val viewModel = changeViewModel(effects, banners)
 
         viewModel.onAction(AppCodeChangeViewAction.OnSaveButtonClicked("0815cdef".toCharArray(), "0815cdef".toCharArray(), "4711ac".toCharArray())).blockingAwait()
         assertEquals(AppCodeChangeViewEffect.InvalidOldAppCodeEntered(policy.calculatedRetryLimit - 1), shown.values().last())
@@ -177,6 +173,23 @@ class AppCodeScreensTest {
         assertEquals(policy.calculatedRetryLimit, preferences.requireData().remainingRetryCount)
         assertEquals(listOf<Any>("back"), screens)
         assertTrue(bannersShown.values().single() is BannerEvent.ActivateBanner)
+    }
+
+    private fun changeViewModel(effects: PublishSubject<AppCodeChangeViewEffect>, banners: PublishSubject<BannerEvent>) =
+        AppCodeChangeViewModelImpl(PublishSubject.create(), effects, BehaviorSubject.createDefault(AppCodeChangeViewState()), banners,
+            AppCodeChangeUseCase(customization, utils, AppCodeRequirementErrorResolver(app), preferences, storage, NetworkManager(app)),
+            BiometricRequirementsUseCase(biometrics), ResetBiometricUseCaseImpl(biometrics),
+            AppResetUseCase(app, AppReset(emptyList()), ClearPreferencesKeepingImportantDataUseCase(PrefsUtils(app)), VaultHandlerClearUseCase(app, VaultHandlerHolder())),
+            navigator, trampoline, CompositeDisposable(), app.resources, files())
+
+    @Test
+    fun aWrongOldCodeWithTheLastTryWipesTheAppAndShowsTheInvalidatedScreen() {
+        createVault("4711ab")
+        preferences.modelStore.save(AppCodePreferenceData(policy, 1))
+
+        changeViewModel(PublishSubject.create(), PublishSubject.create())
+            .onAction(AppCodeChangeViewAction.OnSaveButtonClicked("0815cdef".toCharArray(), "0815cdef".toCharArray(), "4711ac".toCharArray())).blockingAwait()
+        assertEquals(listOf<Any>(AppCodeModule.AppCodeInvalidated), screens)
     }
 
     @Test
