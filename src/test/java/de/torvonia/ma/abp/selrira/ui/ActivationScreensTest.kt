@@ -102,7 +102,7 @@ class ActivationScreensTest {
     }
 
     @Test
-    fun anEightCharacterCodeActivatesTheDeviceAndAShorterOneIsRefused() = LocalBackendClient().use { client ->
+    fun aWellFormedCodeActivatesTheDeviceWhileShortAndWrongOnesAreRefused() = LocalBackendClient().use { client ->
         val app = client.app
         // A login of its own: the SDK stand-in keeps activated users for the whole run.
         client.credentialHolder.setLoginAndPassword("KIM", "Heldenbonus9")
@@ -121,6 +121,14 @@ class ActivationScreensTest {
         assertTrue(ActivateDeviceViewEffect.CheckPermissions in shown.values())
         viewModel.handlePermissionResult(0).blockingAwait()
         assertEquals(app.getString(R.string.two_factor_error_activation_code_not_correct_length), viewModel.state.value!!.activationError)
+
+        repeat(3) {
+            viewModel.onAction(ActivateDeviceViewAction.OnActivateDeviceClicked("ABC-DEFG")).blockingAwait()
+            viewModel.handlePermissionResult(0).blockingAwait()
+        }
+        assertEquals(app.getString(R.string.two_factor_error_activation_code_not_correct), viewModel.state.value!!.activationError)
+        // The third wrong code in a row offers a new one.
+        assertEquals(2000, shown.values().filterIsInstance<ActivateDeviceViewEffect.ShowCustomDialog>().single().identification)
 
         viewModel.onAction(ActivateDeviceViewAction.OnActivateDeviceClicked("ABCD1234")).blockingAwait()
         viewModel.handlePermissionResult(0).blockingAwait()
