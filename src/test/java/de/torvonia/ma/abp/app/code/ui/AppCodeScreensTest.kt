@@ -129,14 +129,16 @@ class AppCodeScreensTest {
 
     private fun createVault(appCode: String) = storage.saveAppCode(appCode.toCharArray(), policy).blockingAwait()
 
+    private fun definitionViewModel(effects: PublishSubject<AppCodeDefinitionViewEffect>) =
+        DefaultAppCodeDefinitionViewModel(effects, BehaviorSubject.createDefault(AppCodeDefinitionViewState(false, false, false)),
+            AppCodeDefinitionUseCase(customization, utils, AppCodeRequirementErrorResolver(app), preferences, storage, NetworkManager(app)),
+            BiometricRequirementsUseCase(biometrics), files(), navigator, app.resources)
+
     @Test
     fun definingAStrongCodeCreatesTheVaultAndGoesOnAShortOneIsRefusedAWeakOneAsked() {
         val effects = PublishSubject.create<AppCodeDefinitionViewEffect>()
         val shown = effects.test()
-        val state = BehaviorSubject.createDefault(AppCodeDefinitionViewState(false, false, false))
-        val viewModel = DefaultAppCodeDefinitionViewModel(effects, state, AppCodeDefinitionUseCase(customization, utils,
-            AppCodeRequirementErrorResolver(app), preferences, storage, NetworkManager(app)),
-            BiometricRequirementsUseCase(biometrics), files(), navigator, app.resources)
+        val viewModel = definitionViewModel(effects)
 
         viewModel.onAction(AppCodeDefinitionViewAction.RequestSetAppCode("4711".toCharArray(), "4711".toCharArray())).blockingAwait()
         val tooShort = app.getString(R.string.appcode_error_pretext) + " " + app.getString(R.string.appcode_error_under_min_length, policy.lengthRequired)
@@ -173,6 +175,17 @@ class AppCodeScreensTest {
         assertEquals(policy.calculatedRetryLimit, preferences.requireData().remainingRetryCount)
         assertEquals(listOf<Any>("back"), screens)
         assertTrue(bannersShown.values().single() is BannerEvent.ActivateBanner)
+    }
+
+    @Test
+    fun definingWithBiometricsOnHandsTheWholeCodeToTheEncryption() {
+        BiometricRequirementsUseCase(biometrics).setActivatedByUser(true).blockingAwait()
+        val effects = PublishSubject.create<AppCodeDefinitionViewEffect>()
+        val shown = effects.test()
+
+        definitionViewModel(effects).onAction(AppCodeDefinitionViewAction.RequestSetAppCode("4711abcd".toCharArray(), "4711abcd".toCharArray())).blockingAwait()
+        assertEquals(AppCodeDefinitionViewEffect.RequestCompleteBiometricEncryption("4711abcd".toCharArray()), shown.values().last())
+        assertTrue(screens.isEmpty())
     }
 
     private fun changeViewModel(effects: PublishSubject<AppCodeChangeViewEffect>, banners: PublishSubject<BannerEvent>) =

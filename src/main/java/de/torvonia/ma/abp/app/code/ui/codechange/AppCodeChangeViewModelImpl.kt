@@ -224,7 +224,7 @@ class AppCodeChangeViewModelImpl(
      * called, not on subscription. They throw straight to the caller rather than into the stream.
      */
     fun saveAppCodeDirectly(oldAppCode: CharArray, newAppCode: CharArray): Completable {
-        // changeAppCode gets a copy, while the biometric branch passes newAppCode itself on.
+        // The vault change and the biometric branch get copies: the caller wipes newAppCode.
         val copyOfNewAppCode = newAppCode.copyOf()
         val passwordPolicy = checkNotNull(appCodeChangeUseCase.customization.passwordPolicy)
         val storage = appCodeChangeUseCase.appCodeSecuredStorage as VaultHandlerAppCodeStorage
@@ -239,7 +239,7 @@ class AppCodeChangeViewModelImpl(
                     // With biometrics on, the new code is encrypted for biometric unlock. Success and
                     // navigation follow only after AppCodeEncryptionSuccess arrives.
                     Completable.fromAction {
-                        effectSubject.onNext(AppCodeChangeViewEffect.RequestCompleteBiometricEncryption(newAppCode))
+                        effectSubject.onNext(AppCodeChangeViewEffect.RequestCompleteBiometricEncryption(newAppCode.copyOf()))
                     }
                 } else {
                     // Biometrics are off: reset the fingerprint key before navigating back

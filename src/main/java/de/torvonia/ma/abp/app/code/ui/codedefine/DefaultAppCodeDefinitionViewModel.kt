@@ -228,10 +228,10 @@ class DefaultAppCodeDefinitionViewModel(
             .andThen(biometricRequirementsUseCase.isActivatedByUser())
             .flatMapCompletable { biometricsActivated ->
                 if (biometricsActivated)
-                    // This method does not wipe the array on this path, because it travels with
-                    // the effect.
+                    // A copy travels with the effect: RequestSetAppCode wipes the entered code
+                    // before the view encrypts it.
                     Completable.fromAction {
-                        effect.onNext(AppCodeDefinitionViewEffect.RequestCompleteBiometricEncryption(appCode))
+                        effect.onNext(AppCodeDefinitionViewEffect.RequestCompleteBiometricEncryption(appCode.copyOf()))
                     }
                 else
                     navigatorBackstack
