@@ -1,6 +1,15 @@
 package de.torvonia.ma.abp.taxid
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import com.google.android.material.textfield.TextInputLayout
 import de.torvonia.ma.abp.app.AppTestRunner
+import de.torvonia.ma.abp.app.R
+import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
+import de.torvonia.ma.abp.taxid.ui.TaxIdValidator
+import de.torvonia.ma.abp.taxid.ui.TaxIdViewFragment
+import de.torvonia.ma.abp.taxid.ui.TaxIdViewModel
+import magnet.Magnet
 import de.torvonia.ma.abp.app.navigation.newnavigation.Screen
 import de.torvonia.ma.abp.core.android.BannerEventType
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
@@ -28,8 +37,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config as RobolectricConfig
 
@@ -92,24 +104,39 @@ class TaxIdBackendTest {
         client.await(useCase.postTaxIdUpdateWhenItIsNotIdentical("12 345 678 901", true).toSingleDefault(Unit)).assertNoErrors()
     }
 
-    /** Fourteen characters (eleven digits with their spaces) complete the id; a confirmed change leaves it editable. */
+    /** Typed digits get their spaces; fourteen characters complete the id and lock the field until the change dialog is confirmed. */
     @Test
-    fun taxIdIsCompleteAtFourteenCharacters() {
-        val viewModel = viewModel(untouched())
-        taxIdInformation.onNext(TaxIdState.TaxIdSet.EnteredTaxId("12 345 678 901", "12345678901"))
+    fun typedTaxIdIsCompleteAtFourteenCharacters() {
+        state.onNext(TaxIdViewState.Loaded.TaxIdNotAvailable)
+        val fragment = TaxIdViewFragment().apply {
+            arguments = bundleOf("SHOW_IN_ONBOARDING_FLOW_ARG" to true)
+            scope = Magnet.createRootScope()
+                .bind(SchedulerProvider::class.java, object : SchedulerProvider {
+                    override fun computation() = Schedulers.trampoline()
+                    override fun io() = Schedulers.trampoline()
+                    override fun main() = Schedulers.trampoline()
+                })
+                .bind(TaxIdViewModel::class.java, viewModel(untouched()))
+                .bind(TaxIdValidator::class.java, TaxIdValidator())
+                .bind(BehaviorSubject::class.java, BehaviorSubject.createDefault(false), "RELOAD_TAX_ID_INDICATOR")
+        }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme_NoActionBar) }.setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val field = fragment.requireView().findViewById<TextInputLayout>(R.id.ti_til_tax_id)
+        val input = field.editText!!
 
-        viewModel.onAction(TaxIdViewAction.TaxIdChange("12 345 678")).blockingAwait()
-        assertEquals(TaxIdViewState.TaxIdSet.EnteringTaxId("12 345 678"), state.value)
-        assertEquals(true, (state.value as TaxIdViewState.TaxIdSet).isErrorEnabled)
-        assertEquals(TaxIdState.TaxIdSet.EnteringTaxId("12 345 678", "12345678901"), taxIdInformation.value)
+        input.setText("123456")
+        assertEquals("12 345 6", input.text.toString())
+        assertEquals(TaxIdViewState.TaxIdSet.EnteringTaxId("12 345 6"), state.value)
+        assertTrue(field.isErrorEnabled)
 
-        viewModel.onAction(TaxIdViewAction.TaxIdChange("")).blockingAwait()
-        assertEquals(TaxIdViewState.TaxIdSet.EmptyTaxId, state.value)
+        input.setText("12345678901")
+        assertEquals("12 345 678 901", input.text.toString())
+        assertEquals(TaxIdState.TaxIdSet.EnteredTaxId("12 345 678 901", ""), taxIdInformation.value)
+        assertFalse(input.isEnabled)
+        assertTrue(field.isEndIconVisible)
 
-        viewModel.onAction(TaxIdViewAction.TaxIdChange("98 765 432 109")).blockingAwait()
-        assertEquals(false, (state.value as TaxIdViewState.TaxIdSet).isEditTextEnabled)
-        viewModel.onAction(TaxIdViewAction.TaxIdChange("98 765 432 109", changed = true)).blockingAwait()
-        assertEquals(true, (state.value as TaxIdViewState.TaxIdSet).isEditTextEnabled)
-        assertEquals(TaxIdState.TaxIdSet.EnteredTaxId("98 765 432 109", "12345678901"), taxIdInformation.value)
+        fragment.onDialogResult(1, RedesignDialogResult.PRIMARY)
+        assertTrue(input.isEnabled)
     }
 }

@@ -38,7 +38,11 @@ class TaxIdViewModelImpl(
         compositeDisposable.clear()
     }
 
-    override fun observeState(): Observable<TaxIdViewState> = stateSubject.hide()
+    /**
+     * Repeated states are dropped: the fragment fills an empty field from an empty tax id, which
+     * reports the same empty tax id back.
+     */
+    override fun observeState(): Observable<TaxIdViewState> = stateSubject.distinctUntilChanged().hide()
 
     override fun observeEffects(): Observable<TaxIdViewEffect> = effectSubject.hide()
 
