@@ -1,0 +1,34 @@
+package de.torvonia.ma.abp.plansignup.ui
+
+import de.torvonia.ma.abp.bankselection.BankSelectionState
+
+/**
+ * Mirrors each bank selection state into the view state. Only NotLoaded clears isStartButtonEnable; a failed
+ * load also counts as loaded. TaxIdStateHandler writes isStartButtonEnable too, so the last emission from
+ * either source decides it.
+ */
+internal class BankSelectionStateHandler(private val receiver: PlanSignUpViewModelImpl) : (BankSelectionState) -> Unit {
+    override fun invoke(newState: BankSelectionState) {
+        when (newState) {
+            is BankSelectionState.NotLoaded -> {
+                receiver.stateSubject.onNext(
+                    checkNotNull(receiver.stateSubject.value).copy(
+                        isStartButtonEnable = false,
+                        bankSelectionState = newState
+                    )
+                )
+            }
+            BankSelectionState.LoadingFailed,
+            BankSelectionState.BankSelectionSet.NoBankAvailable,
+            BankSelectionState.BankSelectionSet.NoBankSelected,
+            is BankSelectionState.BankSelectionSet.BankSelected -> {
+                receiver.stateSubject.onNext(
+                    checkNotNull(receiver.stateSubject.value).copy(
+                        isStartButtonEnable = true,
+                        bankSelectionState = newState
+                    )
+                )
+            }
+        }
+    }
+}
