@@ -1,5 +1,6 @@
 package de.torvonia.ma.abp.moremenu
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricManager
 import com.squareup.moshi.Moshi
 import de.torvonia.common.bundle.persistence.BundlePreferencesManager
@@ -15,6 +16,11 @@ import de.torvonia.ma.abp.biometric.PreferenceData
 import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.android.rooting.CheckRootingUseCaseImpl
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
+import de.torvonia.ma.abp.core.android.ui.banner.BannerEvent
+import de.torvonia.ma.abp.core.android.ui.banner.BannerViewModel
+import de.torvonia.ma.abp.core.android.ui.banner.BannerViewModelImpl
+import de.torvonia.ma.abp.core.android.ui.banner.BannerViewState
+import de.torvonia.ma.abp.core.android.ui.banner.UpdateBannersUseCase
 import de.torvonia.ma.abp.core.android.ui.newnavigation.route.ResolvedRoute
 import de.torvonia.ma.abp.core.legacy.CachePreferences
 import de.torvonia.ma.abp.core.legacy.persistancestate.PersistenceStateManager
@@ -27,7 +33,10 @@ import de.torvonia.ma.abp.environment.Environment
 import de.torvonia.ma.abp.environment.RawResourceStorage
 import de.torvonia.ma.abp.filestorage.PlainStorage
 import de.torvonia.ma.abp.modelstore.ModelStoreFactory
+import de.torvonia.ma.abp.moremenu.ui.MoreMenuContainerFragment
+import de.torvonia.ma.abp.moremenu.ui.MoreMenuContentFragment
 import de.torvonia.ma.abp.moremenu.ui.MoreMenuRouteResolver
+import de.torvonia.ma.abp.moremenu.ui.MoreMenuViewModel
 import de.torvonia.ma.abp.moremenu.ui.MoreMenuViewAction
 import de.torvonia.ma.abp.moremenu.ui.MoreMenuViewEffect
 import de.torvonia.ma.abp.moremenu.ui.MoreMenuViewModelImpl
@@ -43,7 +52,9 @@ import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import magnet.Magnet
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
@@ -60,22 +71,22 @@ class MoreMenuTest {
         Customization(BundlePreferencesManager(app.getSharedPreferences("bundles", 0), Moshi.Builder().build()), app),
         BiometricPreferences(ModelStoreFactory().createStore(PlainStorage(app.filesDir, "biometric"), PreferenceData::class.java)),
         AndroidKeyStoreImpl(), BiometricManager.from(app))
+    private val schedulers = object : SchedulerProvider {
+        override fun computation() = Schedulers.trampoline()
+        override fun io() = Schedulers.trampoline()
+        override fun main() = Schedulers.trampoline()
+    }
+    private val navigator = object : ABPNavigatorBackstack {
+        override fun goBack() = Completable.complete()
+        override fun goTo(screen: Screen) = Completable.fromAction { shown += screen }
+        override fun isAbleToGoBack() = false
+        override fun replaceTop(screen: Screen) = Completable.complete()
+        override fun setNewBackstack(screens: List<Screen>) = Completable.complete()
+    }
     private val viewModel: MoreMenuViewModelImpl = run {
         val bundled = ModelStoreFactory().createStore<Configuration>(RawResourceStorage(app, R.raw.configuration), Configuration::class.java)
         val environment = Environment(bundled, bundled.load()!!, BuildConstants("2.4.1", 1, "rev", true, "ABP", "test"))
         val credentials = CredentialHolder(PlainStorage(app.filesDir, "credentials")).apply { setLoginAndPassword("max", "secret") }
-        val schedulers = object : SchedulerProvider {
-            override fun computation() = Schedulers.trampoline()
-            override fun io() = Schedulers.trampoline()
-            override fun main() = Schedulers.trampoline()
-        }
-        val navigator = object : ABPNavigatorBackstack {
-            override fun goBack() = Completable.complete()
-            override fun goTo(screen: Screen) = Completable.fromAction { shown += screen }
-            override fun isAbleToGoBack() = false
-            override fun replaceTop(screen: Screen) = Completable.complete()
-            override fun setNewBackstack(screens: List<Screen>) = Completable.complete()
-        }
         val persisting = object : CachePreferences(app) {
             override fun getPersistanceState(default: Boolean?) = true
         }
@@ -85,13 +96,25 @@ class MoreMenuTest {
     }
 
     @Test
-    fun menuShowsVersionUserAndTogglesAndOpensChangeTaxId() {
-        viewModel.onAction(MoreMenuViewAction.RefreshState).blockingAwait()
-        assertEquals("Version 2.4.1 · MAX", state.value!!.versionAndUsernameText)
-        assertEquals(R.string.on, state.value!!.localStorageStateRes)
-        assertEquals(R.string.off, state.value!!.biometricStateRes)
+    fun hubShowsVersionUserAndTogglesAndOpensChangeTaxId() {
+        val container = MoreMenuContainerFragment().apply {
+            scope = Magnet.createRootScope()
+                .bind(ABPNavigatorBackstack::class.java, navigator)
+                .bind(MoreMenuViewModel::class.java, viewModel)
+                .bind(SchedulerProvider::class.java, schedulers)
+                .bind(BannerViewModel::class.java, BannerViewModelImpl(BehaviorSubject.createDefault(BannerViewState(listOf())),
+                    UpdateBannersUseCase(), schedulers, CompositeDisposable()))
+                .bind(PublishSubject::class.java, PublishSubject.create<BannerEvent>(), "MORE_MENU_BANNER_EVENT_SUBJECT")
+        }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme_NoActionBar) }.setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
+        val menu = container.childFragmentManager.fragments.filterIsInstance<MoreMenuContentFragment>().single()
 
-        viewModel.onAction(MoreMenuViewAction.OpenChangeTaxID).blockingAwait()
+        assertEquals("Version 2.4.1 · MAX", menu.findPrefByResId(R.string.mmu_setting_version_user_key).title)
+        assertEquals(app.getString(R.string.on), menu.findPrefByResId(R.string.mmu_setting_use_local_storage_key).summary)
+        assertEquals(app.getString(R.string.off), menu.findPrefByResId(R.string.mmu_setting_use_biometric_key).summary)
+
+        menu.findPrefByResId(R.string.mmu_setting_change_tax_id_key).performClick()
         assertEquals(listOf<Screen>(MoreMenuModule.ChangeTaxIDScreen), shown)
         val route = MoreMenuRouteResolver().resolve(shown.single()) as ResolvedRoute.FragmentRoute<MoreMenuModule>
         assertTrue(route.fragmentFactory(MoreMenuModule.ChangeTaxIDScreen) is ChangeTaxIdContainerFragment)
