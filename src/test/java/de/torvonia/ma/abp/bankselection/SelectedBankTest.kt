@@ -1,6 +1,18 @@
 package de.torvonia.ma.abp.bankselection
 
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import de.torvonia.ma.abp.app.AppTestRunner
+import de.torvonia.ma.abp.app.R
+import de.torvonia.ma.abp.bankselection.selectedbankview.SelectedBankViewFragment
+import de.torvonia.ma.abp.bankselection.selectedbankview.SelectedBankViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import magnet.Magnet
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import de.torvonia.ma.abp.bankselection.selectedbankview.SelectedBankViewAction
 import de.torvonia.ma.abp.bankselection.selectedbankview.SelectedBankViewEffect
 import de.torvonia.ma.abp.bankselection.selectedbankview.SelectedBankViewModelImpl
@@ -60,13 +72,28 @@ class SelectedBankTest {
         val police = PoliceRepository(client.requestHelper, CachePreferences(client.app), CacheInvalidator(client.app), DeviceTimeProvider(),
             DefaultSchedulerProvider(), UpdateFormattingPreferencesUseCase(FormattingPreferences(formatting)))
         val viewModel = viewModel(BankAccountRepository(client.requestHelper, DefaultSchedulerProvider()), police, client.customization)
+        val fragment = SelectedBankViewFragment().apply {
+            arguments = bundleOf("IS_ONBOARDING_ARG" to false)
+            scope = Magnet.createRootScope()
+                .bind(SchedulerProvider::class.java, object : SchedulerProvider {
+                    override fun computation() = Schedulers.trampoline()
+                    override fun io() = Schedulers.trampoline()
+                    override fun main() = AndroidSchedulers.mainThread()
+                })
+                .bind(SelectedBankViewModel::class.java, viewModel)
+                .bind(BehaviorSubject::class.java, BehaviorSubject.createDefault(false), "RELOAD_BANKS_INDICATOR")
+        }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme_NoActionBar) }.setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-        client.await(viewModel.onAction(SelectedBankViewAction.LoadBankAccounts(reload = true, isOnboarding = false)).toSingleDefault(Unit)).assertNoErrors()
-
-        val shown = state.value as AccountsLoaded.BankSelected
+        val shown = client.await(state.filter { it is AccountsLoaded }.firstOrError()).values().single() as AccountsLoaded.BankSelected
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("B1", shown.selectedBank.bankverbindungID)
-        assertEquals("**** **** **** **** **01 01", shown.selectedBank.formatIban(hideDigits = true))
         assertEquals(BankSelectionState.BankSelectionSet.BankSelected(shown.selectedBank), selection.value)
+        val view = fragment.requireView()
+        assertEquals("Testbank", view.findViewById<TextView>(R.id.bsu_sbvf_mtv_account_title).text.toString())
+        assertEquals("**** **** **** **** **01 01", view.findViewById<TextView>(R.id.bsu_sbvf_mtv_account_text).text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.bsu_sbvf_pb_loading_indicator).visibility)
     }
 
     /** In the sign-up no police exists yet: the number of accounts decides, and a choice made in the bank selection is shown. */
