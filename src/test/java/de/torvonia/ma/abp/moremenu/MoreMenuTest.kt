@@ -1,7 +1,9 @@
 package de.torvonia.ma.abp.moremenu
 
 import androidx.appcompat.app.AppCompatActivity
+import android.view.View
 import androidx.biometric.BiometricManager
+import com.google.android.material.textfield.TextInputLayout
 import com.squareup.moshi.Moshi
 import de.torvonia.common.bundle.persistence.BundlePreferencesManager
 import de.torvonia.ma.abp.app.AppTestRunner
@@ -42,6 +44,14 @@ import de.torvonia.ma.abp.moremenu.ui.MoreMenuViewEffect
 import de.torvonia.ma.abp.moremenu.ui.MoreMenuViewModelImpl
 import de.torvonia.ma.abp.moremenu.ui.MoreMenuViewState
 import de.torvonia.ma.abp.moremenu.ui.changetaxid.ChangeTaxIdContainerFragment
+import de.torvonia.ma.abp.moremenu.ui.changetaxid.ChangeTaxIdViewModel
+import de.torvonia.ma.abp.moremenu.ui.changetaxid.ChangeTaxIdViewModelImpl
+import de.torvonia.ma.abp.moremenu.ui.changetaxid.ChangeTaxIdViewState
+import de.torvonia.ma.abp.taxid.TaxIdState
+import de.torvonia.ma.abp.taxid.ui.TaxIdValidator
+import de.torvonia.ma.abp.taxid.ui.TaxIdViewModel
+import de.torvonia.ma.abp.taxid.ui.TaxIdViewModelImpl
+import de.torvonia.ma.abp.taxid.ui.TaxIdViewState
 import de.torvonia.ma.abp.moremenu.ui.usecase.RenderVersionAndUsernameUseCase
 import de.torvonia.ma.abp.untouched
 import io.reactivex.Completable
@@ -50,6 +60,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import magnet.Magnet
@@ -138,5 +149,34 @@ class MoreMenuTest {
 
         viewModel.onAction(MoreMenuViewAction.DisableUseBiometric).blockingAwait()
         assertEquals(R.string.off, state.value!!.biometricStateRes)
+    }
+
+    /** The change screen embeds the tax id view; sending is possible with an empty or a complete tax id only. */
+    @Test
+    fun changeTaxIdSendsOnlyAnEmptyOrCompleteId() {
+        val taxIdInformation = BehaviorSubject.createDefault<TaxIdState>(TaxIdState.NotLoaded)
+        val container = ChangeTaxIdContainerFragment().apply {
+            scope = Magnet.createRootScope()
+                .bind(ABPNavigatorBackstack::class.java, navigator)
+                .bind(SchedulerProvider::class.java, schedulers)
+                .bind(ChangeTaxIdViewModel::class.java, ChangeTaxIdViewModelImpl(BehaviorSubject.createDefault(ChangeTaxIdViewState(false)),
+                    PublishSubject.create(), taxIdInformation, PublishSubject.create(), navigator, untouched(), CompositeDisposable(),
+                    schedulers, app.resources, untouched()))
+                .bind(TaxIdViewModel::class.java, TaxIdViewModelImpl(untouched(), untouched(), CompositeDisposable(), taxIdInformation,
+                    BehaviorSubject.createDefault<TaxIdViewState>(TaxIdViewState.Loaded.TaxIdNotAvailable), PublishSubject.create(),
+                    BehaviorSubject.createDefault(false), navigator, app))
+                .bind(TaxIdValidator::class.java, TaxIdValidator())
+                .bind(BehaviorSubject::class.java, BehaviorSubject.createDefault(false), "RELOAD_TAX_ID_INDICATOR")
+        }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme_NoActionBar) }.setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
+        val send = container.requireView().findViewById<View>(R.id.cticf_mb_send)
+        val input = container.requireView().findViewById<TextInputLayout>(R.id.ti_til_tax_id).editText!!
+        assertTrue(send.isEnabled)
+
+        input.setText("1234567")
+        assertFalse(send.isEnabled)
+        input.setText("12345678901")
+        assertTrue(send.isEnabled)
     }
 }
