@@ -212,12 +212,13 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
         view["gesammeltePunkte"] = points.toPlainString()
         view["ausgezahltePunkteInEUR"] = paid.toPlainString()
         view["ausgezahltePunkte"] = paid.divide(rate, 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+        // stored as the points' rate; the client reads the collected points' value in EUR
+        view["punkteInEUR"] = (points * rate).toPlainString()
         view["isAuszahlbar"] = (available(view) >= dec(p["minAuszahlBetrag"]) && p["bankID"] != null).toString()
         return view
     }
 
-    private fun available(p: Map<String, String?>) =
-        (dec(p["gesammeltePunkte"]) - dec(p["ausgezahltePunkte"])) * (dec(p["punkteInEUR"]).takeIf { it.signum() > 0 } ?: BigDecimal.ONE)
+    private fun available(p: Map<String, String?>) = dec(p["punkteInEUR"]) - dec(p["ausgezahltePunkteInEUR"])
 
     /** Whether the measure can be done on the day: its validity, once a year if it is needed once, the month's limit. */
     private fun checked(m: Map<String, String?>, day: Date, p: Map<String, String?>): Map<String, String?> {
@@ -244,7 +245,7 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
         fun level(points: Int) = all("StatusLevelSet").firstOrNull { num(it["punkteVon"]) <= points && points <= num(it["punkteBis"]) }?.get("levelID")
         val now = pointsIn(year)
         val before = pointsIn(year - 1)
-        return mapOf("policeID" to p["policeID"], "aktPunkte" to "$now", "aktLevelID" to level(now), "aktLevelAktJahr" to "$year",
+        return mapOf("policeID" to p["policeID"], "aktPunkte" to "$now", "aktLevelID" to level(before), "aktLevelAktJahr" to level(now),
             "aktLevelGueltigBis" to format(endOfYear(Date())), "aktPunkteGueltigBis" to format(endOfYear(Date())),
             "vorjahrPunkte" to "$before", "vorjahrLevel" to level(before))
     }

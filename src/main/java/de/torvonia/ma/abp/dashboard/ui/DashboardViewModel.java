@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 @SuppressWarnings("PublicConstructor")
 public abstract class DashboardViewModel extends ViewModel {
@@ -14,4 +15,10 @@ public abstract class DashboardViewModel extends ViewModel {
      */
     @NonNull
     public abstract Completable onAction(@NonNull DashboardViewAction dashboardViewAction);
+
+    @NonNull
+    public abstract Observable<DashboardViewState> observeState();
+
+    @NonNull
+    public abstract Observable<DashboardViewEffect> observeEffects();
 }

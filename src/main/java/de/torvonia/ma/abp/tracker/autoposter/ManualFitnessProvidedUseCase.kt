@@ -6,6 +6,6 @@ import de.torvonia.ma.abp.core.TimeProvider
  * Holds the preferences and time provider; declares no members of its own.
  */
 open class ManualFitnessProvidedUseCase(
-    private val preferences: FitnessAutoPosterPreferences,
-    private val timeProvider: TimeProvider
+    val preferences: FitnessAutoPosterPreferences,
+    val timeProvider: TimeProvider
 )

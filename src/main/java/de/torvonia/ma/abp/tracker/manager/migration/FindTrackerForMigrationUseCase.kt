@@ -4,5 +4,5 @@ package de.torvonia.ma.abp.tracker.manager.migration
  * Only holds the migration manager; it declares no members of its own.
  */
 class FindTrackerForMigrationUseCase(
-    private val trackerMigrationManager: TrackerMigrationManager
+    val trackerMigrationManager: TrackerMigrationManager
 )

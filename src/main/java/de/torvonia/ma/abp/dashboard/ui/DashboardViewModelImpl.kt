@@ -24,9 +24,12 @@ import de.torvonia.ma.abp.dashboard.DashboardUseCase
 import de.torvonia.ma.abp.dashboard.UpdateDashboardDtoUseCaseImpl
 import de.torvonia.ma.abp.dashboard.usecase.CreateActivitiesPopupUseCaseImpl
 import de.torvonia.ma.abp.environment.Environment
+import de.torvonia.ma.abp.core.android.ui.webview.formatDate
+import de.torvonia.ma.abp.dashboard.ui.viewmodel.LastActivityVM
 import de.torvonia.ma.abp.news.ui.details.calculateStatusLevelProgress
 import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCase
 import de.torvonia.ma.abp.ratings.RatingsManager
+import de.torvonia.ma.abp.ratings.UserLocation
 import de.torvonia.ma.abp.tracker.autoposter.FitnessAutoPosterNotifications
 import de.torvonia.ma.abp.tracker.common.ExplainedErrorException
 import de.torvonia.ma.abp.tracker.common.model.FitnessTrackerId
@@ -39,8 +42,10 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 
 class DashboardViewModelImpl(
     private val stateSubject: BehaviorSubject<DashboardViewState>,
@@ -53,7 +58,7 @@ class DashboardViewModelImpl(
     private val resources: Resources,
     private val formatPointsOrAmountUseCase: FormatPointsOrAmountUseCase,
     private val autoPosterNotifications: FitnessAutoPosterNotifications,
-    private val compositeDisposable: CompositeDisposable,
+    val compositeDisposable: CompositeDisposable,
     private val fitnessConnectionLostHandler: FitnessConnectionLostHandler,
     private val getPayoutPossibleUseCase: GetPayoutPossibleUseCase,
     private val createActivitiesPopupDtoUseCase: CreateActivitiesPopupUseCaseImpl,
@@ -73,11 +78,7 @@ class DashboardViewModelImpl(
         if (stateSubject.hasValue()) {
             val errorText = resources.getString(R.string.error_backend_offline_banner_text)
             bannerSubject.onNext(
-                BannerEvent.ActivateBanner(
-                    bannerText = errorText,
-                    bannerType = BannerType.Error(),
-                    bannerEventType = BannerEventType.DashboardError
-                )
+                BannerEvent.ActivateBanner(errorText, BannerType.Error(), BannerEventType.DashboardError)
             )
 
             // hasValue() was checked above, so requireNotNull cannot fail here. Whether a last
@@ -97,26 +98,27 @@ class DashboardViewModelImpl(
                     updateState {
                         it.copy(
                             payoutAmountWithUnit = dto.payoutAmountWithUnit,
-                            pointsScoredText = formatPointsOrAmountUseCase.formatPoints(pointsOrAmount = dto.statusDto.pointsScored).pointsOrAmountText,
-                            pointsMaxText = formatPointsOrAmountUseCase.formatPoints(pointsOrAmount = dto.statusDto.pointsMax).pointsOrAmountText,
-                            statusLevelName = dto.statusDto.statusLevelName,
-                            statusLevelProgress = calculateStatusLevelProgress(dto.statusDto),
+                            pointsScored = getFormattedPoints(dto.statusDto.pointsScored),
+                            pointsMax = getFormattedPoints(dto.statusDto.pointsMax),
+                            levelName = dto.statusDto.statusLevelName,
+                            levelProgress = dto.statusDto.calculateStatusLevelProgress(),
                             hasPostedNachweise = false
                         )
                     }
                 }.doOnError { showError() }
-        } else Completable.empty()
+        } else Completable.complete()
 
     override fun onAction(action: DashboardViewAction): Completable = when (action) {
         is DashboardViewAction.LoadDashboardData -> {
             updateDashboardFrom(dashboardUseCase.getDashboardDto(true))
                 .doOnSubscribe {
-                    effectSubject.onNext(DashboardViewEffect.StartLoading)
-                }
-                .doOnComplete {
-                    // StopLoading is emitted only on completion. On error, only showError's banner
-                    // or popup effects follow.
-                    effectSubject.onNext(DashboardViewEffect.StopLoading)
+                    // With an earlier state the dashboard shows the updating view, on the first
+                    // load the loading view; ShowDashboardView ends either.
+                    if (stateSubject.hasValue()) {
+                        effectSubject.onNext(DashboardViewEffect.ShowUpdatingDashboardView)
+                    } else {
+                        effectSubject.onNext(DashboardViewEffect.ShowLoadingDashboardView)
+                    }
                 }
                 .andThen(
                     if (!isFitnessTrackingEnabledUseCase.isFitnessTrackingSupported() ||
@@ -167,7 +169,7 @@ class DashboardViewModelImpl(
                                             updateState {
                                                 it.copy(migrationTrackerId = trackerId)
                                             }.andThen(Completable.fromAction {
-                                                effectSubject.onNext(DashboardViewEffect.NotifyAboutTrackerMigration(trackerId))
+                                                notifyAboutTrackerMigration(trackerId)
                                             })
                                         }
                                     }
@@ -179,7 +181,7 @@ class DashboardViewModelImpl(
 
         is DashboardViewAction.SaveInstanceState -> {
             Completable.fromAction {
-                effectSubject.onNext(DashboardViewEffect.SaveInstanceState(action.outState))
+                action.outState.putParcelable("INSTANCE_STATE", stateSubject.value)
             }
         }
 
@@ -199,10 +201,10 @@ class DashboardViewModelImpl(
             // value, it throws here instead of failing the returned Completable. Only the category
             // set is replaced; the other filter fields are kept.
             val newState = checkNotNull(filterActivitiesProvisionSubject.value).copy(
-                activityCategories = setOf(
+                selectedActivityCategories = listOf(
                     SelectedActivityCategory(
-                        category = categoryTile.category,
-                        categoryText = categoryTile.title
+                        activityCategory = categoryTile.category,
+                        categoryTitle = categoryTile.title
                     )
                 )
             )
@@ -248,43 +250,20 @@ class DashboardViewModelImpl(
         DashboardViewAction.GoToWithdraw -> {
             getPayoutPossibleUseCase.checkRequestPayout().flatMapCompletable { result ->
                 when (result) {
-                    GetPayoutPossibleUseCase.CheckPayoutResult.PAYOUT_NOT_POSSIBLE -> {
-                        Completable.fromAction {
-                            bannerSubject.onNext(
-                                BannerEvent.ActivateBanner(
-                                    bannerText = resources.getString(R.string.payout_not_possible_banner_text),
-                                    bannerType = BannerType.Clue(),
-                                    bannerEventType = BannerEventType.PayoutNotPossible
-                                )
-                            )
-                        }
+                    GetPayoutPossibleUseCase.CheckPayoutResult.IsOffline -> Completable.fromAction {
+                        effectSubject.onNext(DashboardViewEffect.ShowOfflinePopup)
                     }
 
-                    // This uses the same text as PAYOUT_NOT_POSSIBLE but a different event type,
-                    // so the two banners can be told apart or deactivated separately.
-                    GetPayoutPossibleUseCase.CheckPayoutResult.PAYOUT_NOT_POSSIBLE_SEPA -> {
-                        Completable.fromAction {
-                            bannerSubject.onNext(
-                                BannerEvent.ActivateBanner(
-                                    bannerText = resources.getString(R.string.payout_not_possible_banner_text),
-                                    bannerType = BannerType.Clue(),
-                                    bannerEventType = BannerEventType.NoBankDetails
-                                )
-                            )
-                        }
+                    GetPayoutPossibleUseCase.CheckPayoutResult.TransactionInReview -> Completable.fromAction {
+                        effectSubject.onNext(DashboardViewEffect.ShowPaymentIsInReview)
                     }
 
-                    GetPayoutPossibleUseCase.CheckPayoutResult.PAYOUT_POSSIBLE -> {
+                    GetPayoutPossibleUseCase.CheckPayoutResult.GoToPayoutScreen -> {
                         abpNavigatorBackstack.goTo(RequestPayout)
                     }
 
-                    GetPayoutPossibleUseCase.CheckPayoutResult.FOLLOWUP -> {
-                        abpNavigatorBackstack.goTo(FollowupQuestionnaire(isFirstAppearance = true))
-                    }
-
-                    else -> {
-                        // Any other result completes without feedback.
-                        Completable.complete()
+                    GetPayoutPossibleUseCase.CheckPayoutResult.GoToFollowupQuestionnaire -> {
+                        abpNavigatorBackstack.goTo(FollowupQuestionnaire(backNavigationEnabled = true))
                     }
                 }
             }
@@ -305,7 +284,8 @@ class DashboardViewModelImpl(
         }
 
         is DashboardViewAction.DisableGarlerexTransition -> Completable.fromAction {
-            globalBannerSubject.onNext(BannerEvent.DeactivateBanner())
+            // the transition dialog is not shown again
+            fitnessTrackerPreferences.modelStore.save(fitnessTrackerPreferences.load().copy(showGarlerexTransitionDialog = false))
         }
 
         is DashboardViewAction.ConfirmMigration -> Single.fromCallable {
@@ -345,9 +325,9 @@ class DashboardViewModelImpl(
                 dashboardDto.payoutNotPossibleText?.takeIf { !dashboardDto.isPayoutPossible }
                     ?.let { payoutNotPossibleText ->
                         val banner = BannerEvent.ActivateBanner(
-                            bannerText = payoutNotPossibleText,
-                            bannerType = BannerType.Clue(),
-                            bannerEventType = BannerEventType.PayoutNotPossible
+                            payoutNotPossibleText,
+                            BannerType.Clue(),
+                            BannerEventType.PayoutNotPossible
                         )
                         // The payout banner is sent synchronously when the DTO arrives, before the
                         // new state is pushed. It appears only when payout is not possible and a
@@ -358,40 +338,54 @@ class DashboardViewModelImpl(
                     stateSubject.onNext(
                         getInitialDashboardViewState(dashboardDto)
                     )
+                    effectSubject.onNext(DashboardViewEffect.ShowDashboardView(dashboardDto.lastActivityDto != null))
                 }.andThen(
                     Completable.fromAction {
-                        // The rating level is set only after the new state has been emitted.
-                        ratingsManager.currentStatusLevel = dashboardDto.statusLevelForRating
+                        // The rating prompt is checked only after the new state has been emitted,
+                        // and only with the "app-ratings" feature.
+                        if (environment.isFeatureEnabled("app-ratings") &&
+                            ratingsManager.shouldDisplayPrompt(UserLocation.DASHBOARD)
+                        ) {
+                            effectSubject.onNext(DashboardViewEffect.DisplayRatingPrompt)
+                        }
                     })
             }
             .doOnError { showError() }
 
-    // Builds a fresh state from the DTO. Fields not set here, such as migrationTrackerId and
-    // hasPostedNachweise, take the defaults of DashboardViewState.
+    // Builds a fresh state from the DTO. migrationTrackerId is the only value taken over from the
+    // previous state; hasPostedNachweise starts false.
     private fun getInitialDashboardViewState(dashboardDto: DashboardDto): DashboardViewState {
+        val statusDto = dashboardDto.statusDto
+        val lastActivity = dashboardDto.lastActivityDto?.let { lastActivityDto ->
+            // A last activity without a date throws IllegalStateException and no state is emitted.
+            val reachedText = resources.getString(
+                R.string.db_last_activity_reached_text,
+                checkNotNull(lastActivityDto.date).formatDate()
+            )
+            LastActivityVM(lastActivityDto.name, reachedText, lastActivityDto.activityCategory, lastActivityDto.nachweis)
+        }
         return DashboardViewState(
-            greetingHeader = dashboardDto.greetingHeader,
-            payoutAmountWithUnit = dashboardDto.payoutAmountWithUnit,
-            pointsScoredText = formatPointsOrAmountUseCase.formatPoints(
-                pointsOrAmount = dashboardDto.statusDto.pointsScored
-            ).pointsOrAmountText,
-            pointsMaxText = formatPointsOrAmountUseCase.formatPoints(
-                pointsOrAmount = dashboardDto.statusDto.pointsMax
-            ).pointsOrAmountText,
-            statusLevelName = dashboardDto.statusDto.statusLevelName,
-            statusLevelProgress = calculateStatusLevelProgress(dashboardDto.statusDto),
-            categories = dashboardDto.categoriesDtoList,
-            lastActivity = dashboardDto.lastActivityDto,
-            community =
-            if (dashboardDto.communityDto?.acceptCommunitySettings == true &&
-                dashboardDto.communityDto.activeUserCommunitySettings
-            ) {
-                // Community data is shown only when both acceptCommunitySettings and
-                // activeUserCommunitySettings are true. Otherwise it is dropped.
-                dashboardDto.communityDto
-            } else {
-                null
-            }
+            dashboardDto.userName, dashboardDto.payoutAmountWithUnit, getFormattedPoints(statusDto.pointsScored),
+            getFormattedPoints(statusDto.pointsMax), statusDto.pointsUnit, statusDto.statusLevelId,
+            statusDto.statusLevelName, statusDto.calculateStatusLevelProgress(), dashboardDto.categoryTiles,
+            dashboardDto.features, statusDto.isHighestStatusLevel, false, lastActivity,
+            stateSubject.value?.migrationTrackerId
+        )
+    }
+
+    private fun getFormattedPoints(points: Int): String =
+        formatPointsOrAmountUseCase.formatPoints(pointsOrAmount = points).pointsOrAmountText
+
+    // The tracker's display name is filled into both the header and the button text.
+    private fun notifyAboutTrackerMigration(trackerId: FitnessTrackerId) {
+        val trackerName = resources.getString(trackerId.nameResId)
+        effectSubject.onNext(
+            DashboardViewEffect.DisplayFitnessTrackerDisconnectedMigrationToGarlerex(
+                resources.getString(R.string.fitapp_make_new_connection_header).format(trackerName),
+                resources.getString(R.string.fitapp_make_new_connection_text),
+                trackerId.iconResId,
+                resources.getString(R.string.fitapp_connect_app_button_text).format(trackerName)
+            )
         )
     }
 
@@ -407,21 +401,42 @@ class DashboardViewModelImpl(
         if (exception.isConnectionLost) {
             effectSubject.onNext(
                 DashboardViewEffect.DisplayFitnessTrackerConnectionFailurePopup(
-                    popupHeader = exception.explanation?.getTitle(resources)
+                    title = exception.explanation?.getTitle(resources)
                         ?: resources.getString(R.string.fitapp_connect_header),
-                    popupBody = exception.explanation?.getDescription(resources)
+                    description = exception.explanation?.getDescription(resources)
                         ?: resources.getString(R.string.fitapp_error_connection_banner),
                 )
             )
         }
     }
 
+    // The fragment starts both observations; they live in the view model's disposables.
+    fun observeFitnessStatus() {
+        autoPosterNotifications.subject
+            .concatMap(::updateOnAutoPosterNotification)
+            .subscribe({}, { Timber.e(it) })
+            .addTo(compositeDisposable)
+    }
+
+    fun observeFitnessConnectionLost() {
+        fitnessConnectionLostHandler.subject
+            .subscribe(::onFitnessConnectionLost) { Timber.e(it) }
+            .addTo(compositeDisposable)
+    }
+
     private fun updateOnAutoPosterNotification(notification: FitnessAutoPosterNotifications.Notification): Observable<FitnessAutoPosterNotifications.Notification> {
         // Each notification runs its side effects first. The same notification is re-emitted only
         // after they complete, and an error in them errors the stream.
         return when (notification) {
+            // This banner is not dismissible; Finished, Error and Clear remove it.
             is FitnessAutoPosterNotifications.Notification.Started -> Completable.fromAction {
-                effectSubject.onNext(DashboardViewEffect.ShowAutoPosterPopup)
+                bannerSubject.onNext(
+                    BannerEvent.ActivateBanner(
+                        resources.getString(R.string.db_activity_synchronisation_text),
+                        BannerType.Clue(isCloseable = false),
+                        BannerEventType.DashboardFitnessInProgress
+                    )
+                )
             }
             is FitnessAutoPosterNotifications.Notification.Posted -> updateState {
                 // Sets the flag that lets a later Finished or Error refresh the header.
@@ -430,48 +445,43 @@ class DashboardViewModelImpl(
             is FitnessAutoPosterNotifications.Notification.Finished -> {
                 fetchNewDataAfterAutoPosting()
                     .andThen(Completable.fromAction {
-                        // The success banner is shown only when a last entry date is present. It
-                        // is emitted after the header refresh, so a failed refresh skips it.
-                        if (notification.lastEntryDate.isNotEmpty()) {
-                            bannerSubject.onNext(
-                                BannerEvent.ActivateBanner(
-                                    bannerText = String.format(
-                                        resources.getString(R.string.autoPoster_bannerSuccess),
-                                        notification.lastEntryDate
-                                    ),
-                                    bannerType = BannerType.Positive(
-                                        showCloseButton = true
-                                    ),
-                                    bannerEventType = BannerEventType.AutoPosted
-                                )
-                            )
-                        }
+                        createActivitiesPopupDtoUseCase.createPopupDto(notification.posted, notification.manuallyEntered)
+                            ?.let { effectSubject.onNext(DashboardViewEffect.ShowFitnessActivitySubmittedPopup(it)) }
                     })
-                    .andThen(
-                        Completable.fromAction {
-                            // The in-progress banner is removed last, after the refresh and the
-                            // success banner.
-                            bannerSubject.onNext(BannerEvent.DeactivateBanner(BannerEventType.FitnessInProgress))
-                        }
-                    )
+                    .andThen(Completable.fromAction {
+                        bannerSubject.onNext(BannerEvent.DeactivateBanner(BannerEventType.DashboardFitnessInfo))
+                        bannerSubject.onNext(BannerEvent.DeactivateBanner(BannerEventType.DashboardFitnessInProgress))
+                    })
             }
+            // A fitness error raises the global error banner and removes the dashboard's info and
+            // in-progress banners before refreshing.
             is FitnessAutoPosterNotifications.Notification.Error -> Completable.fromAction {
-                // The popup is dismissed before refreshing, so it closes even if the refresh
-                // fails.
-                effectSubject.onNext(DashboardViewEffect.DismissAutoPosterPopup)
+                globalBannerSubject.onNext(
+                    BannerEvent.ActivateBanner(notification.message, BannerType.Error(isCloseable = true), BannerEventType.FitnessConnectionError)
+                )
+                bannerSubject.onNext(BannerEvent.DeactivateBanner(BannerEventType.DashboardFitnessInfo))
+                bannerSubject.onNext(BannerEvent.DeactivateBanner(BannerEventType.DashboardFitnessInProgress))
             }
                 .andThen(fetchNewDataAfterAutoPosting())
             is FitnessAutoPosterNotifications.Notification.Info -> Completable.fromAction {
-                onFitnessConnectionLost(notification.e)
+                bannerSubject.onNext(
+                    BannerEvent.ActivateBanner(notification.message, BannerType.Clue(), BannerEventType.DashboardFitnessInfo)
+                )
             }
             is FitnessAutoPosterNotifications.Notification.Clear -> {
-                // The connection-lost state is reset before the in-progress banner is removed. If
-                // the reset fails, the banner stays.
+                // The connection-lost state is reset before the banners are removed. If the reset
+                // fails, they stay.
                 fitnessConnectionLostHandler.resetConnectionLostState()
                     .andThen(Completable.fromAction {
-                        bannerSubject.onNext(BannerEvent.DeactivateBanner(BannerEventType.FitnessInProgress))
+                        globalBannerSubject.onNext(BannerEvent.DeactivateBanner(BannerEventType.FitnessConnectionError))
+                        bannerSubject.onNext(BannerEvent.DeactivateBanner(BannerEventType.DashboardFitnessInfo))
+                        bannerSubject.onNext(BannerEvent.DeactivateBanner(BannerEventType.DashboardFitnessInProgress))
                     })
             }
         }.andThen(Observable.just(notification))
     }
+
+    override fun observeState(): Observable<DashboardViewState> = stateSubject.hide()
+
+    override fun observeEffects(): Observable<DashboardViewEffect> = effectSubject.hide()
 }
