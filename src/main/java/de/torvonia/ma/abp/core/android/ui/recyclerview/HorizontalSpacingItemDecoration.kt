@@ -4,13 +4,10 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/**
- * Horizontal list spacing: outer spacing before the first and after the last item, inner spacing
- * between two items.
- */
+/** Horizontal list spacing: innerSpacingPx between items, outerSpacingPx before the first and after the last. */
 class HorizontalSpacingItemDecoration(
     val innerSpacingPx: Int,
-    val outerSpacingPx: Int = 0
+    val outerSpacingPx: Int
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
+import de.torvonia.ma.abp.activities.CategoryTile
 import de.torvonia.ma.abp.bankselection.animateProgress
 import de.torvonia.ma.abp.bankselection.showDistinct
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
@@ -23,6 +24,7 @@ import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
 import de.torvonia.ma.abp.core.android.ui.recyclerview.HorizontalSpacingItemDecoration
 import de.torvonia.ma.abp.core.android.ui.statuslevel.StatusLevelIcon
 import de.torvonia.ma.abp.core.android.ui.util.ChromeConfiguration
+import de.torvonia.ma.abp.dashboard.Feature
 import de.torvonia.ma.abp.dashboard.ui.activitycarousel.CategoryCarouselAdapter
 import de.torvonia.ma.abp.dashboard.ui.othercarousel.OtherFeaturesCarouselAdapter
 import de.torvonia.ma.abp.dashboard.usecase.FitnessActivitySubmissionPopupDto
@@ -152,7 +154,7 @@ class DashboardFragment : RedesignBaseFragment(R.layout.db_fragment_dashboard),
             subscribeTo(
                 viewModel.onAction(
                     DashboardViewAction.RestoreInstanceState(
-                        previousState = it
+                        oldState = it
                     )
                 )
             )
@@ -222,14 +224,11 @@ class DashboardFragment : RedesignBaseFragment(R.layout.db_fragment_dashboard),
         super.onDestroyView()
     }
 
-    override fun getChromeConfig(): ChromeConfiguration {
-        return ChromeConfiguration(
-            toolbarVisible = false,
-            navigationDrawerVisible = false,
-            navigationMenuSelectedItemId = Tab.DASHBOARD,
-            isNavBarVisible = true
+    override val chromeConfig: ChromeConfiguration
+        get() = ChromeConfiguration(
+            showBottomNavigationBar = true,
+            bottomNavigationSelectedItem = Tab.DASHBOARD
         )
-    }
 
     /**
      * Every state replaces both carousel lists completely and redraws them with
@@ -307,7 +306,7 @@ class DashboardFragment : RedesignBaseFragment(R.layout.db_fragment_dashboard),
 
             requireView().findViewById<ConstraintLayout>(
                 R.id.db_cl_last_activities_details
-            ).setOnClickListener { viewModel.onAction(DashboardViewAction.ShowLastActivityDetails(state)) }
+            ).setOnClickListener { subscribeTo(viewModel.onAction(DashboardViewAction.GoToLastActivityDetails)) }
         }
 
 
@@ -364,12 +363,12 @@ class DashboardFragment : RedesignBaseFragment(R.layout.db_fragment_dashboard),
                 showPayoutIsInReview()
             }
             is DashboardViewEffect.ShowOfflinePopup -> {
-                val dialog = RedesignDialogFragment.Builder()
-                    .titleRes(R.string.d_failure_title)
-                    .messageRes(R.string.error_no_internet_connection_later_text)
-                    .primaryButtonTextRes(R.string.ok)
-                    .iconRes(R.drawable.ca_hand_error)
-                    .build()
+                val dialog = RedesignDialogFragment.Builder(
+                    titleRes = R.string.d_failure_title,
+                    messageRes = R.string.error_no_internet_connection_later_text,
+                    primaryButtonTextRes = R.string.ok,
+                    iconRes = R.drawable.ca_hand_error
+                ).build()
                 dialog.show(childFragmentManager, DIALOG_OFFLINE_POPUP_TAG)
             }
             is DashboardViewEffect.DisplayFitnessTrackerDisconnectedMigrationToGarlerex -> {
@@ -388,31 +387,28 @@ class DashboardFragment : RedesignBaseFragment(R.layout.db_fragment_dashboard),
             }
             is DashboardViewEffect.DisplayRatingPrompt -> {
                 // Display rating prompt on Dashboard
-                showDistinct(
-                    RatingsFragment().apply {
-                        arguments = Bundle().also { bundle ->
-                            bundle.putSerializable(
-                                "user-location",
-                                UserLocation.DASHBOARD
-                            )
-                        }
-                    },
-                    childFragmentManager, "ratings-fragment"
-                )
+                RatingsFragment().apply {
+                    arguments = Bundle().also { bundle ->
+                        bundle.putSerializable(
+                            "user-location",
+                            UserLocation.DASHBOARD
+                        )
+                    }
+                }.showDistinct(childFragmentManager, "ratings-fragment")
             }
         }
     }
 
     private fun showGarlerexTransitionDialog() {
-        val dialog = RedesignDialogFragment.Builder()
-            .requestCode(NOTIFY_GARLEREX_TRANSITION)
-            .titleRes(R.string.fitapp_information_new_apps_header)
-            .messageRes(R.string.fitapp_information_new_apps_text)
-            .iconRes(R.drawable.ca_ic_fitness_app)
-            .primaryButtonTextRes(R.string.fitapp_connect_button_text)
-            .cancelButtonText(R.string.close)
-            .isCancelable(true)
-            .build()
+        val dialog = RedesignDialogFragment.Builder(
+            requestCode = NOTIFY_GARLEREX_TRANSITION,
+            titleRes = R.string.fitapp_information_new_apps_header,
+            messageRes = R.string.fitapp_information_new_apps_text,
+            iconRes = R.drawable.ca_ic_fitness_app,
+            primaryButtonTextRes = R.string.fitapp_connect_button_text,
+            cancelButtonText = R.string.close,
+            isCancelable = true
+        ).build()
         dialog.show(childFragmentManager, "GarlerexTransitionDialogPopup")
     }
 
@@ -420,18 +416,13 @@ class DashboardFragment : RedesignBaseFragment(R.layout.db_fragment_dashboard),
         // With no attached context, no error popup is shown.
         context?.let {
             val error = 1041
-            val dialog = RedesignDialogFragment.Builder()
-                .requestCode(DT_ERROR_REQUEST_CODE)
-                .iconRes(de.torvonia.ma.abp.core.android.ui.R.drawable.ca_hand_error)
-                .titleRes(de.torvonia.ma.abp.core.android.ui.R.string.d_failure_title)
-                .message(
-                    it.getString(
-                        de.torvonia.ma.abp.core.android.ui.R.string.error_failure_dialog_message,
-                        error.toString()
-                    )
-                )
-                .primaryButtonTextRes(de.torvonia.ma.abp.core.android.ui.R.string.ok)
-                .build()
+            val dialog = RedesignDialogFragment.Builder(
+                requestCode = DT_ERROR_REQUEST_CODE,
+                iconRes = de.torvonia.ma.abp.core.android.ui.R.drawable.ca_hand_error,
+                titleRes = de.torvonia.ma.abp.core.android.ui.R.string.d_failure_title,
+                message = it.getString(de.torvonia.ma.abp.core.android.ui.R.string.error_failure_dialog_message,error.toString()),
+                primaryButtonTextRes = de.torvonia.ma.abp.core.android.ui.R.string.ok
+            ).build()
 
             dialog.show(childFragmentManager, "DashboardFragmentPopup")
         }
@@ -441,15 +432,15 @@ class DashboardFragment : RedesignBaseFragment(R.layout.db_fragment_dashboard),
         title: String,
         description: String
     ) {
-        val dialog = RedesignDialogFragment.Builder()
-            .requestCode(DT_FITNESS_TRACKER_CONNECTION_PROBLEM)
-            .title(title)
-            .message(description)
-            .iconRes(R.drawable.ca_hand_warning)
-            .primaryButtonTextRes(R.string.fitapp_connect_button_text)
-            .cancelButtonText(R.string.close)
-            .isCancelable(true)
-            .build()
+        val dialog = RedesignDialogFragment.Builder(
+            requestCode = DT_FITNESS_TRACKER_CONNECTION_PROBLEM,
+            title = title,
+            message = description,
+            iconRes = R.drawable.ca_hand_warning,
+            primaryButtonTextRes = R.string.fitapp_connect_button_text,
+            cancelButtonText = R.string.close,
+            isCancelable = true
+        ).build()
 
         dialog.show(childFragmentManager, "DashboardFitnessConnectionProblemFragmentPopup")
     }
@@ -462,15 +453,15 @@ class DashboardFragment : RedesignBaseFragment(R.layout.db_fragment_dashboard),
     ) {
         // Built non-cancelable, unlike the connection-failure dialog, and its result always feeds
         // ConfirmMigration.
-        val dialog = RedesignDialogFragment.Builder()
-            .requestCode(DT_FITNESS_TRACKER_CONNECTION_PROBLEM_MIGRATION_TO_GARLEREX)
-            .title(title)
-            .message(description)
-            .iconRes(iconRes)
-            .primaryButtonText(primaryButtonText)
-            .cancelButtonText(R.string.fitapp_not_connect_app_button_text)
-            .isCancelable(false)
-            .build()
+        val dialog = RedesignDialogFragment.Builder(
+            requestCode = DT_FITNESS_TRACKER_CONNECTION_PROBLEM_MIGRATION_TO_GARLEREX,
+            title = title,
+            message = description,
+            iconRes = iconRes,
+            primaryButtonText = primaryButtonText,
+            cancelButtonText = R.string.fitapp_not_connect_app_button_text,
+            isCancelable = false
+        ).build()
 
         dialog.show(childFragmentManager, "DashboardFitnessConnectionGarlerexMigrationFragmentPopup")
     }
@@ -478,23 +469,23 @@ class DashboardFragment : RedesignBaseFragment(R.layout.db_fragment_dashboard),
     private fun showFitnessSubmissionSuccessPopup(
         effect: FitnessActivitySubmissionPopupDto
     ) {
-        val dialog = RedesignDialogFragment.Builder()
-            .title(effect.header)
-            .message(effect.description)
-            .primaryButtonTextRes(R.string.ok)
-            .requestCode(DT_FITNESS_ACTIVITY_SUBMITTED_REQUEST_CODE)
-            .build()
+        val dialog = RedesignDialogFragment.Builder(
+            title = effect.header,
+            message = effect.description,
+            primaryButtonTextRes = R.string.ok,
+            requestCode = DT_FITNESS_ACTIVITY_SUBMITTED_REQUEST_CODE
+        ).build()
 
         dialog.show(childFragmentManager, "DashboardFitnessSubmissionFragmentPopup")
     }
 
     private fun showPayoutIsInReview() {
-        val dialog = RedesignDialogFragment.Builder()
-            .titleRes(R.string.bok_pay_out_title)
-            .messageRes(R.string.bok_pay_out_text)
-            .iconRes(R.drawable.ca_hand_warning)
-            .primaryButtonTextRes(R.string.ok)
-            .build()
+        val dialog = RedesignDialogFragment.Builder(
+            titleRes = R.string.bok_pay_out_title,
+            messageRes = R.string.bok_pay_out_text,
+            iconRes = R.drawable.ca_hand_warning,
+            primaryButtonTextRes = R.string.ok
+        ).build()
         dialog.show(childFragmentManager, DIALOG_PAYMENT_REVIEW_POPUP_TAG)
     }
 
@@ -551,6 +542,20 @@ class DashboardFragment : RedesignBaseFragment(R.layout.db_fragment_dashboard),
                 }
             }
         }
+    }
+
+    override fun onCategoryClick(category: CategoryTile) {
+        subscribeTo(viewModel.onAction(DashboardViewAction.CategoryClicked(category)))
+    }
+
+    override fun onOtherFeatureClick(featureType: Feature) {
+        val action = when (featureType) {
+            Feature.QRCode -> DashboardViewAction.GoToQrCodeContent
+            Feature.Partner -> DashboardViewAction.GoToQrCodePartner
+            Feature.BonusKonto -> DashboardViewAction.GoToBonusAccount
+            Feature.WithdrawEnabled, Feature.WithdrawAmountZero, Feature.WithdrawNotPossible -> DashboardViewAction.GoToWithdraw
+        }
+        subscribeTo(viewModel.onAction(action))
     }
 
     override fun onRefresh() {
