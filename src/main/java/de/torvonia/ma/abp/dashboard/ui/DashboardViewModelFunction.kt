@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 /**
  * Adapts a lambda to RxJava's Function. apply returns the lambda's result unchanged.
  */
-internal class DashboardViewModelFunction<in T, out R>(private val function: (T) -> R) : Function<T, R> {
+internal class DashboardViewModelFunction<T : Any, R>(private val function: (T) -> R) : Function<T, R> {
     override fun apply(t: T): R {
         return function.invoke(t)
     }
