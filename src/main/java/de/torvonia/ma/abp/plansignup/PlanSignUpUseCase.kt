@@ -8,9 +8,6 @@ import de.torvonia.ma.abp.repository.PoliceRepository
 import de.torvonia.ma.abp.repository.TarifRepository
 import io.reactivex.Completable
 import io.reactivex.Single
-import unnamed.FirstPoliceExtractor
-import unnamed.PoliceListFallbackFunction
-import unnamed.PolicePostOnSubscribe
 
 open class PlanSignUpUseCase(
     val customization: Customization,
@@ -46,25 +43,10 @@ open class PlanSignUpUseCase(
 
     /**
      * Posts a new police for the insurer's tariff starting at [selectedDate], paid to [bankId].
-     * The steps of `PostPoliceFunction`, which waits for `unnamed/PostPoliceErrorFallback`: the
-     * backend's OG42_MC-120 answer ends in the police being read back (fallback 1).
      */
     fun postPolice(selectedDate: Long, bankId: String?): Completable =
         Single.fromCallable(NewPoliceCallable(this, selectedDate, bankId))
-            .flatMapCompletable { police ->
-                Single.create(PolicePostOnSubscribe(0, policeRepository, police))
-                    .map(PoliceListFallbackFunction(0, police))
-                    .observeOn(policeRepository.schedulerProvider.io())
-                    .map(FirstPoliceExtractor)
-                    .ignoreElement()
-                    .onErrorResumeNext { error: Throwable ->
-                        if (requireNotNull(error.message).contains("/GKV/OG42_MC-120")) {
-                            policeRepository.getPolice(getTarifId()).ignoreElement()
-                        } else {
-                            Completable.error(error)
-                        }
-                    }
-            }
+            .flatMapCompletable(PostPoliceFunction(this))
 
     companion object {
         // OData returns a date basically infinitely in the future if the Tarif is inactive.

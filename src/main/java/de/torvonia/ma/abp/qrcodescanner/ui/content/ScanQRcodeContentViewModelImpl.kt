@@ -234,7 +234,7 @@ class ScanQRcodeContentViewModelImpl(
         }
     }
 
-    private fun startScan(): Completable {
+    fun startScan(): Completable {
         return Completable.fromAction {
             effectSubject.onNext(ScanQRcodeContentEffect.StartScan)
         }
@@ -250,7 +250,7 @@ class ScanQRcodeContentViewModelImpl(
         effectSubject.onNext(ScanQRcodeContentEffect.CheckPermission)
     }
 
-    private fun showInvalidCodeError(@StringRes messageRes: Int): Completable {
+    fun showInvalidCodeError(@StringRes messageRes: Int): Completable {
         return Completable
             .fromAction {
                 // Setting the banner busy first makes the combined stream in

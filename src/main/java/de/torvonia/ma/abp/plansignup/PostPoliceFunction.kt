@@ -10,7 +10,7 @@ import unnamed.PolicePostOnSubscribe
 import unnamed.PostPoliceErrorFallback
 
 class PostPoliceFunction(
-    private val useCase: PlanSignUpUseCase
+    val useCase: PlanSignUpUseCase
 ) : Function<Police, Completable> {
 
     /**
@@ -22,7 +22,7 @@ class PostPoliceFunction(
             Single.create(PolicePostOnSubscribe(0, policeRepository, police))
                 .map(PoliceListFallbackFunction(0, police))
                 .observeOn(policeRepository.schedulerProvider.io())
-                .map(FirstPoliceExtractor.FIRST_POLICE)
+                .map(FirstPoliceExtractor)
                 .toCompletable()
                 .onErrorResumeNext(PostPoliceErrorFallback(1, this))
         }

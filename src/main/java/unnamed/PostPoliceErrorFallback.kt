@@ -1,10 +1,9 @@
 package unnamed
 
-import de.torvonia.ma.abp.plansignup.`PlanSignUpUseCase$postPolice$2`
+import de.torvonia.ma.abp.plansignup.PostPoliceFunction
 import de.torvonia.ma.abp.qrcodescanner.ui.R
 import de.torvonia.ma.abp.qrcodescanner.ui.content.ScanQRcodeContentViewModelImpl
 import de.torvonia.ma.abp.qrcodescanner.ui.mapping.QrCodeBackendValidationError
-import de.torvonia.ma.abp.statuslevel.ui.overview.toList
 import de.torvonia.ma.abp.tracker.common.model.FitnessTrackerId
 import de.torvonia.ma.abp.tracker.manager.DefaultFitnessTrackerManager
 import de.torvonia.ma.abp.tracker.garlerex.GarlerexFitnessTracker
@@ -35,8 +34,8 @@ class PostPoliceErrorFallback(val id: Int, val captured: Any?) : Function<Throwa
          // Only this code recovers: the police is reloaded for the tariff id and the original
          // error is dropped. Any other message is re-emitted unchanged.
          if (message.contains("/GKV/OG42_MC-120")) {
-            val planSignUpUseCase = (captured as `PlanSignUpUseCase$postPolice$2`).`this$0`
-            completable = CompletableFromSingle(planSignUpUseCase.policeRepository.getPolice(planSignUpUseCase.tarifId))
+            val planSignUpUseCase = (captured as PostPoliceFunction).useCase
+            completable = CompletableFromSingle(planSignUpUseCase.policeRepository.getPolice(planSignUpUseCase.getTarifId()))
          } else {
             completable = Completable.error(t)
          }
