@@ -4,15 +4,18 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** Horizontal list spacing: innerSpacingPx between items, outerSpacingPx before the first and after the last. */
+/**
+ * Horizontal list spacing: outer spacing before the first and after the last item, inner spacing
+ * between two items.
+ */
 class HorizontalSpacingItemDecoration(
     val innerSpacingPx: Int,
-    val outerSpacingPx: Int
+    val outerSpacingPx: Int = 0
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.getChildAdapterPosition(view)
-        outRect.left = if (position == 0) outerSpacingPx else innerSpacingPx
-        outRect.right = if (position == state.itemCount - 1) outerSpacingPx else 0
+        val itemPosition = parent.getChildAdapterPosition(view)
+        outRect.left = if (itemPosition == 0) outerSpacingPx else 0
+        outRect.right = if (itemPosition == state.itemCount - 1) outerSpacingPx else innerSpacingPx
     }
 }
