@@ -9,6 +9,7 @@ import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.utils.ExecutionUtilsImpl
 
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Single
 
 import timber.log.Timber
@@ -128,24 +129,25 @@ class ABPNavigatorBackstackImpl internal constructor(
         })
 
 
-    // Chains the interceptor results; the first interceptor answering false stops the navigation.
-    private fun List<Single<Boolean>>.reduceInterceptorRequest(): Single<Boolean> {
+    // Chains the interceptor results; the first interceptor answering true (it blocked the
+    // navigation or took it over) stops the navigation: only an all-false chain emits.
+    private fun List<Single<Boolean>>.reduceInterceptorRequest(): Maybe<Boolean> {
         val iterator = iterator()
         // Throws synchronously, so every navigation call needs at least one interceptor.
         if (!iterator.hasNext()) throw UnsupportedOperationException("Empty collection can't be reduced.")
         var accumulator = iterator.next()
         while (iterator.hasNext()) {
             val next = iterator.next()
-            // Later Singles are subscribed only while results stay true. For example, [true,
-            // false, true] yields false, and the third Single is never subscribed.
+            // Later Singles are subscribed only while results stay false. For example, [false,
+            // true, false] yields true, and the third Single is never subscribed.
             accumulator = accumulator.flatMap { result ->
                 if (result)
-                    next
+                    Single.just(true)
                 else {
-                    Single.just(false)
+                    next
                 }
             }
         }
-        return accumulator
+        return accumulator.filter { intercepted -> !intercepted }
     }
 }

@@ -34,7 +34,9 @@ class SplashScreenCheck(
             checkAppCodeUseCase.isAppCodeSet(),
             checkAppCodeUseCase.isStorageLocked(),
         ) { isSplashRequired, isAppCodeSet, isStorageLocked ->
-            isSplashRequired && isAppCodeSet && !isStorageLocked
+            // A set app code must be unlocked first; a fresh start (no app code) gets the splash
+            // screen and its bundle update (unnamed/BooleanAndFunction3 1).
+            if (isAppCodeSet) isSplashRequired && !isStorageLocked else isSplashRequired
         }
     }
 }
