@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.sap.mobile.lib.configuration.Preferences;
 import com.sap.mobile.lib.supportability.Logger;
 
-import org.robolectric.RobolectricTestRunner;
+import de.torvonia.ma.abp.app.AppTestRunner;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** The OData parser as the app's request helper drives it: service document, metadata, then a feed. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ParserTest {
 
     private static final String SERVICE = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import de.torvonia.ma.abp.repository.ShadowSqlCipherLibs
+import de.torvonia.stubs.backend.LocalBackend
 import java.io.File
 
 /**
@@ -41,6 +42,11 @@ class Start {
             println("The manifest names no launcher activity.")
             return
         }
+        // The bundled configuration's endpoint: the local backend (stubs/) on port 8443, its certificate trusted.
+        val backend = LocalBackend(8443).start()
+        System.setProperty("javax.net.ssl.trustStore", backend.trustStore().path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "local-backend")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, launch).setup().get()
@@ -70,6 +76,7 @@ class Start {
         } catch (e: Throwable) {
             println("No screenshot: Robolectric cannot draw here ($e)")
         }
+        backend.close()
     }
 
     private fun describe(view: View, indent: String, out: StringBuilder) {
