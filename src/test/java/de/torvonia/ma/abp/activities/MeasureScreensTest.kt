@@ -167,6 +167,35 @@ class MeasureScreensTest {
     }
 
     @Test
+    fun filterSheetTogglesCategoriesAndNamesTheSelection() {
+        val tiles = listOf(CategoryTile("Vorsorge", ActivityCategory.vorsorge, false), CategoryTile("Sport", ActivityCategory.sport, false))
+        val categories = object : GetActivitiesCategoryListUseCase {
+            override fun getCategories() = io.reactivex.Single.just(tiles)
+        }
+        val trampoline = object : de.torvonia.ma.abp.core.android.rx.SchedulerProvider {
+            override fun computation() = io.reactivex.schedulers.Schedulers.trampoline()
+            override fun io() = io.reactivex.schedulers.Schedulers.trampoline()
+            override fun main() = io.reactivex.schedulers.Schedulers.trampoline()
+        }
+        val sheet = BehaviorSubject.create<de.torvonia.ma.abp.activities.ui.filter.FilterActivitiesViewState>()
+        val selection = BehaviorSubject.createDefault(FilterActivitiesSelectionState())
+        val filter = de.torvonia.ma.abp.activities.ui.filter.FilterActivitiesViewModelImpl(sheet, categories, context.resources, trampoline,
+            CompositeDisposable(), selection)
+        filter.wireUp()
+        val category = context.getString(R.string.acf_category_text)
+        assertEquals("$category ${context.getString(R.string.acf_all_tile_label)}", sheet.value!!.categoryHeader)
+
+        filter.onAction(de.torvonia.ma.abp.activities.ui.filter.FilterActivitiesViewAction.UpdateSelectedCategories(tiles[0])).blockingAwait()
+        assertEquals(listOf(SelectedActivityCategory(ActivityCategory.vorsorge, "Vorsorge")), selection.value!!.selectedActivityCategories)
+        assertEquals("$category Vorsorge", sheet.value!!.categoryHeader)
+        assertEquals(listOf(true, false), sheet.value!!.categoryTiles.map { it.isChecked })
+
+        // a second tap takes the category out again
+        filter.onAction(de.torvonia.ma.abp.activities.ui.filter.FilterActivitiesViewAction.UpdateSelectedCategories(tiles[0])).blockingAwait()
+        assertEquals(emptyList<SelectedActivityCategory>(), selection.value!!.selectedActivityCategories)
+    }
+
+    @Test
     fun rewardShowsTheInsurersTextsForTheMeasure() {
         val prefs = context.getSharedPreferences("bundles", 0)
         prefs.edit().putString("JSON_CONFIG_insurance", """{"data_version":1,"tarif_id":"T1","terms_conditions":[],
