@@ -396,7 +396,6 @@ internal class BonusAccountFragment :
         with(requireView().findViewById<ProgressButton>(R.id.bac_b_pay_out)) {
             setBusy(state.isPayoutBusy)
         }
-        activitiesAdapter.submitData(lifecycle, state.pagingData)
 
         // The placeholder is shown while the empty activity list is still loading and no refresh is running
         val shouldShowPlaceholder =

@@ -1,0 +1,149 @@
+package de.torvonia.ma.abp.bonusaccount
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.sap.mobile.lib.persistence.EncryptionKeyManager
+import com.sybase.persistence.PrivateDataVault
+import de.torvonia.ma.abp.activities.GetActivityCategoryUseCaseImpl
+import de.torvonia.ma.abp.app.AppTestRunner
+import de.torvonia.ma.abp.app.R
+import de.torvonia.ma.abp.app.navigation.newnavigation.Screen
+import de.torvonia.ma.abp.bonusaccount.ui.overview.BonusAccountFragment
+import de.torvonia.ma.abp.bonusaccount.ui.overview.BonusAccountViewModel
+import de.torvonia.ma.abp.bonusaccount.ui.overview.BonusAccountViewModelImpl
+import de.torvonia.ma.abp.bonusaccount.ui.overview.BonusAccountViewState
+import de.torvonia.ma.abp.bonusaccount.ui.overview.BonusActivitiesAdapter
+import de.torvonia.ma.abp.bonusaccount.ui.overview.StaticProvistionKtProvidePagingDataObservableCreateBonusActivitiesPagerUseCaseCreateBonusItemsDataSourceUseCaseMagnetFactory
+import de.torvonia.ma.abp.bonusaccount.ui.overview.usecase.FilterBonusPagingDataWorkaroundUseCase
+import de.torvonia.ma.abp.bonusaccount.usecase.CreateBonusActivitiesDataSourceUseCase
+import de.torvonia.ma.abp.bonusaccount.usecase.CreateBonusActivitiesPagerUseCase
+import de.torvonia.ma.abp.bonusaccount.usecase.CreateBonusActivitiesWorkaroundDataSourceUseCase
+import de.torvonia.ma.abp.bonusaccount.usecase.CreateBonusActivityVMsUseCase
+import de.torvonia.ma.abp.bonusaccount.usecase.CreateBonusItemsDataSourceUseCase
+import de.torvonia.ma.abp.bonusaccount.usecase.FilterBonusAccountUseCaseImpl
+import de.torvonia.ma.abp.bonusaccount.usecase.GetBonusAccountHeaderUseCase
+import de.torvonia.ma.abp.bonusaccount.usecase.InvalidateBonusRelatedEntitiesUseCaseImpl
+import de.torvonia.ma.abp.bonusaccount.usecase.OfflineAttestationUseCase
+import de.torvonia.ma.abp.bonusaccount.usecase.PostTransaktionUseCase
+import de.torvonia.ma.abp.core.android.NetworkManager
+import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
+import de.torvonia.ma.abp.core.android.rx.DefaultSchedulerProvider
+import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
+import de.torvonia.ma.abp.core.android.ui.util.KeyboardUtils
+import de.torvonia.ma.abp.core.android.utils.DeviceTimeProvider
+import de.torvonia.ma.abp.core.android.utils.ServerTimeProvider
+import de.torvonia.ma.abp.core.legacy.CacheInvalidator
+import de.torvonia.ma.abp.core.legacy.CachePreferences
+import de.torvonia.ma.abp.credentials.CredentialHolder
+import de.torvonia.ma.abp.customization.formatting.FormattingPreferences
+import de.torvonia.ma.abp.customization.formatting.PreferenceData
+import de.torvonia.ma.abp.customization.usecase.UpdateFormattingPreferencesUseCase
+import de.torvonia.ma.abp.filestorage.PlainStorage
+import de.torvonia.ma.abp.modelstore.ModelStoreFactory
+import de.torvonia.ma.abp.odata.client.appcid.AppCidStorage
+import de.torvonia.ma.abp.odata.client.vault.VaultHandler
+import de.torvonia.ma.abp.odata.client.vault.VaultHandlerHolder
+import de.torvonia.ma.abp.points.FormatPointsOrAmountUseCaseImpl
+import de.torvonia.ma.abp.repository.BackendTestApp
+import de.torvonia.ma.abp.repository.LocalBackendClient
+import de.torvonia.ma.abp.repository.MassnahmenKategorieRepositoryImpl
+import de.torvonia.ma.abp.repository.NachweisRepositoryImpl
+import de.torvonia.ma.abp.repository.PoliceRepository
+import de.torvonia.ma.abp.repository.ShadowSqlCipherLibs
+import de.torvonia.ma.abp.repository.TransaktionRepository
+import de.torvonia.ma.abp.untouched
+import de.torvonia.stubs.backend.LocalBackend
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.time.format.DateTimeFormatter
+import magnet.Magnet
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.objenesis.ObjenesisStd
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as RobolectricConfig
+
+/** The bonus account screen shows the police's credit and pages its entries from the backend into its list: a requested payout shows as a payout row. */
+@RunWith(AppTestRunner::class)
+@RobolectricConfig(application = BackendTestApp::class, shadows = [ShadowSqlCipherLibs::class])
+class BonusAccountScreenBackendTest {
+
+    @Test
+    fun screenListsTheRequestedPayout() = LocalBackendClient().use { client ->
+        client.signIn("MAX", "Heldenbonus1")
+        val app = client.app
+        app.getSharedPreferences("bundles", 0).edit().putString("JSON_CONFIG_insurance",
+            String(LocalBackend::class.java.getResourceAsStream("bundles/heldenbonus_local.config.json")!!.readBytes())).apply()
+        val formatting = FormattingPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(app.filesDir, "formatting"), PreferenceData::class.java))
+        val police = PoliceRepository(client.requestHelper, CachePreferences(app), CacheInvalidator(app), DeviceTimeProvider(),
+            DefaultSchedulerProvider(), UpdateFormattingPreferencesUseCase(formatting))
+        val format = FormatPointsOrAmountUseCaseImpl(formatting)
+        app.scope.bind(CredentialHolder::class.java, client.credentialHolder)
+        app.scope.bind(AppCidStorage::class.java, client.appCidStorage)
+        EncryptionKeyManager.setPref("KeyAlreadyGenerated", true, app)
+        val vault = VaultHandlerHolder().apply { vaultHandler = VaultHandler(app).apply { mVault = PrivateDataVault.createVault("HeBoVault", "4711ab".toCharArray()) } }
+        val proofs = NachweisRepositoryImpl(client.requestHelper, vault, CachePreferences(app), DefaultSchedulerProvider(), CacheInvalidator(app))
+        val payouts = TransaktionRepository(client.requestHelper, DefaultSchedulerProvider(), CacheInvalidator(app))
+        val credit = client.await(police.getPolice("HB2")).values().single().bonusGuthabenInEUR
+        client.await(PostTransaktionUseCase(payouts, police, client.customization, DeviceTimeProvider()).createAndPostAttestation(10, "B1")).assertNoErrors()
+
+        val vms = CreateBonusActivityVMsUseCase(GetActivityCategoryUseCaseImpl(police, MassnahmenKategorieRepositoryImpl(client.requestHelper,
+            CachePreferences(app), DefaultSchedulerProvider()), client.customization), format, DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+        val paging = StaticProvistionKtProvidePagingDataObservableCreateBonusActivitiesPagerUseCaseCreateBonusItemsDataSourceUseCaseMagnetFactory()
+            .create(Magnet.createRootScope().apply {
+                bind(CreateBonusActivitiesPagerUseCase::class.java, ObjenesisStd().newInstance(CreateBonusActivitiesPagerUseCase::class.java))
+                bind(CreateBonusItemsDataSourceUseCase::class.java, CreateBonusActivitiesWorkaroundDataSourceUseCase(
+                    CreateBonusActivitiesDataSourceUseCase(police, proofs, payouts, vms)), "CREATE_BONUS_ACTIVITIES_WORKAROUND_DATA_SOURCE")
+            }) as Observable<*>
+        val navigator = object : ABPNavigatorBackstack {
+            override fun goBack() = Completable.complete()
+            override fun goTo(screen: Screen) = Completable.complete()
+            override fun isAbleToGoBack() = false
+            override fun replaceTop(screen: Screen) = Completable.complete()
+            override fun setNewBackstack(screens: List<Screen>) = Completable.complete()
+        }
+        @Suppress("UNCHECKED_CAST")
+        val viewModel = BonusAccountViewModelImpl(GetBonusAccountHeaderUseCase(format, police, client.customization),
+            BehaviorSubject.createDefault(BonusAccountViewState()), PublishSubject.create(), PublishSubject.create(), client.customization,
+            NetworkManager(app), OfflineAttestationUseCase(proofs, untouched(), PublishSubject.create(), app.resources), navigator, untouched(),
+            BehaviorSubject.create(), untouched(), client.environment, InvalidateBonusRelatedEntitiesUseCaseImpl(CacheInvalidator(app)),
+            FilterBonusPagingDataWorkaroundUseCase(FilterBonusAccountUseCaseImpl(ServerTimeProvider())), untouched(), PublishSubject.create(),
+            app.resources, DefaultSchedulerProvider(), CompositeDisposable(), BehaviorSubject.createDefault(FilterBonusAccountSelectionState()),
+            paging as Observable<androidx.paging.PagingData<de.torvonia.ma.abp.bonusaccount.model.BonusAccountFeedItem>>)
+        val fragment = BonusAccountFragment().apply {
+            scope = Magnet.createRootScope().apply {
+                bind(BonusAccountViewModel::class.java, viewModel)
+                bind(SchedulerProvider::class.java, DefaultSchedulerProvider())
+                bind(BonusActivitiesAdapter::class.java, BonusActivitiesAdapter(format))
+                bind(KeyboardUtils::class.java, KeyboardUtils())
+                bind(ABPNavigatorBackstack::class.java, navigator)
+            }
+        }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).create()
+        host.get().setTheme(R.style.AppTheme_NoActionBar)
+        host.start().resume()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "account").commitNow()
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.bac_rv_activities)
+        val payoutTitle = app.getString(R.string.bod_overview_payment_title_text)
+        val deadline = System.currentTimeMillis() + 20_000
+        fun rowTitles() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.bac_mtv_name)?.text?.toString() }
+        while (payoutTitle !in rowTitles() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            Thread.sleep(20)
+        }
+        assertEquals(1, rowTitles().count { it == payoutTitle })
+        // The header shows the credit of the police (as loaded with the payout request).
+        assertEquals(format.formatAmountWithUnit(credit).pointsOrAmountText,
+            fragment.requireView().findViewById<TextView>(R.id.bac_mtv_amount).text.toString())
+        PrivateDataVault.deleteVault("HeBoVault")
+    }
+}
