@@ -37,15 +37,26 @@ class GoogleFitConnection @Inject constructor(
     }
 
     /**
-     * Authorizes the Google Fit integration for steps and activities; the emitter gets RESULT_OK
-     * when authorized, RESULT_CANCELED when not (after the sign-in screen, through
-     * [GarlerexGoogleFitFitnessTracker.handleGoogleAuthIntent]).
+     * Authorizes the Google Fit integration for steps and activities (the sign-in screen answers
+     * through [GarlerexGoogleFitFitnessTracker.handleGoogleAuthIntent]); the emitter gets RESULT_OK
+     * once authorized or already active. As `unnamed/IntegrationSubscriber` 1 with
+     * `GarlerexConnectionResult` 0: a denial disconnects and fails with NoPermissionException.
      */
     fun connectInFitnessTrackerActivity(emitter: SingleEmitter<Int>) {
-        gFitConnector.authorizeGFitIntegration(
-            VALUE_TYPES_STEPS.plus(VALUE_TYPES_ACTIVITIES),
-            { authorized -> emitter.onSuccess(if (authorized) Activity.RESULT_OK else Activity.RESULT_CANCELED) },
-            { emitter.tryOnError(it) })
+        if (isActive()) {
+            emitter.onSuccess(Activity.RESULT_OK)
+        } else if (gFitConnector.isGoogleFitInstalled()) {
+            gFitConnector.authorizeGFitIntegration(VALUE_TYPES_STEPS + VALUE_TYPES_ACTIVITIES, { authorized ->
+                if (authorized) {
+                    emitter.onSuccess(Activity.RESULT_OK)
+                } else {
+                    disconnectWithLogs()
+                    emitter.onError(GoogleFitException.NoPermissionException)
+                }
+            }, { emitter.tryOnError(it) })
+        } else {
+            emitter.onError(GoogleFitException.PlatformConnectionException())
+        }
     }
 
     /**

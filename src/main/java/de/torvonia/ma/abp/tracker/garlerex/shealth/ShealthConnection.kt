@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.tracker.garlerex.shealth
 
 import com.samsung.android.sdk.healthdata.HealthDataStore
+import com.garlerex.connector.sdk.logger.Logger
 import com.garlerex.connector.shealth.SHealthConnector
 import com.garlerex.connector.shealth.client.integration.SHealthIntegrationManager
 import com.garlerex.connector.shealth.model.SHealthDataType
@@ -8,6 +9,8 @@ import de.torvonia.ma.abp.core.TimeProvider
 import de.torvonia.ma.abp.tracker.garlerex.usecases.SplitDaterangeUseCase
 import io.reactivex.SingleEmitter
 import timber.log.Timber
+import unnamed.EmitterErrorForwarder
+import unnamed.GarlerexConnectionResult
 
 internal class ShealthConnection(val shealthConnector: SHealthConnector, val splitDaterangeUseCase: SplitDaterangeUseCase, val timeProvider: TimeProvider) {
     companion object {
@@ -16,16 +19,31 @@ internal class ShealthConnection(val shealthConnector: SHealthConnector, val spl
     }
 
     /**
-     * Authorizes the Samsung Health integration (the permission screen), then starts it; the
-     * emitter gets whether the permissions were granted.
+     * Authorizes the Samsung Health integration (the permission screen) when Samsung Health is
+     * installed; `GarlerexConnectionResult` starts it once granted and answers the emitter (body of
+     * `unnamed/IntegrationSubscriber` 2).
      */
     fun connectToHealthManager(emitter: SingleEmitter<Boolean>) {
-        shealthConnector.authorizeSHealthIntegration(VALUE_TYPES, { authorized ->
-            if (authorized) {
-                shealthConnector.startSHealthIntegration(VALUE_TYPES)
-            }
-            emitter.onSuccess(authorized)
-        }, { emitter.tryOnError(it) })
+        // Samsung Health has to be installed before its integration can be authorized
+        val isSamsungHealthInstalled = try {
+            // This throws when the package is absent, which counts as not installed.
+            val packageInfo = shealthConnector.activity.packageManager.getPackageInfo("com.sec.android.app.shealth", 1)
+            Logger.i(shealthConnector.javaClass.simpleName,
+                "isSamsungHealthInstalled::SHealth Package ${packageInfo.packageName} is installed. SHealth integration is possible.")
+            true
+        } catch (e: Exception) {
+            Logger.e(SHealthConnector::class.java.simpleName, e.message, e)
+            false
+        }
+        if (isSamsungHealthInstalled) try {
+            shealthConnector.authorizeSHealthIntegration(VALUE_TYPES,
+                GarlerexConnectionResult(1, this, emitter),
+                EmitterErrorForwarder(1, emitter))
+        } catch (e: Exception) {
+            Timber.tag("ShealthConnection").e(e)
+        } else {
+            emitter.onError(ShealthException.PlatformConnectionException(Exception("SHealth not available")))
+        }
     }
 
     fun disconnect() {
