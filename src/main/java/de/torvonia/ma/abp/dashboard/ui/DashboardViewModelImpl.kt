@@ -165,7 +165,7 @@ class DashboardViewModelImpl(
                                             // several non-SHEALTH ids, each write overwrites
                                             // migrationTrackerId, so only the last id stays in
                                             // state, but every id gets its own
-                                            // NotifyAboutTrackerMigration effect.
+                                            // migration dialog.
                                             updateState {
                                                 it.copy(migrationTrackerId = trackerId)
                                             }.andThen(Completable.fromAction {
