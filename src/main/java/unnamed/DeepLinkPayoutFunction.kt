@@ -65,7 +65,9 @@ class DeepLinkPayoutFunction<T, R>(
                     // Both fields are set before hasNewKey runs, so its check sees this link.
                     if (holder.hasNewKey()) {
                         val backstack: ABPNavigatorBackstack = (capture2 as MagnetScope).getSingle(ABPNavigatorBackstack::class.java, "")
+                        // Subscribed here: the host maps to Unit and subscribes to nothing else.
                         (backstack as ABPNavigatorBackstackImpl).setNewBackstack(listOf<ActivationModule>(ActivationModule.CodeSentByEmail, ActivationModule.ActivateDevice))
+                            .subscribe()
                     } else {
                         // error throws IllegalStateException with this message.
                         error("AppCode in DeepLink was invalid")
