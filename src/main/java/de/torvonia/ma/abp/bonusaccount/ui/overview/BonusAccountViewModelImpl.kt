@@ -127,7 +127,7 @@ internal open class BonusAccountViewModelImpl(
         }
 
         is BonusAccountViewAction.OnPagesUpdated -> {
-            // isSingleItem is true for 0 or 1 items. The rating prompt needs more than one item,
+            // isActivityListEmpty is true for 0 or 1 items (the list has a header item). The rating prompt needs more than one item,
             // the feature flag and the manager's consent.
             updateState { state ->
                 state.copy(isActivityListEmpty = action.itemCount <= 1)
