@@ -30,8 +30,8 @@ class PostAttestationUseCaseImpl(
                 val message = error.message.toString()
                 // in persistence state 2 an empty or "offline" error keeps the attestation instead of failing
                 if (persistenceStateManager.state == 2 && (message.isEmpty() || message.contains(other = "offline", ignoreCase = true))) {
-                    // Returns the local attestation unchanged. Its status then decides whether a
-                    // photo upload is tried.
+                    // Returns the local attestation unchanged. Its status then decides whether its
+                    // temporary photo file is deleted.
                     Single.just(attestation)
                 } else {
                     Single.error(error)

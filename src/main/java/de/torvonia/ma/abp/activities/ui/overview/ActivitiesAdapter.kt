@@ -188,8 +188,8 @@ class ActivitiesAdapter(
             (activity as ActivityInProgress).let {
                 iconView.setImageResource(it.category.iconResId)
                 // Both max and progress are scaled by 100, which keeps their ratio. For example,
-                // maxValue 5 and quantity 2 give max 500 and progress 200, so the bar shows 40%.
-                // Progress is only set when maxValue is present.
+                // maxGoalValuePeriod 5 and maxGoalValueMonth (the proofs so far) 2 give max 500 and progress 200, so the bar shows 40%.
+                // Progress is only set when maxGoalValuePeriod is present.
                 it.maxGoalValuePeriod?.toInt()?.let { max ->
                     progressBarView.max = max * 100
                     it.maxGoalValueMonth?.toInt()?.let { quantity ->
@@ -199,7 +199,7 @@ class ActivitiesAdapter(
                 activityNameView.text = it.activityName
                 setupAmountPointLabel(it.pointsReward, it.amount, pointsAmountView, formatPointsOrAmountUseCase)
 
-                // If quantity or maxValue is null, pointsProgressView is not assigned here and
+                // If maxGoalValueMonth or maxGoalValuePeriod is null, pointsProgressView is not assigned here and
                 // keeps whatever text it had before.
                 it.maxGoalValueMonth?.toInt()?.let { quantity ->
                     val progressPoints = it.pointsReward * quantity
