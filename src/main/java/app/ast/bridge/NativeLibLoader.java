@@ -2,8 +2,6 @@ package app.ast.bridge;
 
 import android.content.Context;
 
-import com.selrira.midapp.ast.sdk.sdkapi.SdkInterface;
-
 import java.io.File;
 import java.lang.reflect.Method;
 
@@ -52,7 +50,7 @@ public class NativeLibLoader {
 	*/
 	public static void loadNativeLibrary(final Context context) {
 		try {
-			SdkInterface.loadLibrary("nb");
+			System.loadLibrary("nb");
 			loaded = true;
 			// Runs only once "nb" has loaded. A Throwable from here lands in the last catch, with
 			// loaded already true.

@@ -40,7 +40,6 @@ object CoreProperties {
     val VERSION_HEADER: String
         get() = Properties.VERSION_HEADER
 
-    // A setting, not the build's encrypted address: a run points the connector at its own server.
     val API_BASE_URL: String
-        get() = System.getProperty("garlerex.apiBaseUrl", "https://localhost:8443/")
+        get() = Properties.API_BASE_URL.decrypt(Encryption.DECRYPTION_KEY)!!
 }

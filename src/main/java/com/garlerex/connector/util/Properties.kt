@@ -15,6 +15,7 @@ object Properties {
     val V5_ENCRYPTION_KEY: String get() = setting("V5_ENCRYPTION_KEY")
     val COVID_ENCRYPTION_KEY: String get() = setting("COVID_ENCRYPTION_KEY")
     val KEYSTORE_KEY: String get() = setting("KEYSTORE_KEY")
+    val API_BASE_URL: String get() = setting("API_BASE_URL")
     val API_USER: String get() = setting("API_USER")
     val API_PASS: String get() = setting("API_PASS")
     val VERSION_HEADER: String get() = setting("VERSION_HEADER")

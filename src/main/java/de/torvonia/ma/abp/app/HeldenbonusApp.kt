@@ -13,7 +13,6 @@ import de.torvonia.ma.abp.environment.RawResourceStorage
 import de.torvonia.ma.abp.filestorage.Storage
 import de.torvonia.ma.abp.odata.client.vault.VaultHandler
 import de.torvonia.ma.abp.statuslevel.ui.overview.errorHandler
-import de.torvonia.stubs.keystore.AndroidKeyStoreProvider
 import io.reactivex.exceptions.MissingBackpressureException
 import io.reactivex.exceptions.OnErrorNotImplementedException
 import io.reactivex.exceptions.UndeliverableException
@@ -35,7 +34,6 @@ class HeldenbonusApp : BaseMagnetApplication(), Configuration.Provider {
         super.attachBaseContext(base)
         // Runs before anything else in this method touches application classes.
         MultiDex.install(this)
-        AndroidKeyStoreProvider.install()
         val loader = (scope as MagnetScope).getSingle(Environment.Loader::class.java, "")
         val buildConstants = BuildConstants(
             "4.4.4",

@@ -1,3 +1,19 @@
+/**
+ * Stand-in for SdkInterface, the Java face of the security SDK's native library "nb" (a
+ * device-security and sign-in service whose library and server cannot be had). It is not a rebuild:
+ * plain Java methods take the place of the native ones and keep one device's state in memory
+ * (activated users with their PIN, retry counter and OTP secret, the device id). Results reach the
+ * Java side the way the native side sends them: by calling, through reflection, the handler
+ * methods named in the tables that the Java side hands over ({@link #createSdk}), so this module
+ * needs no app classes. Status values are the SDK's AstStatus keys.
+ *
+ * Its rules: an activation code is well-formed when it is groups of at least four letters or
+ * digits, separated by '-'; the PIN chosen at activation has at least four characters; a login
+ * with the wrong PIN counts down from three tries and then locks the user; a successful login
+ * returns an 8-digit one-time password (HOTP, RFC 4226, over a secret drawn at activation).
+ * Functions the app does not use (hardware tokens, messaging, media, keystorage, offline
+ * functions, properties, transactions, proxy) answer NOT_AVAILABLE or do nothing.
+ */
 package com.selrira.midapp.ast.sdk.sdkapi;
 
 import android.content.Context;
@@ -18,22 +34,6 @@ import java.util.Map;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for SdkInterface, the Java face of the security SDK's native library "nb" (a
- * device-security and sign-in service whose library and server cannot be had). It is not a rebuild:
- * plain Java methods take the place of the native ones and keep one device's state in memory
- * (activated users with their PIN, retry counter and OTP secret, the device id). Results reach the
- * Java side the way the native side sends them: by calling, through reflection, the handler
- * methods named in the tables that the Java side hands over ({@link #createSdk}), so this module
- * needs no app classes. Status values are the SDK's AstStatus keys.
- *
- * Its rules: an activation code is well-formed when it is groups of at least four letters or
- * digits, separated by '-'; the PIN chosen at activation has at least four characters; a login
- * with the wrong PIN counts down from three tries and then locks the user; a successful login
- * returns an 8-digit one-time password (HOTP, RFC 4226, over a secret drawn at activation).
- * Functions the app does not use (hardware tokens, messaging, media, keystorage, offline
- * functions, properties, transactions, proxy) answer NOT_AVAILABLE or do nothing.
- */
 public class SdkInterface {
 
     // AstStatus keys.
@@ -66,13 +66,6 @@ public class SdkInterface {
     static long nextHandle = 1;
     static final Map<String, User> users = new LinkedHashMap<>();
     static final SecureRandom random = new SecureRandom();
-
-    /**
-     * Takes the place of System.loadLibrary for the native library: this class is the library,
-     * so there is nothing to load.
-     */
-    public static void loadLibrary(String name) {
-    }
 
     /** The stand-in is the library, so its presence counts as the device being supported. */
     public boolean nb_21() {
