@@ -21,4 +21,6 @@ interface FormatPointsOrAmountUseCase {
     fun formatPointsWithUnit(points: Int): PointsAmountFormatted.PointsOrAmount
 
     fun getFormattedPointsAndAmountWithUnit(points: Int?, amount: BigDecimal?): PointsAmountFormatted
+
+    fun getPointsOrAmountResId(resId: Int): String
 }

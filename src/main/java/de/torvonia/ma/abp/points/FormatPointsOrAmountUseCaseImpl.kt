@@ -1,12 +1,14 @@
 package de.torvonia.ma.abp.points
 
+import android.content.res.Resources
 import de.torvonia.ma.abp.customization.formatting.FormattingPreferences
 import de.torvonia.ma.abp.customization.formatting.PreferenceData
 
 import java.math.BigDecimal
 
 class FormatPointsOrAmountUseCaseImpl(
-    private val formattingPreferences: FormattingPreferences
+    private val formattingPreferences: FormattingPreferences,
+    private val resources: Resources
 ) : FormatPointsOrAmountUseCase {
 
     /**
@@ -82,6 +84,13 @@ class FormatPointsOrAmountUseCaseImpl(
             else -> throw IllegalArgumentException("Formatting schema not covered")
         }
     }
+
+    /**
+     * The text of the string resource, its placeholder filled with the unit shown: the points unit
+     * where points are shown, else the amount unit.
+     */
+    override fun getPointsOrAmountResId(resId: Int): String =
+        resources.getString(resId, if (displayPoints()) getPointsUnit() else getFormattingPreferences().unitAmount)
 
     /**
      * Throws IllegalArgumentException when nothing is stored yet.

@@ -132,7 +132,7 @@ class MeasureScreensTest {
             unused(de.torvonia.ma.abp.activities.ui.util.SubmitDateValidatorFactoryImpl::class.java), navigator,
             unused(de.torvonia.ma.abp.tracker.manager.FitnessTrackerManager::class.java), DefaultSchedulerProvider(),
             de.torvonia.ma.abp.activities.ui.details.usecase.GenerateActivityDetailsUIContentUseCaseImpl(context.resources,
-                java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy"), FormatPointsOrAmountUseCaseImpl(formatting),
+                java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy"), FormatPointsOrAmountUseCaseImpl(formatting, context.resources),
                 de.torvonia.ma.abp.activities.usecase.GenerateFrequencyDescriptionForUseCaseImpl(context.resources), DeviceTimeProvider()),
             unused(de.torvonia.ma.abp.core.android.ui.newnavigation.BottomBarNavigatorImpl::class.java),
             unused(ValidateActivityDateBackendUseCaseImpl::class.java), context.resources,
@@ -196,21 +196,26 @@ class MeasureScreensTest {
     }
 
     @Test
-    fun rewardShowsTheInsurersTextsForTheMeasure() {
+    fun rewardShowsThePointsAndTheTextsOfTheProofsKind() {
         val prefs = context.getSharedPreferences("bundles", 0)
-        prefs.edit().putString("JSON_CONFIG_insurance", """{"data_version":1,"tarif_id":"T1","terms_conditions":[],
-            "massnahmen_rewards":[{"massnahme_id":1,"reward_header":"Gut gemacht!","reward_text":"Eingereicht."}]}""").commit()
         val formatting = FormattingPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(context.filesDir, "fmt"), PreferenceData::class.java))
-        formatting.modelStore.save(PreferenceData())
+        formatting.modelStore.save(PreferenceData(3, "Punkte", "EUR"))
         val reward = BehaviorSubject.create<ActivityRewardViewState>()
         val viewModel = ActivityRewardViewModelImpl(reward, navigator,
-            Customization(BundlePreferencesManager(prefs, Moshi.Builder().build()), context), FormatPointsOrAmountUseCaseImpl(formatting))
+            Customization(BundlePreferencesManager(prefs, Moshi.Builder().build()), context), FormatPointsOrAmountUseCaseImpl(formatting, context.resources))
+        fun init(type: ActivityType, points: Int, amount: BigDecimal) =
+            viewModel.onAction(ActivityRewardViewAction.Init(RewardDto(type, 1, points, amount))).blockingAwait()
 
-        viewModel.onAction(ActivityRewardViewAction.Init(RewardDto(ActivityType.NORMAL, 1, 20, BigDecimal.ZERO))).blockingAwait()
-        assertEquals(ActivityRewardViewState(ActivityType.NORMAL, "20 Pkt.", "Gut gemacht!", "Eingereicht."), reward.value)
-        // a measure without an entry shows no texts
-        viewModel.onAction(ActivityRewardViewAction.Init(RewardDto(ActivityType.NORMAL, 2, 20, BigDecimal.ZERO))).blockingAwait()
-        assertEquals(listOf("", ""), listOf(reward.value!!.rewardHeader, reward.value!!.rewardDescription))
+        init(ActivityType.NORMAL, 20, BigDecimal.ZERO)
+        assertEquals(ActivityRewardViewState(ActivityType.NORMAL, "20 Punkte", context.getString(R.string.activity_reward_header_normal_text),
+            context.getString(R.string.activity_reward_text, "Punkte")), reward.value)
+        init(ActivityType.Teilnahme, 0, BigDecimal(5))
+        assertEquals(listOf("5.00 EUR", context.getString(R.string.activity_reward_header_teilnahme_text)),
+            listOf(reward.value!!.pointsText, reward.value!!.rewardHeader))
+        // a tracker's data (MDT) shows its points, even when only an amount is given
+        init(ActivityType.MDT, 0, BigDecimal(5))
+        assertEquals(listOf("0 Punkte", context.getString(R.string.activity_reward_text_mdt, "Punkte")),
+            listOf(reward.value!!.pointsText, reward.value!!.rewardDescription))
     }
 
     @Test

@@ -172,7 +172,7 @@ class MeasuresBackendTest {
         val review = ActivityReviewViewModelImpl(PublishSubject.create(), BehaviorSubject.create<ActivityReviewViewState>(),
             GenerateActivityReviewUIContentUseCaseImpl(DateTimeFormatter.ISO_LOCAL_DATE,
                 FormatPointsOrAmountUseCaseImpl(FormattingPreferences(ModelStoreFactory().createStore<FormattingData>(
-                    PlainStorage(client.app.filesDir, "formatting"), FormattingData::class.java)))),
+                    PlainStorage(client.app.filesDir, "formatting"), FormattingData::class.java)), client.app.resources)),
             post, navigator, ObjenesisStd().newInstance(de.torvonia.ma.abp.core.android.ui.newnavigation.BottomBarNavigatorImpl::class.java))
         // measure 2 of plan P1 needs neither photo nor free text
         val gym = ActivityDto.Activity.ActivityDone(2, 2, ActivityCategory.undefined, "Bewegung", "Fitnessstudio", "", 20,
@@ -212,7 +212,7 @@ class MeasuresBackendTest {
                 bind(ActivitiesOverviewViewModel::class.java, overview.viewModel)
                 bind(SchedulerProvider::class.java, DefaultSchedulerProvider())
                 bind(ActivitiesAdapter::class.java, ActivitiesAdapter(FormatPointsOrAmountUseCaseImpl(FormattingPreferences(
-                    ModelStoreFactory().createStore<FormattingData>(PlainStorage(client.app.filesDir, "formatting"), FormattingData::class.java)))))
+                    ModelStoreFactory().createStore<FormattingData>(PlainStorage(client.app.filesDir, "formatting"), FormattingData::class.java)), client.app.resources)))
                 bind(ABPNavigatorBackstack::class.java, RecordingNavigator())
             }
         }

@@ -84,7 +84,7 @@ class BonusAccountScreenBackendTest {
         val formatting = FormattingPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(app.filesDir, "formatting"), PreferenceData::class.java))
         val police = PoliceRepository(client.requestHelper, CachePreferences(app), CacheInvalidator(app), DeviceTimeProvider(),
             DefaultSchedulerProvider(), UpdateFormattingPreferencesUseCase(formatting))
-        val format = FormatPointsOrAmountUseCaseImpl(formatting)
+        val format = FormatPointsOrAmountUseCaseImpl(formatting, app.resources)
         app.scope.bind(CredentialHolder::class.java, client.credentialHolder)
         app.scope.bind(AppCidStorage::class.java, client.appCidStorage)
         EncryptionKeyManager.setPref("KeyAlreadyGenerated", true, app)

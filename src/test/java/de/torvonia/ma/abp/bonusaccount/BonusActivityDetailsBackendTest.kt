@@ -48,7 +48,7 @@ class BonusActivityDetailsBackendTest {
         val formatting = FormattingPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(app.filesDir, "formatting"), PreferenceData::class.java))
         val police = PoliceRepository(client.requestHelper, CachePreferences(app), CacheInvalidator(app), DeviceTimeProvider(),
             DefaultSchedulerProvider(), UpdateFormattingPreferencesUseCase(formatting))
-        val useCase = GenerateUIContentUseCaseImpl(app.resources, DateTimeFormatter.ofPattern("dd.MM.yyyy"), FormatPointsOrAmountUseCaseImpl(formatting),
+        val useCase = GenerateUIContentUseCaseImpl(app.resources, DateTimeFormatter.ofPattern("dd.MM.yyyy"), FormatPointsOrAmountUseCaseImpl(formatting, app.resources),
             MassnahmeRepositoryImpl(client.requestHelper, CachePreferences(app), DefaultSchedulerProvider(), untouched()),
             GetActivityCategoryUseCaseImpl(police, MassnahmenKategorieRepositoryImpl(client.requestHelper, CachePreferences(app), DefaultSchedulerProvider()),
                 client.customization),

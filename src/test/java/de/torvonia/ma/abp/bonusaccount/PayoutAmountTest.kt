@@ -54,7 +54,7 @@ class PayoutAmountTest {
         formatting.modelStore.save(PreferenceData())
         val state = BehaviorSubject.createDefault<PayoutAmountViewState>(PayoutAmountViewState.Initialising)
         val amount = BehaviorSubject.create<Optional<BigDecimal>>()
-        val viewModel = PayoutAmountViewModelImpl(state, FormatPointsOrAmountUseCaseImpl(formatting), policeRepository,
+        val viewModel = PayoutAmountViewModelImpl(state, FormatPointsOrAmountUseCaseImpl(formatting, context.resources), policeRepository,
             Customization(BundlePreferencesManager(prefs, Moshi.Builder().build()), context), context.resources,
             UserInputAmountParserUseCaseImpl(formatting), amount)
 

@@ -35,7 +35,7 @@ class PayoutScreensTest {
     private val format = FormatPointsOrAmountUseCaseImpl(FormattingPreferences(
         ModelStoreFactory().createStore<PreferenceData>(PlainStorage(app.filesDir, "formatting"), PreferenceData::class.java)).apply {
         modelStore.save(PreferenceData())
-    })
+    }, app.resources)
 
     private fun details(status: Int): BonusPayoutDetailsViewState.DisplayContent {
         val state = BehaviorSubject.createDefault<BonusPayoutDetailsViewState>(BonusPayoutDetailsViewState.LoadContent)

@@ -59,7 +59,7 @@ class RequestPayoutBackendTest {
         val formatting = FormattingPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(client.app.filesDir, "formatting"), PreferenceData::class.java))
         val police = PoliceRepository(client.requestHelper, CachePreferences(client.app), CacheInvalidator(client.app), DeviceTimeProvider(),
             DefaultSchedulerProvider(), UpdateFormattingPreferencesUseCase(formatting))
-        val format = FormatPointsOrAmountUseCaseImpl(formatting)
+        val format = FormatPointsOrAmountUseCaseImpl(formatting, client.app.resources)
         val backstacks = mutableListOf<List<Screen>>()
         val state = BehaviorSubject.createDefault(RequestPayoutState(true, null, null, null, BigDecimal.ZERO))
         val effects = PublishSubject.create<RequestPayoutEffect>()

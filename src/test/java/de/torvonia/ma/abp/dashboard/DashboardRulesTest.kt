@@ -88,7 +88,7 @@ class DashboardRulesTest {
         }
         val objenesis = ObjenesisStd()
         return DashboardViewModelImpl(state, effects, useCase, UpdateDashboardDtoUseCaseImpl(useCase, CacheInvalidator(app)),
-            navigator, banners, PublishSubject.create(), app.resources, FormatPointsOrAmountUseCaseImpl(formatting),
+            navigator, banners, PublishSubject.create(), app.resources, FormatPointsOrAmountUseCaseImpl(formatting, app.resources),
             FitnessAutoPosterNotifications(), CompositeDisposable(), FitnessConnectionLostHandler(trackers),
             objenesis.newInstance(GetPayoutPossibleUseCase::class.java), objenesis.newInstance(CreateActivitiesPopupUseCaseImpl::class.java),
             RatingsManager(DeviceTimeProvider(), ModelStoreFactory().createStore(PlainStorage(app.filesDir, "ratings"), RatingsData::class.java)),

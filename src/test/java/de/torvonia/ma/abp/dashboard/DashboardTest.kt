@@ -89,7 +89,7 @@ class DashboardTest {
         val time = DeviceTimeProvider()
         val customization = client.customization
         val formatting = FormattingPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(app.filesDir, "fmt"), PreferenceData::class.java))
-        val format = FormatPointsOrAmountUseCaseImpl(formatting)
+        val format = FormatPointsOrAmountUseCaseImpl(formatting, app.resources)
         val police = PoliceRepository(helper, cache, CacheInvalidator(app), time, io, UpdateFormattingPreferencesUseCase(formatting))
         val statusInfo = StatusInfoRepositoryImpl(helper, cache, io)
         val statusLevels = StatusLevelRepositoryImpl(helper, cache, io)

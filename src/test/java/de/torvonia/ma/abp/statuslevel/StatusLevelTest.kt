@@ -64,7 +64,7 @@ class StatusLevelTest {
                 Single.just(listOf(level(1, "Bronze", 0, 1000), level(2, "Silber", 1001, 2500), level(3, "Gold", 2501, 5000)))
         }
         return GetStatusLevelUseCaseImpl(police, objenesis.newInstance(VersicherterRepositoryImpl::class.java), statusInfo, levels,
-            FormatPointsOrAmountUseCaseImpl(formatting), Customization(BundlePreferencesManager(prefs, Moshi.Builder().build()), context))
+            FormatPointsOrAmountUseCaseImpl(formatting, context.resources), Customization(BundlePreferencesManager(prefs, Moshi.Builder().build()), context))
     }
 
     @Test
