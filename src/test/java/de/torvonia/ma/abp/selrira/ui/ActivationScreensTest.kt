@@ -1,5 +1,6 @@
 package de.torvonia.ma.abp.selrira.ui
 
+import android.net.Uri
 import com.squareup.moshi.Moshi
 import de.torvonia.common.bundle.BundleService
 import de.torvonia.common.bundle.download.BundleRepository
@@ -38,6 +39,7 @@ import de.torvonia.ma.abp.selrira.preferences.PreferenceData
 import de.torvonia.ma.abp.selrira.preferences.SelriraPreferences
 import de.torvonia.ma.abp.selrira.ui.activatedevice.ActivateDeviceViewAction
 import de.torvonia.ma.abp.selrira.ui.activatedevice.ActivateDeviceViewEffect
+import de.torvonia.ma.abp.selrira.ui.activatedevice.ActivateDeviceViewState
 import de.torvonia.ma.abp.selrira.ui.activatedevice.DefaultActivateDeviceViewModel
 import de.torvonia.ma.abp.selrira.ui.activationrequest.ActivationRequestViewEffect
 import de.torvonia.ma.abp.selrira.ui.activationrequest.DefaultActivationRequestViewModel
@@ -101,20 +103,25 @@ class ActivationScreensTest {
         assertTrue(viewModel.observeState().blockingFirst().isRequestButtonEnabled)
     }
 
-    @Test
-    fun aWellFormedCodeActivatesTheDeviceWhileShortAndWrongOnesAreRefused() = LocalBackendClient().use { client ->
+    private fun activateDevice(client: LocalBackendClient, link: SelriraUriHolder = SelriraUriHolder()): DefaultActivateDeviceViewModel {
         val app = client.app
-        // A login of its own: the SDK stand-in keeps activated users for the whole run.
-        client.credentialHolder.setLoginAndPassword("KIM", "Heldenbonus9")
         val selrira = SelriraManager(app, "1.2.300", "ABP", "sdk")
         selrira.reinitializeSelriraSession().blockingAwait()
         val login = GetCurrentLoginUseCase(client.credentialHolder)
         val pins = SelriraPinRepository(SelriraPinStorage(PlainStorage(app.filesDir, "pin-ui")), Random)
         val prefs = preferences(client)
-        val viewModel = DefaultActivateDeviceViewModel(ActivateDeviceUseCase(selrira, login, pins, UpdateSelriraLockedStateUseCaseImpl(BehaviorSubject.create())),
+        return DefaultActivateDeviceViewModel(ActivateDeviceUseCase(selrira, login, pins, UpdateSelriraLockedStateUseCaseImpl(BehaviorSubject.create())),
             UpdateActivationStateUseCase(ActivationStatusManager(prefs, IsDeviceActivationRequiredUseCase(selrira, login), CheckPhonePermissionUseCase(app))),
-            app, prefs, SelriraUriHolder(), pins, PublishSubject.create(), PermissionSettingsIntentCreatorUseCaseImpl(app),
+            app, prefs, link, pins, PublishSubject.create(), PermissionSettingsIntentCreatorUseCaseImpl(app),
             CompositeDisposable(), trampoline, navigator, files(client))
+    }
+
+    @Test
+    fun aWellFormedCodeActivatesTheDeviceWhileShortAndWrongOnesAreRefused() = LocalBackendClient().use { client ->
+        val app = client.app
+        // A login of its own: the SDK stand-in keeps activated users for the whole run.
+        client.credentialHolder.setLoginAndPassword("KIM", "Heldenbonus9")
+        val viewModel = activateDevice(client)
         val shown = viewModel.effects.test()
 
         viewModel.onAction(ActivateDeviceViewAction.OnActivateDeviceClicked("ABCD123")).blockingAwait()
@@ -133,5 +140,18 @@ class ActivationScreensTest {
         viewModel.onAction(ActivateDeviceViewAction.OnActivateDeviceClicked("ABCD1234")).blockingAwait()
         viewModel.handlePermissionResult(0).blockingAwait()
         assertEquals(viewModel.state.value!!.activationError, listOf(ActivationModule.DeviceActivated), backstack.value)
+    }
+
+    @Test
+    fun theActivationLinksCodeIsPutInOnceElseTheCodeFieldTakesTheFocus() = LocalBackendClient().use { client ->
+        val link = SelriraUriHolder().apply { uri = Uri.parse("https://localhost/activate?code=ABCD-1234"); keyIsNew = true }
+        val viewModel = activateDevice(client, link)
+        val shown = viewModel.effects.test()
+
+        viewModel.onAction(ActivateDeviceViewAction.ExtractDeeplinkKey).blockingAwait()
+        assertEquals(ActivateDeviceViewState("ABCD-1234", null, true), viewModel.state.value)
+        // the screen shown again: the link's code is used, the user types
+        viewModel.onAction(ActivateDeviceViewAction.ExtractDeeplinkKey).blockingAwait()
+        assertEquals(listOf(ActivateDeviceViewEffect.DeepLinkCodeInserted, ActivateDeviceViewEffect.RequestCodeInputFocus), shown.values())
     }
 }

@@ -212,6 +212,13 @@ class ActivateDeviceFragment : RedesignBaseFragment(R.layout.kui_fragment_activa
                     permissions = listOf(permission)
                 )
             }
+            ActivateDeviceViewEffect.RequestCodeInputFocus -> {
+                requireView().findViewById<TextInputEditText>(R.id.kui_adf_tiet_code_input_field).requestFocus()
+            }
+            // The field shows the code from the link at once, the cursor after it.
+            ActivateDeviceViewEffect.DeepLinkCodeInserted -> {
+                renderState(checkNotNull((viewModel as DefaultActivateDeviceViewModel).state.value))
+            }
             is ActivateDeviceViewEffect.ToggleProgressSpinner -> {
                 requireView().findViewById<ProgressDimmer>(R.id.kui_progressSpinner)
                     .toggleVisibility(effect.visible)

@@ -19,6 +19,12 @@ internal sealed class ActivateDeviceViewEffect {
 
     object ShowNetworkErrorDialog : ActivateDeviceViewEffect()
 
+    /** No code came with an activation link: the user types it. */
+    object RequestCodeInputFocus : ActivateDeviceViewEffect()
+
+    /** The code of an activation link was put in as if typed. */
+    object DeepLinkCodeInserted : ActivateDeviceViewEffect()
+
     /**
      * Effect that shows an alert dialog customizable via params.
      *

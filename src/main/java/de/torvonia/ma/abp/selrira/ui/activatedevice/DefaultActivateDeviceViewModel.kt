@@ -155,11 +155,16 @@ internal class DefaultActivateDeviceViewModel(
                         if (hasNewKey) {
                             // The deep-link code takes the same path as typed input, so the button
                             // state and error are updated the same way; the key then counts as
-                            // used.
+                            // used (`unnamed/ActionLambdaGroup` 118).
                             onInputChanged(checkNotNull(selriraUriHolder.activationCodeFromDeepLink))
-                                .andThen(Completable.fromAction { selriraUriHolder.keyIsNew = false })
+                                .andThen(Completable.fromAction {
+                                    selriraUriHolder.keyIsNew = false
+                                    effects.onNext(ActivateDeviceViewEffect.DeepLinkCodeInserted)
+                                })
                         } else {
-                            Completable.complete()
+                            Completable.fromAction {
+                                effects.onNext(ActivateDeviceViewEffect.RequestCodeInputFocus)
+                            }
                         }
                     }
             }
