@@ -24,10 +24,6 @@ public final class History<T> extends AbstractList<T> {
         return new History<T>(new ArrayList<T>(keys));
     }
 
-    public static Builder newBuilder() {
-        return new Builder();
-    }
-
     public static Builder builderFrom(List<?> keys) {
         return new Builder().addAll(keys);
     }

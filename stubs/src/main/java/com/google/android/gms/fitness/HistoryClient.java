@@ -1,7 +1,7 @@
 // Stand-in for Google Play services Fitness (com.google.android.gms.fitness), a service of the device that no registry
-// serves: the fitness history kept on this device. A test or a run records data points with insert(); reads return
-// the points of the asked types in the time range, aggregates sum them (or give average/max/min for summaries), in
-// time buckets when asked.
+// serves: the fitness history kept on this device, which holds no data points here; reads return the points of the
+// asked types in the time range, aggregates sum them (or give average/max/min for summaries), in time buckets when
+// asked.
 package com.google.android.gms.fitness;
 
 import com.google.android.gms.fitness.data.Bucket;
@@ -16,17 +16,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public final class HistoryClient {
     private static final List<DataPoint> HISTORY = new ArrayList<>();
     private static final DataSource AGGREGATE_SOURCE = new DataSource(DataSource.TYPE_DERIVED, "com.google.android.gms", "aggregated");
-
-    public static synchronized void insert(DataPoint... points) { Collections.addAll(HISTORY, points); }
-
-    public static synchronized void clear() { HISTORY.clear(); }
 
     public Task<DataReadResponse> readData(DataReadRequest request) {
         long from = request.getStartTime(TimeUnit.MILLISECONDS);

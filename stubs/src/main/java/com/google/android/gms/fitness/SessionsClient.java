@@ -1,5 +1,5 @@
 // Stand-in for Google Play services Fitness (com.google.android.gms.fitness), a service of the device that no registry
-// serves: the sessions (e.g. sleep) a test or a run records with insert(), read back by time interval.
+// serves: the sessions (e.g. sleep) recorded on this device, none here, read back by time interval.
 package com.google.android.gms.fitness;
 
 import com.google.android.gms.fitness.data.DataPoint;
@@ -17,11 +17,6 @@ import java.util.concurrent.TimeUnit;
 
 public final class SessionsClient {
     private static final Map<Session, List<DataSet>> SESSIONS = new LinkedHashMap<>();
-
-    /** Records a session with the data sets measured during it. */
-    public static synchronized void insert(Session session, List<DataSet> dataSets) { SESSIONS.put(session, dataSets); }
-
-    public static synchronized void clear() { SESSIONS.clear(); }
 
     public Task<SessionReadResponse> readSession(SessionReadRequest request) {
         long from = request.getStartTime(TimeUnit.MILLISECONDS);

@@ -7,8 +7,6 @@ public class HealthConnectionErrorResult {
 
     public HealthConnectionErrorResult(int errorCode) { this.errorCode = errorCode; }
 
-    public int getErrorCode() { return errorCode; }
-
     @Override
     public String toString() { return "HealthConnectionErrorResult(" + errorCode + ")"; }
 }

@@ -10,10 +10,7 @@ public class HealthData {
 
     public void putLong(String key, long value) { values.put(key, value); }
     public void putDouble(String key, double value) { values.put(key, value); }
-    public void putFloat(String key, float value) { values.put(key, value); }
-    public void putInt(String key, int value) { values.put(key, value); }
     public void putString(String key, String value) { values.put(key, value); }
-    public void putBlob(String key, byte[] value) { values.put(key, value); }
 
     public Object get(String key) { return values.get(key); }
 
@@ -24,7 +21,6 @@ public class HealthData {
 
     public long getLong(String key) { return number(key).longValue(); }
     public double getDouble(String key) { return number(key).doubleValue(); }
-    public float getFloat(String key) { return number(key).floatValue(); }
     public int getInt(String key) { return number(key).intValue(); }
     public String getString(String key) { Object v = values.get(key); return v == null ? null : v.toString(); }
     public byte[] getBlob(String key) { Object v = values.get(key); return v instanceof byte[] ? (byte[]) v : null; }

@@ -14,7 +14,6 @@ public final class PerformanceAgentImpl implements PerformanceAgent {
     private static final PerformanceAgentImpl INSTANCE = new PerformanceAgentImpl();
 
     private final Map<String, Interval> intervals = new HashMap<>();
-    private Context context;
     private boolean memoryTrace;
 
     private PerformanceAgentImpl() {
@@ -25,8 +24,8 @@ public final class PerformanceAgentImpl implements PerformanceAgent {
     }
 
     @Override
-    public synchronized void setContext(Context context) {
-        this.context = context;
+    public void setContext(Context context) {
+        // The intervals are timed without the context.
     }
 
     @Override

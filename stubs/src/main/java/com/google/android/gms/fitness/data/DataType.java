@@ -24,7 +24,6 @@ public final class DataType {
     public static final DataType TYPE_BODY_FAT_PERCENTAGE = new DataType("com.google.body.fat.percentage", null, Field.FIELD_PERCENTAGE);
     public static final DataType TYPE_HYDRATION = new DataType("com.google.hydration", null, Field.FIELD_VOLUME);
     public static final DataType TYPE_SLEEP_SEGMENT = new DataType("com.google.sleep.segment", null, Field.FIELD_SLEEP_SEGMENT_TYPE);
-    public static final DataType TYPE_NUTRITION = new DataType("com.google.nutrition", AGGREGATE_NUTRITION_SUMMARY, Field.FIELD_NUTRIENTS);
     // As in the SDK, these aggregates are the delta types themselves.
     public static final DataType AGGREGATE_STEP_COUNT_DELTA = TYPE_STEP_COUNT_DELTA;
     public static final DataType AGGREGATE_CALORIES_EXPENDED = TYPE_CALORIES_EXPENDED;

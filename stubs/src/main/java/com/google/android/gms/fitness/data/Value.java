@@ -9,7 +9,5 @@ public final class Value {
 
     public int asInt() { return ((Number) value).intValue(); }
 
-    public float asFloat() { return ((Number) value).floatValue(); }
-
     @Override public String toString() { return String.valueOf(value); }
 }
