@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.functions.BiFunction
 
 /** Combines two Boolean values with a logical AND; all known ids behave the same. */
-class BooleanAndBiFunction<T1, T2, R>(private val id: Int) : BiFunction<T1, T2, R> {
+class BooleanAndBiFunction<T1 : Any, T2 : Any, R : Any>(private val id: Int) : BiFunction<T1, T2, R> {
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: T1, u: T2): R {

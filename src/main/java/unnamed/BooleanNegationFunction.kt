@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 /**
  * Every id negates its input the same way, so the ids only tell the shared instances apart.
  */
-class BooleanNegationFunction<T, R>(private val id: Int) : Function<T, R> {
+class BooleanNegationFunction<T : Any, R>(private val id: Int) : Function<T, R> {
     override fun apply(t: T) = when (id) {
         // A non-Boolean input throws ClassCastException, and ids outside 0 to 4 throw
         // NullPointerException.

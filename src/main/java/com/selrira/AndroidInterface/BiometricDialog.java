@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import id.Layouts;
+import de.torvonia.ma.abp.app.R;
 
 /**
  * Fragment that StrongBoxHandler hands to BiometricPrompt as its host. It takes no arguments and
@@ -28,7 +28,7 @@ public class BiometricDialog extends DialogFragment
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View v = inflater.inflate(Layouts.biometricDialog, container);
+        View v = inflater.inflate(R.layout.selrira_biometric_dialog, container);
 
         return v;
     }

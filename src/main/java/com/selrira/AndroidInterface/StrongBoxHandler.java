@@ -8,16 +8,16 @@ import android.util.Log;
 
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import id.Strings;
+import de.torvonia.ma.abp.app.R;
 
 import java.security.Signature;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import compat.MainExecutors;
 import compat.SyncLock;
 
 /**
@@ -45,7 +45,7 @@ public class StrongBoxHandler
 
         Context context = StrongBoxHandler.activityWeakReference.get().getApplicationContext();
 
-        BiometricManager biometricManager = new BiometricManager(context);
+        BiometricManager biometricManager = BiometricManager.from(context);
 
         int allowedAuthenticator = 0;
 
@@ -77,17 +77,16 @@ public class StrongBoxHandler
 
         BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
 
-        String title = StrongBoxHandler.activityWeakReference.get().getString(Strings.promptTitle);
-        Bundle bundle = builder.a;
-        bundle.putCharSequence("title", title);
-        bundle.putCharSequence("description", StrongBoxHandler.activityWeakReference.get().getString(Strings.promptDescription));
+        String title = StrongBoxHandler.activityWeakReference.get().getString(R.string.selrira_prompt_title);
+        builder.setTitle(title);
+        builder.setDescription(StrongBoxHandler.activityWeakReference.get().getString(R.string.selrira_prompt_description));
 
         builder.setAllowedAuthenticators(allowedAuthenticator);
 
         // PromptInfo.Builder.build() rejects negative text when device credential is allowed and
         // requires it otherwise.
         if (allowedAuthenticator != BiometricManager.Authenticators.DEVICE_CREDENTIAL) {
-            bundle.putCharSequence("negative_text", StrongBoxHandler.activityWeakReference.get().getString(Strings.promptNegativeText));
+            builder.setNegativeButtonText(StrongBoxHandler.activityWeakReference.get().getString(R.string.selrira_prompt_negative_text));
         }
 
         BiometricPrompt.PromptInfo prompt = builder.build();
@@ -177,7 +176,7 @@ public class StrongBoxHandler
                 Object lock = SyncLock.lock;
 
                 BiometricPrompt prompt = new BiometricPrompt(biometricDialog,
-                        MainExecutors.get(current),
+                        ContextCompat.getMainExecutor(current),
                         new BiometricPrompt.AuthenticationCallback() {
                             private void finish () {
                                 currentDialog.dismiss();

@@ -68,7 +68,7 @@ class BLEClient(private val activity: AppCompatActivity) : IBLEClient {
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
-        if (PermissionManager.check(activity, *permissions)) {
+        if (PermissionManager.check(activity, permissions)) {
             try {
                 if (bluetoothAdapter != null && bluetoothAdapter!!.state == BluetoothAdapter.STATE_ON) {
                     val settings = ScanSettings.Builder()
@@ -89,7 +89,7 @@ class BLEClient(private val activity: AppCompatActivity) : IBLEClient {
             }
             scanning = true
         } else {
-            PermissionManager.request(activity, *permissions)
+            PermissionManager.request(activity, permissions)
         }
     }
 

@@ -1,7 +1,7 @@
 package de.torvonia.common.data.modelstore
 
-import de.FromJson
-import de.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 import java.util.UUID
 
 /**

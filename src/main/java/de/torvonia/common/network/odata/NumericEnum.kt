@@ -1,6 +1,6 @@
 package de.torvonia.common.network.odata
 
-import de.JsonQualifier
+import com.squareup.moshi.JsonQualifier
 
 /**
  * JSON qualifier marking an enum whose value is read from its numeric representation.

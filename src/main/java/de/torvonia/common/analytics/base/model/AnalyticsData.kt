@@ -1,7 +1,7 @@
 package de.torvonia.common.analytics.base.model
 
-import de.Json
-import de.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The defaults let JSON leave out either field: auto reporting off and no last event.

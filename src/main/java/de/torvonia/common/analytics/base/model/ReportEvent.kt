@@ -1,7 +1,7 @@
 package de.torvonia.common.analytics.base.model
 
-import de.Json
-import de.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Neither field has a default, so the adapter rejects JSON that lacks either one.

@@ -1,12 +1,12 @@
 package de.torvonia.common.features.bonus.bonusaccount
 
-import de.o_2
-import de.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A stored document without this key reads as false.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BonusAccountPreferenceData(
-    @o_2(name = "shouldDisplayReferFriendDialog") val shouldDisplayReferFriendDialog: Boolean = false,
+    @Json(name = "shouldDisplayReferFriendDialog") val shouldDisplayReferFriendDialog: Boolean = false,
 )

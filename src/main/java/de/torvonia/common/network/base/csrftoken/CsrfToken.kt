@@ -1,6 +1,6 @@
 package de.torvonia.common.network.base.csrftoken
 
-import de.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Holds one required string; reading fails if csrfToken is absent or null.

@@ -1,7 +1,7 @@
 package de.torvonia.common.network.base.jwttoken
 
-import de.Json
-import de.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlin.jvm.JvmInline
 
 /**

@@ -1,7 +1,7 @@
 package de.torvonia.common.network.client.datasource
 
-import de.Json
-import de.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both flags default to false, so either may be absent from the JSON.

@@ -1,7 +1,7 @@
 package de.torvonia.common.network.client.error
 
-import de.Json
-import de.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields are nullable, so any subset of keys, including none, parses.

@@ -1,7 +1,7 @@
 package de.torvonia.common.network.client.error
 
-import de.Json
-import de.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, but a present "error" object must hold both code and message.

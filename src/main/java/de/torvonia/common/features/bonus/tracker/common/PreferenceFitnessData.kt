@@ -1,6 +1,6 @@
 package de.torvonia.common.features.bonus.tracker.common
 
-import de.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an empty JSON object deserializes.

@@ -1,7 +1,7 @@
 package de.torvonia.common.network.client.oauth.model
 
-import de.Json
-import de.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required; the adapter rejects missing or null values.

@@ -1,7 +1,7 @@
 package de.torvonia.common.network.client.oscare24.auth
 
-import de.Json
-import de.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * regionId is required and must not be null when read.

@@ -1,7 +1,7 @@
 package de.torvonia.common.network.client.oscare24.session
 
-import de.Json
-import de.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The data class for the request fields in the session id entity

@@ -8,10 +8,8 @@ import androidx.work.WorkerParameters
 
 import timber.log.Timber
 
-import uo.DatabaseStorage
-
 class LockDatabaseWorker constructor(
-    private val databaseStorage: DatabaseStorage,
+    private val databaseStorage: VaultHandlerAppCodeStorage,
     context: Context,
     workerParams: WorkerParameters,
 ) : Worker(context, workerParams) {
@@ -20,7 +18,8 @@ class LockDatabaseWorker constructor(
      * Returns success whenever lock() returns; an exception thrown by lock() is not caught here.
      */
     override fun doWork(): Result {
-        databaseStorage.database().lock()
+        // The storage's database is the vault of its vault handler.
+        checkNotNull(databaseStorage.vaultHandlerHolder.vaultHandler).apply { requireVault() }.mVault.lock()
         Timber.tag("LockDatabaseReceiver").v("LOCK database")
         return Result.success()
     }

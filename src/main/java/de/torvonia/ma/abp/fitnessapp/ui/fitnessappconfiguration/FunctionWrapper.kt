@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 /**
  * Adapts a Kotlin function to an RxJava [Function].
  */
-class FunctionWrapper<T: Any?>(val function: (T) -> T?) : Function<T, T?> {
+class FunctionWrapper<T : Any>(val function: (T) -> T?) : Function<T, T?> {
 
     @Throws(Exception::class)
     override fun apply(t: T): T? {

@@ -2,8 +2,8 @@ package de.torvonia.common.features.bonus.customization.model.insurer
 
 import android.os.Parcelable
 
-import de.Json
-import de.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import kotlinx.parcelize.Parcelize
 

@@ -1,7 +1,7 @@
 package de.torvonia.common.features.bonus.mac.dashboard.preference
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are optional, and a key missing from the input becomes null.

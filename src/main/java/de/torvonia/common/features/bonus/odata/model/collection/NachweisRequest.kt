@@ -2,8 +2,8 @@ package de.torvonia.common.features.bonus.odata.model.collection
 
 import android.os.Parcel
 import android.os.Parcelable
-import de.Json
-import de.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.util.Date
 import java.util.UUID
 

@@ -1,16 +1,16 @@
 package de.torvonia.common.features.bonus.tracker.garlerex.model
 
-import de.o_2
-import de.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * This has the same wire shape as DynamicEpochValuesDataSource, but data holds ManualValuesData
  * entries.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ManualDailyStepsValuesDataSource(
-    @o_2(name = "data")
+    @Json(name = "data")
     val data: List<ManualValuesData>?,
-    @o_2(name = "dataSource")
+    @Json(name = "dataSource")
     val dataSource: Int?
 )

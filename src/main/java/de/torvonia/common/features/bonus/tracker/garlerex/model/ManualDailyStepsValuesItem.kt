@@ -1,15 +1,15 @@
 package de.torvonia.common.features.bonus.tracker.garlerex.model
 
-import de.o_2
-import de.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so an absent key leaves the property null.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ManualDailyStepsValuesItem(
-    @o_2(name = "authenticationToken")
+    @Json(name = "authenticationToken")
     val authenticationToken: String?,
-    @o_2(name = "dataSources")
+    @Json(name = "dataSources")
     val dataSources: List<ManualDailyStepsValuesDataSource>?
 )

@@ -1,7 +1,7 @@
 package de.torvonia.common.features.bonus.tracker.manager
 
-import de.Json
-import de.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields have defaults, so an empty JSON object yields no trackers and false.
