@@ -64,7 +64,7 @@ class ABPNavigatorBackstackImpl internal constructor(
             .map { it.interceptGoTo(screen) }
             .reduceInterceptorRequest()
             .observeOn(schedulerProvider.main())
-            .map { proceedNavigationAction(listOf(screen)) }
+            .map { backstack.goTo(screen) }
             .doOnSubscribe { isBusy = true }
             .doFinally { isBusy = false }
             .ignoreElement()
@@ -90,7 +90,7 @@ class ABPNavigatorBackstackImpl internal constructor(
             .reduceInterceptorRequest()
             .observeOn(schedulerProvider.main())
             .doOnSubscribe { isBusy = true }
-            .map { proceedNavigationAction(listOf(screen)) }
+            .map { backstack.replaceTop(screen, StateChange.REPLACE) }
             .doFinally { isBusy = false }
             .ignoreElement()
     }
