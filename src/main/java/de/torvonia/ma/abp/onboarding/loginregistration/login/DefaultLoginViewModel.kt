@@ -40,6 +40,9 @@ class DefaultLoginViewModel(
 
     private var invalidCodeEnteredCount = 0
 
+    /** Set by a wrong user name or password; the emptied password field keeps its error until typed in again. */
+    private var isWrongUserOrPasswordError = false
+
     override fun observeEffects(): Observable<LoginViewEffect> = effects.hide()
 
     override fun onAction(action: LoginViewAction): Completable = when (action) {
@@ -61,6 +64,7 @@ class DefaultLoginViewModel(
                                 // The field is reset to clear it first. The password error follows
                                 // through doOnComplete, after this action has completed.
                                 invalidCodeEnteredCount++
+                                isWrongUserOrPasswordError = true
                                 effects.onNext(LoginViewEffect.ShowLoginFieldErrorAndClear)
                             }.doOnComplete { effects.onNext(LoginViewEffect.ShowPasswordFieldError) }
 
@@ -78,18 +82,24 @@ class DefaultLoginViewModel(
             checkNotNull(createWebViewExternalActivity.customization.insurerConfiguration?.passwordForgottenUrl)
         ).flatMapCompletable { screen -> navigatorBackstack.goTo(screen) }
 
-        is LoginViewAction.OnClearView -> Completable.fromAction { effects.onNext(LoginViewEffect.ClearView) }
+        is LoginViewAction.OnClearView -> Completable.fromAction {
+            isWrongUserOrPasswordError = false
+            effects.onNext(LoginViewEffect.ClearView)
+        }
 
         is LoginViewAction.OnLoginOrPasswordStateChanged -> with(action) {
-            // The password check comes first, so when both fields are empty the eye icon is GREY.
+            // The password check comes first, so when both fields are empty the eye icon is GREY
+            // (RED, keeping the error, while the password emptied by a wrong login stays empty).
             // A filled password with an empty login gives GREEN with the button disabled. The
             // third branch covers the only case left.
             Completable.fromAction {
+                if (!isPasswordEmpty) isWrongUserOrPasswordError = false
                 when {
                     isPasswordEmpty -> effects.onNext(
                         LoginViewEffect.ConfigureButtonAndError(
+                            isWrongUserOrPasswordError = isWrongUserOrPasswordError,
                             loginButtonEnabled = false,
-                            eyeIconColor = EyeColor.GREY
+                            eyeIconColor = if (isWrongUserOrPasswordError) EyeColor.RED else EyeColor.GREY
                         )
                     )
 
