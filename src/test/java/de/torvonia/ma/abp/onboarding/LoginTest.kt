@@ -49,4 +49,22 @@ class LoginTest {
         assertEquals(listOf(LoginViewEffect.ShowLoginFieldErrorAndClear, LoginViewEffect.ShowPasswordFieldError),
             effectsOf(LoginResult.Error.LoginOrPasswordNotCorrect))
     }
+
+    /** The password emptied by a wrong login keeps its error (button off, red eye) until a password is typed again. */
+    @Test
+    fun aWrongLoginKeepsItsErrorUntilThePasswordIsTypedAgain() {
+        val useCase = object : LoginUseCase(untouched(), untouched(), untouched(), untouched(), untouched(), untouched()) {
+            override fun login(userName: CharArray, password: CharArray) = Single.just<LoginResult>(LoginResult.Error.LoginOrPasswordNotCorrect)
+        }
+        val viewModel = DefaultLoginViewModel(useCase, untouched(), untouched(), untouched())
+        viewModel.onAction(OnLoginButtonClicked("MAX".toCharArray(), "falsch".toCharArray(), true)).blockingAwait()
+        val effects = viewModel.observeEffects().test()
+
+        viewModel.onAction(OnLoginOrPasswordStateChanged(isLoginEmpty = false, isPasswordEmpty = true)).blockingAwait()
+        viewModel.onAction(OnLoginOrPasswordStateChanged(isLoginEmpty = false, isPasswordEmpty = false)).blockingAwait()
+        viewModel.onAction(OnLoginOrPasswordStateChanged(isLoginEmpty = false, isPasswordEmpty = true)).blockingAwait()
+
+        assertEquals(listOf(ConfigureButtonAndError(true, false, EyeColor.RED), ConfigureButtonAndError(false, true, EyeColor.GREEN),
+            ConfigureButtonAndError(false, false, EyeColor.GREY)), effects.values())
+    }
 }
