@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.sap.mobile.lib.persistence.EncryptionKeyManager
 import com.sybase.persistence.PrivateDataVault
 import de.torvonia.ma.abp.activities.GetActivityCategoryUseCaseImpl
 import de.torvonia.ma.abp.app.AppTestRunner
@@ -87,7 +86,6 @@ class BonusAccountScreenBackendTest {
         val format = FormatPointsOrAmountUseCaseImpl(formatting)
         app.scope.bind(CredentialHolder::class.java, client.credentialHolder)
         app.scope.bind(AppCidStorage::class.java, client.appCidStorage)
-        EncryptionKeyManager.setPref("KeyAlreadyGenerated", true, app)
         val vault = VaultHandlerHolder().apply { vaultHandler = VaultHandler(app).apply { mVault = PrivateDataVault.createVault("HeBoVault", "4711ab".toCharArray()) } }
         val proofs = NachweisRepositoryImpl(client.requestHelper, vault, CachePreferences(app), DefaultSchedulerProvider(), CacheInvalidator(app))
         val payouts = TransaktionRepository(client.requestHelper, DefaultSchedulerProvider(), CacheInvalidator(app))

@@ -120,7 +120,7 @@ class LocalBackendClient(vararg extra: RequestInterceptor) : Closeable {
         val endpoint = environment.selectedEndpoint
         val config = Config(host = endpoint.hostName, port = endpoint.port)
         requestHelper = RequestHelper(app, "https://${config.host}:${config.port}/${config.applicationEndpoint}/",
-            Cache(app, logger).apply { isPersistable = false; initializeCache() }, Parser(Preferences(app, logger), logger), requestManager, false)
+            Cache(app, logger), Parser(Preferences(app, logger), logger), requestManager, false)
         connection = DefaultConnectionHandler(credentialHolder, appCidStorage, requestHelper, requestManager, config, environment)
 
         val otp = CreateSelriraOtpUseCase(selrira, pins, GetCurrentLoginUseCase(credentialHolder),

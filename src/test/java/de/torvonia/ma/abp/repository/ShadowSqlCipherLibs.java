@@ -1,17 +1,15 @@
 package de.torvonia.ma.abp.repository;
 
-import android.content.Context;
+import de.torvonia.stubs.sqlcipher.ShadowSQLiteDatabase;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** SQLCipher's native library is not built for the host: loading it is left out (the OData cache then stays in memory). */
+/**
+ * The name the tests and the drive tool give SQLCipher's stand-in (stubs' {@link ShadowSQLiteDatabase}, which
+ * robolectric.properties registers for every run): the same shadow.
+ */
 @Implements(SQLiteDatabase.class)
-public class ShadowSqlCipherLibs {
-
-    @Implementation
-    public static void loadLibs(Context context) {
-    }
+public class ShadowSqlCipherLibs extends ShadowSQLiteDatabase {
 }

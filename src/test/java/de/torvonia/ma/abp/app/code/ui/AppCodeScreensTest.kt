@@ -1,7 +1,6 @@
 package de.torvonia.ma.abp.app.code.ui
 
 import androidx.biometric.BiometricManager
-import com.sap.mobile.lib.persistence.EncryptionKeyManager
 import com.squareup.moshi.Moshi
 import com.sybase.persistence.PrivateDataVault
 import de.torvonia.common.bundle.BundleService
@@ -89,8 +88,6 @@ class AppCodeScreensTest {
     init {
         app.scope.bind(CredentialHolder::class.java, client.credentialHolder)
         app.scope.bind(AppCidStorage::class.java, client.appCidStorage)
-        EncryptionKeyManager.setPref("KeyAlreadyGenerated", true, app)
-        EncryptionKeyManager.setEncryptionKey("db-key", app)
     }
     private val storage = VaultHandlerAppCodeStorage(VaultHandlerHolder().apply { vaultHandler = VaultHandler(app) })
     private val preferences = AppCodePreferences(customization,
