@@ -20,12 +20,13 @@ import de.torvonia.ma.abp.selrira.preferences.PreferenceData
 import de.torvonia.ma.abp.selrira.preferences.SelriraPreferences
 import de.torvonia.ma.abp.selrira.usecase.CheckForActivationStatusChangeUseCase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Only the activated step ends the activation flow; the start then skips it once the phone permission is there. */
+/** Only the activated step ends the activation flow; the start then initialises the SDK session and skips it once the phone permission is there. */
 @RunWith(AppTestRunner::class)
 class ActivationTransitionTest {
 
@@ -37,8 +38,9 @@ class ActivationTransitionTest {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = app.packageName; name = "Start" } })
         val prefs = SelriraPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(app.filesDir, "selrira"), PreferenceData::class.java))
-        val manager = ActivationStatusManager(prefs, IsDeviceActivationRequiredUseCase(
-            SelriraManager(app, "1.2.300", "ABP", "sdk"), GetCurrentLoginUseCase(CredentialHolder(PlainStorage(app.filesDir, "credentials")))), CheckPhonePermissionUseCase(app))
+        val credentials = CredentialHolder(PlainStorage(app.filesDir, "credentials")).apply { setLoginAndPassword("JONAS", "Heldenbonus7") }
+        val selrira = SelriraManager(app, "1.2.300", "ABP", "sdk")
+        val manager = ActivationStatusManager(prefs, IsDeviceActivationRequiredUseCase(selrira, GetCurrentLoginUseCase(credentials)), CheckPhonePermissionUseCase(app))
         val update = UpdateActivationStateUseCase(manager)
         val changed = CheckForActivationStatusChangeUseCase(manager).isStateChanged
         val notActivated = SelriraAction.Start(SelriraStartReason.NOT_ACTIVATED)
@@ -50,7 +52,9 @@ class ActivationTransitionTest {
         assertEquals(SelriraAction.Start(SelriraStartReason.PERMISSION_MISSING), manager.decideSelriraAction().blockingGet())
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        // With the permission the SDK session is initialised before the SDK is asked; it asks for no activation.
         val action = manager.decideSelriraAction().blockingGet()
+        assertTrue(selrira.initialized)
         assertEquals(SelriraAction.Skip, action)
         assertEquals(false, changed.apply(action))
         assertEquals(true, changed.apply(notActivated))

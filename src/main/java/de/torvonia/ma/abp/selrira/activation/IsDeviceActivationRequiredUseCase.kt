@@ -11,7 +11,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 open class IsDeviceActivationRequiredUseCase @Inject constructor(
-    private val selriraManager: SelriraManagerInterface,
+    val selriraManager: SelriraManagerInterface,
     private val getCurrentLoginUseCase: GetCurrentLoginUseCase
 ) {
 
