@@ -311,7 +311,9 @@ public class PersistenceManagerImpl implements IPersistenceManager {
 
 		if (row instanceof ODataEntryServer) {
 			ODataEntryServer entry = (ODataEntryServer) row;
-			whereClause = queryBuilder("URL_KEY", entry.getUrlKey(), "ENTRY_ID", entry.getEntryId());
+			// Server entries come back in the order they were merged (the server's, e.g. its
+			// $orderby), not in the order of the key's index, which sorts them by entry id.
+			whereClause = queryBuilder("URL_KEY", entry.getUrlKey(), "ENTRY_ID", entry.getEntryId()) + " ORDER BY ROWID ASC";
 			tableName = "OData_Entry_Server";
 		} else if (row instanceof ODataEntryLocal) {
 			ODataEntryLocal entry = (ODataEntryLocal) row;

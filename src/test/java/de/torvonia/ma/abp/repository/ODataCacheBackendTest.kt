@@ -1,17 +1,26 @@
 package de.torvonia.ma.abp.repository
 
+import com.sap.mobile.lib.cache.Cache
+import com.sap.mobile.lib.configuration.Preferences
+import com.sap.mobile.lib.parser.Parser
+import com.sap.mobile.lib.persistence.EncryptionKeyManager
+import com.sap.mobile.lib.supportability.Logger
 import de.torvonia.ma.abp.app.AppTestRunner
+import de.torvonia.ma.abp.app.R
 import de.torvonia.ma.abp.app.code.store.VaultHandlerAppCodeStorage
 import de.torvonia.ma.abp.core.android.rx.DefaultSchedulerProvider
 import de.torvonia.ma.abp.credentials.CredentialHolder
 import de.torvonia.ma.abp.odata.client.vault.VaultHandler
 import de.torvonia.ma.abp.odata.client.vault.VaultHandlerHolder
+import de.torvonia.ma.abp.odata.model.collection.StatusLevel
+import de.torvonia.stubs.backend.Metadata
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config as RobolectricConfig
 
-/** The OData cache (SQLCipher's database) once the app code is defined: answers are kept under its key and read back without the server. */
+/** The OData cache (SQLCipher's database) once the app code is defined: answers are kept under its key and read back, in the server's order, without the server. */
 @RunWith(AppTestRunner::class)
 @RobolectricConfig(application = BackendTestApp::class)
 class ODataCacheBackendTest {
@@ -32,5 +41,23 @@ class ODataCacheBackendTest {
 
         client.backend.close()
         assertEquals("MAX", client.await(status.requestState()).values().single().benutzername)
+    }
+
+    @Test
+    fun mergedAnswerComesBackFromTheCacheInTheServersOrder() {
+        val app = RuntimeEnvironment.getApplication()
+        EncryptionKeyManager.getEncryptionKey(app)
+        val logger = Logger()
+        val parser = Parser(Preferences(app, logger), logger)
+        val schema = parser.parseODataSchema(app.resources.openRawResource(R.raw.metadata_de_torvonia_heldenbonus_v2),
+            parser.parseODataServiceDocument(app.resources.openRawResource(R.raw.de_torvonia_heldenbonus_v2)))
+        // the police's status levels as the server answers `$orderby=punkteBis`, ids not in that order
+        val levels = listOf(9 to 299, 10 to 799, 11 to 99999).map { (id, to) -> mapOf("levelID" to "$id", "punkteBis" to "$to") }
+        val xml = Metadata(app.resources.openRawResource(R.raw.metadata_de_torvonia_heldenbonus_v2).readBytes())
+            .feed("https://localhost/heldenbonus/", "StatusLevelSet", "moeglicheStatusLevel", levels)
+        val url = "https://localhost/heldenbonus/PoliceSet('P1')/moeglicheStatusLevel?\$orderby=punkteBis"
+        Cache(app, logger).mergeEntries(parser.parseODataFeed(xml, "StatusLevelSet", schema), url)
+
+        assertEquals(listOf(299, 799, 99999), Cache(app, logger).readEntriesServer(url).map { StatusLevel(it).punkteBis })
     }
 }
