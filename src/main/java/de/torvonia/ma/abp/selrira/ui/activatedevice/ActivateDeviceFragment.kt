@@ -124,9 +124,6 @@ class ActivateDeviceFragment : RedesignBaseFragment(R.layout.kui_fragment_activa
             subscribeTo(viewModel.onAction(ActivateDeviceViewAction.OnMoreInformationClicked))
         }
 
-        // Deeplink key extraction.
-        subscribeTo(viewModel.onAction(ActivateDeviceViewAction.ExtractDeeplinkKey))
-
         // activate device button
         view.findViewById<MaterialButton>(R.id.kui_adf_mb_code_activate)
             .throttledClicks(schedulerProvider)
@@ -149,13 +146,15 @@ class ActivateDeviceFragment : RedesignBaseFragment(R.layout.kui_fragment_activa
             .subscribeKeepActive { renderState(it) }
             .addTo(compositeDisposable)
 
-        // effect listener
+        // effect listener, subscribed at once: effects sent while no one listens are lost
         (viewModel as DefaultActivateDeviceViewModel).effects
             .hide()
-            .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.main())
             .subscribeKeepActive { executeEffect(it) }
             .addTo(compositeDisposable)
+
+        // Deeplink key extraction, once its effects have a listener.
+        subscribeTo(viewModel.onAction(ActivateDeviceViewAction.ExtractDeeplinkKey))
 
         // permission result listener
         val defaultViewModel = viewModel as DefaultActivateDeviceViewModel
