@@ -89,6 +89,8 @@ internal class EnterAppCodeFragment :
     }
 
     override fun onDialogResult(requestCode: Int, result: RedesignDialogResult) {
+        // The maintenance popup's button (request code 1000) closes the app.
+        if (requestCode == 1000) closeApp()
         if (requestCode != ALERT_REQUEST_CODE) return
         when (result) {
             RedesignDialogResult.PRIMARY -> subscribeTo(viewModel.onAction(EnterAppCodeViewAction.GoToAppCodeChangedScreen))
@@ -107,7 +109,10 @@ internal class EnterAppCodeFragment :
                 ?.let { resources.getQuantityString(R.plurals.ace_wrong_code, it.remainingTries, it.remainingTries) }
         }
         when (state) {
-            is EnterAppCodeViewState.InvalidAppCodeEntered -> appCodeField.setText("")
+            // Cleared without the watcher, whose empty entry would replace the tries left.
+            is EnterAppCodeViewState.InvalidAppCodeEntered -> appCodeField.run {
+                removeTextChangedListener(textChangedListener); setText(""); addTextChangedListener(textChangedListener)
+            }
             is EnterAppCodeViewState.ShowAppCodeSecurityAlert -> showAlert(R.string.ace_appcode_security_alert_text)
             is EnterAppCodeViewState.ShowAppCodeMinimalCriteriaAlert -> showAlert(R.string.ace_appcode_minimal_criteria_alert_text)
             else -> Unit

@@ -280,14 +280,16 @@ internal class EnterAppCodeViewModelImpl(
                                                     completable.doFinally { enteredAppCodeCopy.fill('\u0000') }
                                                 }
                                             }
-                                            // A wrong code only shows the remaining tries. Nothing
-                                            // here changes the try count.
+                                            // A wrong code costs a try and shows the tries left; with
+                                            // none left the app is wiped and the invalidated screen
+                                            // follows (`unnamed/RetryCompletableMapper` 1).
                                             EnterAppCodeResult.APP_CODE_FALSE ->
                                                 enterAppCodeUseCase.getRemainingUnlockTries()
                                                         .flatMapCompletable { remainingTries ->
-                                                            Completable.fromAction {
+                                                            if (remainingTries > 0) Completable.fromAction {
                                                                 state.onNext(EnterAppCodeViewState.InvalidAppCodeEntered(remainingTries, requireNotNull(state.value).topImageVisible))
-                                                            }
+                                                            } else appResetUseCase.wipeAllUserData()
+                                                                    .andThen(navigator.setNewBackstack(listOf(AppCodeModule.AppCodeInvalidated)))
                                                         }
                                             EnterAppCodeResult.NO_INTERNET_CONNECTION -> Completable.fromAction {
                                                 effectSubject.onNext(EnterAppCodeViewEffect.ShowNoInternetConnectionError)
