@@ -100,7 +100,10 @@ class DefaultChooseInsurerViewModel(
             BundleUpdateResult.Ok -> {
               // Hidden before navigation or the popup. doFinally hides it a second time.
               Single.just(displayMaintenancePopupIfRequired.showMaintenancePopupIfRequired())
-                .doOnSuccess { effect.onNext(ChooseInsurerViewEffect.HideBusyIndicator) }
+                .doOnSuccess { popup ->
+                  effect.onNext(ChooseInsurerViewEffect.HideBusyIndicator)
+                  popup.element()?.let { effect.onNext(ChooseInsurerViewEffect.ShowMaintenanceDialog(it)) }
+                }
                 .map { it.element() != null }
                 .flatMapCompletable { maintenancePopupIsRequired ->
                   return@flatMapCompletable if (maintenancePopupIsRequired) {

@@ -61,7 +61,8 @@ class LoginFragment : BaseMagnetFragment(R.layout.onb_fragment_l_login), Redesig
     }
 
     override fun onDialogResult(requestCode: Int, result: RedesignDialogResult) {
-        subscribeTo(viewModel.onAction(LoginViewAction.OnDialogResult(requestCode, result)))
+        // The maintenance popup's button (request code 1000) closes the app, as at choose insurer.
+        if (requestCode == 1000) requireActivity().finishAndRemoveTask() else subscribeTo(viewModel.onAction(LoginViewAction.OnDialogResult(requestCode, result)))
     }
 
     fun subscribeTo(completable: Completable) {
