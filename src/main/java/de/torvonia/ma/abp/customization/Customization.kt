@@ -68,7 +68,7 @@ class Customization(
 
     /**
      * Only a non-null result is cached, so a missing bundle is looked up again on the next call; a
-     * cached value is never refreshed.
+     * root bundle update drops the cached value (clearLoadRootConfiguration).
      */
     fun loadRootConfiguration(): RootConfiguration? {
         cachedRootConfiguration =
@@ -90,6 +90,10 @@ class Customization(
 
     fun clearLoadInsurerConfiguration() {
         cachedInsurerCustomization = null
+    }
+
+    fun clearLoadRootConfiguration() {
+        cachedRootConfiguration = null
     }
 
     val passwordPolicy: PasswordPolicy?

@@ -46,6 +46,7 @@ class UpdateBundlesUseCase(
         customization.currentInsurerName.takeIf { it.isNotEmpty() }?.let { updateInsurerBundle(it) }
             ?: Single.just(BundleUpdateResult.Ok),
         bundleService.updateBundle("root", 6, RootConfiguration::class.java, false)
+            .doOnComplete { customization.clearLoadRootConfiguration() }
             .toSingle<BundleUpdateResult> { BundleUpdateResult.Ok }
             .onErrorReturn { onErrorReturnBundleUpdateError(it, true) },
         BundleUpdateResultZipper<BundleUpdateResult, BundleUpdateResult, BundleUpdateResult>()
