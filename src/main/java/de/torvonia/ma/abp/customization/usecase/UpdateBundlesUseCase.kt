@@ -40,7 +40,8 @@ class UpdateBundlesUseCase(
 
     /**
      * Updates the root bundle and, once an insurer is chosen, its bundle; a root error wins
-     * (BundleUpdateResultZipper). Offline, the root update counts as done.
+     * (BundleUpdateResultZipper). Offline, the root update counts as done while a root configuration is kept; a fresh
+     * install has none to go on with, so it gets the offline error (the splash retries once the network returns).
      */
     fun updateRootAndCurrentInsurerBundle(): Single<BundleUpdateResult> = Single.zip(
         customization.currentInsurerName.takeIf { it.isNotEmpty() }?.let { updateInsurerBundle(it) }
@@ -48,7 +49,7 @@ class UpdateBundlesUseCase(
         bundleService.updateBundle("root", 6, RootConfiguration::class.java, false)
             .doOnComplete { customization.clearLoadRootConfiguration() }
             .toSingle<BundleUpdateResult> { BundleUpdateResult.Ok }
-            .onErrorReturn { onErrorReturnBundleUpdateError(it, true) },
+            .onErrorReturn { onErrorReturnBundleUpdateError(it, customization.loadRootConfiguration() != null) },
         BundleUpdateResultZipper<BundleUpdateResult, BundleUpdateResult, BundleUpdateResult>()
     )
 }
