@@ -48,9 +48,9 @@ class CalculateTerminationStatusUseCaseImpl(
         // Only the first tarif is used. An empty list throws NoSuchElementException.
         val tarif = policeTarifPair.second.first()
 
-        // Pending, under review or having an enrollment end all count as terminated. The reported
+        // Pending, under review or having a termination date all count as terminated. The reported
         // date falls back to kuendigungsdatum when einschreibeEnde is null.
-        return if (p.isSchwebend || p.isInPruefung || p.einschreibeEnde != null) {
+        return if (p.isSchwebend || p.isInPruefung || p.kuendigungsdatum != null) {
             TerminationStatus.ServiceAlreadyTerminated(p.einschreibeEnde ?: p.kuendigungsdatum)
         } else {
             // This only logs; the end dates below are 31 December either way.

@@ -93,7 +93,8 @@ class TerminationConfirmationFragment : RedesignBaseFragment(R.layout.st_fragmen
           is TerminationConfirmationViewEffect.PopupType.Success ->
             RedesignDialogFragment.Builder()
               .preparePopup(messageRes = R.string.ctf_cancellation_done_text)
-              .show(childFragmentManager, "SUCCESS_DIALOG_TAG")
+              // The host's manager: the view model replaces the backstack next, removing this fragment.
+              .show(parentFragmentManager, "SUCCESS_DIALOG_TAG")
           is TerminationConfirmationViewEffect.PopupType.Offline ->
             RedesignDialogFragment.Builder()
               .apply {
