@@ -1,9 +1,11 @@
 package de.torvonia.ma.abp.taxid
 
 import de.torvonia.ma.abp.core.android.ui.webview.removeWhiteSpaces
+import de.torvonia.ma.abp.core.legacy.CacheInvalidator
 import de.torvonia.ma.abp.core.rxjava.Optional
 import de.torvonia.ma.abp.customization.Customization
 import de.torvonia.ma.abp.odata.model.collection.Feedback
+import de.torvonia.ma.abp.odata.model.collection.Versicherter
 import de.torvonia.ma.abp.repository.FeedbackRepository
 import de.torvonia.ma.abp.repository.VersicherterRepositoryImpl
 
@@ -13,7 +15,8 @@ import io.reactivex.Single
 class TaxIdUseCaseImpl(
     private val versicherterRepository: VersicherterRepositoryImpl,
     private val feedbackRepository: FeedbackRepository,
-    private val customization: Customization
+    private val customization: Customization,
+    private val cacheInvalidator: CacheInvalidator
 ) : TaxIdUseCase {
     override fun postTaxIdUpdateWhenItIsNotIdentical(taxId: String, isOnboardingProcess: Boolean): Completable {
         return getTaxId(false).flatMapCompletable {
@@ -50,7 +53,10 @@ class TaxIdUseCaseImpl(
                 empfaenger = steuerId.destination.toString()
                 text = taxId
             }
-        ).ignoreElement()
+        ).doOnSuccess {
+            // The cached insured person still holds the old tax id.
+            cacheInvalidator.setCacheElementAsInvalid(Versicherter::class.java)
+        }.ignoreElement()
     }
 
     companion object {

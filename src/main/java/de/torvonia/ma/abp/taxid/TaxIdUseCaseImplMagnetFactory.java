@@ -1,5 +1,6 @@
 package de.torvonia.ma.abp.taxid;
 
+import de.torvonia.ma.abp.core.legacy.CacheInvalidator;
 import de.torvonia.ma.abp.customization.Customization;
 import de.torvonia.ma.abp.repository.FeedbackRepository;
 import de.torvonia.ma.abp.repository.VersicherterRepositoryImpl;
@@ -22,9 +23,10 @@ public final class TaxIdUseCaseImplMagnetFactory extends InstanceFactory {
         FeedbackRepository feedbackRepository =
                 scope.getSingle(FeedbackRepository.class, "");
         Customization customization = scope.getSingle(Customization.class, "");
+        CacheInvalidator cacheInvalidator = scope.getSingle(CacheInvalidator.class, "");
 
         // Arguments must follow the TaxIdUseCaseImpl constructor's parameter order.
-        return new TaxIdUseCaseImpl(versicherterRepositoryImpl, feedbackRepository, customization);
+        return new TaxIdUseCaseImpl(versicherterRepositoryImpl, feedbackRepository, customization, cacheInvalidator);
     }
 
     @NotNull

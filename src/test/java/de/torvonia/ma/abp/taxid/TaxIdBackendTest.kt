@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.taxid
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.google.android.material.textfield.TextInputLayout
+import com.sybase.persistence.PrivateDataVault
 import de.torvonia.ma.abp.app.AppTestRunner
 import de.torvonia.ma.abp.app.R
 import de.torvonia.ma.abp.core.android.ui.alerts.RedesignDialogResult
@@ -21,6 +22,7 @@ import de.torvonia.ma.abp.moremenu.ui.changetaxid.ChangeTaxIdViewState
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import de.torvonia.ma.abp.core.android.rx.DefaultSchedulerProvider
+import de.torvonia.ma.abp.core.legacy.CacheInvalidator
 import de.torvonia.ma.abp.core.legacy.CachePreferences
 import de.torvonia.ma.abp.repository.BackendTestApp
 import de.torvonia.ma.abp.repository.FeedbackRepository
@@ -63,8 +65,13 @@ class TaxIdBackendTest {
         client.signIn("MAX", "Heldenbonus1")
         client.app.getSharedPreferences("bundles", 0).edit().putString("JSON_CONFIG_insurance",
             String(LocalBackend::class.java.getResourceAsStream("bundles/heldenbonus_local.config.json")!!.readBytes())).apply()
-        val useCase = TaxIdUseCaseImpl(VersicherterRepositoryImpl(client.requestHelper, CachePreferences(client.app), DefaultSchedulerProvider()),
-            FeedbackRepository(client.requestHelper, DefaultSchedulerProvider()), client.customization)
+        // The user keeps data on the device (an app-code vault): the insured person is cached.
+        PrivateDataVault.init(client.app)
+        PrivateDataVault.createVault("HeBoVault", "4711ab".toCharArray())
+        val cached = object : CachePreferences(client.app) { override fun getPersistanceState(default: Boolean?) = true }
+        val useCase = TaxIdUseCaseImpl(VersicherterRepositoryImpl(client.requestHelper, cached, DefaultSchedulerProvider()),
+            FeedbackRepository(client.requestHelper, DefaultSchedulerProvider()), client.customization,
+            client.app.scope.getSingle(CacheInvalidator::class.java, ""))
         val viewModel = viewModel(useCase)
 
         client.await(viewModel.onAction(TaxIdViewAction.LoadTaxId(true)).toSingleDefault(Unit)).assertNoErrors()
@@ -92,16 +99,15 @@ class TaxIdBackendTest {
         client.await(changeScreen.onAction(ChangeTaxIdViewAction.SendTaxIdUpdate).toSingleDefault(Unit)).assertNoErrors()
         assertEquals(listOf(BannerEventType.TaxIdChangedSuccess), bannerTypes)
 
-        taxIdInformation.onNext(TaxIdState.NotLoaded)
-        client.await(viewModel.onAction(TaxIdViewAction.LoadTaxId(true)).toSingleDefault(Unit)).assertNoErrors()
-        assertEquals(TaxIdViewState.Loaded.TaxIdAvailable("12345678901"), state.value)
-
-        // The same id again (spaces aside) is refused outside the sign-up, with a banner, and passes quietly in it.
-        viewModel.onAction(TaxIdViewAction.TaxIdChange("12 345 678 901")).blockingAwait()
+        // The same id again (spaces aside), sent at once, is refused outside the sign-up, with a banner, and passes quietly in it.
         client.await(changeScreen.onAction(ChangeTaxIdViewAction.SendTaxIdUpdate).toSingleDefault(Unit))
             .assertError(TaxIdUseCaseImpl.TAX_ID_IS_IDENTICAL_EXCEPTION)
         assertEquals(BannerEventType.TaxIdChangeFailed, bannerTypes.last())
         client.await(useCase.postTaxIdUpdateWhenItIsNotIdentical("12 345 678 901", true).toSingleDefault(Unit)).assertNoErrors()
+
+        taxIdInformation.onNext(TaxIdState.NotLoaded)
+        client.await(viewModel.onAction(TaxIdViewAction.LoadTaxId(true)).toSingleDefault(Unit)).assertNoErrors()
+        assertEquals(TaxIdViewState.Loaded.TaxIdAvailable("12345678901"), state.value)
     }
 
     /** Typed digits get their spaces; fourteen characters complete the id and lock the field until the change dialog is confirmed. */
