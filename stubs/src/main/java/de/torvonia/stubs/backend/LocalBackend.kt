@@ -141,10 +141,11 @@ class LocalBackend @JvmOverloads constructor(private val requestedPort: Int = 0)
         return Reply(200, Base64.getEncoder().encodeToString(bytes.toByteArray()), "application/zip;base64")
     }
 
-    /** The file names a bundle config names (keys ending in "_file" or "file_name"). */
+    /** The texts a bundle config holds, at any depth: those naming a file of the bundle are packed. */
     private fun files(node: Any?): List<String> = when (node) {
-        is Map<*, *> -> node.flatMap { (k, v) -> if (v is String && (k as String).endsWith("file") || k == "file_name") listOf(v as String) else files(v) }
+        is Map<*, *> -> node.values.flatMap { files(it) }
         is List<*> -> node.flatMap { files(it) }
+        is String -> listOf(node)
         else -> emptyList()
     }
 
