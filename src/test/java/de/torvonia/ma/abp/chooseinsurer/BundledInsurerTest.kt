@@ -1,6 +1,5 @@
 package de.torvonia.ma.abp.chooseinsurer
 
-import android.content.Intent
 import com.squareup.moshi.Moshi
 import de.torvonia.common.bundle.persistence.BundlePreferencesManager
 import de.torvonia.ma.abp.app.AppTestRunner
@@ -50,7 +49,7 @@ class BundledInsurerTest {
         val opened = mutableListOf<String?>()
         val navigator = object : ABPNavigatorBackstack {
             override fun goBack() = Completable.complete()
-            override fun goTo(screen: Screen) = Completable.fromAction { opened += ((screen as ExternalActivity).intent as Intent).dataString }
+            override fun goTo(screen: Screen) = Completable.fromAction { opened += (screen as ExternalActivity).intent.dataString }
             override fun isAbleToGoBack() = true
             override fun replaceTop(screen: Screen) = Completable.complete()
             override fun setNewBackstack(screens: List<Screen>) = Completable.complete()

@@ -90,7 +90,7 @@ class LocalBackendClient(vararg extra: RequestInterceptor) : Closeable {
     val connection: DefaultConnectionHandler
     val sessions: CreateSessionIdUseCase
     val selriraPreferences = SelriraPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(app.filesDir, "selrira"), PreferenceData::class.java))
-    private val selrira = run {
+    val selrira = run {
         // The security SDK hands its native side the app's launch intent.
         shadowOf(app.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName),

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config as RobolectricConfig
 
-/** An activated device logs in to the security SDK with its PIN and opens a backend session with the one-time password. */
+/** An activated device (in a new process too) logs in to the security SDK with its PIN and opens a backend session with the one-time password. */
 @RunWith(AppTestRunner::class)
 @RobolectricConfig(application = BackendTestApp::class, shadows = [ShadowSqlCipherLibs::class])
 class SessionCreationTest {
@@ -19,6 +19,9 @@ class SessionCreationTest {
     @Test
     fun activatedDeviceGetsASessionFromItsOneTimePassword() = LocalBackendClient().use { client ->
         client.signIn("MAX", "Heldenbonus1")
+        // As in a new process: the SDK is not initialised.
+        client.selrira.sdk.exit(0)
+        client.selrira.initialized = false
         client.selriraPreferences.setSelriraState(SelriraState.FINISHED).blockingAwait()
         val holder = SessionIdHolder()
 
