@@ -62,7 +62,11 @@ class CheckPoliceUseCaseImpl(
     fun getPolice(): Single<Police> =
         Single.just(requireNotNull(customization.loadInsurerCustomization()))
             .flatMap {
-                policeRepository.getPolice(it.tarifId)
+                // Online, the cached police is dropped and the server is asked; every police of the
+                // tarif counts, a sign-up still in processing too (not only the active ones).
+                val online = networkManager.determineCurrentState()
+                if (online) cacheInvalidator.setCacheElementAsInvalid(Police::class.java)
+                policeRepository.getPolice(it.tarifId, online, false, online)
             }
 
     override fun getPoliceAction(): Single<PoliceAction> =

@@ -84,8 +84,8 @@ class PlanSignUpRulesTest {
             val useCase = useCase(*polices)
             val state = BehaviorSubject.createDefault<PlanSignUpStatusCheckViewState>(PlanSignUpStatusCheckViewState.Initialising)
             val effects = PublishSubject.create<PlanSignUpStatusCheckViewEffect.ShowPoliceStatusLoadingError>()
-            val checkPolice = CheckPoliceUseCaseImpl(useCase.policeRepository, untouched(), useCase.customization,
-                CheckOpenQuestionnaireUseCaseImpl(), SkipCheckFollowUpQuestionHolderImpl(), untouched())
+            val checkPolice = CheckPoliceUseCaseImpl(useCase.policeRepository, useCase.cacheInvalidator, useCase.customization,
+                CheckOpenQuestionnaireUseCaseImpl(), SkipCheckFollowUpQuestionHolderImpl(), NetworkManager(RuntimeEnvironment.getApplication()))
             val screen = PlanSignUpStatusCheckViewModelImpl(effects, state, useCase.customization, untouched(), CompositeDisposable(),
                 untouched(), checkPolice, useCase, BehaviorSubject.createDefault(1), Single.just(0L), navigator)
             return Triple(screen, state, effects)

@@ -1,6 +1,9 @@
 package de.torvonia.ma.abp.plansignup
 
+import de.torvonia.ma.abp.app.AppTestRunner
+import de.torvonia.ma.abp.core.android.NetworkManager
 import de.torvonia.ma.abp.core.android.ui.util.SkipCheckFollowUpQuestionHolderImpl
+import de.torvonia.ma.abp.core.legacy.CacheInvalidator
 import de.torvonia.ma.abp.customization.Customization
 import de.torvonia.ma.abp.customization.model.insurer.InsurerCustomization
 import de.torvonia.ma.abp.odata.model.collection.Police
@@ -10,8 +13,11 @@ import de.torvonia.ma.abp.untouched
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 
 /** An open survey leads to its questionnaire; the follow-up one is asked once, after that the police status decides. */
+@RunWith(AppTestRunner::class)
 class QuestionnaireFollowUpTest {
 
     private fun useCase(police: Police): CheckPoliceUseCaseImpl {
@@ -22,8 +28,8 @@ class QuestionnaireFollowUpTest {
             Customization::class.java.getDeclaredField("cachedInsurerCustomization").apply { isAccessible = true }
                 .set(it, InsurerCustomization(dataVersion = 6, tarifId = "T1", termsConditions = emptyList()))
         }
-        return CheckPoliceUseCaseImpl(repository, untouched(), customization, CheckOpenQuestionnaireUseCaseImpl(),
-            SkipCheckFollowUpQuestionHolderImpl(), untouched())
+        return CheckPoliceUseCaseImpl(repository, CacheInvalidator(RuntimeEnvironment.getApplication()), customization,
+            CheckOpenQuestionnaireUseCaseImpl(), SkipCheckFollowUpQuestionHolderImpl(), NetworkManager(RuntimeEnvironment.getApplication()))
     }
 
     private fun police(kind: Short) = Police().apply { isBefragungOffen = true; befragungArt = kind; statusflag = 103 }
