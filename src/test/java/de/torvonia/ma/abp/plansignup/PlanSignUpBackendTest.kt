@@ -42,7 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config as RobolectricConfig
 
-/** Signing up posts a police for the insurer's tariff; the status check then routes by the police the backend holds. */
+/** Signing up posts a police for the insurer's tariff; the status check polls it until the backend has processed it. */
 @RunWith(AppTestRunner::class)
 @RobolectricConfig(application = BackendTestApp::class, shadows = [ShadowSqlCipherLibs::class])
 class PlanSignUpBackendTest {
@@ -85,22 +85,16 @@ class PlanSignUpBackendTest {
 
         client.await(screen.onAction(PlanSignUpViewAction.ConfirmPlanSignUp).toSingleDefault(Unit)).assertNoErrors()
 
-        val posted = client.await(useCase.policeRepository.getPolice("HB2", avoidRetryFromCache = true, clearCache = true)).values().single()
-        assertEquals(103, posted.statusflag?.toInt())
-        assertEquals(listOf(listOf<Screen>(DashboardModule.Dashboard)), backstacks)
-    }
-
-    @Test
-    fun statusCheckOfAValidPoliceLeadsToSignUpValid() = LocalBackendClient().use { client ->
-        val useCase = client.signedIn("MAX", "Heldenbonus1")
-        val check = CheckPoliceUseCaseImpl(useCase.policeRepository, CacheInvalidator(client.app), client.customization,
+        // the sign-up is in processing: the status check polls until the backend has processed it
+        val check = CheckPoliceUseCaseImpl(useCase.policeRepository, useCase.cacheInvalidator, client.customization,
             CheckOpenQuestionnaireUseCaseImpl(), SkipCheckFollowUpQuestionHolderImpl(), NetworkManager(client.app))
-        val state = BehaviorSubject.createDefault<PlanSignUpStatusCheckViewState>(PlanSignUpStatusCheckViewState.Initialising)
-        val screen = PlanSignUpStatusCheckViewModelImpl(PublishSubject.create(), state, client.customization, untouched(),
-            CompositeDisposable(), untouched(), check, useCase, BehaviorSubject.createDefault(1), Single.just(0L), navigator)
+        assertEquals(PoliceAction.GO_TO_POLICE_REFRESH_POLLING, client.await(check.policeAction).values().single())
+        val statusCheck = PlanSignUpStatusCheckViewModelImpl(PublishSubject.create(),
+            BehaviorSubject.createDefault<PlanSignUpStatusCheckViewState>(PlanSignUpStatusCheckViewState.Initialising), client.customization,
+            untouched(), CompositeDisposable(), untouched(), check, useCase, BehaviorSubject.createDefault(1), Single.just(1L), navigator)
 
-        client.await(screen.onAction(PlanSignUpStatusCheckViewAction.UpdatePoliceStatus).toSingleDefault(Unit)).assertNoErrors()
+        client.await(statusCheck.onAction(PlanSignUpStatusCheckViewAction.UpdatePoliceStatus).toSingleDefault(Unit)).assertNoErrors()
 
-        assertEquals(listOf(listOf<Screen>(PlanSignUpModule.SignUpValid)), backstacks)
+        assertEquals(listOf(listOf<Screen>(DashboardModule.Dashboard), listOf(PlanSignUpModule.SignUpValid)), backstacks)
     }
 }

@@ -110,12 +110,14 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
                 e["einschreibeBeginn"] = format(now)
                 e["einschreibeEnde"] = format(endOfYear(now))
                 // A sign-up before the tariff starts waits for it (in review); one within the
-                // sign-up window is valid at once; one after it is refused.
+                // sign-up window is in processing until the backend has processed it (see police());
+                // one after it is refused.
                 e["statusflag"] = when {
                     start != null && now.before(start) -> "101"
                     signUpEnd != null && now.after(signUpEnd) -> return null
-                    else -> "103"
+                    else -> "100"
                 }
+                e["_bearbeitetAb"] = format(Date(now.time + PROCESSING_MILLIS))
                 e["isKuendbar"] = "true"; e["isMassnahmenEinreichbar"] = "true"; e["steuerIDFlag"] = "false"
                 TEMPLATE.forEach { (k, v) -> e.putIfAbsent(k, v) }
             }
@@ -204,7 +206,7 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
 
     private fun proofs(policeID: String?) = all("NachweisSet").filter { it["policeID"] == policeID }
 
-    /** The plan with its balance worked out from its proofs and payouts. */
+    /** The plan with its balance worked out from its proofs and payouts; a sign-up in processing is valid once processed. */
     private fun police(p: Map<String, String?>): Map<String, String?> {
         val rate = dec(p["punkteInEUR"]).takeIf { it.signum() > 0 } ?: BigDecimal.ONE
         val points = proofs(p["policeID"]).filter { it["statusNumerisch"] == "3" }.sumOf { dec(it["punkte"]) }
@@ -216,6 +218,7 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
         // stored as the points' rate; the client reads the collected points' value in EUR
         view["punkteInEUR"] = (points * rate).toPlainString()
         view["isAuszahlbar"] = (available(view) >= dec(p["minAuszahlBetrag"]) && p["bankID"] != null).toString()
+        if (p["statusflag"] == "100" && parse(p["_bearbeitetAb"])?.after(Date()) == false) view["statusflag"] = "103"
         return view
     }
 
@@ -280,6 +283,8 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
             "auszahlungsschritt" to "5", "maxBonus" to "150", "einheitPunkte" to "Punkte", "einheitBetrag" to "EUR",
             "werteanzeigeMassnahmeUebersicht" to "3", "isBefragungOffen" to "false")
         private val UTC = TimeZone.getTimeZone("UTC")
+        /** How long the backend takes to process a sign-up (the app checks its status every two seconds). */
+        private const val PROCESSING_MILLIS = 5_000L
 
         fun now(): String = format(Date())
         fun format(date: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = UTC }.format(date)
