@@ -6,7 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sap.mobile.lib.persistence.EncryptionKeyManager
 import com.sybase.persistence.PrivateDataVault
+import de.torvonia.ma.abp.activities.ActivityCategory
 import de.torvonia.ma.abp.activities.GetActivityCategoryUseCaseImpl
+import de.torvonia.ma.abp.activities.SelectedActivityCategory
 import de.torvonia.ma.abp.app.AppTestRunner
 import de.torvonia.ma.abp.app.R
 import de.torvonia.ma.abp.app.navigation.newnavigation.Screen
@@ -70,18 +72,61 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RobolectricConfig
 
-/** The bonus account screen shows the police's credit and pages its entries from the backend into its list: a requested payout shows as a payout row. */
+/** The bonus account screen shows the police's credit and pages its entries from the backend into its list: after a payout, its row and the lowered credit. */
 @RunWith(AppTestRunner::class)
 @RobolectricConfig(application = BackendTestApp::class, shadows = [ShadowSqlCipherLibs::class])
 class BonusAccountScreenBackendTest {
 
+    private val filter = BehaviorSubject.createDefault(FilterBonusAccountSelectionState())
+
     @Test
     fun screenListsTheRequestedPayout() = LocalBackendClient().use { client ->
+        val (fragment, credit) = openAccountAfterPayout(client)
+        val payoutTitle = client.app.getString(R.string.bod_overview_payment_title_text)
+        waitForRows(fragment) { payoutTitle in it }
+        assertEquals(1, rowTitles(fragment).count { it == payoutTitle })
+        // The header shows the credit left after the payout (the post marked the cached police stale).
+        assertEquals(FormatPointsOrAmountUseCaseImpl(formatting(client)).formatAmountWithUnit(credit - 10.toBigDecimal()).pointsOrAmountText,
+            fragment.requireView().findViewById<TextView>(R.id.bac_mtv_amount).text.toString())
+        PrivateDataVault.deleteVault("HeBoVault")
+    }
+
+    /** A chosen category filters the loaded entries again: the proof of the category stays, the payout goes. */
+    @Test
+    fun filterKeepsTheChosenCategory() = LocalBackendClient().use { client ->
+        val fragment = openAccountAfterPayout(client).first
+        val payoutTitle = client.app.getString(R.string.bod_overview_payment_title_text)
+        waitForRows(fragment) { payoutTitle in it }
+        filter.onNext(FilterBonusAccountSelectionState(selectedActivityCategories = setOf(SelectedActivityCategory(ActivityCategory.vorsorge, "Vorsorge"))))
+        waitForRows(fragment) { payoutTitle !in it }
+        assertEquals(listOf("Zahnvorsorge"), rowTitles(fragment))
+        PrivateDataVault.deleteVault("HeBoVault")
+    }
+
+    private fun formatting(client: LocalBackendClient) =
+        FormattingPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(client.app.filesDir, "formatting"), PreferenceData::class.java))
+
+    private fun rowTitles(fragment: BonusAccountFragment) = fragment.requireView().findViewById<RecyclerView>(R.id.bac_rv_activities).let { list ->
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.bac_mtv_name)?.text?.toString() }
+    }
+
+    private fun waitForRows(fragment: BonusAccountFragment, condition: (List<String>) -> Boolean) {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.bac_rv_activities)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition(rowTitles(fragment)) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signs MAX in, pays 10 EUR out to B1 and shows his bonus account; gives the screen and the credit before the payout. */
+    private fun openAccountAfterPayout(client: LocalBackendClient): Pair<BonusAccountFragment, java.math.BigDecimal> {
         client.signIn("MAX", "Heldenbonus1")
         val app = client.app
         app.getSharedPreferences("bundles", 0).edit().putString("JSON_CONFIG_insurance",
             String(LocalBackend::class.java.getResourceAsStream("bundles/heldenbonus_local.config.json")!!.readBytes())).apply()
-        val formatting = FormattingPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(app.filesDir, "formatting"), PreferenceData::class.java))
+        val formatting = formatting(client)
         val police = PoliceRepository(client.requestHelper, CachePreferences(app), CacheInvalidator(app), DeviceTimeProvider(),
             DefaultSchedulerProvider(), UpdateFormattingPreferencesUseCase(formatting))
         val format = FormatPointsOrAmountUseCaseImpl(formatting)
@@ -115,7 +160,7 @@ class BonusAccountScreenBackendTest {
             NetworkManager(app), OfflineAttestationUseCase(proofs, untouched(), PublishSubject.create(), app.resources), navigator, untouched(),
             BehaviorSubject.create(), untouched(), client.environment, InvalidateBonusRelatedEntitiesUseCaseImpl(CacheInvalidator(app)),
             FilterBonusPagingDataWorkaroundUseCase(FilterBonusAccountUseCaseImpl(ServerTimeProvider())), untouched(), PublishSubject.create(),
-            app.resources, DefaultSchedulerProvider(), CompositeDisposable(), BehaviorSubject.createDefault(FilterBonusAccountSelectionState()),
+            app.resources, DefaultSchedulerProvider(), CompositeDisposable(), filter,
             paging as Observable<androidx.paging.PagingData<de.torvonia.ma.abp.bonusaccount.model.BonusAccountFeedItem>>)
         val fragment = BonusAccountFragment().apply {
             scope = Magnet.createRootScope().apply {
@@ -130,20 +175,9 @@ class BonusAccountScreenBackendTest {
         host.get().setTheme(R.style.AppTheme_NoActionBar)
         host.start().resume()
         host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "account").commitNow()
+        // rows leave at once, not after an animation
+        fragment.requireView().findViewById<RecyclerView>(R.id.bac_rv_activities).itemAnimator = null
 
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.bac_rv_activities)
-        val payoutTitle = app.getString(R.string.bod_overview_payment_title_text)
-        val deadline = System.currentTimeMillis() + 20_000
-        fun rowTitles() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.bac_mtv_name)?.text?.toString() }
-        while (payoutTitle !in rowTitles() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            Thread.sleep(20)
-        }
-        assertEquals(1, rowTitles().count { it == payoutTitle })
-        // The header shows the credit of the police (as loaded with the payout request).
-        assertEquals(format.formatAmountWithUnit(credit).pointsOrAmountText,
-            fragment.requireView().findViewById<TextView>(R.id.bac_mtv_amount).text.toString())
-        PrivateDataVault.deleteVault("HeBoVault")
+        return fragment to credit
     }
 }

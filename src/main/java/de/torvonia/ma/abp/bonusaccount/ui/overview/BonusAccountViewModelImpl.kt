@@ -2,8 +2,10 @@ package de.torvonia.ma.abp.bonusaccount.ui.overview
 
 import android.content.res.Resources
 
+import androidx.lifecycle.viewModelScope
 import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 
 import de.torvonia.ma.abp.app.navigation.newnavigation.BonusAccountModule
 import de.torvonia.ma.abp.app.navigation.newnavigation.PlanSignUpModule
@@ -39,6 +41,9 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.asObservable
+
 /**
  * Screen state lives in a BehaviorSubject and one-off effects go to a PublishSubject. Every action
  * returns a Completable that does nothing until it is subscribed.
@@ -71,6 +76,13 @@ internal open class BonusAccountViewModelImpl(
      * A BehaviorSubject, so a late subscriber still receives the most recent load states.
      */
     private val loadStateSubject: BehaviorSubject<CombinedLoadStates> = BehaviorSubject.create()
+
+    /**
+     * The pager's stream cached as long as this view model lives: each filter change and each new
+     * view filters the same loaded pages again instead of collecting a paging stream twice.
+     */
+    private val cachedPagingDataObservable: Observable<PagingData<BonusAccountFeedItem>> =
+        pagingDataObservable.asFlow().cachedIn(viewModelScope).asObservable()
 
     /**
      * The use case gets the negated flag, so a forced refresh passes false and a normal load
@@ -238,7 +250,7 @@ internal open class BonusAccountViewModelImpl(
      * states (progress, end of the list) and, when a refresh has finished, a scroll to the top.
      */
     override fun wireUp() {
-        Observable.combineLatest(pagingDataObservable, filterBonusAccountProvisionSubject,
+        Observable.combineLatest(cachedPagingDataObservable, filterBonusAccountProvisionSubject,
             BiFunction { pagingData: PagingData<BonusAccountFeedItem>, selection: FilterBonusAccountSelectionState ->
                 filterBonusPagingDataUseCase.filterBonusPagingData(pagingData, selection)
             })
