@@ -1,6 +1,9 @@
 package de.torvonia.ma.abp.activities
 
 import de.torvonia.ma.abp.activities.model.ReviewDto
+import de.torvonia.ma.abp.core.rxjava.Optional
+import de.torvonia.ma.abp.odata.model.collection.Nachweis
+import de.torvonia.ma.abp.repository.NachweisRepositoryImpl
 import de.torvonia.ma.abp.activities.ui.overview.ActivitiesOverviewAction
 import de.torvonia.ma.abp.activities.ui.overview.ActivitiesOverviewViewModelImpl
 import de.torvonia.ma.abp.activities.ui.overview.ActivitiesOverviewViewState
@@ -185,6 +188,20 @@ class MeasuresBackendTest {
         assertEquals(listOf(DashboardModule.Dashboard, ActivitiesModule.ActivitiesOverview), backstack.dropLast(1))
         val reward = (backstack.last() as ActivitiesModule.ActivityReward).rewardDto
         assertEquals(listOf(ActivityType.NORMAL, 2, 20), listOf(reward.activityType, reward.massnahmeId, reward.pointsReward))
+    }
+
+    /** A photo proof built as the review builds it reaches the backend with its photo and is accepted. */
+    @Test
+    fun photoProofIsPostedWithItsPhoto() = LocalBackendClient().use { client ->
+        client.signIn("MAX", "Heldenbonus1")
+        // measure 4 of plan P1 needs a photo and the course's name
+        val course = ActivityDto.Activity.ActivityDone(4, 3, ActivityCategory.undefined, "Ernährung", "Ernährungskurs", "", 100,
+            java.math.BigDecimal.TEN, null, null, ActivityDto.Gender.ALL, false, 1, null, null, null, true, true, "Kursname", true, null)
+        val proof = CreateAttestationZip(ReviewDto(course, LocalDate.now(), "Kochen", null)).apply("HB2", "P1", Optional.Some(byteArrayOf(1, 2, 3)))
+
+        val posted = client.await(NachweisRepositoryImpl(client.requestHelper, VaultHandlerHolder(), CachePreferences(client.app),
+            DefaultSchedulerProvider(), CacheInvalidator(client.app)).postNachweis(proof)).values().single()
+        assertEquals(listOf(Nachweis.NUMERICAL_STATUS_GENEHMIGT, null), listOf(posted.statusNumerisch, posted.ablehnungsgrundKlartext))
     }
 
     @Test

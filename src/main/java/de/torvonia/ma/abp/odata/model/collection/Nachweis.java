@@ -7,11 +7,13 @@ import android.os.Parcelable;
 import com.sap.mobile.lib.parser.IODataEntry;
 
 import de.torvonia.ma.abp.bitmapstore.EntityBitmapProvider;
+import de.torvonia.ma.abp.core.android.ui.webview.RedesignWebViewViewModelKt;
 import de.torvonia.ma.abp.core.legacy.DateUtils;
 import de.torvonia.ma.abp.core.legacy.sorting.Sortable;
 import de.torvonia.ma.abp.odata.model.collection.generated.BaseModel;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -153,8 +155,12 @@ public class Nachweis extends de.torvonia.ma.abp.odata.model.collection.generate
 
     @Override
     public byte[] getBildAnhang() {
-        // Uses the shared provider field without creating it, so this returns null if no provider
+        // A proof made on this device carries its photo itself; a received one's photo was moved
+        // to the bitmap store by optimise, and its field holds the decoded marker. The shared
+        // provider field is used without creating it, so this returns null if no provider
         // instance exists yet.
+        if (bildAnhang != null && !Arrays.equals(bildAnhang, RedesignWebViewViewModelKt.base64decode(BaseModel.REPLACED_ICON)))
+            return bildAnhang;
         EntityBitmapProvider bitmapProvider = EntityBitmapProvider.instance;
         if (bitmapProvider == null)
             return null;

@@ -11,6 +11,6 @@ import kotlin.Pair;
  */
 public interface PhotoIntentCreator {
 
-    /** The photo chooser intent and the file the camera writes to (null without a camera app). */
+    /** The photo chooser intent and the app's photo file, which the camera or the chosen picture fills. */
     Single<Pair<Intent, Uri>> create();
 }

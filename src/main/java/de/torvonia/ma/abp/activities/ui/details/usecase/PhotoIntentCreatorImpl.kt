@@ -29,8 +29,8 @@ class PhotoIntentCreatorImpl(private val context: Context, private val uriIntera
       Callable<Pair<Intent, Uri?>> {
 
     /**
-     * Returns the chooser and the file Uri the camera writes to; the Uri is null when no camera
-     * app can take the capture intent.
+     * Returns the chooser and the app's photo file: the camera writes to it, and a picture chosen
+     * from the gallery is copied into it, so it is given with or without a camera app.
      */
     override fun call(): Pair<Intent, Uri?> {
       val pickIntent =
@@ -66,20 +66,14 @@ class PhotoIntentCreatorImpl(private val context: Context, private val uriIntera
               flags = Intent.FLAG_GRANT_WRITE_URI_PERMISSION
               putExtra(MediaStore.EXTRA_OUTPUT, generatedUri)
             }
-          }.takeIf { it.resolveActivity(creator.context.packageManager) != null }
+          }
 
       // The camera intent appears as an extra entry inside the gallery chooser rather than
-      // replacing it.
-      return if (takePhotoIntent != null) {
-        Pair(
-            pickIntent.putExtra(
-                Intent.EXTRA_INITIAL_INTENTS, arrayOf(takePhotoIntent)
-            ),
-            takePhotoIntent.extras?.requireParcelable<Uri>(MediaStore.EXTRA_OUTPUT)
-        )
-      } else {
-        Pair(pickIntent, null)
+      // replacing it, when a camera app can take it.
+      if (takePhotoIntent.resolveActivity(creator.context.packageManager) != null) {
+        pickIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(takePhotoIntent))
       }
+      return Pair(pickIntent, takePhotoIntent.extras?.requireParcelable<Uri>(MediaStore.EXTRA_OUTPUT))
     }
   }
 }
