@@ -56,7 +56,7 @@ class PartnerSheetContentFragment :
 
     private fun showDetailsState() {
         isShowingDetails = true
-        childFragmentManager.transaction {
+        childFragmentManager.transaction(now = false) {
             // The order is enter, exit, popEnter, popExit. Details slide in from the right, and
             // the pop reverses it.
             setCustomAnimations(
@@ -79,7 +79,7 @@ class PartnerSheetContentFragment :
         // states pop back to that entry. Flag 0 keeps the list entry itself and removes only the
         // details above it.
         if (childFragmentManager.backStackEntryCount == 0) {
-            childFragmentManager.transaction {
+            childFragmentManager.transaction(now = false) {
                 add(R.id.pscf_fl_list_details_container, PartnerListFragment())
                 // The list goes on the back stack so that popBackStack(LIST_FRAGMENT_TAG, 0) has
                 // an entry to return to.
