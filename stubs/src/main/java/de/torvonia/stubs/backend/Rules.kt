@@ -221,15 +221,15 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
 
     private fun available(p: Map<String, String?>) = dec(p["punkteInEUR"]) - dec(p["ausgezahltePunkteInEUR"])
 
-    /** Whether the measure can be done on the day: its validity, once a year if it is needed once, the month's limit. */
+    /** Whether the measure can be done on the day: its validity, once ever if it is needed once, the (German) month's limit. */
     private fun checked(m: Map<String, String?>, day: Date, p: Map<String, String?>): Map<String, String?> {
-        val month = format(day).substring(0, 7)
+        val month = germanDay(day).substring(0, 7)
         val done = proofs(p["policeID"]).filter { it["massnahmenID"] == m["massnahmenID"] && it["statusNumerisch"] == "3" }
         val max = num(m["maxEinreichungenKalendermonat"])
         val reason = when {
             parse(m["gueltigVon"])?.after(day) == true || parse(m["gueltigBis"])?.let { endOfDay(it).before(day) } == true -> "101"
-            m["isEinmaligBenoetigt"] == "true" && done.any { it["datum"]?.startsWith(month.take(4)) == true } -> "9"
-            max > 0 && done.count { it["datum"]?.startsWith(month) == true } >= max -> "1002"
+            m["isEinmaligBenoetigt"] == "true" && done.isNotEmpty() -> "9"
+            max > 0 && done.count { germanDay(it["datum"])?.startsWith(month) == true } >= max -> "1002"
             else -> null
         }
         return HashMap(m).apply {
@@ -240,8 +240,8 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
     }
 
     private fun statusInfo(p: Map<String, String?>): Map<String, String?> {
-        val year = Calendar.getInstance(UTC).get(Calendar.YEAR)
-        fun pointsIn(y: Int) = proofs(p["policeID"]).filter { it["statusNumerisch"] == "3" && it["datum"]?.startsWith("$y") == true }
+        val year = Calendar.getInstance(GERMAN).get(Calendar.YEAR)
+        fun pointsIn(y: Int) = proofs(p["policeID"]).filter { it["statusNumerisch"] == "3" && germanDay(it["datum"])?.startsWith("$y") == true }
             .sumOf { n -> all("MassnahmeSet").firstOrNull { it["massnahmenID"] == n["massnahmenID"] }?.get("statusLevelPunkte")?.let(::num) ?: num(n["punkte"]) }
         fun level(points: Int) = all("StatusLevelSet").firstOrNull { num(it["punkteVon"]) <= points && points <= num(it["punkteBis"]) }?.get("levelID")
         val now = pointsIn(year)
@@ -280,6 +280,8 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
             "auszahlungsschritt" to "5", "maxBonus" to "150", "einheitPunkte" to "Punkte", "einheitBetrag" to "EUR",
             "werteanzeigeMassnahmeUebersicht" to "3", "isBefragungOffen" to "false")
         private val UTC = TimeZone.getTimeZone("UTC")
+        /** The app's days, months and years are German ones; its dates travel as UTC instants. */
+        private val GERMAN = TimeZone.getTimeZone("Europe/Berlin")
 
         fun now(): String = format(Date())
         fun format(date: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = UTC }.format(date)
@@ -291,6 +293,8 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
         private fun num(v: String?) = v?.toBigDecimalOrNull()?.toInt() ?: 0
         private fun days(n: Int) = Date(System.currentTimeMillis() + n * 86_400_000L)
         private fun endOfDay(d: Date) = Date(d.time + 86_399_000)
-        private fun endOfYear(d: Date) = Calendar.getInstance(UTC).apply { time = d; set(get(Calendar.YEAR), 11, 31, 23, 59, 59) }.time
+        private fun endOfYear(d: Date) = Calendar.getInstance(GERMAN).apply { time = d; set(get(Calendar.YEAR), 11, 31, 23, 59, 59) }.time
+        private fun germanDay(d: Date): String = SimpleDateFormat("yyyy-MM-dd").apply { timeZone = GERMAN }.format(d)
+        private fun germanDay(text: String?): String? = parse(text)?.let { germanDay(it) }
     }
 }
