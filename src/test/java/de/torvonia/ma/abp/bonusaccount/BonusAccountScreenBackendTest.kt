@@ -72,33 +72,40 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RobolectricConfig
 
-/** The bonus account screen shows the police's credit and pages its entries from the backend into its list: after a payout, its row and the lowered credit. */
+/** The bonus account screen shows the police's credit and pages its entries from the backend into its list. */
 @RunWith(AppTestRunner::class)
 @RobolectricConfig(application = BackendTestApp::class, shadows = [ShadowSqlCipherLibs::class])
 class BonusAccountScreenBackendTest {
 
     private val filter = BehaviorSubject.createDefault(FilterBonusAccountSelectionState())
 
+    /** Back on the account after a payout (its view made again), the payout is listed and the credit lowered. */
     @Test
-    fun screenListsTheRequestedPayout() = LocalBackendClient().use { client ->
-        val (fragment, credit) = openAccountAfterPayout(client)
+    fun accountShowsThePayoutWhenBackFromIt() = LocalBackendClient().use { client ->
+        val (fragment, payout) = openAccount(client)
+        waitForRows(fragment) { "Zahnvorsorge" in it }
+        val credit = client.await(payout.policeRepository.getPolice("HB2")).values().single().bonusGuthabenInEUR
+        client.await(payout.createAndPostAttestation(10, "B1")).assertNoErrors()
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+
         val payoutTitle = client.app.getString(R.string.bod_overview_payment_title_text)
         waitForRows(fragment) { payoutTitle in it }
-        assertEquals(1, rowTitles(fragment).count { it == payoutTitle })
-        // The header shows the credit left after the payout (the post marked the cached police stale).
+        assertEquals(listOf(payoutTitle, "Zahnvorsorge"), rowTitles(fragment))
         assertEquals(FormatPointsOrAmountUseCaseImpl(formatting(client)).formatAmountWithUnit(credit - 10.toBigDecimal()).pointsOrAmountText,
             fragment.requireView().findViewById<TextView>(R.id.bac_mtv_amount).text.toString())
         PrivateDataVault.deleteVault("HeBoVault")
     }
 
-    /** A chosen category filters the loaded entries again: the proof of the category stays, the payout goes. */
+    /** Each chosen category filters the loaded entries again: none of Bewegung, then the proof of Vorsorge. */
     @Test
     fun filterKeepsTheChosenCategory() = LocalBackendClient().use { client ->
-        val fragment = openAccountAfterPayout(client).first
-        val payoutTitle = client.app.getString(R.string.bod_overview_payment_title_text)
-        waitForRows(fragment) { payoutTitle in it }
+        val fragment = openAccount(client).first
+        waitForRows(fragment) { "Zahnvorsorge" in it }
+        filter.onNext(FilterBonusAccountSelectionState(selectedActivityCategories = setOf(SelectedActivityCategory(ActivityCategory.undefined, "Bewegung"))))
+        waitForRows(fragment) { it.isEmpty() }
         filter.onNext(FilterBonusAccountSelectionState(selectedActivityCategories = setOf(SelectedActivityCategory(ActivityCategory.vorsorge, "Vorsorge"))))
-        waitForRows(fragment) { payoutTitle !in it }
+        waitForRows(fragment) { it.isNotEmpty() }
         assertEquals(listOf("Zahnvorsorge"), rowTitles(fragment))
         PrivateDataVault.deleteVault("HeBoVault")
     }
@@ -112,6 +119,7 @@ class BonusAccountScreenBackendTest {
 
     private fun waitForRows(fragment: BonusAccountFragment, condition: (List<String>) -> Boolean) {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.bac_rv_activities)
+        list.itemAnimator = null // rows leave at once, not after an animation
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition(rowTitles(fragment)) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -120,8 +128,8 @@ class BonusAccountScreenBackendTest {
         }
     }
 
-    /** Signs MAX in, pays 10 EUR out to B1 and shows his bonus account; gives the screen and the credit before the payout. */
-    private fun openAccountAfterPayout(client: LocalBackendClient): Pair<BonusAccountFragment, java.math.BigDecimal> {
+    /** Signs MAX in and shows his bonus account; gives the screen and the payout use case. */
+    private fun openAccount(client: LocalBackendClient): Pair<BonusAccountFragment, PostTransaktionUseCase> {
         client.signIn("MAX", "Heldenbonus1")
         val app = client.app
         app.getSharedPreferences("bundles", 0).edit().putString("JSON_CONFIG_insurance",
@@ -136,8 +144,6 @@ class BonusAccountScreenBackendTest {
         val vault = VaultHandlerHolder().apply { vaultHandler = VaultHandler(app).apply { mVault = PrivateDataVault.createVault("HeBoVault", "4711ab".toCharArray()) } }
         val proofs = NachweisRepositoryImpl(client.requestHelper, vault, CachePreferences(app), DefaultSchedulerProvider(), CacheInvalidator(app))
         val payouts = TransaktionRepository(client.requestHelper, DefaultSchedulerProvider(), CacheInvalidator(app))
-        val credit = client.await(police.getPolice("HB2")).values().single().bonusGuthabenInEUR
-        client.await(PostTransaktionUseCase(payouts, police, client.customization, DeviceTimeProvider()).createAndPostAttestation(10, "B1")).assertNoErrors()
 
         val vms = CreateBonusActivityVMsUseCase(GetActivityCategoryUseCaseImpl(police, MassnahmenKategorieRepositoryImpl(client.requestHelper,
             CachePreferences(app), DefaultSchedulerProvider()), client.customization), format, DateTimeFormatter.ofPattern("dd.MM.yyyy"))
@@ -175,9 +181,7 @@ class BonusAccountScreenBackendTest {
         host.get().setTheme(R.style.AppTheme_NoActionBar)
         host.start().resume()
         host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "account").commitNow()
-        // rows leave at once, not after an animation
-        fragment.requireView().findViewById<RecyclerView>(R.id.bac_rv_activities).itemAnimator = null
 
-        return fragment to credit
+        return fragment to PostTransaktionUseCase(payouts, police, client.customization, DeviceTimeProvider())
     }
 }

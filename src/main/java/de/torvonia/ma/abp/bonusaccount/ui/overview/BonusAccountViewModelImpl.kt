@@ -155,7 +155,8 @@ internal open class BonusAccountViewModelImpl(
         is BonusAccountViewAction.InitOrRestoreInstanceState -> {
             // On restore, the saved state is re-emitted and its filter is pushed back into the
             // filter subject, and the header is not reloaded. Without a saved state, the header
-            // loads without forcing a refresh.
+            // loads from the cache (which a payout or proof marks stale), and a view made again
+            // for this view model (back from a payout) reloads the cached pages as well.
             action.oldState?.let {
                 Completable.fromAction {
                     stateSubject.onNext(
@@ -163,7 +164,7 @@ internal open class BonusAccountViewModelImpl(
                     )
                     filterBonusAccountProvisionSubject.onNext(it.filterBonusAccountSelectionState)
                 }
-            } ?: loadBounusAccountHeader(false)
+            } ?: loadBounusAccountHeader(false).doCompletableFinally { publishEffect(BonusAccountViewEffect.RefreshActivities) }
         }
 
         is BonusAccountViewAction.CheckRequestPayout -> {
