@@ -59,6 +59,8 @@ class Rules(private val meta: Metadata, data: Map<String, List<Map<String, Strin
             set == "TarifSet" && nav == "massnahmenKatalog" -> feed("MassnahmeSet", all("MassnahmeSet").filter { it["tarifID"] == unquote(key) })
             set == "TarifSet" && nav == "massnahmenKategorien" -> feed("MassnahmekategorieSet", all("MassnahmekategorieSet"))
             set == "PoliceSet" && nav != "" -> find(set, key, user)?.let { navigate(it, nav, filter, ::feed, ::one) } ?: one(set, null)
+            // the app asks for the partners from the version it knows on ("0": all of them)
+            set == "QRCodePartnerSet" && key == "" -> feed(set, all(set).filter { num(it["versionID"]) >= num(filter.value("minVersion")) })
             key != "" -> one(set, find(set, key, user)?.let { if (set == "PoliceSet") police(it) else it })
             else -> feed(set, (if (set in PERSONAL) mine(set, user) else all(set)).filter { filter.matches(it) }
                 .map { if (set == "PoliceSet") police(it) else it })

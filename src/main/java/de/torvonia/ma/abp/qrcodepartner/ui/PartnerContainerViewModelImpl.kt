@@ -36,9 +36,9 @@ open class PartnerContainerViewModelImpl(
             val selectionState = selectionStateSubject.value
             // Only a complete state can be parceled
             if (searchState != null && selectionState != null) {
-                // Keyed by the class name, so a bundle holds at most one saved screen state.
+                // Under the key the fragment reads it back from in onCreate.
                 action.outBundle.putParcelable(
-                    PartnerScreenInstanceState::class.java.name,
+                    "INSTANCE_STATE",
                     PartnerScreenInstanceState(searchState, selectionState)
                 )
             }
