@@ -51,8 +51,8 @@ open class PoliceRepository(
     // Reuses the last loaded police if it has an ID, otherwise loads it again
     open fun getPolicePreferringCachedVersion(tarifId: String): Single<Police> {
         // A null or empty policeID falls through to a fresh load, the same test
-        // PoliceCompletableMapper uses.
-        lastPolice?.policeID?.takeIf(String::isNotEmpty)?.let { _ ->
+        // PoliceCompletableMapper uses; so does a police a post (payout, proof) marked stale.
+        lastPolice?.policeID?.takeIf { it.isNotEmpty() && Police::class.java !in cacheInvalidator.invalidClasses }?.let { _ ->
             return requireNotNull(lastPolice).let {
                 // The cached police is emitted only after the preference update completes.
                 updateFormattingPreferencesUseCase.updateFormattingPreferences(it)

@@ -134,14 +134,16 @@ class BonusAccountScreenBackendTest {
         app.getSharedPreferences("bundles", 0).edit().putString("JSON_CONFIG_insurance",
             String(LocalBackend::class.java.getResourceAsStream("bundles/heldenbonus_local.config.json")!!.readBytes())).apply()
         val formatting = formatting(client)
-        val police = PoliceRepository(client.requestHelper, CachePreferences(app), CacheInvalidator(app), DeviceTimeProvider(),
+        // the app's one cache invalidator, which the client's requests read too
+        val invalidator = app.scope.getSingle(CacheInvalidator::class.java, "")
+        val police = PoliceRepository(client.requestHelper, CachePreferences(app), invalidator, DeviceTimeProvider(),
             DefaultSchedulerProvider(), UpdateFormattingPreferencesUseCase(formatting))
         val format = FormatPointsOrAmountUseCaseImpl(formatting)
         app.scope.bind(CredentialHolder::class.java, client.credentialHolder)
         app.scope.bind(AppCidStorage::class.java, client.appCidStorage)
         val vault = VaultHandlerHolder().apply { vaultHandler = VaultHandler(app).apply { mVault = PrivateDataVault.createVault("HeBoVault", "4711ab".toCharArray()) } }
-        val proofs = NachweisRepositoryImpl(client.requestHelper, vault, CachePreferences(app), DefaultSchedulerProvider(), CacheInvalidator(app))
-        val payouts = TransaktionRepository(client.requestHelper, DefaultSchedulerProvider(), CacheInvalidator(app))
+        val proofs = NachweisRepositoryImpl(client.requestHelper, vault, CachePreferences(app), DefaultSchedulerProvider(), invalidator)
+        val payouts = TransaktionRepository(client.requestHelper, DefaultSchedulerProvider(), invalidator)
 
         val vms = CreateBonusActivityVMsUseCase(GetActivityCategoryUseCaseImpl(police, MassnahmenKategorieRepositoryImpl(client.requestHelper,
             CachePreferences(app), DefaultSchedulerProvider()), client.customization), format, DateTimeFormatter.ofPattern("dd.MM.yyyy"))
@@ -162,7 +164,7 @@ class BonusAccountScreenBackendTest {
         val viewModel = BonusAccountViewModelImpl(GetBonusAccountHeaderUseCase(format, police, client.customization),
             BehaviorSubject.createDefault(BonusAccountViewState()), PublishSubject.create(), PublishSubject.create(), client.customization,
             NetworkManager(app), OfflineAttestationUseCase(proofs, untouched(), PublishSubject.create(), app.resources), navigator, untouched(),
-            BehaviorSubject.create(), untouched(), client.environment, InvalidateBonusRelatedEntitiesUseCaseImpl(CacheInvalidator(app)),
+            BehaviorSubject.create(), untouched(), client.environment, InvalidateBonusRelatedEntitiesUseCaseImpl(invalidator),
             FilterBonusPagingDataWorkaroundUseCase(FilterBonusAccountUseCaseImpl(ServerTimeProvider())), untouched(), PublishSubject.create(),
             app.resources, DefaultSchedulerProvider(), CompositeDisposable(), filter,
             paging as Observable<androidx.paging.PagingData<de.torvonia.ma.abp.bonusaccount.model.BonusAccountFeedItem>>)

@@ -15,12 +15,11 @@ class GetBonusAccountHeaderUseCase(
     val policeRepository: PoliceRepository,
     val customization: Customization
 ) {
-    /**
-     * The header of the account's police: [fromCache] reads the cached police while it is valid (a payout or a
-     * proof marks it stale), else (a forced refresh) the server's.
-     */
-    fun get(fromCache: Boolean): Single<BonusAccountHeaderVM> =
+    /** The header of the account's police: the cached police when [preferCachedPolice], else loaded again. */
+    fun get(preferCachedPolice: Boolean): Single<BonusAccountHeaderVM> =
         Single.fromCallable { requireNotNull(customization.loadInsurerCustomization()?.tarifId) { "TarifId can not be null!" } }
-            .flatMap { tarifId -> policeRepository.getPolice(tarifId, avoidRetryFromCache = !fromCache) }
+            .flatMap { tarifId ->
+                if (preferCachedPolice) policeRepository.getPolicePreferringCachedVersion(tarifId) else policeRepository.getPolice(tarifId)
+            }
             .map(BonusAccountHeaderMapper(this))
 }
