@@ -5,7 +5,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sybase.persistence.PrivateDataVault
+import de.torvonia.ma.abp.activities.ActivityCategory
 import de.torvonia.ma.abp.activities.GetActivityCategoryUseCaseImpl
+import de.torvonia.ma.abp.activities.SelectedActivityCategory
 import de.torvonia.ma.abp.app.AppTestRunner
 import de.torvonia.ma.abp.app.R
 import de.torvonia.ma.abp.app.navigation.newnavigation.Screen
@@ -69,28 +71,79 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RobolectricConfig
 
-/** The bonus account screen shows the police's credit and pages its entries from the backend into its list: a requested payout shows as a payout row. */
+/** The bonus account screen shows the police's credit and pages its entries from the backend into its list. */
 @RunWith(AppTestRunner::class)
 @RobolectricConfig(application = BackendTestApp::class, shadows = [ShadowSqlCipherLibs::class])
 class BonusAccountScreenBackendTest {
 
+    private val filter = BehaviorSubject.createDefault(FilterBonusAccountSelectionState())
+
+    /** Back on the account after a payout (its view made again), the payout is listed and the credit lowered. */
     @Test
-    fun screenListsTheRequestedPayout() = LocalBackendClient().use { client ->
+    fun accountShowsThePayoutWhenBackFromIt() = LocalBackendClient().use { client ->
+        val (fragment, payout) = openAccount(client)
+        waitForRows(fragment) { "Zahnvorsorge" in it }
+        val credit = client.await(payout.policeRepository.getPolice("HB2")).values().single().bonusGuthabenInEUR
+        client.await(payout.createAndPostAttestation(10, "B1")).assertNoErrors()
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+
+        val payoutTitle = client.app.getString(R.string.bod_overview_payment_title_text)
+        waitForRows(fragment) { payoutTitle in it }
+        assertEquals(listOf(payoutTitle, "Zahnvorsorge"), rowTitles(fragment))
+        assertEquals(FormatPointsOrAmountUseCaseImpl(formatting(client)).formatAmountWithUnit(credit - 10.toBigDecimal()).pointsOrAmountText,
+            fragment.requireView().findViewById<TextView>(R.id.bac_mtv_amount).text.toString())
+        PrivateDataVault.deleteVault("HeBoVault")
+    }
+
+    /** Each chosen category filters the loaded entries again: none of Bewegung, then the proof of Vorsorge. */
+    @Test
+    fun filterKeepsTheChosenCategory() = LocalBackendClient().use { client ->
+        val fragment = openAccount(client).first
+        waitForRows(fragment) { "Zahnvorsorge" in it }
+        filter.onNext(FilterBonusAccountSelectionState(selectedActivityCategories = setOf(SelectedActivityCategory(ActivityCategory.undefined, "Bewegung"))))
+        waitForRows(fragment) { it.isEmpty() }
+        filter.onNext(FilterBonusAccountSelectionState(selectedActivityCategories = setOf(SelectedActivityCategory(ActivityCategory.vorsorge, "Vorsorge"))))
+        waitForRows(fragment) { it.isNotEmpty() }
+        assertEquals(listOf("Zahnvorsorge"), rowTitles(fragment))
+        PrivateDataVault.deleteVault("HeBoVault")
+    }
+
+    private fun formatting(client: LocalBackendClient) =
+        FormattingPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(client.app.filesDir, "formatting"), PreferenceData::class.java))
+
+    private fun rowTitles(fragment: BonusAccountFragment) = fragment.requireView().findViewById<RecyclerView>(R.id.bac_rv_activities).let { list ->
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.bac_mtv_name)?.text?.toString() }
+    }
+
+    private fun waitForRows(fragment: BonusAccountFragment, condition: (List<String>) -> Boolean) {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.bac_rv_activities)
+        list.itemAnimator = null // rows leave at once, not after an animation
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition(rowTitles(fragment)) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signs MAX in and shows his bonus account; gives the screen and the payout use case. */
+    private fun openAccount(client: LocalBackendClient): Pair<BonusAccountFragment, PostTransaktionUseCase> {
         client.signIn("MAX", "Heldenbonus1")
         val app = client.app
         app.getSharedPreferences("bundles", 0).edit().putString("JSON_CONFIG_insurance",
             String(LocalBackend::class.java.getResourceAsStream("bundles/heldenbonus_local.config.json")!!.readBytes())).apply()
-        val formatting = FormattingPreferences(ModelStoreFactory().createStore<PreferenceData>(PlainStorage(app.filesDir, "formatting"), PreferenceData::class.java))
-        val police = PoliceRepository(client.requestHelper, CachePreferences(app), CacheInvalidator(app), DeviceTimeProvider(),
+        val formatting = formatting(client)
+        // the app's one cache invalidator, which the client's requests read too
+        val invalidator = app.scope.getSingle(CacheInvalidator::class.java, "")
+        val police = PoliceRepository(client.requestHelper, CachePreferences(app), invalidator, DeviceTimeProvider(),
             DefaultSchedulerProvider(), UpdateFormattingPreferencesUseCase(formatting))
         val format = FormatPointsOrAmountUseCaseImpl(formatting, app.resources)
         app.scope.bind(CredentialHolder::class.java, client.credentialHolder)
         app.scope.bind(AppCidStorage::class.java, client.appCidStorage)
         val vault = VaultHandlerHolder().apply { vaultHandler = VaultHandler(app).apply { mVault = PrivateDataVault.createVault("HeBoVault", "4711ab".toCharArray()) } }
-        val proofs = NachweisRepositoryImpl(client.requestHelper, vault, CachePreferences(app), DefaultSchedulerProvider(), CacheInvalidator(app))
-        val payouts = TransaktionRepository(client.requestHelper, DefaultSchedulerProvider(), CacheInvalidator(app))
-        val credit = client.await(police.getPolice("HB2")).values().single().bonusGuthabenInEUR
-        client.await(PostTransaktionUseCase(payouts, police, client.customization, DeviceTimeProvider()).createAndPostAttestation(10, "B1")).assertNoErrors()
+        val proofs = NachweisRepositoryImpl(client.requestHelper, vault, CachePreferences(app), DefaultSchedulerProvider(), invalidator)
+        val payouts = TransaktionRepository(client.requestHelper, DefaultSchedulerProvider(), invalidator)
 
         val vms = CreateBonusActivityVMsUseCase(GetActivityCategoryUseCaseImpl(police, MassnahmenKategorieRepositoryImpl(client.requestHelper,
             CachePreferences(app), DefaultSchedulerProvider()), client.customization), format, DateTimeFormatter.ofPattern("dd.MM.yyyy"))
@@ -111,9 +164,9 @@ class BonusAccountScreenBackendTest {
         val viewModel = BonusAccountViewModelImpl(GetBonusAccountHeaderUseCase(format, police, client.customization),
             BehaviorSubject.createDefault(BonusAccountViewState()), PublishSubject.create(), PublishSubject.create(), client.customization,
             NetworkManager(app), OfflineAttestationUseCase(proofs, untouched(), PublishSubject.create(), app.resources), navigator, untouched(),
-            BehaviorSubject.create(), untouched(), client.environment, InvalidateBonusRelatedEntitiesUseCaseImpl(CacheInvalidator(app)),
+            BehaviorSubject.create(), untouched(), client.environment, InvalidateBonusRelatedEntitiesUseCaseImpl(invalidator),
             FilterBonusPagingDataWorkaroundUseCase(FilterBonusAccountUseCaseImpl(ServerTimeProvider())), untouched(), PublishSubject.create(),
-            app.resources, DefaultSchedulerProvider(), CompositeDisposable(), BehaviorSubject.createDefault(FilterBonusAccountSelectionState()),
+            app.resources, DefaultSchedulerProvider(), CompositeDisposable(), filter,
             paging as Observable<androidx.paging.PagingData<de.torvonia.ma.abp.bonusaccount.model.BonusAccountFeedItem>>)
         val fragment = BonusAccountFragment().apply {
             scope = Magnet.createRootScope().apply {
@@ -129,19 +182,6 @@ class BonusAccountScreenBackendTest {
         host.start().resume()
         host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "account").commitNow()
 
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.bac_rv_activities)
-        val payoutTitle = app.getString(R.string.bod_overview_payment_title_text)
-        val deadline = System.currentTimeMillis() + 20_000
-        fun rowTitles() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.bac_mtv_name)?.text?.toString() }
-        while (payoutTitle !in rowTitles() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            Thread.sleep(20)
-        }
-        assertEquals(1, rowTitles().count { it == payoutTitle })
-        // The header shows the credit of the police (as loaded with the payout request).
-        assertEquals(format.formatAmountWithUnit(credit).pointsOrAmountText,
-            fragment.requireView().findViewById<TextView>(R.id.bac_mtv_amount).text.toString())
-        PrivateDataVault.deleteVault("HeBoVault")
+        return fragment to PostTransaktionUseCase(payouts, police, client.customization, DeviceTimeProvider())
     }
 }
