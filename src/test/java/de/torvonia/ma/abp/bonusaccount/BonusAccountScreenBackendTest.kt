@@ -91,7 +91,7 @@ class BonusAccountScreenBackendTest {
         val payoutTitle = client.app.getString(R.string.bod_overview_payment_title_text)
         waitForRows(fragment) { payoutTitle in it }
         assertEquals(listOf(payoutTitle, "Zahnvorsorge"), rowTitles(fragment))
-        assertEquals(FormatPointsOrAmountUseCaseImpl(formatting(client)).formatAmountWithUnit(credit - 10.toBigDecimal()).pointsOrAmountText,
+        assertEquals(FormatPointsOrAmountUseCaseImpl(formatting(client), client.app.resources).formatAmountWithUnit(credit - 10.toBigDecimal()).pointsOrAmountText,
             fragment.requireView().findViewById<TextView>(R.id.bac_mtv_amount).text.toString())
         PrivateDataVault.deleteVault("HeBoVault")
     }
