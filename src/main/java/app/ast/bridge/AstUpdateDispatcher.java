@@ -39,7 +39,7 @@ public class AstUpdateDispatcher {
         AppLogger.LOG.debug(TAG).event(10664).value(deviceType).log();
 
         if (deviceType == AstDeviceType.MIDENTITY) {
-            if (identityUpdate != null) {
+            if (identityUpdate != null && identityUpdate.deviceType != null) {
                 // The information arrived first, so it is delivered now and the slot is cleared
                 // for the next pair.
                 notifyListener(identityUpdate);
@@ -51,7 +51,7 @@ public class AstUpdateDispatcher {
                 identityUpdate = new UpdateInfo();
             }
         } else {
-            if (deviceUpdate != null) {
+            if (deviceUpdate != null && deviceUpdate.deviceType != null) {
                 notifyListener(deviceUpdate);
 
                 deviceUpdate = null;
