@@ -291,7 +291,7 @@ public class AstWebViewClient extends WebViewClient {
         AppLogger.LOG.d(tag).msg(10728).value(host).msg(10729).value(realm).msg(10730).log();
         // Both the username and the password must be non-null to proceed. Otherwise the request is
         // cancelled.
-        String[] credentials = listener.getHttpAuthUsernamePassword(host, realm);
+        String[] credentials = listener == null ? null : listener.getHttpAuthUsernamePassword(host, realm);
         if (credentials == null || credentials[0] == null || credentials[1] == null) {
             handler.cancel();
         } else {
