@@ -50,13 +50,19 @@ public class BtAdapterController {
   public void scheduleTimeout() {
 
     cancelTimer();
-    timer = new Timer();
+    final Timer newTimer = new Timer();
+    timer = newTimer;
     TimerTask timerTask = new TimerTask() {
       @Override
       public void run() {
         LOG.message(10385).log();
         start();
-        timer = null;
+        synchronized (stateLock) {
+          newTimer.cancel();
+          if (timer == newTimer) {
+            timer = null;
+          }
+        }
       }
     };
     LOG.message(10386).value(discoveryTimeout).message(10387).log();
