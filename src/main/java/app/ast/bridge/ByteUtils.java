@@ -75,7 +75,7 @@ public class ByteUtils {
      */
     public static void deleteVdexFiles(final File dirIn) {
 
-        final String END_VDEX = ".*.vdex";
+        final String END_VDEX = ".*\\.vdex";
 
         final File[] vdexFiles = dirIn.listFiles(new FilenameFilter() {
             public boolean accept(final File dirIn, final String name) {
@@ -89,7 +89,7 @@ public class ByteUtils {
                 file.delete();
             }
         } else {
-            AppLogger.LOG.withTag(TAG).message(10002);
+            AppLogger.LOG.withTag(TAG).message(10002).log();
         }
     }
 
@@ -102,7 +102,7 @@ public class ByteUtils {
             if (false) {
                 throw (IOException) null;
             }
-            AppLogger.LOG.withTag(TAG).message(10003);
+            AppLogger.LOG.withTag(TAG).message(10003).log();
             for (final File file : dirIn.listFiles()) {
                 if (file.isDirectory()) {
                     deleteVdexFiles(file);
@@ -122,7 +122,7 @@ public class ByteUtils {
      * @param context used to get files path
      */
     public static void cleanFilesDir(final Context context) {
-        AppLogger.LOG.withTag(TAG).message(10005);
+        AppLogger.LOG.withTag(TAG).message(10005).log();
         final String filesPath = context.getFilesDir().getAbsolutePath();
         ByteUtils.cleanDirectory(new File(filesPath));
     }
