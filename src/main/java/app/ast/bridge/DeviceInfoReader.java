@@ -2,7 +2,9 @@ package app.ast.bridge;
 
 import com.selrira.midapp.ast.sdk.sdkapi.SdkException;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Reads and writes device parameters through vendor requests over a HID channel. After a failed
@@ -56,15 +58,33 @@ public class DeviceInfoReader {
         }
     }
 
+    private List<byte[]> collectPackets(HidMessage request) throws SdkException {
+        List<byte[]> packets = new ArrayList<>();
+        byte[] packet;
+        while ((packet = request.pollChunk()) != null) {
+            packets.add(packet.clone());
+        }
+        return packets;
+    }
+
+    private void sendPackets(List<byte[]> packets) throws SdkException {
+        for (byte[] packet : packets) {
+            transport.write(packet);
+            transport.verifyAck(blockSize);
+        }
+    }
+
     /**
      * The vendor request and its payload are resent together on every failed attempt. After
      * MAX_RETRIES failures this throws BT_DEVICE_VENDOR_REQUEST_FAILURE.
      */
     private void sendWithRetry(HidMessage vendorRequest, HidMessage payload) throws SdkException {
+        List<byte[]> requestPackets = collectPackets(vendorRequest);
+        List<byte[]> payloadPackets = collectPackets(payload);
         int retryCount = 0;
         do {
-            sendAllPackets(vendorRequest);
-            sendAllPackets(payload);
+            sendPackets(requestPackets);
+            sendPackets(payloadPackets);
             byte[] status = transport.readAndAck(blockSize);
             if (HidMessage.matchesHeader(status)) {
                 return;
@@ -161,9 +181,10 @@ public class DeviceInfoReader {
      * attempts have failed.
      */
     private byte[] readResponse(HidMessage request) throws SdkException {
+        List<byte[]> requestPackets = collectPackets(request);
         int retryCount = 0;
         do {
-            sendAllPackets(request);
+            sendPackets(requestPackets);
             byte[] response = transport.readAndAck(blockSize);
             byte[] status = transport.readAndAck(blockSize);
             if (HidMessage.matchesHeader(status)) {
