@@ -48,6 +48,11 @@ public class EncryptCompleteResult implements AstMediaEncryptCompleteResult {
 	}
 
 	@Override
+	public int hashCode() {
+		return 31 * System.identityHashCode(status) + Arrays.hashCode(data);
+	}
+
+	@Override
 	public AstStatus getStatus() {
 		return status;
 	}
