@@ -29,6 +29,11 @@ public class EncryptResult implements AstEncryptResult {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (status == null ? 0 : status.hashCode()) + Arrays.hashCode(encryptedData);
+    }
+
     public byte[] getEncryptedData() {
         return encryptedData;
     }
