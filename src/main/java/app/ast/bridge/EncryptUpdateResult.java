@@ -43,6 +43,11 @@ public class EncryptUpdateResult implements AstMediaEncryptUpdateResult {
 	}
 
 	@Override
+	public int hashCode() {
+		return 31 * Arrays.hashCode(encryptedData) + (status == null ? 0 : status.hashCode());
+	}
+
+	@Override
 	public AstStatus getStatus() {
 		return status;
 	}
