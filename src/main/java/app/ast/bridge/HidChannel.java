@@ -87,13 +87,14 @@ public class HidChannel {
                 if (!connectionGuard.commandLock.hasQueuedThreads()) {
                     btSocket.connect();
                     return btSocket; }
-                else return null;
+                else { closeQuietly(btSocket); return null; }
             } catch (IOException e) {
                 String msg = String.format("btSocket.connect() retry (%s), exception (%s)", i, e.getMessage());
                 AppLogger.LOG.forTag(logTag).text(msg).log();
                 // Releases this channel's stream and socket fields before the next attempt.
                 close();
                 if (i == maxAttempts - 1) {
+                    closeQuietly(btSocket);
                     msg = String.format("btSocket.connect() failed (%s)", e.getMessage());
                     AppLogger.LOG.forTag(logTag).text(msg).log();
                 } else {
@@ -171,6 +172,12 @@ public class HidChannel {
         }
     }
 
+    private static void closeQuietly(BluetoothSocket s) {
+        try {
+            s.close();
+        } catch (IOException ignored) {}
+    }
+
     private void sendAck() throws SdkException {
         try {
             byte[] ack = {ACK_BYTE};
@@ -184,7 +191,8 @@ public class HidChannel {
 
     /**
      * The caller sleeps for the timeout while the reader fills the buffer, and the reader's
-     * interrupt ends the sleep. A non-null buffer means the read completed; null means it failed.
+     * interrupt ends the sleep. A non-null buffer means the read completed; null means it failed
+     * or has not finished.
      * A sleep that runs its full length means timeout.
      */
     private byte[] readWithTimeout(int expectedLength, int timeoutMillis) throws SdkException {
@@ -198,9 +206,12 @@ public class HidChannel {
             if (readerThread.buffer != null) {
                 return readerThread.buffer;
             } else {
-                //Otherwise we had a exception while reading
+                //Otherwise the read failed or has not finished
                 throw new SdkException(errorSource, BluetoothErrorCode.ERROR_BT_IO_ERROR_DURING_READ.getCode());
             }
+        }
+        synchronized (readerThread) {
+            readerThread.abandoned = true;
         }
         AppLogger.LOG.forTag(logTag).msg(10417).log();
 
@@ -208,32 +219,39 @@ public class HidChannel {
     }
 
     /**
-     * Inner class so run() can reach this channel's input stream. buffer becomes null on any
-     * failure, and parentThread is interrupted in every case.
+     * Inner class so run() can reach this channel's input stream. buffer is set only after a
+     * complete read, and parentThread is interrupted unless the read was abandoned on timeout.
      */
     public class ReaderThread extends Thread {
-        public byte[] buffer;
+        public volatile byte[] buffer;
+        private boolean abandoned;
         public final Thread parentThread;
         public final int expectedLength;
 
         public ReaderThread(int expectedLength, Thread parentThread) {
             this.parentThread = parentThread;
             this.expectedLength = expectedLength;
-            buffer = new byte[expectedLength];
+            buffer = null;
         }
 
         @Override
         public void run() {
             try {
                 int readCount = 0;
+                byte[] data = new byte[expectedLength];
                 while (readCount < expectedLength) {
-                    readCount += getStream(HidChannel.this).read(buffer, readCount, expectedLength - readCount);
+                    readCount += getStream(HidChannel.this).read(data, readCount, expectedLength - readCount);
                 }
+                buffer = data;
             } catch (Throwable t) {
                 AppLogger.LOG.forTag(logTag).msg(10410).error(t).log();
                 buffer = null;
             } finally {
-                parentThread.interrupt();
+                synchronized (this) {
+                    if (!abandoned) {
+                        parentThread.interrupt();
+                    }
+                }
             }
         }
     }
