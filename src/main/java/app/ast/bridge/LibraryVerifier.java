@@ -46,14 +46,16 @@ public class LibraryVerifier {
         BufferedReader reader = new BufferedReader(fr);
         String line; //line example: 7fceba5ec000-7fceba5f1000 r-xp 00000000 fc:05 397417   /data/app/com.xy-1/lib/arm/libnb.so
 
-        while((line = reader.readLine()) != null) {
-            //find path of current lib
-            if(line.endsWith("libnb.so") && line.contains(ContextHolder.INSTANCE.getContext().getPackageName())) {
-                reader.close();
-                return line.substring(line.lastIndexOf(" ") + 1, line.length());
+        try {
+            while((line = reader.readLine()) != null) {
+                //find path of current lib
+                if(line.endsWith("libnb.so") && line.contains(ContextHolder.INSTANCE.getContext().getPackageName())) {
+                    return line.substring(line.lastIndexOf(" ") + 1, line.length());
+                }
             }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return "";
     }
 
@@ -112,26 +114,30 @@ public class LibraryVerifier {
         PublicKey publicKey = keyFactory.generatePublic(publicSpec);
 
         FileInputStream fis = new FileInputStream(filePointer);
+        byte[] signatureHash;
+        byte[] signatureData;
+        try {
+            // calculate library hash
+            MessageDigest hash = MessageDigest.getInstance("SHA256");
+            long bytesLeftInLib = filePointer.length();
+            long buffer = 256; //leave out the trailing signature
+            // Hashes everything except the trailing 256 bytes, in chunks of at most 8192. A 20000-byte
+            // file reads 8192, 8192, then 3360 bytes, 19744 in all.
+            for(long i = bytesLeftInLib - buffer; i > 0; i -= buffer) {
+                buffer = Math.min(i, BUFFER_SIZE);
+                byte[] bufferData = readFully(fis, (int) buffer);
+                hash.update(bufferData);
+            }
 
-        // calculate library hash
-        MessageDigest hash = MessageDigest.getInstance("SHA256");
-        long bytesLeftInLib = filePointer.length();
-        long buffer = 256; //leave out the trailing signature
-        // Hashes everything except the trailing 256 bytes, in chunks of at most 8192. A 20000-byte
-        // file reads 8192, 8192, then 3360 bytes, 19744 in all.
-        for(long i = bytesLeftInLib - buffer; i > 0; i -= buffer) {
-            buffer = Math.min(i, BUFFER_SIZE);
-            byte[] bufferData = readFully(fis, (int) buffer);
-            hash.update(bufferData);
+            signatureHash = hash.digest();
+
+            // signature
+            int signatureSize = 256; //2048 bit / 8 bit per byte
+            // The stream is now positioned at the trailing 256-byte signature.
+            signatureData = readFully(fis, signatureSize);
+        } finally {
+            fis.close();
         }
-
-        byte[] signatureHash = hash.digest();
-
-        // signature
-        int signatureSize = 256; //2048 bit / 8 bit per byte
-        // The stream is now positioned at the trailing 256-byte signature.
-        byte[] signatureData = readFully(fis, signatureSize);
-        fis.close();
 
         // MAC-verification
         Cipher rsaCipher = Cipher.getInstance("RSA");
