@@ -1,5 +1,7 @@
 package app.ast.bridge;
 
+import java.util.Objects;
+
 import com.selrira.midapp.ast.api.enums.AstInformationResultStatus;
 import com.selrira.midapp.ast.api.information.result.AstSsmsNodeInformationResult;
 
@@ -36,6 +38,11 @@ public class NodeInformationResult implements AstSsmsNodeInformationResult {
 			return false;
 
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(resultStatus, result);
 	}
 	
 	@Override
