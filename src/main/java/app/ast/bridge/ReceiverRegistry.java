@@ -35,7 +35,11 @@ public enum ReceiverRegistry {
 		}
 		try {
 			for(BroadcastReceiver receiver: receivers){
-				ContextHolder.INSTANCE.getContext().unregisterReceiver(receiver);
+				try {
+					ContextHolder.INSTANCE.getContext().unregisterReceiver(receiver);
+				} catch (Exception e) {
+					AppLogger.LOG.debug(TAG).message(10384).append(e.getMessage()).log();
+				}
 			}
 		} catch (Exception e) {
 			AppLogger.LOG.debug(TAG).message(10384).append(e.getMessage()).log();
