@@ -14,6 +14,7 @@ import com.selrira.midapp.ast.sdk.sdkapi.SdkInterface;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -159,9 +160,9 @@ public class TransferChannel implements AstChannel {
             syncManager.sync();
 
             String cookieString = cookieManager.getCookie(req.url);
-            for(String line : header) {
-                if(line.startsWith("Cookie:")) {
-                    header.remove(line);
+            for(Iterator<String> it = header.iterator(); it.hasNext(); ) {
+                if(it.next().startsWith("Cookie:")) {
+                    it.remove();
                 }
             }
 
@@ -330,33 +331,37 @@ public class TransferChannel implements AstChannel {
             return resp.setStatus(AstTransferStatus.INVALID_PARAMETER).setHttpCode(-1).build();
         }
 
+        AstResponse response;
         try {
-            if(!certsLoaded) {
-                initTrustedCerts();
+            try {
+                if(!certsLoaded) {
+                    initTrustedCerts();
+                }
+                executeRequest(req);
+            } catch(TransferException ex) {
+                // The exception becomes the response status; received data and headers are still
+                // gathered in finally.
+                resp.setStatus(ex.status).setInternalError(ex.code).setHttpCode(ex.subCode)
+                        .build();
+            } finally {
+                byte[] dat = sdk.nb_4(threadId);
+                if(dat != null) {
+                    resp.setReceivedData(dat);
+                }
+                List<String> headers = Arrays.asList(sdk.nb_12(threadId));
+                resp.setReceivedHeader(headers);
+
+                // Skips storing cookies if release closed the channel during the transfer.
+                if(cookieSyncEnabled && open) {
+                    storeCookies(req, headers);
+                }
             }
-            executeRequest(req);
-        } catch(TransferException ex) {
-            // The exception becomes the response status; received data and headers are still
-            // gathered in finally.
-            resp.setStatus(ex.status).setInternalError(ex.code).setHttpCode(ex.subCode)
-                    .build();
+
+            response = resp.build();
+            AppLogger.LOG.debug(TAG).id(10517).message(response.toString()).log();
         } finally {
-            byte[] dat = sdk.nb_4(threadId);
-            if(dat != null) {
-                resp.setReceivedData(dat);
-            }
-            List<String> headers = Arrays.asList(sdk.nb_12(threadId));
-            resp.setReceivedHeader(headers);
-
-            // Skips storing cookies if release closed the channel during the transfer.
-            if(cookieSyncEnabled && open) {
-                storeCookies(req, headers);
-            }
+            transferLock.unlock();
         }
-
-        AstResponse response = resp.build();
-        AppLogger.LOG.debug(TAG).id(10517).message(response.toString()).log();
-        transferLock.unlock();
 
         // release only cancels a running transfer, so the native connection is closed here after
         // it ends.
