@@ -145,13 +145,15 @@ public class UrlDownloader {
                 && (status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM || status == HttpURLConnection.HTTP_SEE_OTHER)) {
             // get redirect url from "location" header field
             String newUrl = connection.getHeaderField("Location");
+            storeCookies(connection);
+            ((HttpURLConnection) connection).disconnect();
 
             AppLogger.LOG.withTag(tag).text("new Location detected").detail(newUrl).log();
 
             // create new url object
             URL newUrlObject = null;
             try {
-                newUrlObject = new URL(newUrl);
+                newUrlObject = new URL(url, newUrl);
             } catch (MalformedURLException e) {
                 throw new SdkException(model, ErrorCode2.DOWNLOADER_MALFORMED_REDIRECT_URL_EXCEPTION.code);
             }
