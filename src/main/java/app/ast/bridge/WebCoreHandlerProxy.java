@@ -123,7 +123,7 @@ public class WebCoreHandlerProxy extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what != IGNORED_MESSAGE_WHAT) {
+		if (!enabled || msg.what != IGNORED_MESSAGE_WHAT) {
 			delegate.handleMessage(msg);
 		} else {
 
