@@ -92,6 +92,7 @@ public class WebSecurityController {
         if (webView != null) {
             WebViewProxy.detachWebView(webView);
             webView.clearCache(true);
+            webView.destroy();
         }
     }
 
