@@ -60,7 +60,7 @@ public class WebViewProxy {
 
 			AppLogger.LOG.debug(TAG).message(10321).log();
 
-			certDer = new byte[1];
+			throw new IllegalArgumentException(e);
 		}
 		int port = sdk.nb_17(certDer);
 
