@@ -22,7 +22,7 @@ interface EpochEntityDAO {
     @Query("select * from epoch_entities where startTimestamp between :start and :end")
     fun findBy(start: Long, end: Long): List<EpochEntity>
 
-    @Query("select * from epoch_entities where startTimestamp between :start and :end and type in :type")
+    @Query("select * from epoch_entities where startTimestamp between :start and :end and type in (:type)")
     fun findBy(start: Long, end: Long, type: Int): List<EpochEntity>
 
     /**
