@@ -40,7 +40,7 @@ internal class DailyDataSetHandler(private val parent: DailyTotalResponseHandler
         Logger.i(simpleName, "Parsing DAILY " + parent.request.dataType.name + " values.")
         parent.request.onResult(
             GFitDataProcessor.processDataSet(
-                parent.dataSet,
+                dataSet,
                 ScheduledGFitDataProvider.EventType.DAILY
             )
         )
