@@ -47,7 +47,7 @@ internal class DailyTotalResponseHandler(
         Logger.i(simpleName, "Parsing DAILY " + this.request.dataType.name + " values.")
         this.request.onResult(
             GFitDataProcessor.processDataSet(
-                this.dataSet,
+                dataSet,
                 ScheduledGFitDataProvider.EventType.DAILY
             )
         )
