@@ -229,7 +229,7 @@ class GFitConnector(val activity: Activity, types: List<GFitDataType>) :
                 }
 
                 val receiver = GFitServiceReceiver()
-                activity.registerReceiver(receiver, IntentFilter("android.intent.action.BOOT_COMPLETED"))
+                activity.applicationContext.registerReceiver(receiver, IntentFilter("android.intent.action.BOOT_COMPLETED"))
             }
 
             // Save user in Android SQL Lite database.
