@@ -150,15 +150,15 @@ object GFitDataProcessor {
         eventType: ScheduledGFitDataProvider.EventType
     ): List<DynamicValue> {
         val values = arrayListOf<DynamicValue>()
-        // A null assistant gives a null token. A NoCredentialsException is logged and gives an
-        // empty token, which does not take the null branch below, so points are still converted.
+        // A null assistant gives a null token. A NoCredentialsException is logged and nothing is
+        // converted.
         val token: String? = try {
             keychainAssistant?.let {
                 return@let it.getAccessToken()
             }
         } catch (e: NoCredentialsException) {
             Logger.e(javaClass.simpleName, e.message, e)
-            ""
+            return values
         }
         // Without an assistant, the preference is stored as false and nothing is converted. Past
         // this check the token is non-null, so the token!! uses below cannot throw.
