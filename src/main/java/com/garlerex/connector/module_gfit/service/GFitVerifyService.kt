@@ -101,7 +101,7 @@ class GFitVerifyService : JobService() {
       // with the same JOB_ID sets up the next run and replaces any pending one.
       scheduleJob(ctx)
     }
-    return true
+    return false
   }
 
   override fun onStopJob(params: JobParameters): Boolean {
