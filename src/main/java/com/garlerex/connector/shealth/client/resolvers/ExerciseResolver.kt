@@ -251,7 +251,7 @@ class ExerciseResolver(
                     epochValues.addAll(
                         getActivityValues(
                             userId = accessToken,
-                            activityType = activityType.toString().toLong(),
+                            activityType = activityType?.toString()?.toLongOrNull(),
                             startTime = startTime,
                             endTime = endTime,
                             details = details
