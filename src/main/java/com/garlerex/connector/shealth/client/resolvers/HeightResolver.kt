@@ -52,9 +52,8 @@ class HeightResolver(private val accessToken: String,
                 val iterator = result.iterator()
                 if (iterator.hasNext()) {
                     val latestData = iterator.next()
-                    // START_TIME is read as text and parsed with "yyyy-MM-dd". If that gives null,
-                    // the record is dropped and the list stays empty.
-                    val latestHeightDate = latestData.getString(Height.START_TIME).date("yyyy-MM-dd")
+                    // START_TIME is read as epoch milliseconds and turned into a Date.
+                    val latestHeightDate: Date? = Date(latestData.getLong(Height.START_TIME))
                     if(latestHeightDate != null) {
                         val height = latestData.getLong(Height.HEIGHT)
                         // The list holds at most one value.
