@@ -55,8 +55,8 @@ class WeightResolver(private val accessToken: String, private val healthDataStor
                 val iterator = result.iterator()
                 if (iterator.hasNext()) {
                     val latestData = iterator.next()
-                    // A record whose START_TIME text does not parse as "yyyy-MM-dd" adds nothing.
-                    val latestBFDate = latestData.getString(Weight.START_TIME).date("yyyy-MM-dd")
+                    // The record's START_TIME is taken as epoch milliseconds and reduced to its day.
+                    val latestBFDate = Date(latestData.getLong(Weight.START_TIME)).getDayStart()
                     if(latestBFDate != null) {
                         // One record gives up to three values, in the order weight, body fat mass,
                         // body fat. Each is tagged with its own Daily type. If a later read
