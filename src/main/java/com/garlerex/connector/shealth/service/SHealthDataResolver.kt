@@ -73,6 +73,7 @@ class SHealthDataResolver(
             endDate = endDate
         )
         val aggregates = mutableListOf<DailyValue>()
+        var firstFailedDate: Date? = null
         // A new resolver is built for each date, so each query covers only that date's window.
         for (date in resolver.dateSequence(startDate, endDate)) {
             when (type) {
@@ -127,6 +128,9 @@ class SHealthDataResolver(
                         }
                     } catch (e: Exception) {
                         Logger.w(StepsResolver::class.java.simpleName, "aggregateRequest::request failed::${e.message}")
+                        if (firstFailedDate?.before(stepsResolver.date) != true) {
+                            firstFailedDate = stepsResolver.date
+                        }
                         null
                     }
                     // An empty result, an unparsable day_time or a failure adds nothing for this
@@ -186,6 +190,9 @@ class SHealthDataResolver(
                         }
                     } catch (e: Exception) {
                         Logger.w(ExerciseResolver::class.java.simpleName, "aggregateRequest::request failed${e.message}")
+                        if (firstFailedDate?.before(exerciseResolver.date) != true) {
+                            firstFailedDate = exerciseResolver.date
+                        }
                         null
                     }
                     value?.let {
@@ -240,6 +247,9 @@ class SHealthDataResolver(
                         }
                     } catch (e: Exception) {
                         Logger.w(HeartRateResolver::class.java.simpleName, "aggregateRequest::request failed${e.message}")
+                        if (firstFailedDate?.before(heartRateResolver.date) != true) {
+                            firstFailedDate = heartRateResolver.date
+                        }
                         null
                     }
                     value?.let {
@@ -331,9 +341,9 @@ class SHealthDataResolver(
                             val iterator = result.iterator()
                             if (iterator.hasNext()) {
                                 val data = iterator.next()
-                                // The day comes from the record's start_time field. If it does not
-                                // parse as yyyy-MM-dd, the record is dropped.
-                                val day = data.getString("start_time").date("yyyy-MM-dd")
+                                // The day comes from the record's start_time field, read as epoch
+                                // milliseconds.
+                                val day = Date(data.getLong("start_time"))
                                 if (day != null) {
                                     val circumference = data.getDouble("waist_circum")
                                     measures.add(
@@ -358,7 +368,7 @@ class SHealthDataResolver(
                             "aggregateRequest::request failed::${e.message}"
                         )
                     }
-                    // Empty when the read failed, returned no rows or had an unparsable day.
+                    // Empty when the read failed or returned no rows.
                     for (measure in measures) {
                         Logger.d("DAILY", measure.toString())
                         aggregates.add(measure)
@@ -370,6 +380,11 @@ class SHealthDataResolver(
         }
         // Called exactly once per aggregate call, even when every date failed.
         completion.invoke(aggregates)
+        firstFailedDate?.let { failed ->
+            if (networkHandler.getLastUpload(type, SHealthNetworkHandler.Query.AGGREGATE).after(failed)) {
+                networkHandler.set(failed, type, SHealthNetworkHandler.Query.AGGREGATE)
+            }
+        }
     }
 }
 
