@@ -111,12 +111,11 @@ class SHealthSyncWork(
                 SHealthSyncWork::class.java.simpleName,
                 "store or accessToken are null, can't schedule Work thread."
             )
+            store?.disconnectService()
             Result.failure()
         } else {
-            // Built once per process from the first successful run's token and store.
-            if (resolver == null) {
-                resolver = SHealthResolver(accessToken, store)
-            }
+            // Built each run from this run's token and store.
+            resolver = SHealthResolver(accessToken, store)
 
             Logger.d(
                 SHealthSyncWork::class.java.simpleName,
@@ -152,6 +151,7 @@ class SHealthSyncWork(
             // Only the read outcome sets the worker Result. The aggregate call above does not
             // affect it.
             val result = resolverWork.readAndAwait(previousRead, endDate, resolverWork.dataType)
+            store.disconnectService()
 
             result
         }
