@@ -136,14 +136,14 @@ public class Cache implements ICache {
     }
 
     /**
-     * Rows are persisted in one batch. A PersistenceException is only printed, so the merge
-     * continues as if it succeeded.
+     * Rows are persisted in one batch. A PersistenceException is rethrown unchecked, so the merge
+     * fails.
      */
     private void addtoServer(List<ODataEntryServer> olist, String serviceDocURL) {
         try {
             this.manager.persistEntries(olist);
         } catch (PersistenceException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
     }
@@ -348,7 +348,7 @@ public class Cache implements ICache {
     }
 
     /**
-     * Read and class-loading errors return null, which callers add or cast without checking.
+     * Read and class-loading errors end in IllegalStateException.
      */
     public Object deserialze(byte[] odataserializable) {
         ByteArrayInputStream bais;
@@ -361,7 +361,7 @@ public class Cache implements ICache {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return null;
+        throw new IllegalStateException("Stored object could not be read");
     }
 
     /**
@@ -499,7 +499,9 @@ public class Cache implements ICache {
                 lentry.setCacheTimestamp(System.currentTimeMillis());
 
                 // Schema is stored in a meta document therefore no need to store here
-                lentry.setSchema(null);
+                if (isPersistable) {
+                    lentry.setSchema(null);
+                }
 
                 sserver.setUrlKey(serviceDocURL);
 
@@ -512,7 +514,7 @@ public class Cache implements ICache {
                     try {
                         sserver.setOdataEntry(serialize(lentry));
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw e;
                     }
 
                     // need to batch
@@ -542,7 +544,13 @@ public class Cache implements ICache {
 
             // If there are any deleted entries
             if (!ldeletedEntries.isEmpty()) {
-                this.manager.deleteEntries(ldeletedEntries);
+                if (isPersistable) {
+                    this.manager.deleteEntries(ldeletedEntries);
+                } else {
+                    for (String eid : deletedEntries) {
+                        deleteFromServercache(eid);
+                    }
+                }
             }
 
             // Notify the registered listener for any updates to the Cache.
@@ -679,19 +687,11 @@ public class Cache implements ICache {
                     // Local keys are "entryId;collectionId", as written by addtoLocal.
                     String[] compositekey = pair.getKey().split(";");
                     String id = compositekey[0];
-                    if (id.equals(localentryID)) {
-                        entries.add(value.getEntry());
-                        flag = true;
-                    }
-
                     String collectionid = compositekey[1];
-                    if (collectionid.equals(entitytype)) {
+                    flag = ((localentryID == null) || "".equals(localentryID) || id.equals(localentryID))
+                        && ((entitytype == null) || "".equals(entitytype) || collectionid.equals(entitytype));
+                    if (flag) {
                         entries.add(value.getEntry());
-                        if (flag) {
-                            ArrayList<IODataEntry> Outentries = new ArrayList<IODataEntry>();
-                            Outentries.add(value.getEntry());
-                            return Outentries;
-                        }
                     }
                 }
 
@@ -794,23 +794,11 @@ public class Cache implements ICache {
                 // Server keys are "serviceDocURL;entryId", as written by mergeEntries.
                 String[] compositekey = pair.getKey().split(";");
                 String serviceurl = compositekey[0];
-                if (Collectionid != null) {
-                    if (serviceurl.equals(Collectionid)) {
-                        entries.add(value.getEntry());
-                        flag = true;
-                    }
-                }
                 String entryid = compositekey[1];
-                if (eid != null) {
-
-                    if (entryid.equals(eid)) {
-                        entries.add(value.getEntry());
-                        if (flag) {
-                            ArrayList<IODataEntry> Outentries = new ArrayList<IODataEntry>();
-                            Outentries.add(value.getEntry());
-                            return Outentries;
-                        }
-                    }
+                flag = ((Collectionid == null) || serviceurl.equals(Collectionid))
+                    && ((eid == null) || entryid.equals(eid));
+                if (flag) {
+                    entries.add(value.getEntry());
                 }
             }
 
@@ -847,7 +835,7 @@ public class Cache implements ICache {
                 try {
                     object = serialize(document);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
                 entry.setDocument(object);
                 this.manager.persistEntry(entry);
@@ -948,7 +936,7 @@ public class Cache implements ICache {
             try {
                 olocal.setOdataEntry(serialize(entry));
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
 
             this.manager.persistEntry(olocal);
