@@ -123,7 +123,7 @@ public class ODataCollection
         String id;
         int seperator;
 
-        id = getAttribute( "href" );
+        id = getHref();
 
         if( !id.contains( "://" ) )
         {
