@@ -157,9 +157,9 @@ public class ODataEntityType
             {
                 /* It seems to be a complex type */
                 String typeName = property.getAttribute( "Type" );
-                // Strips the qualifier up to the first dot. "NS.Address" becomes "Address", and
-                // "A.B.Address" becomes "B.Address".
-                typeName = typeName.substring( typeName.indexOf( "." ) + 1 );
+                // Strips the qualifier up to the last dot. "NS.Address" becomes "Address", and
+                // "A.B.Address" becomes "Address".
+                typeName = typeName.substring( typeName.lastIndexOf( "." ) + 1 );
                 IParserDocument type = this.getSchema().getComplexType( typeName );
 
                 ODataProperty prop =
