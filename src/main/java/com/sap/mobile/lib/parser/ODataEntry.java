@@ -185,8 +185,7 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 	/**
 	 * Like fillPropertyData, but only simple children whose attribute matches are filled. With
 	 * optimize set, children lacking the attribute are filled as well. attribValue must not be
-	 * null. Inside a complex property, the complex type's name, not the property name, becomes the
-	 * path segment.
+	 * null. Inside a complex property, the property name becomes the path segment.
 	 */
 	public void fillPropertyDataWithAttribute(IODataProperty property, String attribute, String attribValue, boolean optimize,
 			String... parentPath) {
@@ -202,7 +201,7 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 			IODataComplexType type = schema.getComplexType(property.getType());
 			if (type == null)
 				return;
-			String propertyName = type.getName();
+			String propertyName = property.getName();
 			if (propertyName == null)
 				return;
 			rPath[rPath.length - 1] = propertyName;
@@ -314,7 +313,7 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 			sb.append('/');
 		}
 
-		sb.append(this.collectionId);
+		sb.append(this.getCollectionId());
 		sb.append('?');
 		sb.append(FILTER);
 		sb.append('=');
@@ -630,7 +629,7 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 			throw new IllegalAccessError("Invalid state, schema is not set for the entry.");
 		}
 
-		IODataEntityType entityType = this.schema.getEntityTypeForCollection(this.collectionId);
+		IODataEntityType entityType = this.schema.getEntityTypeForCollection(this.getCollectionId());
 		if (entityType == null) {
 			throw new IllegalAccessError("Invalid state, invalid schema or collectionId is set for the entry.");
 		}
@@ -806,7 +805,7 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 			final String rel = link.getRel();
 			// Only links whose rel contains "/related/" are navigation links. Each one gets its
 			// target collection resolved and the schema attached.
-			if (rel.contains("/related/") == false) {
+			if (rel == null || rel.contains("/related/") == false) {
 				continue;
 			}
 
@@ -957,9 +956,9 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 							if (elem.getKey().equalsIgnoreCase("__metadata")) {
 								continue;
 							}
-							// Members of a complex value must be JSON primitives, because each one
-							// is read with getAsString().
-							this.putComplexPropertyValue(elem.getValue().getAsString(), pName, elem.getKey());
+							// Members of a complex value must be JSON primitives or JSON null; null
+							// is stored as an empty string.
+							this.putComplexPropertyValue(elem.getValue().isJsonNull() ? "" : elem.getValue().getAsString(), pName, elem.getKey());
 						}
 
 					} else if (complexType.has("__deferred")) {
@@ -1031,6 +1030,9 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 		String minuteStr = matcher.group(11);
 		String secondStr = matcher.group(13);
 		String milisecondStr = matcher.group(15);
+		if (milisecondStr != null) {
+			milisecondStr = (milisecondStr + "00").substring(0, 3);
+		}
 
 		date = addToDateField(date, Calendar.YEAR, yearStr);
 		date = addToDateField(date, Calendar.MONTH, monthStr);
@@ -1068,6 +1070,7 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 			path.add(prefix2 + ":" + "content");
 			path.add(prefix3 + ":properties");
 			this.putAttribute(this.content_type, prefix2 + ":" + "content", "type");
+			this.arePropertiesUnderContent = TRUE;
 		}
 
 		for (String element : propertyPath) {
@@ -1160,7 +1163,8 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 		try {
 			super.readExternal(in);
 			this.isMaterialized = in.readBoolean();
-			this.collectionId = in.readUTF();
+			String storedCollectionId = in.readUTF();
+			this.collectionId = storedCollectionId.length() == 0 ? null : storedCollectionId;
 			this.Cachestate = (cacheState) in.readObject();
 			this.isLocalEntry = in.readBoolean();
 			this.cache_timestamp = in.readLong();
@@ -1278,7 +1282,7 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 		super.writeExternal(out);
 
 		out.writeBoolean(this.isMaterialized);
-		out.writeUTF(this.collectionId);
+		out.writeUTF(this.collectionId == null ? "" : this.collectionId);
 		out.writeObject(this.Cachestate);
 		out.writeBoolean(this.isLocalEntry);
 		out.writeLong(this.cache_timestamp);
@@ -1358,6 +1362,7 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 				this.putValue(propertyValue, prefix2 + ":properties", propertyName);
 			} else {
 				this.putValue(propertyValue, prefix + ":" + "content", prefix2 + ":properties", propertyName);
+				this.arePropertiesUnderContent = TRUE;
 				// The content type attribute is added only for XML entries, and only when none is
 				// set yet.
 				if (this.getAttribute(prefix + ":" + "content", "type") == null && !this.isJson) {
