@@ -71,6 +71,7 @@ public class ODataFeed
     {
         ODataLink link = null;
 
+        if( this.parsedDocument == null ) return null;
         List< IParserDocument > linkElements =
             this.parsedDocument.getDocuments( "atom:link" );
 
@@ -92,7 +93,7 @@ public class ODataFeed
             return link;
 
         }
-        return link;
+        return null;
     }
 
     /**
