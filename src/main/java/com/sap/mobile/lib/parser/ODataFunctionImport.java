@@ -241,7 +241,12 @@ public class ODataFunctionImport extends ParserDocument implements IODataFunctio
     
     // Locale.ENGLISH keeps the uppercasing independent of the default locale, so "Edm" always
     // becomes "EDM".
-    String returnType = getReturnType().toUpperCase(Locale.ENGLISH);
+    String returnType = getReturnType();
+    if (returnType == null)
+    {
+      return null;
+    }
+    returnType = returnType.toUpperCase(Locale.ENGLISH);
 
     boolean isCollection = false;
     
