@@ -281,6 +281,7 @@ public class ODataReturnTypeEntry extends ODataEntry implements IODataEntry {
 		super.read(reader);
 		IODataSchema schema = new ODataReturnSchema();
 		schema.read(reader);
+		super.setSchema(schema);
 	}
 
 	@Override
