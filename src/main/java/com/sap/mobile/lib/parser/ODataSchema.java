@@ -321,6 +321,8 @@ public class ODataSchema extends ParserDocument implements IODataSchema, Externa
     			"AssociationSet" 
     			};
     IParserDocument foundAssociationSet = getDocumentWithAttribute("Association", associationName, path);
+    if (foundAssociationSet == null)
+      return null;
     return new ODataAssociationSet((ParserDocument) foundAssociationSet);
   }
 
