@@ -177,7 +177,7 @@ public class ODataURL extends ParserDocument implements IODataURL {
 
         Iterator<?> lIterator = getOptionalTemplateParameters(lTemplate).iterator();
         while (lIterator.hasNext()) {
-            lTemplate = lTemplate.replace("{" + (String) lIterator.next() + "?}", "");
+            lTemplate = lTemplate.replace((String) lIterator.next(), "");
         }
         return lTemplate;
     }
@@ -209,7 +209,7 @@ public class ODataURL extends ParserDocument implements IODataURL {
             return rParameters;
         }
 
-        Matcher lMatcher = Pattern.compile("\\{\\w\\?\\}").matcher(aTemplate);
+        Matcher lMatcher = Pattern.compile("\\{\\w+\\?\\}").matcher(aTemplate);
         for (boolean lFound = lMatcher.find(); lFound; lFound = lMatcher.find()) {
             rParameters.add(lMatcher.group());
         }
