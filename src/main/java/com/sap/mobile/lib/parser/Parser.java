@@ -314,7 +314,7 @@ public class Parser implements IParser
 
 	/** {@inheritDoc} */
 	public void enableParserPerformanceLog(boolean enabled, Context context) {
-		performanceLogEnabled=true;
+		performanceLogEnabled=enabled;
 		this.con=context;
 	}
 
@@ -681,7 +681,9 @@ public class Parser implements IParser
 				oDataFeed = (ODataFeed) jsparser.parseODataFeed(feed, collectionId, schema);
 				// Reads the first entry before the name map is written
 				
-				((IODataEntry) oDataFeed.getEntries().get(0)).getId();
+				if (oDataFeed.getEntries().size() > 0) {
+					((IODataEntry) oDataFeed.getEntries().get(0)).getId();
+				}
 				
 				try {
 					writeNameMap(0);
@@ -690,10 +692,8 @@ public class Parser implements IParser
 				}
 				
 			} catch (ParserException e) {
-				// A ParserException from JSON parsing is printed, and the method returns whatever
-				// oDataFeed holds at that point: the empty feed created on entry if parsing itself
-				// failed.
-				e.printStackTrace();
+				// A ParserException from JSON parsing is passed on to the caller.
+				throw e;
 			}			
 		}
 		else {
@@ -1074,11 +1074,10 @@ public class Parser implements IParser
 		}
 		String serviceDocument=new String();
 		try {
-			// On a read failure the exception is only printed, and the empty text is still passed
-			// on to the string overload.
+			// A read failure is passed on to the caller with its cause.
 			serviceDocument= convertStreamToString(stream);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new ParserException(254012,"Parsing xml failed", e);
 		}
 		IODataServiceDocument sDoc=parseODataServiceDocument(serviceDocument);
 		return sDoc;		
@@ -1158,11 +1157,10 @@ public class Parser implements IParser
 		}
 		String feed=new String();
 		try {
-			// On a read failure the exception is only printed, and the empty text is still parsed
-			// as a feed.
+			// A read failure is passed on to the caller with its cause.
 			feed=convertStreamToString(stream);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new ParserException(254012,"Parsing xml failed", e);
 		}
 		IODataFeed fee= parseODataFeed(feed, collectionId, schema);
 		return fee;
