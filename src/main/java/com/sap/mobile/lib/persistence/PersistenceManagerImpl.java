@@ -148,9 +148,14 @@ public class PersistenceManagerImpl implements IPersistenceManager {
 
 	@Override
 	public void deleteEntries(List<? extends IDbSchema> list) throws PersistenceException {
-		// db must already hold an open database from an earlier call. Any row that deletes nothing
+		// The database is opened before the transaction begins. Any row that deletes nothing
 		// throws before setTransactionSuccessful, so every delete in the batch is rolled back
 		// together.
+		if(EncryptionKeyManager.encryptionKey != null ){
+			db = dbHelper.getWritableDatabase(EncryptionKeyManager.encryptionKey);
+		} else {
+			throw new PersistenceException("Encryption key is null, set the encryption Key with the  API EncryptionkeyManager.setEncryptionKey ");
+		}
 		db.beginTransaction();
 		try {
 			String tableName = null;
@@ -357,7 +362,8 @@ public class PersistenceManagerImpl implements IPersistenceManager {
 			stringBuilder.deleteCharAt(stringBuilder.lastIndexOf(","));
 		}
 
-		query = (new StringBuilder()).append("SELECT ").append(stringBuilder).append(" FROM ").append(tableName).append(" Where ").append(whereClause)
+		query = (new StringBuilder()).append("SELECT ").append(stringBuilder).append(" FROM ").append(tableName)
+				.append(whereClause.isEmpty() || whereClause.startsWith(" ORDER BY") ? " " : " Where ").append(whereClause)
 				.toString();
 		try {
 			if(EncryptionKeyManager.encryptionKey != null ){
@@ -515,9 +521,14 @@ public class PersistenceManagerImpl implements IPersistenceManager {
 
 	@Override
 	public void persistEntries(List<? extends IDbSchema> list) throws PersistenceException {
+		if(EncryptionKeyManager.encryptionKey != null ){
+			db = dbHelper.getWritableDatabase(EncryptionKeyManager.encryptionKey);
+		} else {
+			throw new PersistenceException("Encryption key is null, set the Encryption Key with the  API EncryptionkeyManager.setEncryptionKey ");
+		}
 		try {
-			// Opens a transaction on the database already held in db, so an earlier call must have
-			// opened it. Each persistEntry below fetches the database from the shared helper
+			// Opens a transaction on the database just fetched from the shared helper into db.
+			// Each persistEntry below fetches the database from the shared helper
 			// again, so the transaction covers those inserts only while the helper keeps handing
 			// back that same open database.
 			db.beginTransaction();
@@ -626,7 +637,7 @@ public class PersistenceManagerImpl implements IPersistenceManager {
 			long rowCount = db.replace(tableName, null, values);
 			logger.d(TAG, rowCount + " Rows updated");
 
-			if (rowCount == 0) {
+			if (rowCount <= 0) {
 				throw new SQLException("Update Entry Failed");
 			}
 		} catch (SQLException e) {
