@@ -192,21 +192,17 @@ public class SDMCache implements ISDMCache, ISDMPreferenceChangeListener, ISDMEn
 	}
 
 	/**
-	 * Removes difference entries in total across all collections, not per collection, taking each
-	 * store's least recently used entries first and visiting stores in HashMap order. For example,
-	 * lowering the capacity from 100 to 90 removes 10 entries, all of which may come from one
-	 * collection.
+	 * Trims each collection store to the capacity lowered by difference, taking each store's least
+	 * recently used entries first. For example, lowering the capacity from 100 to 90 leaves at most
+	 * 90 entries in every collection.
 	 */
 	private void deleteLeftovers(int difference) {
-		collectionStoreLoop: for (Map<String, ISDMParserDocument> collectionCache : collectionStore.values()) {
+		int newCapacity = this.cacheCapacity - difference;
+		for (Map<String, ISDMParserDocument> collectionCache : collectionStore.values()) {
 			Iterator<Map.Entry<String, ISDMParserDocument>> iterator = collectionCache.entrySet().iterator();
-			while (iterator.hasNext() && difference > 0) {
+			while (iterator.hasNext() && collectionCache.size() > newCapacity) {
 				iterator.next();
 				iterator.remove();
-				difference--;
-
-				if (difference == 0)
-					break collectionStoreLoop;
 			}
 		}
 	}
@@ -359,7 +355,7 @@ public class SDMCache implements ISDMCache, ISDMPreferenceChangeListener, ISDMEn
 
 		for (ISDMParserDocument d : collectionCache.values()) {
 			if (!(d instanceof ISDMODataEntry)) {
-				logger.w(mLogTag, "Entry with id" + ((ISDMODataEntry) d).getId() + "  is not an ISDMODataEntry therefor skipped!");
+				logger.w(mLogTag, "Document is not an ISDMODataEntry therefor skipped!");
 				continue;
 			}
 
@@ -937,7 +933,7 @@ public class SDMCache implements ISDMCache, ISDMPreferenceChangeListener, ISDMEn
 			String s = t;
 
 			// check if it is a exact phrase search
-			char firstChar = s.charAt(0);
+			char firstChar = s.length() > 0 ? s.charAt(0) : 0;
 			boolean isPhraseSearch = false;
 
 			if (firstChar == 34) {
@@ -1002,7 +998,7 @@ public class SDMCache implements ISDMCache, ISDMPreferenceChangeListener, ISDMEn
 			String s = t;
 
 			// check if it is a exact phrase search
-			char firstChar = s.charAt(0);
+			char firstChar = s.length() > 0 ? s.charAt(0) : 0;
 			boolean isPhraseSearch = false;
 
 			char[] charArray = null;
