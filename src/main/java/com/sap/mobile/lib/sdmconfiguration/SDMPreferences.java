@@ -588,7 +588,21 @@ public class SDMPreferences implements ISDMPreferences, SDMConstants, OnSharedPr
 			logger.d(SDMPREFERENCES, "Entering to method 'confirmPreferencePreference' with key: " + key);
 		}
 
-		Object preference = getPreference(key);
+		Object preference;
+		try {
+			preference = getPreference(key);
+		} catch (ClassCastException e) {
+			// A stored value of an unexpected type is removed, and the default is used instead.
+			Editor edit = sharedPreferences.edit();
+			edit.remove(key);
+			edit.commit();
+
+			if (logLevel <= 5) {
+				logger.w(SDMPREFERENCES, "Invalid preference type set for preference '" + key
+						+ "'; preference has been reseted to its default value.");
+			}
+			return defaultPreferences.get(key);
+		}
 
 		if (preference == null) {
 			return null;
@@ -878,8 +892,12 @@ public class SDMPreferences implements ISDMPreferences, SDMConstants, OnSharedPr
 			// The try wraps the whole loop. A listener that throws ends the loop, so any listeners
 			// after it in the set are not notified of this change. HashSet iteration order is not
 			// defined.
+			Set<ISDMPreferenceChangeListener> listenersToNotify;
+			synchronized (this) {
+				listenersToNotify = new HashSet<ISDMPreferenceChangeListener>(preferenceChangeListeners2);
+			}
 			try {
-				for (ISDMPreferenceChangeListener changeListener : preferenceChangeListeners2) {
+				for (ISDMPreferenceChangeListener changeListener : listenersToNotify) {
 					changeListener.onPreferenceChanged(key, preference);
 				}
 			} catch (Exception e) {
