@@ -103,10 +103,11 @@ public abstract class AbstractConnectionHandler extends Thread implements
 
 
 
-	    // Timing runs only at log level 1 or lower. The same two fields are reused by the other
-	    // timed methods.
+	    // Timing runs only at log level 1 or lower. The start time is kept locally; mPerfValue is
+	    // shared with the other timed methods.
+	    long perfStart = 0;
 	    if (mLogger.getLogLevel() <= 1) {
-            mPerfStart = System.currentTimeMillis();
+            perfStart = System.currentTimeMillis();
         }
 
         if (mRequest != null) {
@@ -115,7 +116,7 @@ public abstract class AbstractConnectionHandler extends Thread implements
 
 
         if (mLogger.getLogLevel() <= 1) {
-            mPerfValue = System.currentTimeMillis() -  mPerfStart;
+            mPerfValue = System.currentTimeMillis() -  perfStart;
             mLogger.p(TAG, "AbstractConnectionHandler.processRequestType() was done in " + mPerfValue + "ms");
         }
 	}
@@ -249,7 +250,11 @@ public abstract class AbstractConnectionHandler extends Thread implements
 	 */
 	public String getHost(String strUrl) {
 		int i = strUrl.indexOf("/") + 2;
-		return strUrl.substring(i, strUrl.indexOf("/", i));
+		int end = strUrl.indexOf("/", i);
+		if (end < 0) {
+			end = strUrl.length();
+		}
+		return strUrl.substring(i, end);
 	}
 
 	/**
@@ -283,8 +288,9 @@ public abstract class AbstractConnectionHandler extends Thread implements
        // is the shared state that processRequestType reads.
        synchronized (this) {
 
+            long perfStart = 0;
             if (mLogger.getLogLevel() <= 1) {
-                mPerfStart = System.currentTimeMillis();
+                perfStart = System.currentTimeMillis();
             }
 
 			ISDMBundleRequest fetchedBundleRequest = null;
@@ -321,9 +327,11 @@ public abstract class AbstractConnectionHandler extends Thread implements
 			    // The current request's listener receives the exception with error code 5 and
 			    // status -1. For a bundle, the remaining members are not processed.
 			    SDMRequestStateElement sdmstate = new SDMRequestStateElement(5, -1, e);
-				mRequest.getListener().onError(mRequest,
-						       null,
-						       sdmstate);
+				if (mRequest != null) {
+					mRequest.getListener().onError(mRequest,
+							       null,
+							       sdmstate);
+				}
 			}
 
 			// Cleared after every fetch, so a later processRequestType call without a newly
@@ -331,7 +339,7 @@ public abstract class AbstractConnectionHandler extends Thread implements
 			mRequest = null;
 
             if (mLogger.getLogLevel() <= 1) {
-                mPerfValue = System.currentTimeMillis() -  mPerfStart;
+                mPerfValue = System.currentTimeMillis() -  perfStart;
                 mLogger.p(TAG, "AbstractConnectionHandler.processRequestsFromQueue() was done in " + mPerfValue + "ms");
             }
         }
