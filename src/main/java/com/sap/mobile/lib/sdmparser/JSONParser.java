@@ -57,7 +57,7 @@ public class JSONParser
 	/**
 	 * Expects {"d":{"results":[...]}} in which every array element is an object. A missing "d" or
 	 * "results" throws. A "results" value that is not an array yields an empty list. An exception
-	 * in the conversion loop is printed, and the entries converted before it are still returned.
+	 * in the conversion loop is printed and rethrown as a RuntimeException.
 	 */
 	public List<ISDMODataEntry> parseComplexEntry(String source, String elementType, ISDMODataSchema schema, String returnTypeStr) 
 	{
@@ -125,6 +125,7 @@ public class JSONParser
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		return result;
@@ -133,7 +134,7 @@ public class JSONParser
 	
 	/**
 	 * Only the first entry produced by parseODataEntry is converted. If that list is empty, get(0)
-	 * throws, the exception is printed, and an empty list is returned.
+	 * throws, and the exception is printed and rethrown as a RuntimeException.
 	 */
 	public List<ISDMODataEntry> parseFunctionImportComplexType(String source, String elementType, ISDMODataSchema schema, String returnTypeStr) 
 	{
@@ -172,6 +173,7 @@ public class JSONParser
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		return result;
@@ -279,8 +281,8 @@ public class JSONParser
 	/**
 	 * "__metadata" supplies the id (uri) and the title (type). An object holding "__metadata"
 	 * becomes complex property values keyed by property name and member. An object holding
-	 * "__deferred" becomes a link. Other objects are skipped. Every remaining value is stored
-	 * through getAsString, which throws for a JSON null.
+	 * "__deferred" becomes a link. Other objects and JSON null values are skipped. Every remaining
+	 * value is stored through getAsString.
 	 */
 	public void populateODataEntry(SDMODataEntry oDataEntry, JsonObject objProps)
 	{
@@ -301,7 +303,7 @@ public class JSONParser
 					// complex property
 					for(Map.Entry<String, JsonElement> enclosed_jProp : enclosed_object.entrySet())
 					{
-						if(enclosed_jProp.getKey().equalsIgnoreCase(JSON_TAG_METADATA))
+						if(enclosed_jProp.getKey().equalsIgnoreCase(JSON_TAG_METADATA) || enclosed_jProp.getValue().isJsonNull())
 							continue;			
 
 						oDataEntry.putComplexPropertyValue(enclosed_jProp.getValue().getAsString(), prop_name, enclosed_jProp.getKey());
@@ -316,7 +318,7 @@ public class JSONParser
 					d.putAttribute(prop_name, "title");
 					oDataEntry.putDocument(d.getDocument());
 				}
-			} else {
+			} else if(!jProp.getValue().isJsonNull()) {
 				// normal property
 				oDataEntry.putPropertyValue(jProp.getKey(), jProp.getValue().getAsString());
 			}
