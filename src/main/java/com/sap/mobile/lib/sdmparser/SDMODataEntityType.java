@@ -117,10 +117,10 @@ public class SDMODataEntityType extends SDMParserDocument implements ISDMODataEn
                 if (type.toUpperCase(Locale.ENGLISH).startsWith("EDM")) {
                     properties.add(new SDMODataProperty((SDMParserDocument) propertyElement));
                 } else {
-                    // The namespace is cut at the first dot. "NS.Address" gives "Address", but
-                    // "A.B.Address" gives "B.Address". A name with no dot is kept whole, since
-                    // indexOf returns -1 and substring(0) is used.
-                    String complexTypeName = type.substring(type.indexOf(".") + 1);
+                    // The namespace is cut at the last dot. "NS.Address" and "A.B.Address" both
+                    // give "Address". A name with no dot is kept whole, since
+                    // lastIndexOf returns -1 and substring(0) is used.
+                    String complexTypeName = type.substring(type.lastIndexOf(".") + 1);
                     List<ISDMParserDocument> complexTypeElements =
                         getSchema().getDocumentsWithAttribute("Name", complexTypeName, "ComplexType");
 					/* Without a matching complex type the element is kept as a single property */
