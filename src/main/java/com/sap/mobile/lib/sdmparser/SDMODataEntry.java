@@ -98,17 +98,16 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 	public String 					collectionId;
 
 	/**
-	 * These three fields are static, so they are shared by every entry. setIsLocal, setCachestate
-	 * and setCacheTimestamp on one instance change what all instances report.
+	 * These three fields hold the state of this entry only, as set by setIsLocal, setCachestate
+	 * and setCacheTimestamp.
 	 */
-	public static boolean isLocalEntry=false;
-	public static cacheState Cachestate;
-	public static Long cache_timestamp;
+	public boolean isLocalEntry=false;
+	public cacheState Cachestate;
+	public Long cache_timestamp;
 	
 	/**
 	 * Caches where the properties element lives: 0 = not yet checked, 1 = under atom:content, -1 =
-	 * at top level. Only putDocument resets it to 0. putPropertyValue and putComplexPropertyValue
-	 * leave it as it is.
+	 * at top level. putDocument, putPropertyValue and putComplexPropertyValue reset it to 0.
 	 */
 	public int arePropertiesUnderContent = 0; // 0=not tested; +1=yes; -1 = no 
 	public final String content_type = "application/atom+xml;type=entry";
@@ -148,8 +147,8 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 		{
 			// Keys are handled by shape. "__metadata" supplies the entry id from its "uri". An
 			// object holding "__metadata" becomes a complex property. An object holding
-			// "__deferred" becomes a link. Any other object is dropped. Everything else is stored
-			// as a simple property string.
+			// "__deferred" becomes a link. Any other object is dropped. Other primitive values are
+			// stored as simple property strings; nulls and arrays are skipped.
 			for(HashMap.Entry<String, JsonElement> entry : jsonObject.entrySet())
 			{
 				if (entry.getKey().equalsIgnoreCase("__metadata"))
@@ -196,7 +195,7 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 						putDocument(((ISDMParserDocument) doc).getDocument());
 					}
 				}
-				else
+				else if (entry.getValue().isJsonPrimitive())
 				{
 					String val = entry.getValue().getAsString();
 					if (val.contains("/Date("))
@@ -475,7 +474,7 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 			String typeName = complexType.getName();
 			if (typeName != null)
 			{
-				path[length] = typeName;
+				path[length] = property.getName();
 				List<ISDMODataProperty> children = complexType.getProperties();
 				int size = children.size();
 				for (int index = 0; index < size; index++)
@@ -623,6 +622,10 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 		{
 			throw new IllegalAccessError("Invalid state, schema is not set for the entry.");
 		}
+		if (collectionId == null)
+		{
+			parseCollectionId();
+		}
 		ISDMODataEntityType dmoe = schema.getEntityTypeForCollection(collectionId);
 		if ( dmoe == null)
 		{
@@ -764,7 +767,7 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 		String nsMeta = prefixMapping.get("http://schemas.microsoft.com/ado/2007/08/dataservices/metadata");
 
 		// The first call records where the properties element lives. Later calls trust that record
-		// until putDocument resets it.
+		// until putDocument or a put of a property value resets it.
 		if (this.arePropertiesUnderContent == 0){
 			ISDMParserDocument result =this.getDocument(nsAtom + ':' + "content", nsMeta + ':' + "properties"); 
 			if (result != null){
@@ -819,11 +822,11 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 			throw new IllegalArgumentException("Argument 'propertyValue' must not be null.");
 
 		}
-		else if (qualifyName)
+		else
 		{
-			// Names without a prefix get the dataservices namespace prefix. When qualifyName is
-			// false, nothing is stored.
-			if (propertyName.indexOf(':') < 0)
+			// Names without a prefix get the dataservices namespace prefix when qualifyName is
+			// true; otherwise the name is used as given.
+			if (qualifyName && propertyName.indexOf(':') < 0)
 			{
 				// prepend prefix to the directory element name
 				String prefix = getPrefix("http://schemas.microsoft.com/ado/2007/08/dataservices");
@@ -835,6 +838,7 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 			
 			// Only a top-level properties element is looked for. Otherwise the value goes under
 			// atom:content/properties, and the content type attribute is set on each such call.
+			this.arePropertiesUnderContent = 0; // reset this status so it is checked again
 			if (getDocument(nsMeta + ':' + "properties") != null)
 				putValue(propertyValue, nsMeta + ':' + "properties", propertyName);
 			else {
@@ -889,6 +893,7 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 			}
 			String[] propertyPath = propertyList.toArray(new String[propertyList.size()]);
 
+			this.arePropertiesUnderContent = 0; // reset this status so it is checked again
 			putValue(propertyValue, propertyPath);
 		}
 	}
@@ -954,7 +959,11 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 		date = addToDateField(date, Calendar.HOUR_OF_DAY, hour);
 		date = addToDateField(date, Calendar.MINUTE, minute);
 		date = addToDateField(date, Calendar.SECOND, second);
-		// The fraction digits are added as a millisecond count exactly as written.
+		// The fraction digits are scaled to a millisecond count; digits past the third are dropped.
+		if (millis != null)
+		{
+			millis = (millis + "00").substring(0, 3);
+		}
 		date = addToDateField(date, Calendar.MILLISECOND, millis);
 
 		return date.getTime();
@@ -1094,13 +1103,10 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 		for (int index = 0;index < properties.size();index++){
 			ISDMODataProperty property = (ISDMODataProperty) properties.get(index);
 			String value = property.getAttribute(attributeName);
-			// An absent attribute never equals the value, so only properties whose attribute
-			// matches are returned, whatever specificationIgnored is. Only the complex ones among
-			// them get data filled here, and always with specificationIgnored true.
-			if (attributeValue.equalsIgnoreCase(value) && (!specificationIgnored || value != null)) {
-				if (property.isComplex()){
-					fillPropertyDataWithAttribute(property, attributeName, attributeValue, true);
-				}
+			// Properties whose attribute matches are returned, and, when specificationIgnored is
+			// true, also those without the attribute. Each returned property gets its data filled.
+			if (attributeValue.equalsIgnoreCase(value) || (specificationIgnored && value == null)) {
+				fillPropertyDataWithAttribute(property, attributeName, attributeValue, specificationIgnored);
 				result.add(property);
 			}			
 		}
@@ -1199,9 +1205,8 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 			result.append('/');
 		}
 		
-		// collectionId is appended as it is at this point. getKeyPropertyValues below may derive
-		// it only afterwards.
-		result.append(collectionId);
+		// The collection id is derived from the entry id first if it is not set yet.
+		result.append(getCollectionId());
 		result.append('?').append(FILTER).append('=');
 		
 		Map<String, String> keyProperties = getKeyPropertyValues();
