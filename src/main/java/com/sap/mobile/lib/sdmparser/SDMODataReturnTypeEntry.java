@@ -213,6 +213,7 @@ public class SDMODataReturnTypeEntry extends SDMODataEntry implements ISDMODataE
 
         SDMODataReturnSchema returnSchema = new SDMODataReturnSchema();
         returnSchema.read(in);
+        super.setSchema(returnSchema);
     }
 
     @Override
