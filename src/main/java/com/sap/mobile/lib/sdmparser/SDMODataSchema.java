@@ -321,6 +321,8 @@ public class SDMODataSchema extends SDMParserDocument implements ISDMODataSchema
                 "Schema",
                 "EntityContainer",
                 "AssociationSet"});
+        if (xmlAssociation == null)
+            return null;
 
         return new SDMODataAssociationSet((SDMParserDocument) xmlAssociation);
     }
