@@ -60,7 +60,7 @@ public class SDMODataURL extends SDMParserDocument implements ISDMODataURL {
 		List<String> result = new ArrayList<String>();
 		if (template == null)
 			return result;
-		Pattern pattern = Pattern.compile("{\\w\\}");
+		Pattern pattern = Pattern.compile("\\{\\w+\\}");
 		Matcher match = pattern.matcher(template);
 		// Matches are added in the order they appear in the template, so a parameter used twice is
 		// listed twice.
@@ -81,7 +81,7 @@ public class SDMODataURL extends SDMParserDocument implements ISDMODataURL {
 		List<String> result = new ArrayList<String>();
 		if (template == null)
 			return result;
-		Pattern pattern = Pattern.compile("{\\w\\?}");
+		Pattern pattern = Pattern.compile("\\{\\w+\\?\\}");
 		Matcher match = pattern.matcher(template);
 		while (match.find())
 			result.add(match.group());
@@ -133,7 +133,7 @@ public class SDMODataURL extends SDMParserDocument implements ISDMODataURL {
 		if (template == null)
 			return result;
 
-		Pattern parameterRegExpPattern = Pattern.compile("{\\w\\??}");
+		Pattern parameterRegExpPattern = Pattern.compile("\\{\\w+\\??\\}");
 
 		Matcher match = parameterRegExpPattern.matcher(template);
 		while (match.find()) {
@@ -224,7 +224,7 @@ public class SDMODataURL extends SDMParserDocument implements ISDMODataURL {
 
 		// All remaining parameters are optional and shall be removed now:
 		for (String remainingOptionalParameter : getOptionalTemplateParameters(template)) {
-			template = template.replace("{" + remainingOptionalParameter + "?}", "");
+			template = template.replace(remainingOptionalParameter, "");
 		}
 
 		return template;
