@@ -95,6 +95,7 @@ public class SDMParser implements ISDMParser {
 		try {
 			init();
 		} catch (SDMParserException e) {
+			throw e;
 		}
 
 		if (logger == null)
@@ -291,7 +292,7 @@ public class SDMParser implements ISDMParser {
 	@Override
 	public void enableParserPerformanceLog(boolean enable,Context context)
 	{
-		this.performanceLogEnabled=true;
+		this.performanceLogEnabled=enable;
 		this.con=context;
 	}	
 
@@ -472,13 +473,13 @@ public class SDMParser implements ISDMParser {
 					logger.e(SDMPARSER, "Entriy or Feed XML can not be parsed, argument 'entriesXML' with root element '" + elementName + "' is not a valid Entry or Feed XML");
 				throw new IllegalArgumentException("Argument 'entriesXML' with root element '" + elementName + "' is not a valid Entry or Feed XML");
 			}
+		}
 			
-			//Measure parsing performance: stopping instrumentation
-			if (this.performanceLogEnabled) {
-				((PerformanceAgent) pa).stopInterval("parseSDMODataEntriesXML");
-				logger.p(SDMPARSER,"Parsing Time -Headers:"+((PerformanceAgent) pa).getInterval("parseSDMODataEntriesXML").getIntervalDescriptionAsString());
-				logger.p(SDMPARSER,"Parsing Time -Readings:"+((PerformanceAgent) pa).getInterval("parseSDMODataEntriesXML").getIntervalDataAsString());
-			}
+		//Measure parsing performance: stopping instrumentation
+		if (this.performanceLogEnabled) {
+			((PerformanceAgent) pa).stopInterval("parseSDMODataEntriesXML");
+			logger.p(SDMPARSER,"Parsing Time -Headers:"+((PerformanceAgent) pa).getInterval("parseSDMODataEntriesXML").getIntervalDescriptionAsString());
+			logger.p(SDMPARSER,"Parsing Time -Readings:"+((PerformanceAgent) pa).getInterval("parseSDMODataEntriesXML").getIntervalDataAsString());
 		}
 		return entries;
 	}
@@ -974,7 +975,7 @@ public class SDMParser implements ISDMParser {
 		}
 		catch(IOException ioe)
 		{
-			ioe.printStackTrace();
+			throw new SDMParserException(254012, "Parsing xml failed", ioe);
 		}
 		return parseSDMODataServiceDocumentXML(inputString);
 	}
@@ -1007,7 +1008,7 @@ public class SDMParser implements ISDMParser {
 		}
 		catch(IOException ioe)
 		{
-			ioe.printStackTrace();
+			throw new SDMParserException(254012, "Parsing xml failed", ioe);
 		}
 		return parseSDMODataEntriesXML(inputString, collectionId,schema);
 	}
@@ -1038,7 +1039,7 @@ public class SDMParser implements ISDMParser {
 		}
 		catch(IOException ioe)
 		{
-			ioe.printStackTrace();
+			throw new SDMParserException(254012, "Parsing xml failed", ioe);
 		}
 		return parseFunctionImportResultXML(inputString,functionImport,schema);
 	}
