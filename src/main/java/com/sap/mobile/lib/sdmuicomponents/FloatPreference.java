@@ -110,7 +110,7 @@ public class FloatPreference extends
 	} else {
 
 	    /* A default value is given, hence We edit over it! */
-	    pref_value = (Float) this.defaultValue;
+	    pref_value = this.sh.getFloat(key, this.defaultValue);
 	}
 
 	// Float.toString prints the float value, so 0.1f shows as "0.1".
@@ -140,8 +140,12 @@ public class FloatPreference extends
 	    SharedPreferences.Editor editor = PreferenceManager
 		    .getDefaultSharedPreferences(this.mContext).edit();
 
-	    editor.putFloat(this.getKey(), Float.parseFloat(this.et.getText()
-		    .toString()));
+	    try {
+		editor.putFloat(this.getKey(), Float.parseFloat(this.et.getText()
+			.toString()));
+	    } catch (NumberFormatException ex) {
+		return;
+	    }
 
 	    editor.commit();
 	}
@@ -188,7 +192,7 @@ public class FloatPreference extends
 	
 		    if (this.mPreferences.containsPreference(this.mKey)) {
 			try {
-			    this.setText(mPreferences.getIntPreference(this.mKey).toString());
+			    this.setText(String.valueOf(mPreferences.getFloatPreference(this.mKey)));
 			} catch (SDMPreferencesException e) {
 			    this.setText(new Float(defaultValue).toString());
 			}
