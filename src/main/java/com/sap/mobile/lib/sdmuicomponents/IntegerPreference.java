@@ -194,8 +194,12 @@ public class IntegerPreference extends
 			SharedPreferences.Editor editor = PreferenceManager
 					.getDefaultSharedPreferences(this.mContext).edit();
 
-			editor.putInt(this.getKey(),
-					Integer.parseInt(this.et.getText().toString()));
+			try {
+				editor.putInt(this.getKey(),
+						Integer.parseInt(this.et.getText().toString()));
+			} catch (NumberFormatException e) {
+				return;
+			}
 
 			editor.commit();
 		}
