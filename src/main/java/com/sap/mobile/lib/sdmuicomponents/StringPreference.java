@@ -86,7 +86,7 @@ public class StringPreference extends
 	String pref_value = "";
 
 	// When the SDM file has the key, a value saved in SharedPreferences wins, and a failed SDM
-	// read leaves the field empty. Without the key, the XML default is shown. A null default shows
+	// read leaves the field empty. Without the key, a saved value wins, else the XML default is shown. A null default shows
 	// as an empty field, because setText treats null as empty.
 	if (pref.containsPreference(key)) {
 	    /*
@@ -101,7 +101,7 @@ public class StringPreference extends
 	} else {
 
 	    /* Read the default value and edit over it! */
-	    pref_value = this.defaultValue;
+	    pref_value = this.sh.getString(key, this.defaultValue);
 	}
 
 	this.et.setText(pref_value);
