@@ -45,6 +45,12 @@ public class BoundedBufferedReader extends BufferedReader {
 	public List<String> finishedLineQueue;
 
 	/**
+	 * True if the last pass ended with a \r, so a \n starting the next pass
+	 * belongs to the same line break.
+	 */
+	private boolean skipLF;
+
+	/**
 	 * Creates a buffering character-input stream that uses an input buffer of
 	 * the specified size.
 	 *
@@ -89,7 +95,9 @@ public class BoundedBufferedReader extends BufferedReader {
 					.read(lineBuf)) >= 0;) {
 				// Runs one step past the last character so that the text after the final break of
 				// this pass can be kept as the unfinished tail.
-				for (lineBeginPos = 0, lineEndPos = 0; lineEndPos <= bufFullness; ++lineEndPos) {
+				lineBeginPos = (skipLF && bufFullness > 0 && lineBuf[0] == '\n') ? 1 : 0;
+				skipLF = skipLF && bufFullness == 0;
+				for (lineEndPos = lineBeginPos; lineEndPos <= bufFullness; ++lineEndPos) {
 					if (lineEndPos < bufFullness) {
 						if (lineBuf[lineEndPos] == '\n'
 								|| lineBuf[lineEndPos] == '\r') {
@@ -126,6 +134,8 @@ public class BoundedBufferedReader extends BufferedReader {
 								++lineBeginPos;
 								++lineEndPos;
 							}
+							skipLF = lineBuf[lineEndPos] == '\r'
+									&& lineEndPos + 1 == bufFullness;
 						}
 					} else if (lineEndPos > lineBeginPos) { // Reached end of a full
 													// bufFullness with a
