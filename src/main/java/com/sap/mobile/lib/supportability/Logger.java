@@ -408,20 +408,25 @@ public final class Logger implements ILogger, IPersistable {
 	private void checkLogSize() {
 		// Rotation starts once the size reaches LOGSIZE_THRESHOLD (10000) and runs on its own
 		// thread, so log() does not wait for it. The thread starts after this block releases the
-		// lock, and each of its removes locks the Vector separately.
+		// lock, and it removes the entries while holding the Vector's lock.
 		synchronized (logData) {
 			if (this.logData.size() >= LOGSIZE_THRESHOLD) {
 				// a low priority worker thread removes the first LOGSIZE_ROTATE items
 				Thread thread = new Thread() {
 					@Override
 					public void run() {
-						// Removing from index 199 down to 0 keeps each lower index pointing at the
-						// same entry, since only later elements shift.
-						for (int i = LOGSIZE_ROTATE - 1; i >= 0; --i) {
-							try {
-								Logger.this.logData.remove(i);
-							} catch (IndexOutOfBoundsException e) {
-								break;
+						synchronized (Logger.this.logData) {
+							if (Logger.this.logData.size() < LOGSIZE_THRESHOLD) {
+								return;
+							}
+							// Removing from index 199 down to 0 keeps each lower index pointing at the
+							// same entry, since only later elements shift.
+							for (int i = LOGSIZE_ROTATE - 1; i >= 0; --i) {
+								try {
+									Logger.this.logData.remove(i);
+								} catch (IndexOutOfBoundsException e) {
+									break;
+								}
 							}
 						}
 					}
@@ -448,6 +453,7 @@ public final class Logger implements ILogger, IPersistable {
 			return;
 		}
 		// remove all entries with priority smaller than the given threshold
+		synchronized (this.logData) {
 		Iterator<LogEntry> it = this.logData.iterator();
 		// Entries are collected first and removed afterwards, because removing through the Vector
 		// while iterating would make the iterator throw ConcurrentModificationException. removeAll
@@ -461,6 +467,7 @@ public final class Logger implements ILogger, IPersistable {
 		}
 		if (!deleteList.isEmpty()) {
 			this.logData.removeAll(deleteList);
+		}
 		}
 	}
 
@@ -644,11 +651,13 @@ public final class Logger implements ILogger, IPersistable {
 	 */
 	public Vector<LogEntry> getLogElements(int priority) {
 		Vector<LogEntry> filteredLogEntries = new Vector<LogEntry>();
-		for (int i = 0; i < logData.size(); i++) {
-			LogEntry le = this.logData.get(i);
-			// Inclusive threshold: getLogElements(5) returns WARN, ERROR, ASSERT and FATAL.
-			if (le.priority >= priority) {
-				filteredLogEntries.add(le);
+		synchronized (this.logData) {
+			for (int i = 0; i < logData.size(); i++) {
+				LogEntry le = this.logData.get(i);
+				// Inclusive threshold: getLogElements(5) returns WARN, ERROR, ASSERT and FATAL.
+				if (le.priority >= priority) {
+					filteredLogEntries.add(le);
+				}
 			}
 		}
 		return filteredLogEntries;
@@ -940,9 +949,11 @@ public final class Logger implements ILogger, IPersistable {
 
 		buf.append(header.toString());
 
-		for (int i = 0, n = this.logData.size(); i < n; i++) {
-			buf.append(logData.elementAt(i).toString());
-			buf.append("\n");
+		synchronized (this.logData) {
+			for (int i = 0, n = this.logData.size(); i < n; i++) {
+				buf.append(logData.elementAt(i).toString());
+				buf.append("\n");
+			}
 		}
 		return buf.toString();
 	}
@@ -997,6 +1008,10 @@ public final class Logger implements ILogger, IPersistable {
 		this.log(5, tag, null, tr, caller);
 	}
 
+	private static String singleLine(String s) {
+		return s.replace('\r', ' ').replace('\n', ' ');
+	}
+
 	/**
 	 * Serializes the log contents.
 	 */
@@ -1049,7 +1064,7 @@ public final class Logger implements ILogger, IPersistable {
 					out.write(le.tag == null ? "" : le.tag);
 					out.newLine();
 					out.write(le.message == null ? ""
-							: le.message);
+							: singleLine(le.message));
 					out.newLine();
 					out.write(le.caller == null ? ""
 							: le.caller);
@@ -1066,10 +1081,10 @@ public final class Logger implements ILogger, IPersistable {
 							cause = tr.getMessage();
 						}
 					}
-					exEmpty = (ex == null ? "" : ex);
+					exEmpty = (ex == null ? "" : singleLine(ex));
 					out.write(exEmpty);
 					out.newLine();
-					exEmpty = (cause == null ? "" : cause);
+					exEmpty = (cause == null ? "" : singleLine(cause));
 					out.write(exEmpty);
 					out.newLine();
 				}
