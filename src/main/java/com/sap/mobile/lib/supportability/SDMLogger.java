@@ -275,13 +275,15 @@ public final class SDMLogger implements ISDMLogger, ISDMPersistable {
 
    public static final int LOGSIZE_THRESHOLD = 10000;
    public static final int LOGSIZE_ROTATE = 200;
+   private volatile boolean rotating = false;
    
    /**
     * If the logData reaches LOGSIZE_THRESHOLD entries, it starts a thread which removes the oldest LOGSIZE_ROTATE entries.
     */
    private void checkLogSize(){
    	   synchronized(logData){
-   	   	if(logData.size() >= LOGSIZE_THRESHOLD){
+   	   	if(logData.size() >= LOGSIZE_THRESHOLD && !rotating){
+   	   		rotating = true;
    	   		// The removal runs on its own low-priority thread, so the caller of log() does not
    	   		// wait for it, and the log can briefly hold LOGSIZE_THRESHOLD entries or more.
    	   		Thread t = new Thread(){
@@ -299,6 +301,8 @@ public final class SDMLogger implements ISDMLogger, ISDMPersistable {
 		   					}
 		   				} catch (IndexOutOfBoundsException e) {
 		   					/* ignore */
+		   				} finally {
+		   					rotating = false;
 		   				}	   					
 	   				}
    			};
@@ -319,6 +323,7 @@ public final class SDMLogger implements ISDMLogger, ISDMPersistable {
    	// Matches are collected first and removed afterwards, because removing from the Vector during
    	// iteration would make the iterator throw ConcurrentModificationException. LogEntry does not
    	// override equals, so removeAll matches by identity.
+   	synchronized(logData){
    	Iterator<LogEntry> it = logData.iterator();
    	Vector<LogEntry> toRemove = new Vector<LogEntry>();
    	
@@ -331,6 +336,7 @@ public final class SDMLogger implements ISDMLogger, ISDMPersistable {
  				}
    	if(!toRemove.isEmpty())
    		logData.removeAll(toRemove);
+   	}
    }
 
    /**
@@ -551,7 +557,7 @@ public final class SDMLogger implements ISDMLogger, ISDMPersistable {
 					locationString.append(elem[valAt].getClassName()).append(COLON);
 					locationString.append(elem[valAt].getMethodName()).append(COLON);
 					locationString.append(elem[valAt].getLineNumber()).append(BRACKET_CLOSE);
-					location += locationString.toString();
+					location = locationString.toString();
 				}
 
 				// Every stored entry carries this process's id, which getLogElementsByPID filters
@@ -937,6 +943,10 @@ public final class SDMLogger implements ISDMLogger, ISDMPersistable {
     }
     
     
+	private static String oneLine(String s) {
+		return s == null ? "" : s.replace('\r', ' ').replace('\n', ' ');
+	}
+
 	/**
 	 * Writes all log entries to the writer.
 	 */
@@ -965,11 +975,11 @@ public final class SDMLogger implements ISDMLogger, ISDMPersistable {
 					writer.write(elem.priority);
 					// Null strings are stored as empty lines, so a persisted null tag, message or
 					// caller comes back as "" rather than null.
-					writer.write(elem.tag==null?"":elem.tag);
+					writer.write(oneLine(elem.tag));
 					writer.newLine();
-					writer.write(elem.message==null?"":elem.message);
+					writer.write(oneLine(elem.message));
 					writer.newLine();
-					writer.write(elem.caller==null?"":elem.caller);
+					writer.write(oneLine(elem.caller));
 					writer.newLine();
 					writer.write(Integer.toString(elem.PID));
 					writer.newLine();
@@ -987,9 +997,9 @@ public final class SDMLogger implements ISDMLogger, ISDMPersistable {
 					// Only the messages of the exception and its direct cause are kept; the type
 					// and stack trace are lost. An exception whose own message is null or empty is
 					// not restored at all on read.
-					writer.write((throwableMessage==null)?"":throwableMessage); // write "" for null entries plus to readLine
+					writer.write(oneLine(throwableMessage)); // write "" for null entries plus to readLine
 					writer.newLine();
-					writer.write((wrappedThrowableMessage==null)?"":wrappedThrowableMessage); // write "" for null entries plus to readLine
+					writer.write(oneLine(wrappedThrowableMessage)); // write "" for null entries plus to readLine
 					writer.newLine();
 				}
 
