@@ -231,20 +231,22 @@ public final class Supportability {
             throw new IllegalStateException(NO_CLM_MSG);
         }
         // initialize log manager unless it was initialized before
-        if (this.isLogManInitialized.compareAndSet(false, true)) {
-            // do lifecycle initialization
-            this.logMan.init(context);
-            //access logger of supportability framework to remember level
-            final ClientLogger supportLog = this.logMan.getLogger(LOGGER_ID);
-            // The level is saved and restored around the version message. This ensures the message
-            // is written at INFO without permanently changing the configured level of LOGGER_ID.
-            final ClientLogLevel oldLevel = supportLog.getLogLevel();
-            // temporarily enable fixed INFO level for supportability framework...
-            this.logMan.setLogLevel(ClientLogLevel.INFO, LOGGER_ID);
-            // and put log entry reporting framework version
-            supportLog.logInfo(ComponentVersion.getAllInfo());
-            // restore configured log level
-            this.logMan.setLogLevel(oldLevel, LOGGER_ID);
+        synchronized (this) {
+            if (this.isLogManInitialized.compareAndSet(false, true)) {
+                // do lifecycle initialization
+                this.logMan.init(context);
+                //access logger of supportability framework to remember level
+                final ClientLogger supportLog = this.logMan.getLogger(LOGGER_ID);
+                // The level is saved and restored around the version message. This ensures the message
+                // is written at INFO without permanently changing the configured level of LOGGER_ID.
+                final ClientLogLevel oldLevel = supportLog.getLogLevel();
+                // temporarily enable fixed INFO level for supportability framework...
+                this.logMan.setLogLevel(ClientLogLevel.INFO, LOGGER_ID);
+                // and put log entry reporting framework version
+                supportLog.logInfo(ComponentVersion.getAllInfo());
+                // restore configured log level
+                this.logMan.setLogLevel(oldLevel, LOGGER_ID);
+            }
         }
     }
 
@@ -304,9 +306,19 @@ public final class Supportability {
             throw new IllegalStateException(NO_ETM);
         }
         // initialize trace manager unless it was initialized before
-        if (this.isTraceManInitialized.compareAndSet(false, true)) {
-            // do lifecycle initialization
-            this.traceMan.init(context);
+        synchronized (this) {
+            if (this.isTraceManInitialized.compareAndSet(false, true)) {
+                boolean done = false;
+                try {
+                    // do lifecycle initialization
+                    this.traceMan.init(context);
+                    done = true;
+                } finally {
+                    if (!done) {
+                        this.isTraceManInitialized.set(false);
+                    }
+                }
+            }
         }
     }
 
