@@ -1124,13 +1124,17 @@ public class AstSdkImpl implements AstSdk {
                 return;
             }
 
+            final WebSecurityController controller = webViews.get(activity);
             activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
 
-                    webViews.get(activity).loadUrl("about:blank");
-                    webViews.get(activity).releaseWebView();
+                    if (webViews.get(activity) != controller) {
+                        return;
+                    }
+                    controller.loadUrl("about:blank");
+                    controller.releaseWebView();
                     webViews.remove(activity);
                 }
             });
