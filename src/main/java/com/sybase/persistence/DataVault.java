@@ -238,7 +238,7 @@ public abstract class DataVault {
      * non-null value is returned. The result is null if no type holds the key.
      */
     public final byte[] doGetValue(final String key, final int preferredType) {
-        final Lock locker = lock.readLock();
+        final Lock locker = lock.writeLock();
         try {
             locker.lock();
 
