@@ -59,9 +59,9 @@ public final class Gatekeeper$UnlockProcess
 				// the failure count unchanged.
 				gatekeeper.metaInformation.setRetryCount(0);
 				// The time is written under the keys that will be in use next. The vault then
-				// counts as unlocked with preferredKeys.
+				// counts as unlocked with those same keys.
 				gatekeeper.metaInformation.setLastUnlockTime(replaceMethod ? preferredKeys : successfulKeys, System.currentTimeMillis());
-				gatekeeper.keys = preferredKeys;
+				gatekeeper.keys = replaceMethod ? preferredKeys : successfulKeys;
 			} finally {
 				// always wipe the password, even if validation throws
 				if (password != null) {
