@@ -99,7 +99,7 @@ class BundleService(
         } else {
             BUNDLE_NAME_ROOT
         }
-        val authCompletable = if (authenticated) {
+        val authCompletable = Completable.defer { if (authenticated) {
             // already authenticated successfully, no further actions required
             Completable.complete()
         } else {
@@ -121,18 +121,18 @@ class BundleService(
             // false.
             smpAuthRepository.loginRequestExecution!!
                 .doOnComplete { authenticated = true }
-        }
+        } }
         // Throws ClassCastException unless the concrete BundleRepository is injected.
         val repository = bundleRepository as BundleRepository
         return authCompletable.andThen(
-            retryLoginOnUnauthorizedError(
+            retryLoginOnUnauthorizedError(authCompletable.andThen(
                 repository.mapErrors(
                     repository.bundleEndpoint.getConfigFromSMP(
                         "com.example.smp.app",
                         remoteBundleName,
                         version.toString()
                     )
-                ).map { repository.parseConfigJson(it, configJsonClass) }
+                ).map { repository.parseConfigJson(it, configJsonClass) })
             )
                 .map { newestConfig: ConfigJson ->
                     val bundleConfigLocal =
@@ -188,13 +188,13 @@ class BundleService(
                         Completable.fromAction {
                             // Delete all files from old data version
                             getBundleDataDir(sharedPrefsName).deleteRecursively()
-                        }.andThen(retryLoginOnUnauthorizedError(repository.mapErrors(
+                        }.andThen(retryLoginOnUnauthorizedError(authCompletable.andThen(repository.mapErrors(
                             repository.bundleEndpoint.getDataFromSMP(
                                 "com.example.smp.app",
                                 remoteBundleName,
                                 version.toString()
                             )
-                        ).map { it.byteStream() })
+                        ).map { it.byteStream() }))
                             .flatMapCompletable { inputStream: InputStream ->
                                 // Now extract the downloaded zip file to the current data
                                 // dir
