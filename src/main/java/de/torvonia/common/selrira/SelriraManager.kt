@@ -54,11 +54,15 @@ class SelriraManager(
         completable: Completable,
         event: SelriraResult.Event
     ): Single<SelriraResult> {
-        return completable.andThen(
-            eventSubject.flatMap(SelriraManagerAndWaitUntilMapper)
-                .filter(SelriraManagerAndWaitUntilFilter(event))
-                .firstOrError()
-        )
+        return Single.defer<SelriraResult> {
+            val previous: SelriraResult? = eventSubject.value
+            completable.andThen(
+                eventSubject.skipWhile { it === previous }
+                    .flatMap(SelriraManagerAndWaitUntilMapper)
+                    .filter(SelriraManagerAndWaitUntilFilter(event))
+                    .firstOrError()
+            )
+        }
     }
 
     @Suppress("unused") // Used by ProcessLifecycleOwner
