@@ -46,6 +46,7 @@ import de.torvonia.ma.abp.core.android.ui.view.ProgressButton
 import de.torvonia.ma.abp.core.android.ui.webview.formatDate
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.time.Instant
@@ -84,6 +85,8 @@ internal class ActivityDetailsFragment :
     }
 
     private var restorableState: ActivityDetailsViewState? = null
+
+    private var dateClicksDisposable: Disposable? = null
 
     override val chromeConfig: ChromeConfiguration
         get() = ChromeConfiguration(
@@ -261,7 +264,8 @@ internal class ActivityDetailsFragment :
                         }
                     // Taps on the date field are throttled before they open the picker, so rapid
                     // taps do not stack several pickers.
-                    requireView().findViewById<TextInputEditText>(R.id.ad_tiet_date_of_performance)
+                    dateClicksDisposable?.let { compositeDisposable.remove(it) }
+                    dateClicksDisposable = requireView().findViewById<TextInputEditText>(R.id.ad_tiet_date_of_performance)
                         .throttledClicks(schedulerProvider)
                         .flatMapCompletable {
                             viewModel.onAction(ActivityDetailsViewAction.ShowDatePickerDialog)
@@ -643,13 +647,13 @@ internal class ActivityDetailsFragment :
                     getScreenPhotoSizeUseCase.getSize(uri)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.main())
-                        .subscribe { size ->
+                        .subscribe({ size ->
                             val photoView = requireView().findViewById<ImageView>(R.id.ad_iv_photo)
                             picasso.load(uri)
                                 .resize(
                                     size.widthPX, size.heightPX
                                 ).into(photoView)
-                        }
+                        }, { Timber.e(it) })
                         .addTo(compositeDisposable)
                 }
             }
