@@ -25,13 +25,14 @@ class RotationAngleToCompletable(
             if (optionalRotationAngle is Optional.Some) {
                 matrix.postRotate(optionalRotationAngle.element)
             } else {
+                `is`.close()
                 return@fromAction
             }
 
             val options = BitmapFactory.Options()
 
             // Rotating and saving the bitmap
-            val bitmap = BitmapFactory.decodeStream(`is`, null, options)
+            val bitmap = `is`.use { BitmapFactory.decodeStream(it, null, options) }
             // For 90 and 270 degrees the new bitmap has width and height swapped. Filtering
             // smooths the resampled pixels.
             val img = Bitmap.createBitmap(
@@ -44,7 +45,7 @@ class RotationAngleToCompletable(
             // Overwrites the source Uri after the bitmap is fully decoded. Bitmap.compress writes
             // no EXIF, so the saved JPEG (quality 90) carries no orientation tag to rotate again.
             val ops = impl.context.contentResolver!!.openOutputStream(photoFile)
-            img.compress(Bitmap.CompressFormat.JPEG, 90, ops)
+            ops.use { img.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
     }
 }
