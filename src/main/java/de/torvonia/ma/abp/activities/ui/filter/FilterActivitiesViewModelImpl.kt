@@ -10,6 +10,7 @@ import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
@@ -31,6 +32,8 @@ class FilterActivitiesViewModelImpl(
     val filterActivitiesProvisionSubject: BehaviorSubject<FilterActivitiesSelectionState>
 ) : FilterActivitiesViewModel() {
 
+    private var categoryFetch: Disposable? = null
+
     /**
      * Subscribing replays the subject's current selection, so the view is built as soon as this
      * runs, and again on every later selection change.
@@ -49,7 +52,7 @@ class FilterActivitiesViewModelImpl(
      */
     override fun onAction(action: FilterActivitiesViewAction): Completable =
         when (action) {
-            is FilterActivitiesViewAction.UpdateSelectedCategories -> Completable.fromAction {
+            is FilterActivitiesViewAction.UpdateSelectedCategories -> Completable.fromAction { synchronized(filterActivitiesProvisionSubject) {
                 // Before any selection has been emitted, a default selection is used instead.
                 val state = filterActivitiesProvisionSubject.value ?: FilterActivitiesSelectionState()
                 // Tiles are matched by category and title together, so the same pair is used in
@@ -66,21 +69,22 @@ class FilterActivitiesViewModelImpl(
                         }
                     )
                 )
-            }
-            is FilterActivitiesViewAction.SelectGender -> Completable.fromAction {
+            } }
+            is FilterActivitiesViewAction.SelectGender -> Completable.fromAction { synchronized(filterActivitiesProvisionSubject) {
                 val state = filterActivitiesProvisionSubject.value ?: FilterActivitiesSelectionState()
                 filterActivitiesProvisionSubject.onNext(state.copy(selectedGender = action.gender))
-            }
-            FilterActivitiesViewAction.ResetFilter -> Completable.fromAction {
+            } }
+            FilterActivitiesViewAction.ResetFilter -> Completable.fromAction { synchronized(filterActivitiesProvisionSubject) {
                 filterActivitiesProvisionSubject.onNext(FilterActivitiesSelectionState())
-            }
+            } }
         }
 
     /**
      * Every selection change starts a new category fetch and adds it to the shared disposable.
      */
     private fun handleFilterActivitiesInformation(information: FilterActivitiesSelectionState) {
-        getActivitiesCategoryListUseCase.getCategories()
+        categoryFetch?.dispose()
+        categoryFetch = getActivitiesCategoryListUseCase.getCategories()
             .toObservable()
             .flatMapIterable { it }
             .map { categoryTile ->
