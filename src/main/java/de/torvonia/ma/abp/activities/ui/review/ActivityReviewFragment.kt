@@ -71,13 +71,13 @@ class ActivityReviewFragment : RedesignBaseFragment(R.layout.act_fragment_activi
                 screenPhotoSizeUseCase.getSize(uri)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.main())
-                    .subscribe { size ->
+                    .subscribe({ size ->
                         picasso.load(uri)
                             .resize(size.widthPX, size.heightPX)
                             .into(
                                 requireView().findViewById<ImageView>(R.id.ar_iv_photo)
                             )
-                    }
+                    }, { Timber.e(it) })
                     .addTo(compositeDisposable)
             }
         }
