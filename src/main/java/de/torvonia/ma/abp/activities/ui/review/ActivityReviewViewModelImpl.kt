@@ -93,8 +93,10 @@ open class ActivityReviewViewModelImpl(
     }
 
     private fun proceedWithLastNavigateAwayAttempt(): Completable {
+        val lastAttempt = checkNotNull(stateSubject.value).lastNavigateAwayAttempt
+            ?: return Completable.complete()
         return Single.just(
-            checkNotNull(stateSubject.value).lastNavigateAwayAttempt
+            lastAttempt
         ).flatMapCompletable { navigateAwayDirection ->
             Completable.fromAction {
                 // Re-reads the current state and clears the attempt, so a stored direction is
