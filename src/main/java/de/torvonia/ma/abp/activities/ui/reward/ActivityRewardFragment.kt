@@ -69,6 +69,11 @@ class ActivityRewardFragment : RedesignBaseFragment(R.layout.act_fragment_activi
         viewModel.onAction(ActivityRewardViewAction.Init(rewardDto)).subscribeTo()
     }
 
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Runs on the main scheduler because it writes to views. Equal consecutive states never reach
      * here.
