@@ -180,6 +180,7 @@ class AppCodeChangeFragment : RedesignBaseFragment(R.layout.ac_fragment_appcode_
                 requireView().findViewById<TextInputLayout>(R.id.ac_acf_til_app_code_old_field).editText?.setText(null)
                 requireView().findViewById<SecurityAppCodeIndicator>(R.id.ac_acf_inc_security_progress)
                     .setProgressStatus(newState)
+                stopTextListeners()
                 startListeners()
             }
 
