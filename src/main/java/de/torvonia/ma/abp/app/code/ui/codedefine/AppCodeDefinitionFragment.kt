@@ -51,6 +51,8 @@ internal class AppCodeDefinitionFragment :
 
     private val compositeDisposable by lazy { CompositeDisposable() }
 
+    private val resumeDisposable by lazy { CompositeDisposable() }
+
     @Suppress("UNCHECKED_CAST")
     private val biometricAuthResultSubject: PublishSubject<AuthResult> by lazy {
         // The subject is fetched by name and cast without a check. The object registered under
@@ -379,23 +381,26 @@ internal class AppCodeDefinitionFragment :
 
         // Both codes are handed over as CharArray values built from the current field text when
         // the button is clicked.
+        resumeDisposable.clear()
         requireView().findViewById<ProgressButton>(R.id.ac_afd_b_define_save_code).throttledClicks(schedulerProvider)
+            .observeOn(schedulerProvider.main())
+            .map {
+                RequestSetAppCode(
+                    requireView().findViewById<TextInputLayout>(
+                        R.id.ac_afd_til_define_app_code_field
+                    ).editText?.text.toString().toCharArray(),
+                    requireView().findViewById<TextInputLayout>(
+                        R.id.ac_afd_til_define_app_code_repeat_field
+                    ).editText?.text.toString().toCharArray()
+                )
+            }
             .observeOn(schedulerProvider.io())
             .flatMapCompletable {
-                viewModel.onAction(
-                    RequestSetAppCode(
-                        requireView().findViewById<TextInputLayout>(
-                            R.id.ac_afd_til_define_app_code_field
-                        ).editText?.text.toString().toCharArray(),
-                        requireView().findViewById<TextInputLayout>(
-                            R.id.ac_afd_til_define_app_code_repeat_field
-                        ).editText?.text.toString().toCharArray()
-                    )
-                )
+                viewModel.onAction(it)
             }
             .subscribeBy(
                 onError = { Timber.wtf(it) }
-            ).addTo(compositeDisposable)
+            ).addTo(resumeDisposable)
 
         // add callbacks to text inputs
         requireView().findViewById<TextInputLayout>(R.id.ac_afd_til_define_app_code_field).editText?.addTextChangedListener(
@@ -437,6 +442,7 @@ internal class AppCodeDefinitionFragment :
         // clear() disposes the subscriptions but leaves the CompositeDisposable usable when the
         // view is created again. dispose() would make every later add dispose at once.
         compositeDisposable.clear()
+        resumeDisposable.clear()
         super.onDestroyView()
     }
 
