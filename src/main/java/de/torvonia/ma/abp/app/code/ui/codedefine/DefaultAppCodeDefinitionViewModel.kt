@@ -123,6 +123,7 @@ class DefaultAppCodeDefinitionViewModel(
                             .doOnSubscribe { effect.onNext(AppCodeDefinitionViewEffect.DisableUseBiometricsSwitch) }
                     else
                         Completable.fromAction { state.onNext(state.value!!.copy(biometricEnabled = false)) }
+                            .andThen(biometricRequirementsUseCase.setActivatedByUser(false))
                 }
 
                 AppCodeDefinitionViewAction.OnShowInstructions ->
