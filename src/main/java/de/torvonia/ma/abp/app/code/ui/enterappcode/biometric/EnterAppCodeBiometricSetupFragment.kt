@@ -116,12 +116,12 @@ internal class EnterAppCodeBiometricSetupFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // This is subscribed on the main scheduler instead of io because the action receives the
-        // outState bundle.
-        subscribeTo(
-            viewModel.onAction(SaveInstanceState(outState)),
-            lifeCycleUiType = true
-        )
+        // This is subscribed directly on the calling thread instead of io because the action
+        // receives the outState bundle.
+        viewModel.onAction(SaveInstanceState(outState))
+            .subscribeBy(onError = {
+                Timber.e(it)
+            }).addTo(compositeDisposable)
     }
 
     override fun onStop() {
@@ -141,11 +141,14 @@ internal class EnterAppCodeBiometricSetupFragment :
 
         view.findViewById<ProgressButton>(R.id.ac_eaf_b_confirm_cta)
             .throttledClicks(schedulerProvider)
+            .map { getAppCode() }
             .observeOn(schedulerProvider.io())
-            .flatMapCompletable {
+            .flatMapCompletable { appCode ->
                 // The app code is read from the field for every throttled click, so an empty field
                 // sends an empty array.
-                viewModel.onAction(ConfirmAppCode(getAppCode()))
+                viewModel.onAction(ConfirmAppCode(appCode))
+                    .doOnError { Timber.wtf(it) }
+                    .onErrorComplete()
             }.subscribeBy(onError = {
                 Timber.wtf(it)
             }).addTo(compositeDisposable)
