@@ -41,6 +41,7 @@ class RequirementsCheckLifecycleObserverFragment : BaseMagnetFragment(), Complet
     private val compositeDisposable = CompositeDisposable()
 
     private var secureOverlayController: SecureOverlayController? = null
+    private var pendingOverlayHide: Runnable? = null
     private var ignoreOnResumeForAppInitialization: Boolean = true
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -149,16 +150,21 @@ class RequirementsCheckLifecycleObserverFragment : BaseMagnetFragment(), Complet
         // the cast also requires it to be a MainHostActivity.
         val targetView = (checkNotNull(secureOverlayController) as MainHostActivity)
             .findViewById<ImageView>(R.id.mha_iv_secure_overlay)
+        pendingOverlayHide?.let { targetView.removeCallbacks(it) }
+        pendingOverlayHide = null
         if (visible) {
             targetView.visibility = View.VISIBLE
         } else {
             // Hiding waits the minimum animation time, so the overlay covers the screen while a
             // transition plays.
             val openOverlayDelay = targetView.resources.getInteger(R.integer.ca_min_animation_time_ms).toLong()
+            val hide = Runnable {
+                pendingOverlayHide = null
+                targetView.visibility = View.GONE
+            }
+            pendingOverlayHide = hide
             targetView.postDelayed(
-                {
-                    targetView.visibility = View.GONE
-                }, openOverlayDelay
+                hide, openOverlayDelay
             )
         }
     }
