@@ -42,6 +42,7 @@ class BankConnectionAdapter(
             is BankConnectionVM.NoConnectionVM -> {
                 viewHolder.bankName.setText(R.string.enroll_choose_bank_details_no_details_header)
                 viewHolder.bankIBAN.setText(R.string.enroll_choose_bank_details_no_details_text)
+                viewHolder.bankIBAN.contentDescription = null
             }
 
             is BankConnectionVM.SelectableConnectionVM -> {
