@@ -197,10 +197,8 @@ class SelectedBankViewModelImpl(
                     // the first account. Example: bankID "B" with accounts [A, C] selects A. A
                     // null bankID with exactly one account also ends up here and selects it.
                     val policiesBankId = bankAccountsList.firstOrNull { it.bankverbindungID == police.bankID } ?: bankAccountsList.firstOrNull()
-                    // If police.bankID is set but the list is empty, no branch below runs. The
-                    // state and selection then stay as they were, and only the reload indicator is
-                    // cleared.
-                    if (police.bankID == null && bankAccountsList.isEmpty()) {
+                    // An empty list gives NoBankAvailable, whether or not police.bankID is set.
+                    if (bankAccountsList.isEmpty()) {
                         stateSubject.onNext(
                             SelectedBankViewState.AccountsLoaded.NoBankAvailable(
                                 initialBankSelection,
