@@ -90,13 +90,16 @@ public class BitmapStore {
                 sqlString = "";
                 // substr is 1-based. For 250000 characters, chunks start at 1, 100000 and 199999,
                 // each up to 99999 long, so they join without gap or overlap.
-                for (int index = 1; index < blobLength; index += 99999) {
+                for (int index = 1; index <= blobLength; index += 99999) {
                     try {
                         statement = database.compileStatement("SELECT substr(DATA," + index + ", 99999) FROM BITMAPS WHERE ENTRY_ID = ?");
                         statement.bindString(1, entryId);
                         sqlString = sqlString.concat(statement.simpleQueryForString());
                         statement.close();
                     } catch (SQLiteDoneException exception) {
+                        if (statement != null) {
+                            statement.close();
+                        }
                         Timber.w(exception, "DB Error - substring no statement Error!");
                         // A failed chunk discards everything read so far, so the method returns
                         // null rather than a partial image.
@@ -148,8 +151,7 @@ public class BitmapStore {
             SQLiteStatement statement = null;
 
             try {
-                statement = this.database.compileStatement( "DELETE FROM BITMAPS WHERE ? <= date('now','-30 day')" );
-                statement.bindString( 1, "UPDATED" );
+                statement = this.database.compileStatement( "DELETE FROM BITMAPS WHERE UPDATED <= date('now','-30 day')" );
                 statement.executeUpdateDelete();
                 statement.close();
 
