@@ -143,14 +143,18 @@ open class FilterBonusAccountViewModelImpl(
                 .toList()
                 .map { bonusCategoryTiles ->
 
-                    stateSubject.onNext(
-                        FilterBonusAccountViewState(
-                            periodOfTimeHeader = generatePeriodOfTimeTitle(previousPeriodOfTimeTiles),
-                            periodOfTimeTiles = previousPeriodOfTimeTiles,
-                            bonusActivityHeader = getCategoryHeader(bonusCategoryTiles),
-                            bonusCategoryTiles = bonusCategoryTiles
-                        )
-                    )
+                    synchronized(stateSubject) {
+                        if (filterBonusAccountProvisionSubject.value == filterBonusAccountSelectionState) {
+                            stateSubject.onNext(
+                                FilterBonusAccountViewState(
+                                    periodOfTimeHeader = generatePeriodOfTimeTitle(previousPeriodOfTimeTiles),
+                                    periodOfTimeTiles = previousPeriodOfTimeTiles,
+                                    bonusActivityHeader = getCategoryHeader(bonusCategoryTiles),
+                                    bonusCategoryTiles = bonusCategoryTiles
+                                )
+                            )
+                        }
+                    }
                 }
                 .ignoreElement()
         )
