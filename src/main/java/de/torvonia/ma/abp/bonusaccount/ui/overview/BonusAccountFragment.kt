@@ -127,10 +127,8 @@ internal class BonusAccountFragment :
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
             .setOnRefreshListener(null)
 
-        subscribeTo(
-            viewModel.onAction(BonusAccountViewAction.RemoveBonusAccountLocalErrorBanner),
-            onMain = true
-        )
+        viewModel.onAction(BonusAccountViewAction.RemoveBonusAccountLocalErrorBanner)
+            .subscribeBy(onError = { Timber.tag(TAG).e(it) })
         // clear() rather than dispose() keeps the container usable, so the subscriptions added
         // when the view is next created are not disposed at once.
         compositeDisposable.clear()
@@ -194,10 +192,8 @@ internal class BonusAccountFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        subscribeTo(
-            viewModel.onAction(BonusAccountViewAction.SaveInstanceState(outState)),
-            onMain = true
-        )
+        viewModel.onAction(BonusAccountViewAction.SaveInstanceState(outState))
+            .subscribeBy(onError = { Timber.tag(TAG).e(it) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
