@@ -57,8 +57,14 @@ class BonusPayoutDetailsFragment : RedesignBaseFragment(R.layout.bac_fragment_pa
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Unlike the load and restore actions, this one is subscribed on the main scheduler.
-        subscribeTo(viewModel.onAction(SaveInstanceState(outState)), useMainThread = true)
+        // Unlike the load and restore actions, this one is subscribed on the calling thread, so
+        // the bundle is written before this method returns.
+        compositeDisposable.add(
+                viewModel.onAction(SaveInstanceState(outState))
+                        .subscribeBy(
+                                onError = Timber::e
+                        )
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
