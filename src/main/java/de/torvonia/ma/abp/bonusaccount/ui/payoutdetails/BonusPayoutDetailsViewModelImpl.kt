@@ -14,11 +14,11 @@ open class BonusPayoutDetailsViewModelImpl(
     override fun observeState(): Observable<BonusPayoutDetailsViewState> = stateSubject.hide()
 
     override fun onAction(action: BonusPayoutDetailsViewAction): Completable {
-        // LoadContent builds the content eagerly inside Single.just. It runs on the thread that
-        // calls onAction, not on the scheduler the Completable is subscribed on.
+        // LoadContent builds the content lazily inside Single.fromCallable. It runs on the
+        // scheduler the Completable is subscribed on, not on the thread that calls onAction.
         return when (action) {
             is BonusPayoutDetailsViewAction.LoadContent ->
-                Single.just(generateUIContentUseCase.buildUIContent(action.transaktion))
+                Single.fromCallable { generateUIContentUseCase.buildUIContent(action.transaktion) }
                     .map { uiContent ->
                         stateSubject.onNext(BonusPayoutDetailsViewState.DisplayContent(uiContent))
                     }.ignoreElement()
