@@ -65,6 +65,11 @@ class PayoutRewardFragment : RedesignBaseFragment(R.layout.bac_fragment_payout_r
         subscribeTo(viewModel.onAction(PayoutRewardViewAction.Init(rewardDto)))
     }
 
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Work runs on io unless subscribeOnMain is set. Errors are only logged, and each subscription
      * is added to compositeDisposable.
