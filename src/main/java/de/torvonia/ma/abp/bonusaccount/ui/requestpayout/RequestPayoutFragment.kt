@@ -34,6 +34,8 @@ class RequestPayoutFragment :
     
     private var restorableState: RequestPayoutState? = null
 
+    private var lastRenderedState: RequestPayoutState? = null
+
     private val contentGroup get() = requireView().findViewById<View>(R.id.rpf_content_group)
     private val headerAmountLabel get() = requireView().findViewById<TextView>(R.id.rpf_mtv_amount)
     private val payoutDescriptionLabel get() = requireView().findViewById<TextView>(R.id.rpf_mtv_payout_text)
@@ -60,6 +62,11 @@ class RequestPayoutFragment :
         super.onCreate(savedInstanceState)
         // This state is consumed once, by the first loadContent state in handleStateChange.
         restorableState = savedInstanceState?.getParcelable("INSTANCE_STATE")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        (restorableState ?: lastRenderedState)?.let { outState.putParcelable("INSTANCE_STATE", it) }
     }
     
     /**
@@ -213,6 +220,7 @@ class RequestPayoutFragment :
         } else {
             loadingIndicator.isGone = true
             contentGroup.isVisible = true
+            lastRenderedState = state
             // With no uiContent, the labels keep their previous text.
             state.uiContent?.run {
                 headerAmountLabel.text = headerAmountWithUnit
