@@ -70,8 +70,10 @@ class PayoutAmountViewFragment : BaseMagnetFragment(R.layout.bac_fragment_payout
     override fun onResume() {
         super.onResume()
 
-        requireView().findViewById<TextInputEditText>(R.id.pavf_tiet_payout_amount)
-            .addTextChangedListener(textWatcher)
+        requireView().findViewById<TextInputEditText>(R.id.pavf_tiet_payout_amount).apply {
+            removeTextChangedListener(textWatcher)
+            addTextChangedListener(textWatcher)
+        }
     }
 
     override fun onStop() {
