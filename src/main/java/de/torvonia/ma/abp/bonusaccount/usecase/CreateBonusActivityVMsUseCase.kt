@@ -51,7 +51,7 @@ class CreateBonusActivityVMsUseCase(
             } else if (isPageSizeAboveCount) {
                 antragsDatum.isBefore(firstDate)
             } else {
-                antragsDatum in (firstDate..lastDate)
+                antragsDatum in (lastDate..firstDate)
             }
         }
         val transaktionenVMs = Observable.fromIterable(filteredTransactions).map {
