@@ -116,7 +116,7 @@ class ChooseInsurerFragment : RedesignBaseFragment(R.layout.ci_choose_insurer_fr
 
         // The view model writes into the same outState that onCreate later reads back under
         // "VIEW_MODEL_INSTANCE_STATE".
-        viewModel.onAction(ChooseInsurerViewAction.OnSaveInstanceState(outState)).subscribeTo(true)
+        viewModel.onAction(ChooseInsurerViewAction.OnSaveInstanceState(outState)).subscribeBy(onError = { Timber.e(it) })
     }
 
     private fun renderState(state: ChooseInsurerViewState) {
