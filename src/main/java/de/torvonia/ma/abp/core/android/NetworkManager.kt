@@ -46,15 +46,22 @@ class NetworkManager(
         return online
     }
 
+    private val availableNetworks = mutableSetOf<Network>()
+
     val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             Timber.tag("NetworkManager").v("NetworkCallback#onAvailable()")
+            synchronized(availableNetworks) { availableNetworks.add(network) }
             connectionState.onNext(true)
         }
 
         override fun onLost(network: Network) {
             Timber.tag("NetworkManager").v("NetworkCallback#onLost()")
-            connectionState.onNext(false)
+            val online = synchronized(availableNetworks) {
+                availableNetworks.remove(network)
+                android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O && availableNetworks.isNotEmpty()
+            }
+            connectionState.onNext(online)
         }
     }
 
