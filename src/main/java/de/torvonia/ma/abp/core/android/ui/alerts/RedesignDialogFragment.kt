@@ -104,7 +104,7 @@ class RedesignDialogFragment : DialogFragment() {
 
         val messageViewTextString = if (messageViewText.isNotEmpty()) {
             messageViewText
-        } else getString(messageViewTextRes)
+        } else if (messageViewTextRes != 0) getString(messageViewTextRes) else ""
         messageTextView.text = messageViewTextString
         messageTextView.movementMethod = ScrollingMovementMethod()
 
