@@ -54,6 +54,7 @@ abstract class BannerFragment : BaseMagnetFragment(R.layout.ca_fragment_banner_f
     override fun onDestroyView() {
         (viewModel as BannerViewModelImpl).compositeDisposable.clear()
         compositeDisposable.clear()
+        bannerTypeToViewMap.clear()
 
         super.onDestroyView()
     }
