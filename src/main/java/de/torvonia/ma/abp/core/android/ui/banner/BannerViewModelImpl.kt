@@ -34,11 +34,13 @@ open class BannerViewModelImpl(
     override fun onAction(action: BannerViewAction): Completable {
         return when (action) {
             is BannerViewAction.RemoveBanner -> Completable.fromAction {
-                // Throws if state has no value yet, so state must be seeded first. The copy leaves
-                // the previous state's list untouched.
-                val banners = requireNotNull(state.value).bannerList.toMutableList()
-                banners.removeAll { it.eventType == action.bannerEventType }
-                state.onNext(BannerViewState(banners))
+                synchronized(state) {
+                    // Throws if state has no value yet, so state must be seeded first. The copy leaves
+                    // the previous state's list untouched.
+                    val banners = requireNotNull(state.value).bannerList.toMutableList()
+                    banners.removeAll { it.eventType == action.bannerEventType }
+                    state.onNext(BannerViewState(banners))
+                }
             }
             is BannerViewAction.RestoreInstanceState -> Completable.fromAction {
                 state.onNext(action.oldState)
@@ -50,7 +52,7 @@ open class BannerViewModelImpl(
         }
     }
 
-    private fun updateBanners(event: BannerEvent) {
+    private fun updateBanners(event: BannerEvent) = synchronized(state) {
         val banners = when (event) {
             is BannerEvent.ActivateBanner -> {
                 val banners = requireNotNull(state.value).bannerList.toMutableList()
