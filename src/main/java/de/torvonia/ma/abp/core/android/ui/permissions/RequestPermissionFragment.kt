@@ -83,18 +83,18 @@ open class RequestPermissionFragment :
         // Permission states: 0 = granted, 1 = rationale required, 2 = denied
         permissionTypeResultSubject.onNext(
             when {
-                // Only the first grant result is checked, so a granted first permission reports
-                // state 0 for the whole list. An empty result, as from an interrupted request,
-                // falls through.
-                grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED -> {
+                // Every grant result must be granted to report state 0 for the whole list. An
+                // empty result, as from an interrupted request, falls through.
+                grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED } -> {
                     PermissionTypeResult(permissions.toList(),
                         PermissionResult(
                             requestCode,
                             0,
                         ))
                 }
-                // State 1 needs every permission to still want a rationale; otherwise state 2.
-                shouldShowPermissionRationale(permissions.toList()) -> {
+                // State 1 needs a non-empty list where every permission still wants a rationale;
+                // otherwise state 2.
+                permissions.isNotEmpty() && shouldShowPermissionRationale(permissions.toList()) -> {
                     PermissionTypeResult(permissions.toList(),
                         PermissionResult(
                             requestCode,
