@@ -46,7 +46,7 @@ class ProgressButton(
      * @param busy `true` if a progress bar icon should be added on the right side.
      */
     fun setBusy(busy: Boolean) {
-        if (busy) {
+        if (busy && state != State.BUSY) {
             // Dynamically add the progress bar icon to the button
 
             val drawables = compoundDrawables
@@ -86,10 +86,11 @@ class ProgressButton(
             // Remove the progress bar icon from the button again, if it was added before.
 
             val drawables = this.compoundDrawables
-            // Index 2 is the right-hand drawable. Whatever sits there is removed as the progress
+            // Index 2 is the right-hand drawable. It is removed only if it is the progress
             // icon.
             val progressBar = drawables[2]
-            if (progressBar != null) {
+            if (progressBar is CircularProgressDrawable) {
+                progressBar.stop()
                 this.setCompoundDrawables(drawables[0], drawables[1], null, drawables[3])
                 // Undoes the padding added when busy, provided compoundDrawablePadding has not
                 // changed since.
