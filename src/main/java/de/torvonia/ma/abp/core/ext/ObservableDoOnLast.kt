@@ -10,11 +10,13 @@ class ObservableDoOnLast<T : Any, R : Any>(private val sideEffect: (T) -> Unit) 
 
     override fun apply(stream: Observable<T>): Any {
 
-        // Both branches subscribe to stream, so a cold source runs twice. An empty stream never
+        // Both branches share a single subscription to stream. An empty stream never
         // calls sideEffect.
-        val everythingButLast = stream.skipLast(1)
-        val last = stream.takeLast(1).doOnNext { sideEffect(it) }
-        return everythingButLast.mergeWith(last)
+        return stream.publish { shared: Observable<T> ->
+            val everythingButLast = shared.skipLast(1)
+            val last = shared.takeLast(1).doOnNext { sideEffect(it) }
+            everythingButLast.mergeWith(last)
+        }
 
     }
 }
