@@ -36,6 +36,8 @@ open class CacheInvalidator(private val context: Context) : AppReset.Callback() 
             } catch (e: IOException) {
                 // Classes read before the failure stay in the set.
                 Timber.w(e, "cannot restore cache information")
+            } catch (e: ClassNotFoundException) {
+                Timber.w(e, "cannot restore cache information")
             }
         }
     }
