@@ -24,9 +24,11 @@ class ODataPersistenceStateAdapter private constructor(val lockState: LockState,
     }
 
     companion object {
+        private val sharedAdapter = ODataPersistenceStateAdapter()
+
         @JvmStatic
         fun cleanupAsynchronously(context: Context) {
-            val adapter = ODataPersistenceStateAdapter()
+            val adapter = sharedAdapter
             val listener = Consumer<Any> { ev ->
                 if (ev !is StateEvent) return@Consumer
                 when (ev.currentState) {
