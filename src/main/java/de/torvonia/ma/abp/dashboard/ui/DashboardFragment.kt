@@ -193,13 +193,12 @@ class DashboardFragment : RedesignBaseFragment(R.layout.db_fragment_dashboard),
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        subscribeTo(
-            viewModel.onAction(
-                DashboardViewAction.SaveInstanceState(
-                    outState
-                )
-            ),
-            onMain = true
+        viewModel.onAction(
+            DashboardViewAction.SaveInstanceState(
+                outState
+            )
+        ).subscribeBy(
+            onError = { Timber.e(it) },
         )
     }
 
@@ -213,7 +212,9 @@ class DashboardFragment : RedesignBaseFragment(R.layout.db_fragment_dashboard),
             R.id.swipeRefreshLayout
         ).setOnRefreshListener(null)
 
-        subscribeTo(viewModel.onAction(DashboardViewAction.RemoveDashboardErrorBanner), onMain = true)
+        viewModel.onAction(DashboardViewAction.RemoveDashboardErrorBanner).subscribeBy(
+            onError = { Timber.e(it) },
+        )
 
         // clear() rather than dispose() leaves the lazy CompositeDisposable usable, so the next
         // onViewCreated can add new subscriptions to it.
