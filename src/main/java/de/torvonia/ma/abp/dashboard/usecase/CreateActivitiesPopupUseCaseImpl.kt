@@ -44,7 +44,7 @@ open class CreateActivitiesPopupUseCaseImpl(
 
         // Posted only gives the positive header with a singular or plural text, manually entered
         // only the negative header, both the positive header with the two texts on two lines.
-        return if (posted > 0 && manuallyEntered <= 0) {
+        return if (posted > 0 && (manuallyEntered <= 0 || warningShownToday)) {
             FitnessActivitySubmissionPopupDto(
                 resources.getString(R.string.db_activity_sync_positiv_header),
                 if (posted > 1) resources.getString(R.string.db_activity_sync_more_activities_okay_text, posted)
