@@ -117,7 +117,6 @@ class ConnectFitnessAppFragment : RedesignBaseFragment(R.layout.fa_fragment_conn
         // This subscribes here, before onResume starts loading. Effects come from a
         // PublishSubject, so anything emitted before this subscription would be lost.
         viewModel.observeEffects()
-            .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.main())
             .subscribeBy(
                 onNext = this::handleEffect,
