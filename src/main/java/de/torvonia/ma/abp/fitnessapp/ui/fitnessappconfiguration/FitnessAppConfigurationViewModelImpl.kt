@@ -346,26 +346,30 @@ class FitnessAppConfigurationViewModelImpl(
     }
 
     private fun wireSearchQuerySubject() {
-        // switchMapSingle drops an in-flight search when a newer query arrives. The status Single
-        // is subscribed once here, so the connected flags come from that one emission and are not
-        // refetched per query. Results arriving before it has emitted are dropped by
-        // withLatestFrom.
+        // switchMap drops an in-flight search when a newer query arrives. The fitness status is
+        // fetched with each query, so the connected flags are current. A failing search is logged
+        // and skipped, and later queries still run.
         searchQuerySubject
-            .switchMapSingle { searchFitnessTrackersUseCase.searchFitnessTrackers(SearchFitnessTrackersUseCase.Input(it)) }
-            .withLatestFrom(
-                fitnessTrackerManager.getFitnessStatus().toObservable(),
-                BiFunction { result: SearchFitnessTrackersUseCase.Result, fitnessStatus: FitnessStatus ->
-                    val trackers = (result as SearchFitnessTrackersUseCase.Result.FitnessTrackerList).trackers
-                    val fitnessTrackers = trackers.map { fitnessTrackerId ->
-                        FitnessTrackerDTO(fitnessTrackerId, fitnessStatus.connectedTrackers.contains(fitnessTrackerId))
-                    }
-                    // This keeps the current selection while the tracker list is replaced.
-                    val selectedTracker = stateSubject.value?.selectedTracker
-                    stateSubject.onNext(FitnessAppConfigurationViewState.Showing(selectedTracker, fitnessTrackers))
-                    fitnessTrackers
-                }
-            )
-            .subscribe()
+            .switchMap { query ->
+                searchFitnessTrackersUseCase.searchFitnessTrackers(SearchFitnessTrackersUseCase.Input(query))
+                    .zipWith(
+                        fitnessTrackerManager.getFitnessStatus(),
+                        BiFunction { result: SearchFitnessTrackersUseCase.Result, fitnessStatus: FitnessStatus ->
+                            val trackers = (result as SearchFitnessTrackersUseCase.Result.FitnessTrackerList).trackers
+                            val fitnessTrackers = trackers.map { fitnessTrackerId ->
+                                FitnessTrackerDTO(fitnessTrackerId, fitnessStatus.connectedTrackers.contains(fitnessTrackerId))
+                            }
+                            // This keeps the current selection while the tracker list is replaced.
+                            val selectedTracker = stateSubject.value?.selectedTracker
+                            stateSubject.onNext(FitnessAppConfigurationViewState.Showing(selectedTracker, fitnessTrackers))
+                            fitnessTrackers
+                        }
+                    )
+                    .toObservable()
+                    .doOnError { Timber.e(it) }
+                    .onErrorResumeNext(Observable.empty<List<FitnessTrackerDTO>>())
+            }
+            .subscribeBy(onError = Timber::e)
             .addTo(compositeDisposable)
     }
 
