@@ -73,12 +73,15 @@ open class IsMeineAokUserActivatedUseCase (
                         Timber.d(":User is not activated in AMG.")
                         emitter.onSuccess(false)
                     }
-                }
+                } else emitter.onSuccess(false)
             }
             else {
                 Timber.d(":Account table does not contain any entries.")
                 emitter.onSuccess(false)
             }
-        } ?: Timber.d(":Returned cursor was null.")
+        } ?: run {
+            Timber.d(":Returned cursor was null.")
+            emitter.onSuccess(false)
+        }
     }
 }
