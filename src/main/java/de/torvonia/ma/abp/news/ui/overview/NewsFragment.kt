@@ -107,9 +107,12 @@ class NewsFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Subscribes on the main scheduler instead of io, so the bundle is written from the UI
-        // thread.
-        viewModel.onAction(NewsViewAction.SaveInstanceState(outState)).subscribeTo(true)
+        // Runs on the calling UI thread and waits for completion, so the bundle is written before
+        // this method returns.
+        viewModel.onAction(NewsViewAction.SaveInstanceState(outState))
+            .doOnError { Timber.e(it) }
+            .onErrorComplete()
+            .blockingAwait()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
