@@ -81,6 +81,7 @@ class DefaultConnectionHandler(
             // code and message.
             if (response.code != 201)
             {
+                response.close()
                 throw RegistrationException(null, response.code, response.message)
             }
             // A null body yields false; a missing "d" or ApplicationConnectionId makes the
