@@ -200,12 +200,16 @@ class RequestHelper constructor(
             try {
                 val inputStream =
                     metaDataFetcher.mResources.openRawResource(R.raw.de_torvonia_heldenbonus_v2)
-                val metaDataInputStream = metaDataFetcher.mResources
-                    .openRawResource(R.raw.metadata_de_torvonia_heldenbonus_v2)
-                // The service document must be parsed first because parseODataSchema takes it as
-                // input.
-                val document = metaDataFetcher.mParser.parseODataServiceDocument(inputStream)
-                val schema = metaDataFetcher.mParser.parseODataSchema(metaDataInputStream, document)
+                val schema = inputStream.use {
+                    val metaDataInputStream = metaDataFetcher.mResources
+                        .openRawResource(R.raw.metadata_de_torvonia_heldenbonus_v2)
+                    metaDataInputStream.use {
+                        // The service document must be parsed first because parseODataSchema takes it as
+                        // input.
+                        val document = metaDataFetcher.mParser.parseODataServiceDocument(inputStream)
+                        metaDataFetcher.mParser.parseODataSchema(metaDataInputStream, document)
+                    }
+                }
 
                 // Write schema to cache when stored encrypted in vault.
                 if (isEncryptionKeySet(mApplicationContext)) {
@@ -528,6 +532,11 @@ class RequestHelper constructor(
             if (isEncryptionKeySet(mApplicationContext)) {
                 parameters.mFrom = From.SERVER
                 fetchSchema(parameters.mServicePath, schemaFetchCallback)
+            } else {
+                mRetryHandler.sendErrorMessage(
+                    ListRequestException("Collection could not be read from cache.", e),
+                    parameters
+                )
             }
         }
 
