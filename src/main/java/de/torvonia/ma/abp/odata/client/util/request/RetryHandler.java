@@ -43,8 +43,9 @@ public class RetryHandler extends Handler {
         // arg1 is 1 when the success message was sent with cacheRetry set
         int cacheRetryRequired = msg.arg1;
         // Checked on every message, because both branches retry from the server only while online.
-        NetworkManager networkManager = ((MagnetScope) ((ScopeOwner) mHelper.get().getMApplicationContext()).getScope()).getSingle(NetworkManager.class, "");
-        boolean networkAvailable = networkManager.determineCurrentState();
+        RequestHelper helper = mHelper.get();
+        NetworkManager networkManager = helper == null ? null : ((MagnetScope) ((ScopeOwner) helper.getMApplicationContext()).getScope()).getSingle(NetworkManager.class, "");
+        boolean networkAvailable = networkManager != null && networkManager.determineCurrentState();
         switch (msg.what) {
             case 0:
                 Timber.d("Successfully loaded " + params.mFinalTargetClass.getSimpleName() + " from " + params.mFrom.toString());
