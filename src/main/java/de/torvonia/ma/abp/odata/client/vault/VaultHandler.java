@@ -97,6 +97,9 @@ public class VaultHandler {
         }
 
 
+        if (entryIdsList == null) {
+            entryIdsList = new ArrayList<>();
+        }
         return entryIdsList;
     }
 
@@ -135,6 +138,7 @@ public class VaultHandler {
         byte[] entryIds = mVault.doGetValue(targetCollectionId, 3);
         if (entryIds == null) entryIdsList = new ArrayList<>();
         else entryIdsList = (ArrayList<String>) deserialize(entryIds);
+        if (entryIdsList == null) entryIdsList = new ArrayList<>();
         // Duplicates are not filtered, so adding the same entryId twice stores it twice.
         entryIdsList.add(entryId);
         saveEntryIdList(entryIdsList, targetCollectionId);
@@ -189,11 +193,11 @@ public class VaultHandler {
 
         requireVault();
 
+        boolean locked = mVault.isLocked();
+
         // Passes a copy, so oldCode stays intact for changePassword below, whatever unlock does
         // with its argument.
         mVault.unlock(Arrays.copyOf(oldCode, oldCode.length));
-
-        boolean locked = mVault.isLocked();
 
         changePassword(newCode, oldCode, buildVaultPasswordPolicy(passwordPolicy));
 
