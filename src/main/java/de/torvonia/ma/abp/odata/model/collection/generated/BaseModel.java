@@ -4,6 +4,11 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcelable;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import com.sap.mobile.lib.parser.IODataEntry;
 
 import de.torvonia.ma.abp.bitmapstore.BitmapStore;
@@ -43,7 +48,9 @@ public abstract class BaseModel extends ODataModel implements Parcelable {
 				final ContentValues values = new ContentValues();
 				values.put("ENTRY_ID", entryId);
 				values.put("DATA", icon);
-				values.put("UPDATED", "datetime('now')");
+				final SimpleDateFormat updatedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+				updatedFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+				values.put("UPDATED", updatedFormat.format(new Date()));
 				bitmapStore.database.insertWithOnConflict("BITMAPS", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 			} else {
 				// an empty icon removes the stored bitmap
