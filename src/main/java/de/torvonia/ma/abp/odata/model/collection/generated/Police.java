@@ -469,7 +469,7 @@ public abstract class Police extends BaseModel {
 		isBefragungOffen = RedesignWebViewViewModelKt.bolFromString(parcel.readString());
 		befragungArt = RedesignWebViewViewModelKt.shortFromString(parcel.readString());
 		fragepaketID = RedesignWebViewViewModelKt.intFromString(parcel.readString());
-		garlerexCredentials = RedesignWebViewViewModelKt.base64decode(parcel.readString());
+		garlerexCredentials = parcel.createByteArray();
 	}
 
 	/**
