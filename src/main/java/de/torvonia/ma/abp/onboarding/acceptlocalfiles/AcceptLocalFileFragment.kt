@@ -107,10 +107,10 @@ class AcceptLocalFileFragment :
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         // Errors are only logged. Once the stream errors it ends, and no further effects arrive
-        // until the next onStart.
+        // until the next onResume.
         viewModel.observeEffects()
             .observeOn(schedulerProvider.main())
             .subscribeBy(onError = { Timber.e(it) }, onNext = ::executeEffect)
