@@ -101,7 +101,7 @@ open class CheckUserStatusUseCase(
                     else -> {
                         // Only a message containing this path means missing permission. Anything
                         // else is reported as backend unavailable.
-                        if (requireNotNull(error.message).contains("/GKV/OG40-512")) {
+                        if (error.message?.contains("/GKV/OG40-512") == true) {
                             LoginResult.Error.UsePersonalInformationPermissionMissing
                         } else {
                             LoginResult.Error.BackendIsNotAvailable
