@@ -40,7 +40,7 @@ class RegisterUserCallable(
                 // credentials.
                 !mapLoginErrorUseCase.networkManager.determineCurrentState() ->
                     LoginResult.Error.UserIsOffline
-                exception.message.orEmpty().contains("401") || exception.cause is IllegalArgumentException ->
+                exception.message.orEmpty().contains("401") || e.cause is IllegalArgumentException ->
                     LoginResult.Error.LoginOrPasswordNotCorrect
                 mapLoginErrorUseCase.maintenanceInfoHelper.isMaintenanceActiveNow() ->
                     LoginResult.Error.MaintenanceInProgress
