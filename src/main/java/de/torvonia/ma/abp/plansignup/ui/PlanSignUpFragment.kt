@@ -91,12 +91,11 @@ class PlanSignUpFragment : RedesignBaseFragment(R.layout.psu_fragment_plan_sign_
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Subscribes on the main scheduler instead of io, keeping work on the outState bundle off
-        // the io thread.
-        subscribeTo(
-            viewModel.onAction(PlanSignUpViewAction.SaveInstanceState(outState)),
-            true
-        )
+        // Subscribes directly on the calling main thread, so the outState bundle is written
+        // before this method returns.
+        viewModel.onAction(PlanSignUpViewAction.SaveInstanceState(outState))
+            .subscribeBy(onError = Timber::e)
+            .addTo(compositeDisposable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
