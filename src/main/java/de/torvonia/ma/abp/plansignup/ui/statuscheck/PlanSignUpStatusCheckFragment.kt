@@ -82,9 +82,11 @@ class PlanSignUpStatusCheckFragment : RedesignBaseFragment(R.layout.psu_fragment
         super.onSaveInstanceState(outState)
 
         val action = PlanSignUpStatusCheckViewAction.SaveInstanceState(outState)
-        // Subscribed on the main scheduler instead of io, so the Bundle is not touched from a
-        // background thread.
-        subscribeTo(viewModel.onAction(action), onMainThread = true)
+        // Subscribed directly on the calling main thread, so the state is written before the
+        // Bundle is stored and the Bundle is not touched from a background thread.
+        viewModel.onAction(action)
+            .subscribeBy(onError = { Timber.e(it) })
+            .addTo(compositeDisposable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
