@@ -18,6 +18,7 @@ import de.torvonia.ma.abp.qrcodepartner.ui.sheet.PartnerSheetContentFragment
 
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
 import timber.log.Timber
@@ -45,8 +46,8 @@ class PartnerContainerFragment :
         object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {}
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                // Runs on the io scheduler because onSlide fires on every frame of a drag.
-                subscribeTo(viewModel.onAction(PartnerContainerAction.UpdateSheetState(slideOffset)), runOnUIthread = false)
+                // Runs on the UI thread so the offsets of a drag are applied one at a time and in order.
+                subscribeTo(viewModel.onAction(PartnerContainerAction.UpdateSheetState(slideOffset)), runOnUIthread = true)
             }
         }
     }
@@ -122,15 +123,17 @@ class PartnerContainerFragment :
     }
 
     fun subscribeTo(completable: Completable, runOnUIthread: Boolean) {
-        compositeDisposable.add(
-            if (runOnUIthread) {
-                completable.subscribeOn(schedulerProvider.main())
+        var disposable: Disposable? = null
+        val subscription = if (runOnUIthread) {
+                completable
             } else {
                 completable.subscribeOn(schedulerProvider.io())
             }
                 .observeOn(schedulerProvider.main())
+                .doFinally { disposable?.let { compositeDisposable.delete(it) } }
                 .subscribeBy(onError = Timber::e)
-        )
+        disposable = subscription
+        if (!subscription.isDisposed) compositeDisposable.add(subscription)
     }
 
     private val compositeDisposable = CompositeDisposable()
