@@ -5,6 +5,6 @@ sealed class PartnerListAction {
     /**
      * Carries the list item whose details should be shown.
      */
-    data class ShowPartnerDetails(val partnerListItem: PartnerListItemVM)
+    data class ShowPartnerDetails(val partnerListItem: PartnerListItemVM) : PartnerListAction()
 
 }
