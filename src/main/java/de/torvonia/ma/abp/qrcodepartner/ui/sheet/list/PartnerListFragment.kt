@@ -84,8 +84,8 @@ class PartnerListFragment : BaseMagnetFragment(R.layout.qcpu_fragment_partner_li
                 // The callback runs once the new list is committed, so the scroll to the top
                 // applies to the new results.
                 listAdapter.submitList(state.partnerListItems) {
-                    requireView().findViewById<RecyclerView>(R.id.plf_rv_list)
-                        .smoothScrollToPosition(0)
+                    view?.findViewById<RecyclerView>(R.id.plf_rv_list)
+                        ?.smoothScrollToPosition(0)
                 }
                 requireView()
                     .findViewById<MaterialTextView>(R.id.plf_tv_status_text)
