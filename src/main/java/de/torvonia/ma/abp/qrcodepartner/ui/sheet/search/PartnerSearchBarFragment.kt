@@ -11,6 +11,7 @@ import de.torvonia.ma.abp.core.android.ui.util.KeyboardUtils
 import de.torvonia.ma.abp.qrcodepartner.ui.R
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import magnet.getSingle
@@ -19,6 +20,8 @@ import timber.log.Timber
 class PartnerSearchBarFragment : BaseMagnetFragment(R.layout.qcpu_fragment_partner_search_bar) {
 
     private val compositeDisposable = CompositeDisposable()
+    // Holds only the latest search, so starting a new one disposes the previous one.
+    private val searchDisposable = SerialDisposable()
     /**
      * Later cast to PartnerSearchViewModelImpl, so any other implementation fails with
      * ClassCastException.
@@ -65,6 +68,7 @@ class PartnerSearchBarFragment : BaseMagnetFragment(R.layout.qcpu_fragment_partn
     override fun onDestroyView() {
         (viewModel as PartnerSearchViewModelImpl).compositeDisposable.clear()
         compositeDisposable.clear()
+        searchDisposable.set(null)
         super.onDestroyView()
     }
 
@@ -89,7 +93,10 @@ class PartnerSearchBarFragment : BaseMagnetFragment(R.layout.qcpu_fragment_partn
 
                             // Every edit searches with the full text, including an empty string
                             // after clearing.
-                            subscribeTo(viewModel.onAction(PartnerSearchAction.DoSearch(currentInput)))
+                            searchDisposable.set(viewModel.onAction(PartnerSearchAction.DoSearch(currentInput))
+                                .subscribeOn(schedulerProvider.io())
+                                .observeOn(schedulerProvider.main())
+                                .subscribeBy(onError = { error -> Timber.e(error) }))
                         }
                     }
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
