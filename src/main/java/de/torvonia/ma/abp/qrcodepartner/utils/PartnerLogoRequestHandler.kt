@@ -26,14 +26,16 @@ open class PartnerLogoRequestHandler(private val logoDiskCacheOpener: LogoDiskCa
         }
     }
 
+    private val diskLruCache by lazy { logoDiskCacheOpener.open() }
+
     private fun Uri.extractStableKey(): String = checkNotNull(this.getQueryParameter("logoId"))
 
     @Throws(IOException::class)
     override fun load(request: Request, networkPolicy: Int): RequestHandler.Result? {
         var result: Result? = null
-        // The cache is opened and closed on each load. A miss or an undecodable entry falls
+        // The cache is opened once and shared across loads. A miss or an undecodable entry falls
         // through to the network.
-        logoDiskCacheOpener.open().use { diskLruCache ->
+        run {
             val snapshot = diskLruCache.get(request.uri.extractStableKey())
             if (snapshot != null) {
                 snapshot.use {
@@ -55,7 +57,7 @@ open class PartnerLogoRequestHandler(private val logoDiskCacheOpener: LogoDiskCa
                     result = Result(it, Picasso.LoadedFrom.NETWORK)
                     if (cacheLogo) {
                         result?.bitmap?.let {
-                            logoDiskCacheOpener.open().use { diskLruCache ->
+                            synchronized(diskLruCache) {
                                 val editor = diskLruCache.edit(request.uri.extractStableKey())
                                 try {
                                     editor.newOutputStream(0).use { outputStream ->
