@@ -127,11 +127,13 @@ class ActivateDeviceFragment : RedesignBaseFragment(R.layout.kui_fragment_activa
         // activate device button
         view.findViewById<MaterialButton>(R.id.kui_adf_mb_code_activate)
             .throttledClicks(schedulerProvider)
+            .observeOn(schedulerProvider.main())
+            .map { deviceUid.text.toString() }
             .observeOn(schedulerProvider.io())
-            .flatMapCompletable {
+            .flatMapCompletable { code ->
                 // The code is read from the input field when the click happens, not taken from the
                 // last rendered state.
-                viewModel.onAction(ActivateDeviceViewAction.OnActivateDeviceClicked(deviceUid.text.toString()))
+                viewModel.onAction(ActivateDeviceViewAction.OnActivateDeviceClicked(code))
             }
             .subscribeBy(onError = {
                 Timber.wtf(it)
