@@ -25,9 +25,9 @@ internal open class DefaultActivationFailedViewModel(
      * Opens the insurer's contact form; fails if the insurer has none configured.
      */
     fun processAction(action: ActivationFailedViewAction): Completable = when (action) {
-        ActivationFailedViewAction.OnContactClicked -> {
-            // A null customization, feedback or form throws IllegalStateException here, before any
-            // Completable exists.
+        ActivationFailedViewAction.OnContactClicked -> Completable.defer {
+            // A null customization, feedback or form throws IllegalStateException here, inside
+            // defer, so it reaches the subscriber as an error.
             val contactForm = checkNotNull(
                 createExternalScreenUseCase.customization.loadInsurerCustomization()?.feedback?.kasseContactForm
             )
