@@ -16,6 +16,7 @@ import de.torvonia.ma.abp.selrira.ui.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 import magnet.internal.MagnetScope
 
@@ -77,7 +78,7 @@ class DeviceActivatedFragment : RedesignBaseFragment(R.layout.kui_fragment_devic
         requireView().findViewById<MaterialButton>(R.id.kui_da_b_start).setOnClickListener {
             (this@DeviceActivatedFragment.viewModel as DefaultDeviceActivatedViewModel)
                 .onAction(DeviceActivatedViewAction.OnUseAppClicked)
-                .subscribeOn(schedulerProvider.computation())
+                .subscribeOn(Schedulers.single())
                 .subscribeBy(onError = Timber::e)
                 .addTo(compositeDisposable)
         }
