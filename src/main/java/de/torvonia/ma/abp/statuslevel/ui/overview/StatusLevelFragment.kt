@@ -127,6 +127,7 @@ class StatusLevelFragment : RedesignBaseFragment(R.layout.stl_fragment_status_le
     }
 
     override fun onDestroyView() {
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
