@@ -93,9 +93,11 @@ class TaxIdViewFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Passes true so the save action is subscribed on the main scheduler, not io, as it writes
-        // into the Bundle the framework is saving.
-        subscribeTo(viewModel.onAction(TaxIdViewAction.SaveInstanceState(outState)), true)
+        // Subscribed without subscribeOn, so the save action runs on the calling thread and writes
+        // into the Bundle before the framework stores it.
+        viewModel.onAction(TaxIdViewAction.SaveInstanceState(outState))
+            .subscribeBy(onError = { Timber.e(it) })
+            .addTo(compositeDisposable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
