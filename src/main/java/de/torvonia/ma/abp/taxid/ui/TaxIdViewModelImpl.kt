@@ -121,6 +121,9 @@ class TaxIdViewModelImpl(
                         }
                         reloadTaxIdIndicator.onNext(false)
                     }.ignoreElement()
+                    .doFinally {
+                        effectSubject.onNext(TaxIdViewEffect.InformDeviceButtonNavigationEnabled(true))
+                    }
             }
         }
 
