@@ -92,7 +92,7 @@ open class CreateMonthLimitNewsUseCase(val context: Context, val timeProvider: T
         }
 
         if (DateUtils.isSameDay(nachweis.erstellungsDatum, date.time)) {
-          val nachweisDate = nachweis.datum
+          val nachweisDate = nachweis.datum ?: continue
           // The hash is decoded as year * 100 + month. For example, 202403 gives year 2024 and
           // Calendar.MONTH 2, which is zero-based.
           val year = (monthHash / 100)
