@@ -43,6 +43,8 @@ class GarlerexFragment :
 
     private val compositeDisposable = CompositeDisposable()
 
+    private val viewDisposable = CompositeDisposable()
+
     override val chromeConfig get() = ChromeConfiguration(
         showBottomNavigationBar = true,
         showActionBar = true,
@@ -86,6 +88,11 @@ class GarlerexFragment :
                 onMainThread = true
             )
         }
+    }
+
+    override fun onDestroyView() {
+        viewDisposable.clear()
+        super.onDestroyView()
     }
 
     override fun isHandlingUpNavigation() = true
@@ -150,7 +157,7 @@ class GarlerexFragment :
                     Timber.e(it)
                 }
             )
-            .addTo(compositeDisposable)
+            .addTo(viewDisposable)
 
         // Unlike state, effects are not passed through distinctUntilChanged, so an effect repeated
         // back to back runs each time.
@@ -164,7 +171,7 @@ class GarlerexFragment :
                     Timber.e(it)
                 }
             )
-            .addTo(compositeDisposable)
+            .addTo(viewDisposable)
 
         // initialize the view model
         val trackerId = requireArguments().getInt("GARLEREX_TRACKER_ID_BUNDLE_ARG")
