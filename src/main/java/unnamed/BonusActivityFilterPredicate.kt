@@ -5,6 +5,7 @@ import de.torvonia.ma.abp.bonusaccount.FilterBonusAccountSelectionState
 import de.torvonia.ma.abp.bonusaccount.model.BonusAccountFeedItem.BonusActivityVM
 import de.torvonia.ma.abp.bonusaccount.usecase.FilterBonusAccountUseCaseImpl
 import de.torvonia.ma.abp.core.android.ui.webview.getCurrentGermanDateTime
+import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalAdjusters
 
 /**
@@ -93,8 +94,8 @@ class BonusActivityFilterPredicate(
                                                 // ends inclusive; e.g. in May this spans the first
                                                 // of February to the last of April, and May itself
                                                 // is excluded.
-                                                activityDate >= current.minusMonths(3).with(TemporalAdjusters.firstDayOfMonth()) &&
-                                                    activityDate <= current.minusMonths(1).with(TemporalAdjusters.lastDayOfMonth())
+                                                activityDate >= current.minusMonths(3).with(TemporalAdjusters.firstDayOfMonth()).truncatedTo(ChronoUnit.DAYS) &&
+                                                    activityDate < current.with(TemporalAdjusters.firstDayOfMonth()).truncatedTo(ChronoUnit.DAYS)
                                             }
 
                                             3 -> {
