@@ -22,7 +22,7 @@ class ErrorLogConsumer : Consumer<Throwable> {
             1 -> Timber.e(throwable)
             2 -> Timber.e(throwable, "Error while compressing photo")
             3 -> Timber.e(throwable, "Error while Picasso load image with transform")
-            4 -> Single.error<Any>(throwable)
+            4 -> Timber.e(throwable)
             5 -> Timber.e(throwable, "could not connect to tracker")
             // Cases 6 and 12 log at assert level through wtf; the rest use error or warning.
             6 -> Timber.wtf(throwable, "could not deactivate device")
