@@ -95,7 +95,7 @@ public class AnonymousActivationResult implements BaseResult {
     @Override
     public boolean equals(final Object obj) {
         return obj instanceof AnonymousActivationResult
-                && (super.equals(obj) && obj instanceof AnonymousActivationResult && userName != null ? userName.equals(((AnonymousActivationResult) obj).userName) : ((AnonymousActivationResult) obj).userName == null);
+                && (super.equals(obj) && obj instanceof AnonymousActivationResult && (userName != null ? userName.equals(((AnonymousActivationResult) obj).userName) : ((AnonymousActivationResult) obj).userName == null));
     }
 
     public String toString() {
