@@ -80,7 +80,7 @@ internal fun List<EpochValue>.snapBatch(): List<EpochValue> {
     // At r = 0 the end equals previousEnd, so r - 1 is never read.
     for (r in this.indices) {
         val current = this[r]
-        if (current.endTimestamp != previousEnd) {
+        if (current.endTimestamp != previousEnd && previousEnd != null) {
             // Gap over five minutes: previous end 10:00, current start 10:10 sets previous end to
             // 10:09.
             if (current.startTimestamp.minusMinutes(5) > previousEnd!!) {
