@@ -41,7 +41,7 @@ class WaterIntakeResolver(private val accessToken: String,
     }
 
     /**
-     * Sums every entry's amount into one daily value timestamped at the start of the current day.
+     * Sums every entry's amount into one daily value timestamped at the start of the requested day.
      * Details come from the last entry read. A zero total yields an empty list. Read failures are
      * logged and also return an empty list.
      */
@@ -62,7 +62,7 @@ class WaterIntakeResolver(private val accessToken: String,
 
                 var amount = 0f
                 var details: Details? = null
-                val today = getDayStart(Date())
+                val today = getDayStart(date)
 
                 for (item in readResult) {
 
@@ -134,7 +134,7 @@ class WaterIntakeResolver(private val accessToken: String,
                     val end = Date().apply { time = item.getLong("start_time") }
                     val start = Date().apply { time = end.time - 1000 }
 
-                    if (start.time != 0L) {
+                    if (end.time != 0L) {
 
                         val amount = item.getFloat("amount")
                         val details = getDetails(item)
