@@ -3,6 +3,7 @@ package de.torvonia.common.features.bonus.customization.model.insurer
 import de.Json
 import de.JsonClass
 import java.time.LocalDate
+import java.time.YearMonth
 
 @JsonClass(generateAdapter = true)
 data class MeasureLimit(
@@ -21,5 +22,8 @@ data class MeasureLimit(
      * Creates a date from the limit's day and month and the current year.
      */
     val date: LocalDate
-        get() = LocalDate.of(LocalDate.now().year, month, day)
+        get() {
+            val yearMonth = YearMonth.of(LocalDate.now().year, month.coerceIn(1, 12))
+            return yearMonth.atDay(day.coerceIn(1, yearMonth.lengthOfMonth()))
+        }
 }
