@@ -209,11 +209,11 @@ class InsurerConfigurationJsonAdapter(moshi: Moshi) :
                 packageBaseName = packageBaseName ?: throw missingProperty(
                     "packageBaseName", "package_basename", reader
                 ),
-                regionIds = regionIds ?: throw missingProperty(
+                regionIds = (regionIds ?: throw missingProperty(
                     "regionIds",
                     "region_ids",
                     reader
-                ),
+                )) as List<String>,
                 validFrom = validFrom ?: throw missingProperty(
                     "validFrom",
                     "valid_from",
