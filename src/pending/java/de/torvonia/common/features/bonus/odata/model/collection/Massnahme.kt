@@ -228,7 +228,7 @@ data class Massnahme (
         when(fieldName) {
             "GueltigBis"     -> gueltigBis?.let { SimpleDateFormat("yyyy-MM-dd", Locale.GERMANY).format(it) } ?: "9999-99-99"
             "GueltigVon"     -> gueltigVon?.let { SimpleDateFormat("yyyy-MM-dd", Locale.GERMANY).format(it) } ?: "0000-00-00"
-            "Kategorietext",
+            "Kategorietext"  -> kategorietext?.uppercase(Locale.GERMANY)
             "Massnahmentext" -> massnahmentext?.uppercase(Locale.GERMANY)
             else -> null
         }
