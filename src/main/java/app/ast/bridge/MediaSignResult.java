@@ -41,4 +41,9 @@ public class MediaSignResult implements AstMediaSignResult {
     // Equal only with the same status constant and byte-for-byte equal signatures.
     return (other.status == this.status) && (Arrays.equals(other.signature, signature));
   }
+
+  @Override
+  public int hashCode() {
+    return 31 * (status == null ? 0 : status.hashCode()) + Arrays.hashCode(signature);
+  }
 }
