@@ -44,4 +44,9 @@ public class MediaVerifyResult implements AstMediaVerifyResult {
     // Equal only with the same status constant and byte-for-byte equal contents.
     return (other.status == this.status) && (Arrays.equals(other.signature, signature));
   }
+
+  @Override
+  public int hashCode() {
+    return 31 * (status == null ? 0 : status.hashCode()) + Arrays.hashCode(signature);
+  }
 }
