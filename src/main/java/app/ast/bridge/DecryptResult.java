@@ -28,6 +28,11 @@ public class DecryptResult implements AstMediaDecryptResult {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * (status == null ? 0 : status.hashCode()) + Arrays.hashCode(decryptedData);
+    }
+
+    @Override
     public byte[] getDecryptedData() {
         return decryptedData;
     }
