@@ -32,6 +32,11 @@ public class DecryptResult2 implements AstDecryptResult {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (status == null ? 0 : status.hashCode()) + Arrays.hashCode(decryptedData);
+    }
+
     public byte[] getDecryptedData() {
         return decryptedData;
     }
