@@ -30,6 +30,11 @@ public class AccessTokenResult implements AstAccessTokenGenerateResult {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * (status == null ? 0 : status.hashCode()) + Arrays.hashCode(jsonWebTokenData);
+    }
+
+    @Override
     public byte[] getJSONWebTokenData() {
         // Returns the internal array itself; changes made by a caller show in this result.
         return this.jsonWebTokenData;
