@@ -49,6 +49,11 @@ public class ActivationErrors implements AstMacroError {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * category + code;
+    }
+
+    @Override
     public String getMessage() {
         // Only the OK status omits the detail suffix.
         if (status == AnonymousActivationStatus.OK) return this.message;
