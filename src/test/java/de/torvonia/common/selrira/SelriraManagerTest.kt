@@ -3,7 +3,14 @@ package de.torvonia.common.selrira
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import app.ast.bridge.HttpResponse2
+import app.ast.bridge.TransferChannel
+import com.selrira.midapp.ast.api.astchannel.AstHttpMethod
+import com.selrira.midapp.ast.api.astchannel.AstRequest
+import com.selrira.midapp.ast.api.astchannel.AstTransferStatus
 import de.torvonia.ma.abp.app.AppTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,5 +52,20 @@ class SelriraManagerTest {
         val otp = manager.loginUser("2468".toCharArray(), "USER3").test().awaitDone(5, SECONDS).values().single()
 
         assertTrue(otp, otp.matches(Regex("\\d{8}")))
+    }
+
+    @Test
+    fun aTransferWhoseHeaderCarriesACookieLineEndsAndReleasesTheChannel() {
+        val channel = manager.sdk.astChannel as TransferChannel
+        // The build bundles no trusted certificates; the stand-in answers any transfer with connection failed.
+        channel.certsLoaded = true
+        val request = object : AstRequest() {}.apply {
+            httpMethod = AstHttpMethod.GET
+            url = "https://localhost/"
+            header = mutableListOf("Cookie: a=1", "Accept: */*", "X-Test: 1")
+        }
+
+        assertEquals(AstTransferStatus.CONN_FAILED, (channel.transfer(request) as HttpResponse2).status)
+        assertFalse(channel.transferLock.isLocked)
     }
 }
