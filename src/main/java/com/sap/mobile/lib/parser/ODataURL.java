@@ -96,13 +96,13 @@ public class ODataURL extends ParserDocument implements IODataURL {
             return lParameters;
         }
 
-        // The pattern allows exactly one word character between the braces. "{a}" and "{a?}"
-        // match, but "{id}" does not, so every match is three or four characters long.
-        Matcher lMatcher = Pattern.compile("\\{\\w\\??\\}").matcher(lTemplate);
+        // The pattern allows one or more word characters between the braces, so "{a}", "{a?}"
+        // and "{id}" match.
+        Matcher lMatcher = Pattern.compile("\\{\\w+\\??\\}").matcher(lTemplate);
         for (boolean lFound = lMatcher.find(); lFound; lFound = lMatcher.find()) {
             char[] lChars = lMatcher.group().toCharArray();
             // This strips the braces and any '?'. "{a?}" has length 4 and offset 3, keeping one
-            // character from index 1. "{a}" has length 3 and offset 2, also keeping one.
+            // character from index 1. "{id}" has length 4 and offset 2, keeping two.
             int lOffset = lChars[lChars.length - 2] == '?' ? 3 : 2;
             lParameters.add(new String(lChars, 1, lChars.length - lOffset));
         }
@@ -192,7 +192,7 @@ public class ODataURL extends ParserDocument implements IODataURL {
             return rParameters;
         }
 
-        Matcher lMatcher = Pattern.compile("\\{\\w\\}").matcher(aTemplate);
+        Matcher lMatcher = Pattern.compile("\\{\\w+\\}").matcher(aTemplate);
         for (boolean lFound = lMatcher.find(); lFound; lFound = lMatcher.find()) {
             rParameters.add(lMatcher.group());
         }
