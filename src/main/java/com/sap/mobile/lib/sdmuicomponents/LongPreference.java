@@ -107,8 +107,8 @@ public class LongPreference extends
 	this.sh.getLong(key, this.defaultValue);
 
 	// When the SDM file has the key, a value saved in SharedPreferences wins over the SDM one, and
-	// a failed SDM read leaves 0. Without the key, the XML default is used directly and
-	// SharedPreferences are not consulted.
+	// a failed SDM read leaves 0. Without the key, a saved value wins, else the XML default is
+	// used.
 	if (pref.containsPreference(key)) {
 	    /*
 	     * If it is set we shall look up the previous value from the SDM XML
@@ -125,7 +125,7 @@ public class LongPreference extends
 	} else {
 
 	    /* A default value is given, hence We edit over it! */
-	    pref_value = (Long) this.defaultValue;
+	    pref_value = this.sh.getLong(key, this.defaultValue);
 	}
 
 	String value = new Long(pref_value).toString();
@@ -152,8 +152,12 @@ public class LongPreference extends
 
 	    // Saves only on confirm. Text above 9223372036854775807 makes parseLong throw
 	    // NumberFormatException.
-	    editor.putLong(this.getKey(), Long.parseLong(
-		    this.et.getText().toString()));
+	    try {
+		editor.putLong(this.getKey(), Long.parseLong(
+			this.et.getText().toString()));
+	    } catch (NumberFormatException ex) {
+		return;
+	    }
 
 	    editor.commit();
 	}
@@ -201,7 +205,7 @@ public class LongPreference extends
 	
 		    if (this.mPreferences.containsPreference(this.mKey)) {
 			try {
-			    this.setText(mPreferences.getIntPreference(this.mKey).toString());
+			    this.setText(mPreferences.getLongPreference(this.mKey).toString());
 			} catch (SDMPreferencesException e) {
 			    this.setText(new Long(defaultValue).toString());
 			}
