@@ -116,7 +116,7 @@ public class JSONParser {
 						if (tempEntry.getKey().equalsIgnoreCase(JSON_TAG_METADATA)) {
 							// metadata of the complex property is skipped
 						} else {
-							odataEntry.putComplexPropertyValue(tempEntry.getValue().getAsString(),
+							odataEntry.putComplexPropertyValue(tempEntry.getValue().isJsonNull() ? "" : tempEntry.getValue().getAsString(),
 									complexEntryName, tempEntry.getKey());
 						}
 					}
@@ -131,9 +131,9 @@ public class JSONParser {
 				}
 
 			} else {
-				// A JSON null, or an array with other than one element, makes getAsString throw,
-				// which ends the whole entry.
-				odataEntry.putPropertyValue(entry.getKey(), entry.getValue().getAsString());
+				// A JSON null is stored as an empty string. An array with other than one element
+				// makes getAsString throw, which ends the whole entry.
+				odataEntry.putPropertyValue(entry.getKey(), entry.getValue().isJsonNull() ? "" : entry.getValue().getAsString());
 			}
 		}
 	}
@@ -231,7 +231,7 @@ public class JSONParser {
 
 		for (Map.Entry<String, JsonElement> complexEntry : jsonEntry.getAsJsonObject().entrySet()) {
 			if (!complexEntry.getKey().equalsIgnoreCase(JSON_TAG_METADATA)) {
-				complexEntryObj.putComplexPropertyValue(complexEntry.getValue().getAsString(),
+				complexEntryObj.putComplexPropertyValue(complexEntry.getValue().isJsonNull() ? "" : complexEntry.getValue().getAsString(),
 						complexEntryTitle, complexEntry.getKey());
 			}
 		}
