@@ -81,7 +81,7 @@ public class Parser implements IParser
     {
 
     	// init() creates the SAX parser before the arguments are checked.
-    	try{init();}catch(ParserException ODe){}
+    	try{init();}catch(ParserException ODe){throw ODe;}
     	if (logger == null){throw new IllegalArgumentException("Argument 'logger' must not be null");}
     	if (preferences == null) throw new IllegalArgumentException("Argument 'preferences' must not be null");
     	this.preferences=preferences;
