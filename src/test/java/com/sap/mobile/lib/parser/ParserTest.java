@@ -1,6 +1,7 @@
 package com.sap.mobile.lib.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
@@ -79,6 +80,24 @@ public class ParserTest {
         assertEquals(2, entries.size());
         assertEquals("A1", entries.get(0).getPropertyValue("Id"));
         assertEquals("25", entries.get(1).getPropertyValue("Points"));
+    }
+
+    @Test
+    public void newEntryReadsBackAValuePutAfterAFirstRead() throws Exception {
+        ODataEntry entry = new ODataEntry();
+        entry.getPropertyValue("Id");
+        entry.putPropertyValue("Id", "A1");
+
+        assertEquals("A1", entry.getPropertyValue("Id"));
+    }
+
+    @Test
+    public void feedWithoutDeltaLinkHasNone() throws Exception {
+        IODataSchema schema = parser.parseODataSchema(METADATA, parser.parseODataServiceDocument(SERVICE));
+        String feed = FEED.replace("<title type=\"text\">Measures</title>",
+                "<title type=\"text\">Measures</title><link href=\"Measures\" rel=\"self\" title=\"Measures\"/>");
+
+        assertNull(parser.parseODataFeed(feed, "Measures", schema).getDeltaLink());
     }
 
     @Test
