@@ -216,7 +216,7 @@ class FitnessAppConfigurationFragment :
                 .subscribe(::handleStateChange)
                 .addTo(compositeDisposable)
 
-            observeEffects().subscribeOn(schedulerProvider.io())
+            observeEffects()
                 .observeOn(schedulerProvider.main())
                 .subscribe(::handleEffect)
                 .addTo(compositeDisposable)
