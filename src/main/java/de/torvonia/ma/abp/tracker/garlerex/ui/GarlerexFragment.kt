@@ -163,7 +163,6 @@ class GarlerexFragment :
         // back to back runs each time.
         viewModel.effects
             .hide()
-            .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.main())
             .subscribeBy(
                 onNext = { executeEffects(it) },
