@@ -57,12 +57,11 @@ object SubscribedGFitDataProvider {
             Logger.i(SubscribedGFitDataProvider::class.java.simpleName, "Recieved ${dataType.name} epoch data")
             val values = ArrayList<EpochValue>()
 
-            // A NoCredentialsException is logged and becomes an empty token, so processing goes on
-            // in the non-null branch.
+            // A NoCredentialsException is logged and the point is dropped.
             val accessToken = try {
                 keychainAssistant?.getAccessToken()
             } catch (e: NoCredentialsException) {
-                Logger.e(SubscribedGFitDataProvider::class.java.simpleName, e.message, e); ""
+                Logger.e(SubscribedGFitDataProvider::class.java.simpleName, e.message, e); return
             }
             if (accessToken == null) {
                 // Without an assistant there is no user, so Google Fit is marked as unused
