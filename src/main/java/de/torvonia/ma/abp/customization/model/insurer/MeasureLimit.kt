@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.customization.model.insurer
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.LocalDate
+import java.time.YearMonth
 
 /**
  * Limit texts together with the month and day at which the limit applies each year.
@@ -21,12 +22,12 @@ data class MeasureLimit(
     val day: Int = 0,
 ) {
     /**
-     * Throws DateTimeException when month or day is out of range. That includes the default 0 and
-     * 29 February in a non-leap year. The year comes from the system clock.
+     * A month or day out of range (the default 0, 29 February in a non-leap year) is moved into
+     * range. The year comes from the system clock.
      */
     val limitOfThisYear: LocalDate
         get() {
-            val currentYear = LocalDate.now().year
-            return LocalDate.of(currentYear, month, day)
+            val yearMonth = YearMonth.of(LocalDate.now().year, month.coerceIn(1, 12))
+            return yearMonth.atDay(day.coerceIn(1, yearMonth.lengthOfMonth()))
         }
 }
