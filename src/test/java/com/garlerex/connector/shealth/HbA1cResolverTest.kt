@@ -3,7 +3,11 @@ package com.garlerex.connector.shealth
 import com.garlerex.connector.sdk.core.Source
 import com.garlerex.connector.sdk.extension.getDayStart
 import com.garlerex.connector.shealth.client.resolvers.HbA1cResolver
+import com.garlerex.connector.shealth.client.resolvers.HeightResolver
+import com.garlerex.connector.shealth.client.resolvers.WeightResolver
 import com.samsung.android.sdk.healthdata.HealthConstants.HbA1c
+import com.samsung.android.sdk.healthdata.HealthConstants.Height
+import com.samsung.android.sdk.healthdata.HealthConstants.Weight
 import com.samsung.android.sdk.healthdata.HealthData
 import com.samsung.android.sdk.healthdata.HealthDataStore
 import de.torvonia.ma.abp.app.AppTestRunner
@@ -40,5 +44,23 @@ class HbA1cResolverTest {
             assertEquals(6.1, getDoubleValue()!!, 0.0)
             assertEquals(Source.SAMSUNG.rawValue, getDataSourceType())
         }
+    }
+
+    @Test
+    fun readsTheDaysWeightAndHeightRecords() {
+        val day = Date().getDayStart()
+        HealthDataStore.insert(Weight.HEALTH_DATA_TYPE, HealthData().apply {
+            putLong(Weight.START_TIME, day.time + 3_600_000); putLong(Weight.TIME_OFFSET, 0); putDouble(Weight.WEIGHT, 71.5)
+        })
+        HealthDataStore.insert(Height.HEALTH_DATA_TYPE, HealthData().apply {
+            putLong(Height.START_TIME, day.time + 3_600_000); putLong(Height.TIME_OFFSET, 0); putLong(Height.HEIGHT, 178)
+        })
+        val store = HealthDataStore(RuntimeEnvironment.getApplication(), null)
+
+        val weight = WeightResolver("token", store, day).read().first()
+        assertEquals(5020, weight.type)
+        assertEquals(71.5, weight.doubleValue!!, 0.0)
+        assertEquals(day, weight.day)
+        assertEquals(178L, HeightResolver("token", store, day).read().single().longValue)
     }
 }
