@@ -36,6 +36,7 @@ class BundleServiceTest {
     }
 
     private var serverDataVersion = 1
+    private var sessionExpired = false
     private val requests = mutableListOf<String>()
 
     private val zip = ByteArrayOutputStream().also { bytes ->
@@ -47,12 +48,13 @@ class BundleServiceTest {
         .client(OkHttpClient.Builder().addInterceptor { chain ->
             val path = chain.request().url.encodedPath
             requests += path
+            if (path.endsWith("/Connections")) sessionExpired = false
             val body = when {
                 path.contains(".config:") -> "{\"dataVersion\":$serverDataVersion}".toResponseBody("application/json".toMediaType())
                 path.contains(".data:") -> zip.toResponseBody("application/zip".toMediaType())
                 else -> "".toResponseBody(null)
             }
-            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK").body(body).build()
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(if (sessionExpired) 401 else 200).message("OK").body(body).build()
         }.build())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
 
@@ -88,5 +90,23 @@ class BundleServiceTest {
         update() // same version, data gone
         assertEquals(3, dataDownloads())
         assertEquals(1, requests.count { it.endsWith("/Connections") })
+    }
+
+    @Test
+    fun logsInAgainWhenTheSessionHasExpired() {
+        val context = RuntimeEnvironment.getApplication()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        val config = object : BundlesDownloadConfig {
+            override val bundleUserName = "user"
+            override val bundleUserPassword = "password"
+            override val trustedFingerprints = arrayOf<String>()
+        }
+        val service = BundleService(context, BundlePreferencesManager(context.getSharedPreferences("bundle", 0), moshi),
+            SmpAuthRepository(retrofit, CookieManager(), config), BundleRepository(retrofit, moshi, config), config, Schedulers.trampoline())
+        service.updateBundle("root", 7, RootConfig::class.java, false).blockingAwait()
+
+        sessionExpired = true
+        service.updateBundle("root", 7, RootConfig::class.java, false).blockingAwait()
+        assertEquals(2, requests.count { it.endsWith("/Connections") })
     }
 }
