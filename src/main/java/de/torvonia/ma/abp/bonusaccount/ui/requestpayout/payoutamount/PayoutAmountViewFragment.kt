@@ -59,6 +59,11 @@ class PayoutAmountViewFragment : BaseMagnetFragment(R.layout.bac_fragment_payout
         restorableState = savedInstanceState?.getParcelable(INSTANCE_STATE)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        (restorableState ?: (viewModel as PayoutAmountViewModelImpl).stateSubject.value)?.let { outState.putParcelable(INSTANCE_STATE, it) }
+    }
+
     override fun onDestroyView() {
         // clear() rather than dispose() keeps the container usable, so subscriptions added for a
         // recreated view are not disposed at once.
