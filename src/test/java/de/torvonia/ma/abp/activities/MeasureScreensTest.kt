@@ -8,6 +8,12 @@ import de.torvonia.ma.abp.activities.ui.details.ActivityDetailsViewEffect
 import de.torvonia.ma.abp.activities.ui.details.ActivityDetailsViewModelImpl
 import de.torvonia.ma.abp.activities.ui.details.ActivityDetailsViewState
 import de.torvonia.ma.abp.activities.ui.details.usecase.UIContent
+import de.torvonia.ma.abp.activities.model.ReviewDto
+import de.torvonia.ma.abp.activities.ui.review.ActivityReviewViewAction
+import de.torvonia.ma.abp.activities.ui.review.ActivityReviewViewModelImpl
+import de.torvonia.ma.abp.activities.ui.review.ActivityReviewViewState
+import de.torvonia.ma.abp.activities.ui.review.usecase.GenerateActivityReviewUIContentUseCaseImpl
+import de.torvonia.ma.abp.activities.ui.review.usecase.UIContent as ReviewUIContent
 import de.torvonia.ma.abp.activities.ui.reward.ActivityRewardViewAction
 import de.torvonia.ma.abp.activities.ui.reward.ActivityRewardViewModelImpl
 import de.torvonia.ma.abp.activities.ui.reward.ActivityRewardViewState
@@ -122,6 +128,19 @@ class MeasureScreensTest {
         assertEquals(1, screens.size)
         details.onAction(ActivityDetailsViewAction.ProceedWithNavigateAwayAttempt).blockingAwait()
         assertEquals(2, screens.size)
+    }
+
+    @Test
+    fun aSecondConfirmOnTheReviewStays() {
+        val review = ActivityReviewViewModelImpl(PublishSubject.create(), BehaviorSubject.createDefault(ActivityReviewViewState(
+            ReviewDto(course, LocalDate.parse("2026-12-16"), null, null), ReviewUIContent("", 0, "", "", null, null, null))),
+            unused(GenerateActivityReviewUIContentUseCaseImpl::class.java), unused(PostAttestationUseCase::class.java), navigator,
+            unused(de.torvonia.ma.abp.core.android.ui.newnavigation.BottomBarNavigatorImpl::class.java))
+        review.onAction(ActivityReviewViewAction.CheckNavigateAwayInterception(NavigateAwayInterceptor.Direction.Back)).blockingAwait()
+        review.onAction(ActivityReviewViewAction.ProceedWithNavigateAwayAttempt).blockingAwait()
+        // a second dialog's confirm finds no attempt left
+        review.onAction(ActivityReviewViewAction.ProceedWithNavigateAwayAttempt).blockingAwait()
+        assertEquals(1, screens.size)
     }
 
     @Test
