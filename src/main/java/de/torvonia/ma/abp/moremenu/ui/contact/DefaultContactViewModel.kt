@@ -26,9 +26,9 @@ open class DefaultContactViewModel(
 
     override fun onAction(action: ContactViewAction): Completable {
         return when (action) {
-            ContactViewAction.OnContactFormClicked -> {
-                // goTo's arguments are evaluated when onAction is called. A missing contact-form
-                // URL therefore makes requireNotNull throw at the call site, not through onError.
+            ContactViewAction.OnContactFormClicked -> Completable.defer {
+                // goTo's arguments are evaluated on subscription, so a missing contact-form URL
+                // reaches the subscriber through onError.
                 navigatorBackstack.goTo(
                     NavigationModule.WebViewScreen(
                         fileName = requireNotNull(customization.loadInsurerCustomization()?.feedback?.kasseContactForm),
