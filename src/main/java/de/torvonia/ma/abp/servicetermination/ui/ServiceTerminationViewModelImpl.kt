@@ -78,7 +78,7 @@ class ServiceTerminationViewModelImpl(
                                 )
                             )
                         }
-                        is ServiceTerminationViewState.ServiceTerminationAlreadyInProgress -> {
+                        is ServiceTerminationViewState.ServiceTerminationAlreadyInProgress -> Completable.defer {
                             (abpNavigatorBackstack as ABPNavigatorBackstackImpl).goTo(
                                 NavigationModule.WebViewScreen(
                                     requireNotNull(customization.loadInsurerCustomization()?.feedback?.kasseContactForm),
