@@ -17,7 +17,10 @@ import de.torvonia.ma.abp.core.android.navigation.ABPNavigatorBackstack
 import de.torvonia.ma.abp.core.android.rx.DefaultSchedulerProvider
 import de.torvonia.ma.abp.core.android.rx.SchedulerProvider
 import de.torvonia.ma.abp.core.android.ui.usecase.PermissionSettingsIntentCreatorUseCaseImpl
+import de.torvonia.ma.abp.core.android.ui.webview.usecase.CreateExternalUrlIntentUseCase
+import de.torvonia.ma.abp.core.android.ui.webview.usecase.CustomTabsUseCase
 import de.torvonia.ma.abp.customization.ABPBundlesDownloadConfig
+import de.torvonia.ma.abp.customization.Customization
 import de.torvonia.ma.abp.customization.usecase.GetCustomizationFileUseCase
 import de.torvonia.ma.abp.filestorage.PlainStorage
 import de.torvonia.ma.abp.modelstore.ModelStoreFactory
@@ -42,7 +45,10 @@ import de.torvonia.ma.abp.selrira.ui.activatedevice.ActivateDeviceViewEffect
 import de.torvonia.ma.abp.selrira.ui.activatedevice.ActivateDeviceViewState
 import de.torvonia.ma.abp.selrira.ui.activatedevice.DefaultActivateDeviceViewModel
 import de.torvonia.ma.abp.selrira.ui.activationrequest.ActivationRequestViewEffect
+import de.torvonia.ma.abp.selrira.ui.activationfailed.ActivationFailedViewAction
+import de.torvonia.ma.abp.selrira.ui.activationfailed.DefaultActivationFailedViewModel
 import de.torvonia.ma.abp.selrira.ui.activationrequest.DefaultActivationRequestViewModel
+import de.torvonia.ma.abp.selrira.ui.usecase.CreateExternalScreenUseCase
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -55,6 +61,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
@@ -153,5 +160,14 @@ class ActivationScreensTest {
         // the screen shown again: the link's code is used, the user types
         viewModel.onAction(ActivateDeviceViewAction.ExtractDeeplinkKey).blockingAwait()
         assertEquals(listOf(ActivateDeviceViewEffect.DeepLinkCodeInserted, ActivateDeviceViewEffect.RequestCodeInputFocus), shown.values())
+    }
+
+    /** An insurer without a contact form: the contact button's action fails through onError, it does not throw on the tap. */
+    @Test
+    fun contactWithoutTheInsurersContactFormFailsThroughItsCompletable() {
+        val app = RuntimeEnvironment.getApplication()
+        val customization = Customization(BundlePreferencesManager(app.getSharedPreferences("no-bundles", 0), Moshi.Builder().build()), app)
+        val viewModel = DefaultActivationFailedViewModel(CreateExternalScreenUseCase(customization, CreateExternalUrlIntentUseCase(CustomTabsUseCase(app))))
+        viewModel.processAction(ActivationFailedViewAction.OnContactClicked).test().assertError(IllegalStateException::class.java)
     }
 }
