@@ -62,7 +62,7 @@ abstract class BannerFragment : BaseMagnetFragment(R.layout.ca_fragment_banner_f
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        subscribeTo(viewModel.onAction(BannerViewAction.SaveInstanceState(outState)), true)
+        viewModel.onAction(BannerViewAction.SaveInstanceState(outState)).subscribeBy(onError = Timber::e)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
