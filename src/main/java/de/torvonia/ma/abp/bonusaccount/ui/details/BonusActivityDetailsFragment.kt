@@ -92,7 +92,7 @@ class BonusActivityDetailsFragment :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Writes the current state into outState under the key read back in onCreate.
-        subscribeTo(viewModel.onAction(BonusActivityDetailsAction.SaveInstanceState(outState)), true)
+        viewModel.onAction(BonusActivityDetailsAction.SaveInstanceState(outState)).subscribeBy(onError = Timber::e)
     }
 
     private fun handleStateChange(state: BonusActivityDetailsState) {
