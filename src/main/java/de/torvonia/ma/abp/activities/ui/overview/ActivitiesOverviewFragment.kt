@@ -72,7 +72,7 @@ internal class ActivitiesOverviewFragment :
     // region android lifecycle methods
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        subscribeTo(viewModel.onAction(SaveInstanceState(outState = outState)), true)
+        viewModel.onAction(SaveInstanceState(outState = outState)).subscribeBy(onError = Timber::e)
     }
 
     override fun onViewCreated(
@@ -147,7 +147,7 @@ internal class ActivitiesOverviewFragment :
         activitiesRecyclerView.adapter = null
         // Sent before compositeDisposable.clear() below, because that clear ends every
         // subscription made through subscribeTo.
-        subscribeTo(viewModel.onAction(RemoveMeasureLimitBanner), true)
+        viewModel.onAction(RemoveMeasureLimitBanner).subscribeBy(onError = Timber::e)
         compositeDisposable.clear()
         super.onDestroyView()
     }
