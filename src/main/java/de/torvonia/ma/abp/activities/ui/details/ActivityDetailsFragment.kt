@@ -185,12 +185,8 @@ internal class ActivityDetailsFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Subscribes on the main scheduler instead of io, so work on outState stays on the main
-        // thread.
-        subscribeTo(
-            viewModel.onAction(ActivityDetailsViewAction.SaveInstanceState(outState)),
-            true
-        )
+        // Subscribes on the calling main thread, so outState is written before this returns.
+        viewModel.onAction(ActivityDetailsViewAction.SaveInstanceState(outState)).subscribeBy(onError = { Timber.e(it) })
     }
 
     override fun onDialogResult(requestCode: Int, result: RedesignDialogResult) {
