@@ -258,8 +258,8 @@ internal class SelectedBankViewFragment : BaseMagnetFragment(R.layout.bsu_fragme
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Subscribed on the main scheduler, not io, because outState belongs to this callback.
-        subscribeTo(viewModel.onAction(SaveInstanceState(outState)), true)
+        // Subscribed on the calling thread, because outState belongs to this callback.
+        viewModel.onAction(SaveInstanceState(outState)).subscribeBy(onError = { Timber.e(it) })
     }
 
     private fun handleEffect(effect: SelectedBankViewEffect) {
