@@ -166,9 +166,8 @@ class FitnessAppConfigurationFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Unlike subscribeTo, this is subscribed on the main scheduler.
+        // Unlike subscribeTo, this is subscribed on the calling thread.
         viewModel.onAction(FitnessAppConfigurationViewAction.SaveInstanceState(outState))
-            .subscribeOn(schedulerProvider.main())
             .subscribeBy(
                 onError = { error -> Timber.e(error) }
             ).addTo(compositeDisposable)
