@@ -175,6 +175,16 @@ class AppCodeScreensTest {
     }
 
     @Test
+    fun changingTheCodeOfALockedVaultLocksItAgain() {
+        createVault("4711ab")
+        val vaultHandler = checkNotNull(storage.vaultHandlerHolder.vaultHandler)
+        vaultHandler.mVault.lock()
+        vaultHandler.unlockAndChangeAppCode("4711ab".toCharArray(), policy, "0815cdef".toCharArray())
+        assertFalse(vaultHandler.isVaultUnlocked())
+        assertTrue(storage.isAppCodeValid("0815cdef".toCharArray()).blockingGet())
+    }
+
+    @Test
     fun definingWithBiometricsOnHandsTheWholeCodeToTheEncryption() {
         BiometricRequirementsUseCase(biometrics).setActivatedByUser(true).blockingAwait()
         val effects = PublishSubject.create<AppCodeDefinitionViewEffect>()
