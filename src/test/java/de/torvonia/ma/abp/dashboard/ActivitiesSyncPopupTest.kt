@@ -35,5 +35,6 @@ class ActivitiesSyncPopupTest {
         assertEquals(res.getString(R.string.db_activity_sync_activities_ok_and_rej_okay_singular_text) + "\n" +
             res.getString(R.string.db_activity_sync_activities_ok_and_rej_rejected_plural_text, 3),
             popups.createPopupDto(1, 3)?.description)
+        assertEquals(res.getString(R.string.db_activity_sync_one_activities_okay_text), popups.createPopupDto(1, 3)?.description)
     }
 }
