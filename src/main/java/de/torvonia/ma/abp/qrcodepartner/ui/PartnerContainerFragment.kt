@@ -73,8 +73,8 @@ class PartnerContainerFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Subscribed on main so the action runs on the UI thread.
-        subscribeTo(viewModel.onAction(PartnerContainerAction.SaveInstanceState(outState)), runOnUIthread = true)
+        // Subscribed on the calling thread, because outState belongs to this callback.
+        viewModel.onAction(PartnerContainerAction.SaveInstanceState(outState)).subscribeBy(onError = { Timber.e(it) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
