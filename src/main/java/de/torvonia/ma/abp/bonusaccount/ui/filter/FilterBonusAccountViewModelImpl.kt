@@ -36,7 +36,7 @@ open class FilterBonusAccountViewModelImpl(
 
     override fun onAction(action: FilterBonusAccountViewAction): Completable {
         return when (action) {
-            is FilterBonusAccountViewAction.UpdateSelectedPeriodOfTime -> Completable.fromAction {
+            is FilterBonusAccountViewAction.UpdateSelectedPeriodOfTime -> Completable.fromAction { synchronized(filterBonusAccountProvisionSubject) {
 
                 // With no selection emitted yet, changes start from the default state.
                 val selectionState =
@@ -45,8 +45,8 @@ open class FilterBonusAccountViewModelImpl(
                 filterBonusAccountProvisionSubject.onNext(
                     selectionState.copy(selectedPeriodOfTime = action.periodOfTimeTile.periodOfTime)
                 )
-            }
-            is FilterBonusAccountViewAction.UpdateSelectedCategories -> Completable.fromAction {
+            } }
+            is FilterBonusAccountViewAction.UpdateSelectedCategories -> Completable.fromAction { synchronized(filterBonusAccountProvisionSubject) {
 
                 val selectionState =
                     filterBonusAccountProvisionSubject.value ?: FilterBonusAccountSelectionState()
@@ -71,11 +71,11 @@ open class FilterBonusAccountViewModelImpl(
                         selectionState.copy(isPayoutSelected = bonusCategoryTile.isChecked)
                     )
                 }
-            }
+            } }
             // Emitting the default state also triggers a full rebuild with nothing checked.
-            FilterBonusAccountViewAction.ResetFilter -> Completable.fromAction {
+            FilterBonusAccountViewAction.ResetFilter -> Completable.fromAction { synchronized(filterBonusAccountProvisionSubject) {
                 filterBonusAccountProvisionSubject.onNext(FilterBonusAccountSelectionState())
-            }
+            } }
         }
     }
 
