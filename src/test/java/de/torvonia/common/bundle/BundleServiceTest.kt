@@ -58,18 +58,20 @@ class BundleServiceTest {
         }.build())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
 
+    private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    private val config = object : BundlesDownloadConfig {
+        override val bundleUserName = "user"
+        override val bundleUserPassword = "password"
+        override val trustedFingerprints = arrayOf<String>()
+    }
+    private val prefs by lazy { BundlePreferencesManager(RuntimeEnvironment.getApplication().getSharedPreferences("bundle", 0), moshi) }
+    private val service by lazy {
+        BundleService(RuntimeEnvironment.getApplication(), prefs, SmpAuthRepository(retrofit, CookieManager(), config),
+            BundleRepository(retrofit, moshi, config), config, Schedulers.trampoline())
+    }
+
     @Test
     fun downloadsDataOnlyWhenConfigIsNewOrDataMissing() {
-        val context = RuntimeEnvironment.getApplication()
-        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-        val config = object : BundlesDownloadConfig {
-            override val bundleUserName = "user"
-            override val bundleUserPassword = "password"
-            override val trustedFingerprints = arrayOf<String>()
-        }
-        val prefs = BundlePreferencesManager(context.getSharedPreferences("bundle", 0), moshi)
-        val service = BundleService(context, prefs, SmpAuthRepository(retrofit, CookieManager(), config),
-            BundleRepository(retrofit, moshi, config), config, Schedulers.trampoline())
         fun update() = service.updateBundle("root", 7, RootConfig::class.java, false).blockingAwait()
         fun dataDownloads() = requests.count { it.contains(".data:") }
 
@@ -94,15 +96,6 @@ class BundleServiceTest {
 
     @Test
     fun logsInAgainWhenTheSessionHasExpired() {
-        val context = RuntimeEnvironment.getApplication()
-        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-        val config = object : BundlesDownloadConfig {
-            override val bundleUserName = "user"
-            override val bundleUserPassword = "password"
-            override val trustedFingerprints = arrayOf<String>()
-        }
-        val service = BundleService(context, BundlePreferencesManager(context.getSharedPreferences("bundle", 0), moshi),
-            SmpAuthRepository(retrofit, CookieManager(), config), BundleRepository(retrofit, moshi, config), config, Schedulers.trampoline())
         service.updateBundle("root", 7, RootConfig::class.java, false).blockingAwait()
 
         sessionExpired = true
