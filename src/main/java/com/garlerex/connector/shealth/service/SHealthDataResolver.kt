@@ -74,6 +74,9 @@ class SHealthDataResolver(
         )
         val aggregates = mutableListOf<DailyValue>()
         var firstFailedDate: Date? = null
+        fun noteFailed(date: Date) {
+            if (firstFailedDate?.before(date) != true) firstFailedDate = date
+        }
         // A new resolver is built for each date, so each query covers only that date's window.
         for (date in resolver.dateSequence(startDate, endDate)) {
             when (type) {
@@ -128,9 +131,7 @@ class SHealthDataResolver(
                         }
                     } catch (e: Exception) {
                         Logger.w(StepsResolver::class.java.simpleName, "aggregateRequest::request failed::${e.message}")
-                        if (firstFailedDate?.before(stepsResolver.date) != true) {
-                            firstFailedDate = stepsResolver.date
-                        }
+                        noteFailed(stepsResolver.date)
                         null
                     }
                     // An empty result, an unparsable day_time or a failure adds nothing for this
@@ -190,9 +191,7 @@ class SHealthDataResolver(
                         }
                     } catch (e: Exception) {
                         Logger.w(ExerciseResolver::class.java.simpleName, "aggregateRequest::request failed${e.message}")
-                        if (firstFailedDate?.before(exerciseResolver.date) != true) {
-                            firstFailedDate = exerciseResolver.date
-                        }
+                        noteFailed(exerciseResolver.date)
                         null
                     }
                     value?.let {
@@ -247,9 +246,7 @@ class SHealthDataResolver(
                         }
                     } catch (e: Exception) {
                         Logger.w(HeartRateResolver::class.java.simpleName, "aggregateRequest::request failed${e.message}")
-                        if (firstFailedDate?.before(heartRateResolver.date) != true) {
-                            firstFailedDate = heartRateResolver.date
-                        }
+                        noteFailed(heartRateResolver.date)
                         null
                     }
                     value?.let {
