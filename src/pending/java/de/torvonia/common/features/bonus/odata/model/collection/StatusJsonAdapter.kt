@@ -15,8 +15,8 @@ import json.JsonUtil
 class StatusJsonAdapter(moshi: Moshi) : JsonAdapter<Status>() {
   /**
    * Branch numbers in fromJson are positions in this list, so reordering names here without
-   * renumbering the branches puts values into the wrong fields. The JSON key is "regionID" while
-   * the property is regionId.
+   * renumbering the branches puts values into the wrong fields. The JSON key and the property are
+   * both regionID.
    */
   private val options: m2_2 = m2_2.k("statusmeldung", "benutzername",
       "hatPasswortfrage", "hatRegtan", "ogsAktiv", "ogsAktivMethod", "zweiFaktorAuthAktiv",
@@ -158,7 +158,7 @@ class StatusJsonAdapter(moshi: Moshi) : JsonAdapter<Status>() {
     writer.name("zweiFaktorAuthAktiv")
     booleanAdapter.toJson(writer, value_.zweiFaktorAuthAktiv)
     writer.name("regionID")
-    ogsAktivMethodAdapter.toJson(writer, value_.regionId)
+    ogsAktivMethodAdapter.toJson(writer, value_.regionID)
     writer.endObject()
   }
 
