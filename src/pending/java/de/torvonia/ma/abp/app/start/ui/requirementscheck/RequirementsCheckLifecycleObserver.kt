@@ -41,6 +41,8 @@ class RequirementsCheckLifecycleObserver constructor(
                 .observeOn(schedulers.main())
                 .subscribeBy(
                     onSuccess = { target -> backstack.goTo(target) },
+                    // a failed check leaves the current screen in place
+                    onError = { },
                 )
             composite.add(disposable)
         }
