@@ -403,7 +403,7 @@ class CapturedActionRunner(val id: Int, val first: Any?, val second: Any?) : Act
                 val newRepeatLength = action.appCodeNewRepeat?.length ?: 0
                 val oldLength = action.appCodeOld?.length ?: 0
                 val useCase = viewModel.appCodeChangeUseCase
-                val appCode = action.appCodeNew.toString().toCharArray()
+                val appCode = action.appCodeNew?.toString()?.toCharArray() ?: CharArray(0)
                 // Checks run optimal first, then minimal. A code meeting the optimal criteria is
                 // always HIGH, one meeting only the minimal criteria is MIDDLE, and anything else
                 // is LOW. An empty new code gives INITIAL_STATE without consulting the policy.
