@@ -67,9 +67,9 @@ private sealed class DateRangeAction : Action {
                     )
                 }
             } catch (throwable: Exception) {
-                Completable.error(ShealthException.SynchronizeException(throwable))
+                throw ShealthException.SynchronizeException(throwable)
             }
-            // Logged whether or not a range threw.
+            // Logged only when every range completed.
             Timber.tag("ShealthConnection").i("synchronize() finished")
         }
     }
