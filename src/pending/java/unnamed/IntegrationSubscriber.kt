@@ -34,7 +34,7 @@ class IntegrationSubscriber(private val selector: Int, private val capture: Any)
         // Closes the cursor once the subscriber disposes
         emitter.setCancellable { cursor.close() }
         // Only the first onSuccess reaches the subscriber, so the first row decides. An empty
-        // cursor emits nothing.
+        // cursor emits false.
         while (cursor.moveToNext()) {
           val isActivatedColumn = cursor.getColumnIndex("isActivated")
           if (isActivatedColumn == -1) {
@@ -46,6 +46,7 @@ class IntegrationSubscriber(private val selector: Int, private val capture: Any)
           val isActivated = cursor.getInt(isActivatedColumn)
           emitter.onSuccess(isActivated == 1)
         }
+        if (cursor.count == 0) emitter.onSuccess(false)
       }
       1 -> {
         val connection = capture as GoogleFitConnection
@@ -83,6 +84,7 @@ class IntegrationSubscriber(private val selector: Int, private val capture: Any)
               EmitterErrorForwarder(1, emitter))
         } catch (e: Exception) {
           Timber.tag("ShealthConnection").e(e)
+          emitter.onError(e)
         } else {
           emitter.onError(ShealthException.PlatformConnectionException(Exception("SHealth not available")))
         }
