@@ -41,7 +41,7 @@ class MeasureLimitCheckFunction<T, R>(private val id: Int, private val capture: 
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: T): R {
-        // Holds the branch result as Any? because id 0 can yield null; it is cast to R on return.
+        // Holds the branch result as Any?; it is cast to R on return.
         val completableEmpty: Any? = when (id) {
             // A false flag maps to an empty Completable that completes at once without side
             // effects.
@@ -51,14 +51,14 @@ class MeasureLimitCheckFunction<T, R>(private val id: Int, private val capture: 
                     checkMeasureLimit.`this$0`.customization.loadInsurerCustomization()
                 val measureLimit: MeasureLimit? = customization?.measureLimit
                 val massnahmenLimitInfoText: String? = measureLimit?.massnahmenLimitInfoText
-                // With no customization, measure limit or info text, this branch returns null
-                // instead of a Completable.
+                // With no customization, measure limit or info text, this branch returns an empty
+                // Completable.
                 if (massnahmenLimitInfoText != null) {
                     val impl: ActivitiesOverviewViewModelImpl = checkMeasureLimit.`this$0`
                     Completable.fromAction(CapturedActionRunner(11, impl, massnahmenLimitInfoText))
                 } else {
-                    // Without a configured limit text no Completable is produced.
-                    null
+                    // Without a configured limit text the empty Completable completes at once.
+                    CompletableEmpty.INSTANCE
                 }
             } else {
                 CompletableEmpty.INSTANCE
@@ -192,8 +192,7 @@ class MeasureLimitCheckFunction<T, R>(private val id: Int, private val capture: 
             }
             else -> throw NullPointerException()
         }
-        // Unchecked cast: R must be Completable, and a null from id 0 passes through the cast
-        // unchanged.
+        // Unchecked cast: R must be Completable.
         return completableEmpty as R
     }
 }
