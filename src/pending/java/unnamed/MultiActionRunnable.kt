@@ -24,6 +24,8 @@ import de.torvonia.ma.abp.tracker.garlerex.ui.GarlerexViewModelImpl
 import de.torvonia.ma.abp.tracker.garlerex.ui.GarlerexViewState
 import io.reactivex.functions.Action
 import timber.log.Timber
+import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.util.Arrays
 
 /**
@@ -59,13 +61,16 @@ class MultiActionRunnable(
                             bitmap.width, bitmap.height, matrix, true)
                     // Overwrites the source Uri in place and always writes JPEG at quality 90,
                     // whatever format was read.
+                    val buffer = ByteArrayOutputStream()
+                    if (!result.compress(Bitmap.CompressFormat.JPEG, 90, buffer)) {
+                        // A failed compress is logged and ends the action with an error before
+                        // the source is opened for writing.
+                        Timber.tag("PhotoFileRotateUseCase").e("Not able to write rotated image in $it")
+                        throw IOException("Not able to write rotated image in $it")
+                    }
                     val inputStream1 = instance.context.contentResolver.openOutputStream(it) ?: throw IllegalArgumentException("Required value was null.")
                     inputStream1.use { out ->
-                        if (!result.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-                            // A failed compress is only logged, so the action still completes
-                            // normally.
-                            Timber.tag("PhotoFileRotateUseCase").e("Not able to write rotated image in $it")
-                        }
+                        buffer.writeTo(out)
                     }
                 }
             }
