@@ -41,6 +41,7 @@ internal class ShealthConnection(val shealthConnector: SHealthConnector, val spl
                 EmitterErrorForwarder(1, emitter))
         } catch (e: Exception) {
             Timber.tag("ShealthConnection").e(e)
+            emitter.onError(e)
         } else {
             emitter.onError(ShealthException.PlatformConnectionException(Exception("SHealth not available")))
         }
