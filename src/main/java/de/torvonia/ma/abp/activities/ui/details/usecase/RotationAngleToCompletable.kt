@@ -7,6 +7,8 @@ import android.net.Uri
 import de.torvonia.ma.abp.core.rxjava.Optional
 import io.reactivex.Completable
 import io.reactivex.functions.Function
+import java.io.ByteArrayOutputStream
+import java.io.IOException
 
 class RotationAngleToCompletable(
     private val impl: PhotoFileRotateUseCaseImpl,
@@ -42,10 +44,13 @@ class RotationAngleToCompletable(
                 bitmap.width,
                 bitmap.height, matrix, true
             )
-            // Overwrites the source Uri after the bitmap is fully decoded. Bitmap.compress writes
-            // no EXIF, so the saved JPEG (quality 90) carries no orientation tag to rotate again.
+            // Overwrites the source Uri after the bitmap is fully decoded and compressed, so a failed
+            // compress fails the action and leaves the file as it was. Bitmap.compress writes no
+            // EXIF, so the saved JPEG (quality 90) carries no orientation tag to rotate again.
+            val jpeg = ByteArrayOutputStream()
+            if (!img.compress(Bitmap.CompressFormat.JPEG, 90, jpeg)) throw IOException("Not able to write rotated image in $photoFile")
             val ops = impl.context.contentResolver!!.openOutputStream(photoFile)
-            ops.use { img.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            ops.use { jpeg.writeTo(it) }
         }
     }
 }
