@@ -1,7 +1,7 @@
 package de.torvonia.ma.abp.odata.client;
 
 /**
- * The index binds this type (slot 324) without a classifier; no first-commit file asks for it or
+ * The index binds this type (slot 324) without a classifier; no code asks for it or
  * reads a member of it, so it holds nothing.
  */
 public class RequestHelperHolder {

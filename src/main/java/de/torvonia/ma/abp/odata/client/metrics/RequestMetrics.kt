@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * How long the OData requests took, one entry per request in the order they finished
- * (filled by RequestMetricsInterceptor; no first-commit file reads it).
+ * (filled by RequestMetricsInterceptor; nothing reads it).
  */
 class RequestMetrics(val context: Context) {
 
