@@ -52,10 +52,10 @@ class FormatPointsOrAmountUseCaseImpl(
         )
     }
 
-    override fun formatPoints(points: Int?): PointsAmountFormatted.PointsOrAmount {
-        requireNotNull(points)
+    override fun formatPoints(pointsOrAmount: Int?): PointsAmountFormatted.PointsOrAmount {
+        requireNotNull(pointsOrAmount)
         // Grouped by the default locale, so 12000 gives "12,000" or "12.000".
-        return PointsAmountFormatted.PointsOrAmount("%1\$,d".format(points.toInt()))
+        return PointsAmountFormatted.PointsOrAmount("%1\$,d".format(pointsOrAmount.toInt()))
     }
 
     override fun formatPointsWithUnit(points: Int): PointsAmountFormatted.PointsOrAmount {

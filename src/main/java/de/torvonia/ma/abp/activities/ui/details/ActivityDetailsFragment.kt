@@ -101,8 +101,8 @@ internal class ActivityDetailsFragment :
     override fun isHandlingBackPress(): Boolean = true
     override fun isHandlingNavigateAway(): Boolean = true
 
-    override fun handleBottomNavigation(targetTab: Tab) {
-        super<NavigateAwayInterceptor>.handleBottomNavigation(targetTab)
+    override fun handleBottomNavigation(tab: Tab) {
+        super<NavigateAwayInterceptor>.handleBottomNavigation(tab)
     }
 
     override fun onUpPressed() {

@@ -158,10 +158,10 @@ class ActivityReviewFragment : RedesignBaseFragment(R.layout.act_fragment_activi
             .addTo(compositeDisposable)
     }
 
-    override fun onDialogResult(requestCode: Int, dialogResult: RedesignDialogResult) {
+    override fun onDialogResult(requestCode: Int, result: RedesignDialogResult) {
         // 100 is the request code of the "entries deleted" dialog shown in handleEffect
         if (requestCode == 100
-            && dialogResult == RedesignDialogResult.PRIMARY
+            && result == RedesignDialogResult.PRIMARY
         ) {
             // Only the primary button continues the navigation. Cancelling or dismissing keeps the
             // user on this screen.
@@ -181,7 +181,7 @@ class ActivityReviewFragment : RedesignBaseFragment(R.layout.act_fragment_activi
     override fun isHandlingUpNavigation() = true
     override fun isHandlingBottomNavigation() = true
 
-    override fun handleBottomNavigation(targetTab: Tab) = super.handleBottomNavigation(targetTab)
+    override fun handleBottomNavigation(tab: Tab) = super.handleBottomNavigation(tab)
 
     override fun onBackPressed(activity: Activity) {
         checkHandlingBackPress(activity)

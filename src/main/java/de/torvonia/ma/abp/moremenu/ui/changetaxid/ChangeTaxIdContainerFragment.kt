@@ -63,11 +63,11 @@ class ChangeTaxIdContainerFragment : RedesignBaseFragment(R.layout.mmu_fragment_
     super.onDestroyView()
   }
 
-  override fun onDialogResult(dialogId: Int, result: RedesignDialogResult) {
+  override fun onDialogResult(requestCode: Int, result: RedesignDialogResult) {
     when {
       // Only the primary button of the tax id error dialog opens support. Cancel and results from
       // other dialogs are ignored.
-      dialogId == ERROR_DIALOG_TAX_ID && result == RedesignDialogResult.PRIMARY ->
+      requestCode == ERROR_DIALOG_TAX_ID && result == RedesignDialogResult.PRIMARY ->
         subscribeTo(viewModel.onAction(ChangeTaxIdViewAction.GoToSupport))
     }
   }

@@ -65,10 +65,10 @@ class PlanSignUpStatusCheckFragment : RedesignBaseFragment(R.layout.psu_fragment
         restorableState = savedInstanceState?.getParcelable(KEY_PSUSC_VIEW_STATE)
     }
 
-    override fun onDialogResult(requestCode: Int, dialogResult: RedesignDialogResult) {
+    override fun onDialogResult(requestCode: Int, result: RedesignDialogResult) {
         if (requestCode == REQUEST_CODE_SERVER_ERROR) {
             // dialog results are matched by their position in RedesignDialogResult
-            when (dialogResult.ordinal) {
+            when (result.ordinal) {
                 // Reordering RedesignDialogResult changes which action fires here; any ordinal
                 // other than 0 or 2 throws.
                 0 -> subscribeTo(viewModel.onAction(PlanSignUpStatusCheckViewAction.GoToSupportWebsite))
