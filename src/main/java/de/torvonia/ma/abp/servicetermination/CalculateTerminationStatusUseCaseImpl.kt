@@ -44,14 +44,14 @@ class CalculateTerminationStatusUseCaseImpl(
 
     private fun checkServiceStatus(policeTarifPair: Pair<Police, List<Tarif>>): TerminationStatus {
 
-        val p = policeTarifPair.first
+        val police = policeTarifPair.first
         // Only the first tarif is used. An empty list throws NoSuchElementException.
         val tarif = policeTarifPair.second.first()
 
         // Pending, under review or having a termination date all count as terminated. The reported
         // date falls back to kuendigungsdatum when einschreibeEnde is null.
-        return if (p.isSchwebend || p.isInPruefung || p.kuendigungsdatum != null) {
-            TerminationStatus.ServiceAlreadyTerminated(p.einschreibeEnde ?: p.kuendigungsdatum)
+        return if (police.isSchwebend || police.isInPruefung || police.kuendigungsdatum != null) {
+            TerminationStatus.ServiceAlreadyTerminated(police.einschreibeEnde ?: police.kuendigungsdatum)
         } else {
             // This only logs; the end dates below are 31 December either way.
             if(tarif.moeglichesAnmeldeende != 4) {
@@ -61,7 +61,7 @@ class CalculateTerminationStatusUseCaseImpl(
             val nowMS = timeProvider.getCurrentTimeMS()
             val nowDate = Date(nowMS)
 
-            val fruehesterKuendigungstermin = p.fruehesterKuendigungstermin
+            val fruehesterKuendigungstermin = police.fruehesterKuendigungstermin
             // The earliest termination date is used only if it is set and not in the past. A date
             // equal to now still counts.
             val endDates =
@@ -76,7 +76,7 @@ class CalculateTerminationStatusUseCaseImpl(
 
             // A terminable service offers all candidate year ends in milliseconds. Otherwise only
             // the earliest is reported.
-            if(p.isKuendbar) {
+            if(police.isKuendbar) {
                 val futurePossibleEnds = endDates.map { it.time }
                 TerminationStatus.ServiceCanBeTerminated(futurePossibleEnds)
             } else {
