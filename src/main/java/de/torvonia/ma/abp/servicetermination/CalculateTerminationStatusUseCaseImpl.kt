@@ -29,7 +29,7 @@ class CalculateTerminationStatusUseCaseImpl(
      * Loads police and tarif for the configured tarifId together. zip fails if either request
      * fails.
      */
-    inner class CalculateStatus2 : Function<InsurerCustomization, Single<Pair<Police, List<Tarif>>>> {
+    inner class LoadPoliceAndTarif : Function<InsurerCustomization, Single<Pair<Police, List<Tarif>>>> {
         @Throws(NoPoliceFoundException::class)
         override fun apply(kassenConfig: InsurerCustomization): Single<Pair<Police, List<Tarif>>> {
             val getPolice:    Single<Police> = policeRepository.getPolice(kassenConfig.tarifId, true)
@@ -39,7 +39,7 @@ class CalculateTerminationStatusUseCaseImpl(
     }
 
     override fun calculateStatus(): Single<TerminationStatus> {
-        return Single.fromCallable { requireNotNull(customization.loadInsurerCustomization()) }.flatMap(CalculateStatus2()).map(::checkServiceStatus)
+        return Single.fromCallable { requireNotNull(customization.loadInsurerCustomization()) }.flatMap(LoadPoliceAndTarif()).map(::checkServiceStatus)
     }
 
     private fun checkServiceStatus(policeTarifPair: Pair<Police, List<Tarif>>): TerminationStatus {
