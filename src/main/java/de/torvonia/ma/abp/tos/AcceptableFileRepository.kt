@@ -72,7 +72,7 @@ open class AcceptableFileRepository(
         val rootConfiguration = customization.loadRootConfiguration()
         // Stored entries not listed by either configuration are dropped on save; lookups match by
         // fileName only, ignoring source.
-        val merged = rootConfiguration
+        val rootFiles = rootConfiguration
             ?.termsConditions
             ?.map { rootAcceptableFile ->
                 merge(
@@ -85,7 +85,7 @@ open class AcceptableFileRepository(
         val insurerCustomization =
             customization.loadInsurerCustomization()
 
-        val merged2 = insurerCustomization
+        val insurerFiles = insurerCustomization
             ?.termsConditions
             ?.map { insurerAcceptableFile ->
                 merge(
@@ -96,7 +96,7 @@ open class AcceptableFileRepository(
             } ?: emptyList()
 
         // The result may hold a root and an insurer entry with the same fileName.
-        val newState = merged + merged2
+        val newState = rootFiles + insurerFiles
         acceptableFilesStore.save(newState.toSet())
 
         //Just in case that the current state changed, reload the new state
