@@ -30,8 +30,8 @@ open class RatingsManager(private val timeProvider: TimeProvider, private val st
 
         // Next midnight in the default time zone, e.g. day D 15:20 becomes day D+1 0:00.
         calendar.add(Calendar.DAY_OF_MONTH, 1)
-        val date1 = calendar.time
-        if (compareToDate.after(date) && compareToDate.before(date1)) return true
+        val nextMidnight = calendar.time
+        if (compareToDate.after(date) && compareToDate.before(nextMidnight)) return true
         return if (compareToDate == date) true else {
             false
         }
@@ -96,25 +96,25 @@ open class RatingsManager(private val timeProvider: TimeProvider, private val st
             // dates or location.
             if (data.lastUserDecision != UserDecision.SHOW_NEVER_AGAIN && data.lastUserDecision != UserDecision.RATE_NOW) {
                 val now = Date(timeProvider.getCurrentTimeMS())
-                val cal = Calendar.getInstance()
-                cal.time = data.initialTriggerDate
-                setMidnight(cal)
+                val hiddenFrom = Calendar.getInstance()
+                hiddenFrom.time = data.initialTriggerDate
+                setMidnight(hiddenFrom)
                 // The cutoff counts from midnight of the trigger day, so a trigger at D 23:00 is
                 // hidden from D+8 0:00.
-                cal.add(Calendar.DAY_OF_MONTH, 8)
+                hiddenFrom.add(Calendar.DAY_OF_MONTH, 8)
                 // Ab dem achten Tag nach dem initialen Auslösen wird nicht mehr angezeigt
-                if (!(now == cal.time || now.after(cal.time))) {
+                if (!(now == hiddenFrom.time || now.after(hiddenFrom.time))) {
                     val now2 = Date(timeProvider.getCurrentTimeMS())
-                    val cal2 = Calendar.getInstance()
-                    cal2.time = data.initialTriggerDate
-                    setMidnight(cal2)
+                    val dashboardFrom = Calendar.getInstance()
+                    dashboardFrom.time = data.initialTriggerDate
+                    setMidnight(dashboardFrom)
                     // The dashboard window starts at midnight of D+2. Below, && binds tighter than
                     // ||, so the dashboard and bonus-account branches are independent, and the
                     // dashboard still shows while fewer than two decisions are recorded.
-                    cal2.add(Calendar.DAY_OF_MONTH, 2)
+                    dashboardFrom.add(Calendar.DAY_OF_MONTH, 2)
                     // Auf dem Dashboard frühestens ab dem zweiten Tag nach dem initialen Auslösen;
                     // in der Kontenübersicht/Bonusseite am Tag des initialen Auslösens, solange noch keine Entscheidung getroffen wurde
-                    if (!now2.before(cal2.time) && location == UserLocation.DASHBOARD
+                    if (!now2.before(dashboardFrom.time) && location == UserLocation.DASHBOARD
                             && (data.lastUserDecision == null || data.numberOfUserDecisions < 2)
                             || isToday(data.initialTriggerDate) && location == UserLocation.BONUS_KONTO
                             && data.lastUserDecision == null) {
