@@ -39,21 +39,21 @@ public final class MoreMenuBannerFragment extends BannerFragment {
     /**
      * Lazily creates the cache; returns null while no view exists, caching nothing then.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View rootView = getView();
+        if (rootView == null) {
             return null;
         }
         // A null lookup is stored too, but a null hit is searched again next time.
-        view = view2.findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), view);
+        view = rootView.findViewById(viewId);
+        this._$_findViewCache.put(Integer.valueOf(viewId), view);
         return view;
     }
 }

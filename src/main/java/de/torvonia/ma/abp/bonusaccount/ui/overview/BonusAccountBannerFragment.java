@@ -30,23 +30,23 @@ public final class BonusAccountBannerFragment extends BannerFragment {
     /**
      * Lazily creates the cache, then looks views up once per id.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
+        View rootView = getView();
         // No view yet means nothing to search, and nothing is cached.
-        if (view2 == null) {
+        if (rootView == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
+        View foundView = rootView.findViewById(viewId);
         // A null lookup result is stored too, but it reads back as a miss and is searched again.
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        this._$_findViewCache.put(Integer.valueOf(viewId), foundView);
+        return foundView;
     }
 
     public void onDestroyView() {
