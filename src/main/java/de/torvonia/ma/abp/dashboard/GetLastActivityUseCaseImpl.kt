@@ -26,14 +26,14 @@ open class GetLastActivityUseCaseImpl(
   ): Single<Option<LastActivityDto>> {
     // Only the first Nachweis is used, so the list must hold the latest entry first; an empty list
     // yields None.
-    return Singles.zip(categories, nachweise) { t, u ->
-      u.firstOrNull()?.let { nachweis ->
+    return Singles.zip(categories, nachweise) { categoryList, nachweisList ->
+      nachweisList.firstOrNull()?.let { nachweis ->
         if (nachweis.massnahmenText.isEmpty() || nachweis.datum == null || nachweis.erstellungsDatum == null) {
           Option.None
         } else {
-          // A category ID absent from t is logged via Timber.wtf, then throws
+          // A category ID absent from categoryList is logged via Timber.wtf, then throws
           // IllegalArgumentException.
-          val nachweisCategory = requireNotNull(t.find { category ->
+          val nachweisCategory = requireNotNull(categoryList.find { category ->
             category.id == nachweis.massnahmenkategorieID
           }) { Timber.wtf("A nachweis category must be present!") }
           // bildID must equal an enum name exactly; any other value, including different casing,

@@ -34,7 +34,7 @@ class CalculateTerminationStatusUseCaseImpl(
         override fun apply(kassenConfig: InsurerCustomization): Single<Pair<Police, List<Tarif>>> {
             val getPolice:    Single<Police> = policeRepository.getPolice(kassenConfig.tarifId, true)
             val getTarif:     Single<List<Tarif>>  =  tarifRepository.getTarif(kassenConfig.tarifId, true)
-            return Single.zip(getPolice, getTarif, BiFunction<Police, List<Tarif>, Pair<Police, List<Tarif>>> { t, u -> Pair(t, u) })
+            return Single.zip(getPolice, getTarif, BiFunction<Police, List<Tarif>, Pair<Police, List<Tarif>>> { police, tarife -> Pair(police, tarife) })
         }
     }
 
