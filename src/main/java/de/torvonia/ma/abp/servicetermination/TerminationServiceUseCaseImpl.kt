@@ -23,9 +23,9 @@ class TerminationServiceUseCaseImpl(
     fun terminateCurrentPolice(terminationDate: Date): Single<Any> =
         Single.fromCallable { requireNotNull(customization.loadInsurerCustomization()) }
             .flatMap { policeRepository.getPolice(it.tarifId) }
-            .flatMap(TerminateCurrentPolice3(terminationDate)).map(TerminateCurrentPolice4)
+            .flatMap(PutPoliceTerminationDate(terminationDate)).map(DiscardPolice)
 
-    inner class TerminateCurrentPolice3(
+    inner class PutPoliceTerminationDate(
         private val terminationDate: Date
     ) : Function<Police, Single<Police>> {
         override fun apply(currentPolice: Police): Single<Police> {
@@ -47,7 +47,7 @@ class TerminationServiceUseCaseImpl(
     /**
      * Discards the given police and always yields Unit.
      */
-    object TerminateCurrentPolice4 : Function<Police, Any> {
+    object DiscardPolice : Function<Police, Any> {
         override fun apply(it: Police): Any {
             return Unit
         }
