@@ -32,13 +32,13 @@ class TerminationServiceUseCaseImpl(
 
             // A new Police rather than currentPolice, so only the termination date and the police
             // ID are set here.
-            val putObj = Police()
-            putObj.kuendigungsdatum = this.terminationDate
-            putObj.policeID = currentPolice.policeID
+            val policeUpdate = Police()
+            policeUpdate.kuendigungsdatum = this.terminationDate
+            policeUpdate.policeID = currentPolice.policeID
 
             return Single
-                .create(PolicePostOnSubscribe(1, policeRepository, putObj))
-                .map(PoliceListFallbackFunction(1, putObj))
+                .create(PolicePostOnSubscribe(1, policeRepository, policeUpdate))
+                .map(PoliceListFallbackFunction(1, policeUpdate))
                 .doOnSuccess(PutPoliceInvalidator(policeRepository))
                 .observeOn(policeRepository.schedulerProvider.io())
                 .map(FirstPoliceExtractor)
