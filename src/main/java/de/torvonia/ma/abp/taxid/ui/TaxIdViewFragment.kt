@@ -59,7 +59,7 @@ class TaxIdViewFragment :
     override fun onDestroyView() {
         // The watcher lives as long as the fragment and is added again in onViewCreated, so it is
         // detached with the view.
-        viewToolbar.editText?.removeTextChangedListener(taxIdChangedListener)
+        taxIdInputLayout.editText?.removeTextChangedListener(taxIdChangedListener)
         // clear() rather than dispose() keeps the container usable, because a recreated view adds
         // new subscriptions to it.
         compositeDisposable.clear()
@@ -71,7 +71,7 @@ class TaxIdViewFragment :
             when (result) {
                 // Sends the current field text again, with the flag set to true. Results other
                 // than the primary button or cancel throw.
-                RedesignDialogResult.PRIMARY -> subscribeTo(viewModel.onAction(TaxIdViewAction.TaxIdChange(checkNotNull(viewToolbar.editText).text.toString(), true)))
+                RedesignDialogResult.PRIMARY -> subscribeTo(viewModel.onAction(TaxIdViewAction.TaxIdChange(checkNotNull(taxIdInputLayout.editText).text.toString(), true)))
                 RedesignDialogResult.CANCEL -> {
                     /*
                     No action required.
@@ -104,10 +104,10 @@ class TaxIdViewFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // we don't want the system to hide the tax id
-        viewToolbar.editText?.transformationMethod = null
+        taxIdInputLayout.editText?.transformationMethod = null
         // Kept hidden until a TaxIdSet state sets its visibility.
-        viewToolbar.isEndIconVisible = false
-        viewToolbar.editText?.addTextChangedListener(taxIdChangedListener)
+        taxIdInputLayout.isEndIconVisible = false
+        taxIdInputLayout.editText?.addTextChangedListener(taxIdChangedListener)
 
         view.findViewById<View>(R.id.ti_mb_tax_id_more_info).setOnClickListener {
             subscribeTo(viewModel.onAction(TaxIdViewAction.ShowTaxIdMoreInfo(isInOnboardingFlow)))
@@ -153,7 +153,7 @@ class TaxIdViewFragment :
     /**
      * A getter, so every access resolves the field of the current view.
      */
-    private val viewToolbar: TextInputLayout
+    private val taxIdInputLayout: TextInputLayout
         get() = requireView().findViewById(R.id.ti_til_tax_id)
 
     /**
@@ -175,7 +175,7 @@ class TaxIdViewFragment :
                 before: Int,
                 count: Int,
             ) {
-                val stringTaxId = checkNotNull(viewToolbar.editText)
+                val stringTaxId = checkNotNull(taxIdInputLayout.editText)
                 val taxIdString = s.toString()
                 if (s.isNotEmptyOrNull) {
                     val taxIdPlacedByFragment =
@@ -253,24 +253,24 @@ class TaxIdViewFragment :
 
             is Loaded.TaxIdNotAvailable -> {
                 toggleComponentVisibility(state)
-                viewToolbar.hint = if (isInOnboardingFlow) {
+                taxIdInputLayout.hint = if (isInOnboardingFlow) {
                     getString(R.string.enroll_optional_tax_id_textfield_placeholder)
                 } else {
                     getString(R.string.tax_change_taxid_text)
                 }
                 // Setting the text runs the watcher, which formats it and reports it to the view
                 // model as TaxIdChange.
-                viewToolbar.editText?.setText(state.taxIdLoadedFromServer)
+                taxIdInputLayout.editText?.setText(state.taxIdLoadedFromServer)
             }
 
             is Loaded.TaxIdAvailable -> {
                 toggleComponentVisibility(state)
-                viewToolbar.hint = if (isInOnboardingFlow) {
+                taxIdInputLayout.hint = if (isInOnboardingFlow) {
                     getString(R.string.enroll_tax_id_textfield_placeholder)
                 } else {
                     getString(R.string.tax_change_taxid_text)
                 }
-                viewToolbar.editText?.setText(state.taxIdLoadedFromServer.readAsDigits())
+                taxIdInputLayout.editText?.setText(state.taxIdLoadedFromServer.readAsDigits())
             }
 
             // States of the tax id field once the tax id is set
@@ -280,30 +280,30 @@ class TaxIdViewFragment :
 
             is TaxIdSet.EnteringTaxId -> {
                 setTaxIdField(state)
-                viewToolbar.error = getString(R.string.enroll_tax_id_minimum_length_text)
+                taxIdInputLayout.error = getString(R.string.enroll_tax_id_minimum_length_text)
             }
 
             is TaxIdSet.EnteredTaxId -> {
                 setTaxIdField(state)
                 if (state.isEditTextEnabled) {
-                    requireNotNull(viewToolbar.editText).apply {
+                    requireNotNull(taxIdInputLayout.editText).apply {
                         requestFocus()
                         setSelection(length())
                         // Posted so the keyboard request runs after the focus change has been
                         // handled.
                         post {
                             (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
-                                ?.showSoftInput(viewToolbar.editText, InputMethodManager.SHOW_IMPLICIT)
+                                ?.showSoftInput(taxIdInputLayout.editText, InputMethodManager.SHOW_IMPLICIT)
                         }
                     }
                 } else {
-                    viewToolbar.clearFocus()
+                    taxIdInputLayout.clearFocus()
                     // The error is cleared and the keyboard hidden in a posted block, after focus
                     // has left the field.
-                    viewToolbar.post {
-                        viewToolbar.error = null
+                    taxIdInputLayout.post {
+                        taxIdInputLayout.error = null
                         (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
-                            ?.hideSoftInputFromWindow(viewToolbar.windowToken, 0)
+                            ?.hideSoftInputFromWindow(taxIdInputLayout.windowToken, 0)
                     }
                 }
             }
@@ -315,21 +315,21 @@ class TaxIdViewFragment :
      */
     private fun setTaxIdField(state: TaxIdSet) {
         if (state.isEndIconEnable) {
-            viewToolbar?.setEndIconOnClickListener {
+            taxIdInputLayout?.setEndIconOnClickListener {
                 subscribeTo(viewModel.onAction(TaxIdViewAction.ShowDialogAlertTaxIdChange))
             }
         } else {
-            viewToolbar.setEndIconOnClickListener(null)
+            taxIdInputLayout.setEndIconOnClickListener(null)
         }
-        viewToolbar.isEndIconVisible = state.isEndIconVisible
-        viewToolbar.isErrorEnabled = state.isErrorEnabled
+        taxIdInputLayout.isEndIconVisible = state.isEndIconVisible
+        taxIdInputLayout.isErrorEnabled = state.isErrorEnabled
 
-        viewToolbar.editText?.isEnabled = state.isEditTextEnabled
+        taxIdInputLayout.editText?.isEnabled = state.isEditTextEnabled
         // Only fills an empty field. Each setText fires the watcher, which sends TaxIdChange and
         // leads to a new state, so setting the text on every state would keep feeding itself and
         // overwrite what the user typed.
-        if (viewToolbar.editText?.text.isNullOrEmpty()) {
-            viewToolbar?.editText?.setText(state.taxId.readAsDigits())
+        if (taxIdInputLayout.editText?.text.isNullOrEmpty()) {
+            taxIdInputLayout?.editText?.setText(state.taxId.readAsDigits())
         }
     }
 
