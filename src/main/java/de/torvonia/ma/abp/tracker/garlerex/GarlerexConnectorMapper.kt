@@ -58,9 +58,9 @@ class GarlerexConnectorMapper(private val impl: GarlerexCoreConnectorImpl) : Fun
                 val key = keychainAssistant.credentialsKey
                 val securePreferences = keychainAssistant.preferences
                 if (key != null && securePreferences != null) {
-                    val edit2 = securePreferences.edit()
-                    edit2.putString(key, "$accessToken:$tsaEncryptionKey2:$decryptionKey2")
-                    edit2.apply()
+                    val editor = securePreferences.edit()
+                    editor.putString(key, "$accessToken:$tsaEncryptionKey2:$decryptionKey2")
+                    editor.apply()
                 }
             }
             impl.accessToken = accessToken.toString()
