@@ -101,9 +101,9 @@ class ActivateDeviceFragment : RedesignBaseFragment(R.layout.kui_fragment_activa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val deviceUid = requireView().findViewById<TextInputEditText>(R.id.kui_adf_tiet_code_input_field)
+        val activationCodeInputField = requireView().findViewById<TextInputEditText>(R.id.kui_adf_tiet_code_input_field)
 
-        deviceUid.addTextChangedListener(object : TextWatcher {
+        activationCodeInputField.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -128,7 +128,7 @@ class ActivateDeviceFragment : RedesignBaseFragment(R.layout.kui_fragment_activa
         view.findViewById<MaterialButton>(R.id.kui_adf_mb_code_activate)
             .throttledClicks(schedulerProvider)
             .observeOn(schedulerProvider.main())
-            .map { deviceUid.text.toString() }
+            .map { activationCodeInputField.text.toString() }
             .observeOn(schedulerProvider.io())
             .flatMapCompletable { code ->
                 // The code is read from the input field when the click happens, not taken from the
