@@ -95,9 +95,9 @@ class ScanQRcodeContentFragment :
         // Without this, onCreateOptionsMenu is not called and the info action never appears.
         setHasOptionsMenu(true)
 
-        val ds = requireView().findViewById<DecoratedBarcodeView>(R.id.qcscf_dbv_scanner_surface)
+        val scannerSurface = requireView().findViewById<DecoratedBarcodeView>(R.id.qcscf_dbv_scanner_surface)
         // Only QR codes are decoded, so barcodeResult never sees other barcode formats.
-        ds.barcodeView.decoderFactory = DefaultDecoderFactory(listOf(BarcodeFormat.QR_CODE))
+        scannerSurface.barcodeView.decoderFactory = DefaultDecoderFactory(listOf(BarcodeFormat.QR_CODE))
         // Hides the scanner's built-in status text.
         requireView().findViewById<DecoratedBarcodeView>(R.id.qcscf_dbv_scanner_surface).statusView.visibility =
             View.GONE
