@@ -114,20 +114,20 @@ open class CreateMonthLimitNewsUseCase(val context: Context, val timeProvider: T
     override fun call(): Observable<Int> {
       val haeufigkeit = massnahme.haeufigkeit
       // Count filtered nachweise per month
-      val monthsTmp: MutableMap<Int, Int?> = ArrayMap()
+      val countPerMonth: MutableMap<Int, Int?> = ArrayMap()
       for (nachweis in nachweise.asSequence().filter(NachweisApprovedWithDateFilter.instance0)) {
         // The filter is expected to drop entries without a date; one that slips through aborts
         // with IllegalStateException.
         val date: Date = nachweis.datum ?: throw IllegalStateException("should have been filtered out")
         val hashMonth: Int = date.monthHash
-        val monthCount = monthsTmp.get(hashMonth)
+        val monthCount = countPerMonth.get(hashMonth)
         val monthCountInt = monthCount ?: 0
-        monthsTmp.put(hashMonth, monthCountInt + 1)
+        countPerMonth.put(hashMonth, monthCountInt + 1)
       }
 
       val months: MutableMap<Int, Int> = mutableMapOf()
-      for (monthKey in monthsTmp.keys) {
-        val monthCount = monthsTmp.get(monthKey) ?: 0
+      for (monthKey in countPerMonth.keys) {
+        val monthCount = countPerMonth.get(monthKey) ?: 0
         // Keeps only months whose count reaches the frequency. With frequency 3 and counts
         // {202401: 2, 202402: 3}, only 202402 survives.
         if (monthCount >= haeufigkeit) {
