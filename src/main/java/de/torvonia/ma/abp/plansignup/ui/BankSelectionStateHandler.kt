@@ -7,12 +7,12 @@ import de.torvonia.ma.abp.bankselection.BankSelectionState
  * load also counts as loaded. TaxIdStateHandler writes isStartButtonEnable too, so the last emission from
  * either source decides it.
  */
-internal class BankSelectionStateHandler(private val receiver: PlanSignUpViewModelImpl) : (BankSelectionState) -> Unit {
+internal class BankSelectionStateHandler(private val viewModel: PlanSignUpViewModelImpl) : (BankSelectionState) -> Unit {
     override fun invoke(newState: BankSelectionState) {
         when (newState) {
             is BankSelectionState.NotLoaded -> {
-                receiver.stateSubject.onNext(
-                    checkNotNull(receiver.stateSubject.value).copy(
+                viewModel.stateSubject.onNext(
+                    checkNotNull(viewModel.stateSubject.value).copy(
                         isStartButtonEnable = false,
                         bankSelectionState = newState
                     )
@@ -22,8 +22,8 @@ internal class BankSelectionStateHandler(private val receiver: PlanSignUpViewMod
             BankSelectionState.BankSelectionSet.NoBankAvailable,
             BankSelectionState.BankSelectionSet.NoBankSelected,
             is BankSelectionState.BankSelectionSet.BankSelected -> {
-                receiver.stateSubject.onNext(
-                    checkNotNull(receiver.stateSubject.value).copy(
+                viewModel.stateSubject.onNext(
+                    checkNotNull(viewModel.stateSubject.value).copy(
                         isStartButtonEnable = true,
                         bankSelectionState = newState
                     )

@@ -7,14 +7,14 @@ import de.torvonia.ma.abp.taxid.TaxIdState
  * clear isStartButtonEnable; an empty or entered id sets it. Whichever of this and the bank handler emits
  * last decides isStartButtonEnable.
  */
-internal class TaxIdStateHandler(private val receiver: PlanSignUpViewModelImpl) : (TaxIdState) -> Unit {
+internal class TaxIdStateHandler(private val viewModel: PlanSignUpViewModelImpl) : (TaxIdState) -> Unit {
     override fun invoke(newState: TaxIdState) {
         when (newState) {
             TaxIdState.NotLoaded,
             TaxIdState.LoadingFailed,
             is TaxIdState.TaxIdSet.EnteringTaxId -> {
-                receiver.stateSubject.onNext(
-                    checkNotNull(receiver.stateSubject.value).copy(
+                viewModel.stateSubject.onNext(
+                    checkNotNull(viewModel.stateSubject.value).copy(
                         isStartButtonEnable = false,
                         taxIdState = newState
                     )
@@ -22,8 +22,8 @@ internal class TaxIdStateHandler(private val receiver: PlanSignUpViewModelImpl) 
             }
             is TaxIdState.TaxIdSet.EmptyTaxId,
             is TaxIdState.TaxIdSet.EnteredTaxId -> {
-                receiver.stateSubject.onNext(
-                    checkNotNull(receiver.stateSubject.value).copy(
+                viewModel.stateSubject.onNext(
+                    checkNotNull(viewModel.stateSubject.value).copy(
                         isStartButtonEnable = true,
                         taxIdState = newState
                     )

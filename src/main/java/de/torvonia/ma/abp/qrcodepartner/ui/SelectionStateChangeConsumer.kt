@@ -4,10 +4,10 @@ import de.torvonia.ma.abp.qrcodepartner.ui.util.PartnerSelectionState
 
 import io.reactivex.functions.Consumer
 
-class SelectionStateChangeConsumer(val receiver: PartnerContainerViewModelImpl) :
+class SelectionStateChangeConsumer(val viewModel: PartnerContainerViewModelImpl) :
     Consumer<PartnerSelectionState> {
     override fun accept(it: PartnerSelectionState) {
         // Fires on every selection emission without inspecting the value.
-        receiver.effectSubject.onNext(PartnerContainerEffect.BottomSheetOpenHalfIfCollapsed)
+        viewModel.effectSubject.onNext(PartnerContainerEffect.BottomSheetOpenHalfIfCollapsed)
     }
 }

@@ -4,7 +4,7 @@ import android.location.Location
 import de.torvonia.ma.abp.qrcodepartner.ui.util.PartnerSelectionState
 
 class PartnerSelectionStateHandler(
-        private val receiver: PartnerDetailsViewModelImpl
+        private val viewModel: PartnerDetailsViewModelImpl
 ) : (PartnerSelectionState) -> Unit {
     /**
      * Only PartnerSelected emits a new state; other states leave the current view state untouched.
@@ -29,7 +29,7 @@ class PartnerSelectionStateHandler(
                     } else null
 
                 // userLocation is always null here.
-                receiver.stateSubject.onNext(PartnerDetailsViewState(
+                viewModel.stateSubject.onNext(PartnerDetailsViewState(
                         name = name,
                         phoneNumber = phone,
                         address = address,
