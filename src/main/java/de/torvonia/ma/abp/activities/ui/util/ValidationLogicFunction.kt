@@ -6,7 +6,7 @@ import de.torvonia.ma.abp.odata.model.collection.Police
 
 import io.reactivex.functions.Function
 
-class ValidationLogicFunction(private val outer: DateValidatorFunction,
+class ValidationLogicFunction(private val dateValidatorFunction: DateValidatorFunction,
                                          private val insurerCustomization: InsurerCustomization) : Function<Police, SubmitDateValidationLogic> {
 
     /**
@@ -14,8 +14,8 @@ class ValidationLogicFunction(private val outer: DateValidatorFunction,
      * Otherwise its limitOfThisYear becomes the cut-off date.
      */
     override fun apply(police: Police) =
-            SubmitDateValidationLogic(outer.activity,
+            SubmitDateValidationLogic(dateValidatorFunction.activity,
                     police,
                     insurerCustomization.measureLimit?.let { it.limitOfThisYear.toDate() },
-                    outer.factory.datetimeProvider)
+                    dateValidatorFunction.factory.datetimeProvider)
 }
