@@ -20,5 +20,5 @@ class ActivationStatusManager(
         selriraPreferences.getSelriraState().flatMap(SelriraStateToAction(this))
 
     /** The action for the current activation state, as the activation screens observe it. */
-    fun isNotFinished(): Observable<SelriraAction> = decideSelriraAction().toObservable()
+    fun observeSelriraAction(): Observable<SelriraAction> = decideSelriraAction().toObservable()
 }

@@ -21,7 +21,7 @@ open class ObserveViewStateUseCase @Inject constructor(
     fun navigateToProperSelriraScreen(): Single<in Any> {
         // firstOrError keeps only the first action; if the stream completes without one, the
         // Single fails with NoSuchElementException.
-        return activationStatusManager.isNotFinished()
+        return activationStatusManager.observeSelriraAction()
                 .switchMapSingle { selriraAction ->
                     when (selriraAction) {
                         is SelriraAction.Skip -> Single.just(ActivationModule.DeviceActivated)
