@@ -70,7 +70,7 @@ class DashboardViewModelImpl(
     private val disconnectingMigrateTrackerUseCase: MigrateTrackerUseCase,
     private val reconnectingMigrateTrackerUseCase: MigrateTrackerUseCase,
     private val fitnessTrackerPreferences: FitnessTrackerPreferencesImpl,
-    private val isFitnessTrackingEnabledUseCase: IsFitnessTrackingSupportedUseCase
+    private val isFitnessTrackingSupportedUseCase: IsFitnessTrackingSupportedUseCase
 ) : DashboardViewModel() {
 
     // shows an error banner on the dashboard, or a general error popup if there is no dashboard state yet
@@ -121,7 +121,7 @@ class DashboardViewModelImpl(
                     }
                 }
                 .andThen(
-                    if (!isFitnessTrackingEnabledUseCase.isFitnessTrackingSupported() ||
+                    if (!isFitnessTrackingSupportedUseCase.isFitnessTrackingSupported() ||
                         stateSubject.value?.migrationTrackerId != null
                     ) {
                         // The condition above is evaluated when onAction is called, not after the
