@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 import kotlin.jvm.internal.Ref
 
 internal class SendInsurerHandler(
-    val owner: CreateAndSendQrCodeNachweis,
+    val createAndSendQrCodeNachweis: CreateAndSendQrCodeNachweis,
     val nachweisRef: Ref.ObjectRef<Nachweis>,
     val payload: Payload
 ) : Function<InsurerCustomization, SingleSource<out Nachweis>> {
@@ -17,7 +17,7 @@ internal class SendInsurerHandler(
      * either step go to SendErrorHandler.
      */
     override fun apply(customization: InsurerCustomization): SingleSource<out Nachweis> {
-        return owner.policeRepository.getPolice(customization.tarifId)
+        return createAndSendQrCodeNachweis.policeRepository.getPolice(customization.tarifId)
             .flatMap(SendPoliceMapper(this))
             .onErrorReturn(SendErrorHandler(this))
     }

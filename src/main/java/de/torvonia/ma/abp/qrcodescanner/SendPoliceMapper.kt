@@ -14,7 +14,7 @@ internal class SendPoliceMapper(private val handler: SendInsurerHandler): Functi
         val payload = handler.payload
 
         with(Nachweis()){
-            val currentDate = Date(handler.owner.timeProvider.getCurrentTimeMS())
+            val currentDate = Date(handler.createAndSendQrCodeNachweis.timeProvider.getCurrentTimeMS())
             val currentDay = DateUtils.getBeginningOfDay(currentDate)
             // Throws NumberFormatException if measureId is not a whole number.
             massnahmenID = payload.measureId.toInt()
@@ -35,7 +35,7 @@ internal class SendPoliceMapper(private val handler: SendInsurerHandler): Functi
             handler.nachweisRef.element = this
         }
 
-        return (handler.owner.nachweisRepository as NachweisRepositoryImpl)
+        return (handler.createAndSendQrCodeNachweis.nachweisRepository as NachweisRepositoryImpl)
             .postNachweis(handler.nachweisRef.element)
     }
 }
