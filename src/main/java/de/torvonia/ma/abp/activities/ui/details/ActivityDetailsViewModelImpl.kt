@@ -303,14 +303,14 @@ class ActivityDetailsViewModelImpl constructor(
      * The work is deferred to subscription. Results without a branch, such as ConditionFulfilled,
      * change nothing.
      */
-    private fun handleValidationResult(it: ActivityValidationResult): Completable = Completable.fromAction {
-        when (it) {
+    private fun handleValidationResult(validationResult: ActivityValidationResult): Completable = Completable.fromAction {
+        when (validationResult) {
             is ActivityValidationResult.DateValidationSuccess ->
-                stateSubject.onNext(checkNotNull(stateSubject.value).copy(selectedDate = it.date))
+                stateSubject.onNext(checkNotNull(stateSubject.value).copy(selectedDate = validationResult.date))
             ActivityValidationResult.OnlyMen -> publishErrorBannerWithText(R.string.act_error_user_is_female_text)
             ActivityValidationResult.OnlyWomen -> publishErrorBannerWithText(R.string.act_error_user_is_male_text)
-            is ActivityValidationResult.TooOld -> publishErrorBannerWithText(R.string.act_error_old_user_text, it.age)
-            is ActivityValidationResult.TooYoung -> publishErrorBannerWithText(R.string.act_error_young_user_text, it.age)
+            is ActivityValidationResult.TooOld -> publishErrorBannerWithText(R.string.act_error_old_user_text, validationResult.age)
+            is ActivityValidationResult.TooYoung -> publishErrorBannerWithText(R.string.act_error_young_user_text, validationResult.age)
             ActivityValidationResult.Unknown -> publishErrorBannerWithText(R.string.act_error_unknown_errorcode_text)
             ActivityValidationResult.ActivitySubmissionOffOrOffline -> publishErrorBannerWithText(R.string.act_error_backend_failure_text)
             // Both 300s are format arguments of the too-small-photo text.
@@ -326,7 +326,7 @@ class ActivityDetailsViewModelImpl constructor(
             ActivityValidationResult.MaxSomeActivitiesInYear -> showErrorAlert(R.string.act_error_max_some_activities_year_message_text)
             is ActivityValidationResult.MaxOneActivityInYears ->
                 effectSubject.onNext(ActivityDetailsViewEffect.ShowErrorAlertDialog(
-                    resources.getString(R.string.act_error_max_one_activity_in_some_years_message_text, it.years)))
+                    resources.getString(R.string.act_error_max_one_activity_in_some_years_message_text, validationResult.years)))
             ActivityValidationResult.DateOutsideOfSubmissionPeriod -> showErrorAlert(R.string.act_error_date_outside_of_submission_period)
             else -> Unit
         }
@@ -354,8 +354,8 @@ class ActivityDetailsViewModelImpl constructor(
         )
     }
 
-    private fun showFieldsFilledValidationBanners(it: ActivityValidationResult.NotFilled) {
-        when (it) {
+    private fun showFieldsFilledValidationBanners(notFilled: ActivityValidationResult.NotFilled) {
+        when (notFilled) {
             ActivityValidationResult.NotFilled.FieldNotFilledFreeText -> publishErrorBannerWithText(
                 R.string.act_error_empty_description_text
             )
