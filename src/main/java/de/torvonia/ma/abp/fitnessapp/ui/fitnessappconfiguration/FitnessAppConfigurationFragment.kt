@@ -286,10 +286,10 @@ class FitnessAppConfigurationFragment :
             .addTo(compositeDisposable)
     }
 
-    private fun handleStateChange(it: FitnessAppConfigurationViewState) {
-        Timber.tag("FitAppConfigFragment").v("#handleStateChange() - $it")
+    private fun handleStateChange(state: FitnessAppConfigurationViewState) {
+        Timber.tag("FitAppConfigFragment").v("#handleStateChange() - $state")
 
-        when (it) {
+        when (state) {
             is FitnessAppConfigurationViewState.Loading -> {
                 fa_loading_group.visibility = View.VISIBLE
                 fa_fitness_apps_group.visibility = View.GONE
@@ -300,23 +300,23 @@ class FitnessAppConfigurationFragment :
                 fa_loading_group.visibility = View.GONE
                 fa_fitness_apps_group.visibility = View.VISIBLE
                 emptySearchGroup.visibility =
-                    if (it.trackers.isEmpty()) {
+                    if (state.trackers.isEmpty()) {
                         View.VISIBLE
                     } else View.GONE
                 fitnessRecyclerView.visibility =
-                    if (it.trackers.isEmpty()) {
+                    if (state.trackers.isEmpty()) {
                         View.INVISIBLE
                     } else View.VISIBLE
                 with(fitnessTrackerAdapter) {
-                    val sortedTrackers = it.trackers.sortedAlphabetically()
+                    val sortedTrackers = state.trackers.sortedAlphabetically()
                     // Each tracker gets a state. With no selection, every tracker is ENABLED. With
                     // trackers A, B and C and B selected, they become DISABLED, BUSY and DISABLED.
                     val newFitnessTrackersWithState = sortedTrackers
                         .zip(
                             sortedTrackers.map { tracker ->
-                                if (it.selectedTracker == null) {
+                                if (state.selectedTracker == null) {
                                     FitnessTrackerAdapter.TrackerState.ENABLED
-                                } else if (tracker.fitnessTrackerId == it.selectedTracker) {
+                                } else if (tracker.fitnessTrackerId == state.selectedTracker) {
                                     FitnessTrackerAdapter.TrackerState.BUSY
                                 } else {
                                     FitnessTrackerAdapter.TrackerState.DISABLED
@@ -338,11 +338,11 @@ class FitnessAppConfigurationFragment :
         }
     }
 
-    private fun handleEffect(it: FitnessAppConfigurationViewEffect) {
-        when (it) {
+    private fun handleEffect(effect: FitnessAppConfigurationViewEffect) {
+        when (effect) {
             is FitnessAppConfigurationViewEffect.ShowDialogMessageWithTitle ->
-                RedesignDialogFragment.Builder(requestCode = it.requestCode, title = it.title.orEmpty(), iconRes = it.iconRes)
-                    .message(it.message)
+                RedesignDialogFragment.Builder(requestCode = effect.requestCode, title = effect.title.orEmpty(), iconRes = effect.iconRes)
+                    .message(effect.message)
                     .build()
                     .show(childFragmentManager, MESSAGE_FRAGMENT_TAG)
 
@@ -376,7 +376,7 @@ class FitnessAppConfigurationFragment :
                     primaryButtonTextRes = R.string.open_settings,
                     optionButtonText = R.string.cancel
                 )
-                    .message(getString((it as? FitnessAppConfigurationViewEffect.ShowOpenPermissionSettingsDialog)?.message
+                    .message(getString((effect as? FitnessAppConfigurationViewEffect.ShowOpenPermissionSettingsDialog)?.message
                         ?: R.string.fitapp_sensor_data_android_allow_rejected_dialog_Toast))
                     .build()
                     .show(childFragmentManager, PERMISSION_SETTINGS_DIALOG_TAG)
@@ -396,8 +396,8 @@ class FitnessAppConfigurationFragment :
 
             is FitnessAppConfigurationViewEffect.ShowCancelConnectionAlert -> {
                 // trackerName is a string resource id, resolved with getString.
-                val trackerName = it.trackerName
-                val connectionDenied = it.connectionDenied
+                val trackerName = effect.trackerName
+                val connectionDenied = effect.connectionDenied
                 var dialogTitle =
                     getString(R.string.fitapp_activate_connection_dialog_title, getString(trackerName))
                 var dialogText =
@@ -422,7 +422,7 @@ class FitnessAppConfigurationFragment :
             is FitnessAppConfigurationViewEffect.ShowUnableToDisconnectAlert,
             is FitnessAppConfigurationViewEffect.ShowNoNetwork ->
                 RedesignDialogFragment.Builder(primaryButtonTextRes = R.string.ok)
-                    .message(getString(if (it is FitnessAppConfigurationViewEffect.ShowNoNetwork) R.string.error_no_internet_connection_later_text
+                    .message(getString(if (effect is FitnessAppConfigurationViewEffect.ShowNoNetwork) R.string.error_no_internet_connection_later_text
                         else R.string.fitapp_unable_to_disconnect_text))
                     .build()
                     .show(childFragmentManager, MESSAGE_FRAGMENT_TAG)
