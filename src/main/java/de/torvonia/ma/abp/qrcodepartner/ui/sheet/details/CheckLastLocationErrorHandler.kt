@@ -6,7 +6,7 @@ import timber.log.Timber
  * Logs the throwable via Timber and swallows it, with no rethrow.
  */
 object CheckLastLocationErrorHandler : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
-        Timber.e(p1)
+    override fun invoke(error: Throwable) {
+        Timber.e(error)
     }
 }
