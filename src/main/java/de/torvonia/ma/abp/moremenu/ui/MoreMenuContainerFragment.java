@@ -18,8 +18,8 @@ public final class MoreMenuContainerFragment extends RedesignBaseFragment {
      * getString needs an attached fragment, so call this only while attached.
      */
     public ChromeConfiguration getChromeConfig() {
-        String string = getString(R.string.more_navigation_title);
-        return new ChromeConfiguration(true, true, string, false, OnboardingProgress.NONE, true, Tab.MORE, true);
+        String actionBarTitle = getString(R.string.more_navigation_title);
+        return new ChromeConfiguration(true, true, actionBarTitle, false, OnboardingProgress.NONE, true, Tab.MORE, true);
     }
 
     public void onDestroyView() {
