@@ -45,9 +45,9 @@ class GarlerexConnectorMapper(private val impl: GarlerexCoreConnectorImpl) : Fun
                 }
                 sb.deleteCharAt(0)
             }
-            val performRequest = connection.performRequest(sb.toString())
-            val accessToken = if (performRequest != null && performRequest.success) {
-                performRequest.data
+            val response = connection.performRequest(sb.toString())
+            val accessToken = if (response != null && response.success) {
+                response.data
             } else {
                 null
             }
