@@ -60,7 +60,7 @@ class GetActivitiesCategoryListUseCaseImpl(
                 }
                 .map { kategorien: List<Massnahmenkategorie?> ->
                     kategorien
-                        .sortedBy { obj: Massnahmenkategorie? -> obj!!.name }
+                        .sortedBy { kategorie: Massnahmenkategorie? -> kategorie!!.name }
                         .map { kategorie: Massnahmenkategorie? ->
                             CategoryTile(
                                 kategorie!!.name,
