@@ -29,29 +29,29 @@ class CalculateTerminationStatusUseCaseImpl(
      * Loads police and tarif for the configured tarifId together. zip fails if either request
      * fails.
      */
-    inner class CalculateStatus2 : Function<InsurerCustomization, Single<Pair<Police, List<Tarif>>>> {
+    inner class LoadPoliceAndTarif : Function<InsurerCustomization, Single<Pair<Police, List<Tarif>>>> {
         @Throws(NoPoliceFoundException::class)
         override fun apply(kassenConfig: InsurerCustomization): Single<Pair<Police, List<Tarif>>> {
             val getPolice:    Single<Police> = policeRepository.getPolice(kassenConfig.tarifId, true)
             val getTarif:     Single<List<Tarif>>  =  tarifRepository.getTarif(kassenConfig.tarifId, true)
-            return Single.zip(getPolice, getTarif, BiFunction<Police, List<Tarif>, Pair<Police, List<Tarif>>> { t, u -> Pair(t, u) })
+            return Single.zip(getPolice, getTarif, BiFunction<Police, List<Tarif>, Pair<Police, List<Tarif>>> { police, tarife -> Pair(police, tarife) })
         }
     }
 
     override fun calculateStatus(): Single<TerminationStatus> {
-        return Single.fromCallable { requireNotNull(customization.loadInsurerCustomization()) }.flatMap(CalculateStatus2()).map(::checkServiceStatus)
+        return Single.fromCallable { requireNotNull(customization.loadInsurerCustomization()) }.flatMap(LoadPoliceAndTarif()).map(::checkServiceStatus)
     }
 
     private fun checkServiceStatus(policeTarifPair: Pair<Police, List<Tarif>>): TerminationStatus {
 
-        val p = policeTarifPair.first
+        val police = policeTarifPair.first
         // Only the first tarif is used. An empty list throws NoSuchElementException.
         val tarif = policeTarifPair.second.first()
 
         // Pending, under review or having a termination date all count as terminated. The reported
         // date falls back to kuendigungsdatum when einschreibeEnde is null.
-        return if (p.isSchwebend || p.isInPruefung || p.kuendigungsdatum != null) {
-            TerminationStatus.ServiceAlreadyTerminated(p.einschreibeEnde ?: p.kuendigungsdatum)
+        return if (police.isSchwebend || police.isInPruefung || police.kuendigungsdatum != null) {
+            TerminationStatus.ServiceAlreadyTerminated(police.einschreibeEnde ?: police.kuendigungsdatum)
         } else {
             // This only logs; the end dates below are 31 December either way.
             if(tarif.moeglichesAnmeldeende != 4) {
@@ -61,7 +61,7 @@ class CalculateTerminationStatusUseCaseImpl(
             val nowMS = timeProvider.getCurrentTimeMS()
             val nowDate = Date(nowMS)
 
-            val fruehesterKuendigungstermin = p.fruehesterKuendigungstermin
+            val fruehesterKuendigungstermin = police.fruehesterKuendigungstermin
             // The earliest termination date is used only if it is set and not in the past. A date
             // equal to now still counts.
             val endDates =
@@ -76,7 +76,7 @@ class CalculateTerminationStatusUseCaseImpl(
 
             // A terminable service offers all candidate year ends in milliseconds. Otherwise only
             // the earliest is reported.
-            if(p.isKuendbar) {
+            if(police.isKuendbar) {
                 val futurePossibleEnds = endDates.map { it.time }
                 TerminationStatus.ServiceCanBeTerminated(futurePossibleEnds)
             } else {

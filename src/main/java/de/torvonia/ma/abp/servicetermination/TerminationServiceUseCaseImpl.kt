@@ -23,22 +23,22 @@ class TerminationServiceUseCaseImpl(
     fun terminateCurrentPolice(terminationDate: Date): Single<Any> =
         Single.fromCallable { requireNotNull(customization.loadInsurerCustomization()) }
             .flatMap { policeRepository.getPolice(it.tarifId) }
-            .flatMap(TerminateCurrentPolice3(terminationDate)).map(TerminateCurrentPolice4)
+            .flatMap(PutPoliceTerminationDate(terminationDate)).map(DiscardPolice)
 
-    inner class TerminateCurrentPolice3(
+    inner class PutPoliceTerminationDate(
         private val terminationDate: Date
     ) : Function<Police, Single<Police>> {
         override fun apply(currentPolice: Police): Single<Police> {
 
             // A new Police rather than currentPolice, so only the termination date and the police
             // ID are set here.
-            val putObj = Police()
-            putObj.kuendigungsdatum = this.terminationDate
-            putObj.policeID = currentPolice.policeID
+            val policeUpdate = Police()
+            policeUpdate.kuendigungsdatum = this.terminationDate
+            policeUpdate.policeID = currentPolice.policeID
 
             return Single
-                .create(PolicePostOnSubscribe(1, policeRepository, putObj))
-                .map(PoliceListFallbackFunction(1, putObj))
+                .create(PolicePostOnSubscribe(1, policeRepository, policeUpdate))
+                .map(PoliceListFallbackFunction(1, policeUpdate))
                 .doOnSuccess(PutPoliceInvalidator(policeRepository))
                 .observeOn(policeRepository.schedulerProvider.io())
                 .map(FirstPoliceExtractor)
@@ -47,7 +47,7 @@ class TerminationServiceUseCaseImpl(
     /**
      * Discards the given police and always yields Unit.
      */
-    object TerminateCurrentPolice4 : Function<Police, Any> {
+    object DiscardPolice : Function<Police, Any> {
         override fun apply(it: Police): Any {
             return Unit
         }
