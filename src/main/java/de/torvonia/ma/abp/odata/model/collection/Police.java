@@ -70,14 +70,14 @@ public class Police extends de.torvonia.ma.abp.odata.model.collection.generated.
     }
 
     public boolean isSchwebend() {
-        boolean st101 = getStatusflag() == 102;
-        return st101;
+        boolean st102 = getStatusflag() == 102;
+        return st102;
     }
 
     public boolean isInPruefung() {
         boolean st101 = getStatusflag() == 101;
-        boolean st102 = getStatusflag() == 100;
-        return st101 || st102;
+        boolean st100 = getStatusflag() == 100;
+        return st101 || st100;
     }
 
     public boolean isInBearbeitung() {
