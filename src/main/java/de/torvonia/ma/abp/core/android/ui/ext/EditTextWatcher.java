@@ -26,13 +26,13 @@ public final class EditTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // The position and length arguments are dropped; subscribers only see the full text.
         emitter.onNext(new EditTextFlow(String.valueOf(charSequence), EditTextFlow.Type.BEFORE));
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         emitter.onNext(new EditTextFlow(String.valueOf(charSequence), EditTextFlow.Type.ON));
     }
 }
