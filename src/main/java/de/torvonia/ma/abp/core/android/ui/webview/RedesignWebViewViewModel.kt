@@ -115,8 +115,8 @@ fun String?.isValid(): Boolean {
 }
 
 fun String.removeWhiteSpaces(): String {
-    val matcher2 = Pattern.compile("\\s").matcher(this)
-    return matcher2.replaceAll("")
+    val matcher = Pattern.compile("\\s").matcher(this)
+    return matcher.replaceAll("")
 }
 
 fun getDateLiteral(date: Date): String {
