@@ -51,7 +51,7 @@ public class ComparableCertificate {
     }
 
     public static String byte2HexFormatted(byte[] fingerprint) {
-        StringBuilder str2 = new StringBuilder(fingerprint.length * 2);
+        StringBuilder hexString = new StringBuilder(fingerprint.length * 2);
 
         for (int i = 0; i < fingerprint.length; i++) {
             // toHexString sign-extends negative bytes: -1 gives "ffffffff", trimmed to "ff"; 10
@@ -62,12 +62,12 @@ public class ComparableCertificate {
             if (l == 1) h = "0" + h;
             if (l > 2) h = h.substring(l - 2, l);
 
-            str2.append(h.toUpperCase(Locale.getDefault()));
+            hexString.append(h.toUpperCase(Locale.getDefault()));
             // Colons go only between bytes, e.g. {10, -1} gives "0A:FF".
-            if (i < (fingerprint.length - 1)) str2.append(':');
+            if (i < (fingerprint.length - 1)) hexString.append(':');
         }
 
-        return str2.toString();
+        return hexString.toString();
     }
 
     @Override public String toString() {
