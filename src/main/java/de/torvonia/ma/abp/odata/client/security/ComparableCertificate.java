@@ -56,13 +56,13 @@ public class ComparableCertificate {
         for (int i = 0; i < fingerprint.length; i++) {
             // toHexString sign-extends negative bytes: -1 gives "ffffffff", trimmed to "ff"; 10
             // gives "a", padded to "0a".
-            String h = Integer.toHexString(fingerprint[i]);
-            int l = h.length();
+            String hex = Integer.toHexString(fingerprint[i]);
+            int length = hex.length();
 
-            if (l == 1) h = "0" + h;
-            if (l > 2) h = h.substring(l - 2, l);
+            if (length == 1) hex = "0" + hex;
+            if (length > 2) hex = hex.substring(length - 2, length);
 
-            hexString.append(h.toUpperCase(Locale.getDefault()));
+            hexString.append(hex.toUpperCase(Locale.getDefault()));
             // Colons go only between bytes, e.g. {10, -1} gives "0A:FF".
             if (i < (fingerprint.length - 1)) hexString.append(':');
         }
