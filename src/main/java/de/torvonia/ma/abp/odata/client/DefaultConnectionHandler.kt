@@ -39,7 +39,7 @@ class DefaultConnectionHandler(
         Timber.d("clearCookies RouteManager cookies")
         (requestHelper.mRequestManager as HttpRequestManager).cookieHandler.cookieStore.removeAll()
 
-        val request                 = "application/atom+xml".toMediaTypeOrNull()
+        val mediaType               = "application/atom+xml".toMediaTypeOrNull()
         val endpoint                = "https://" + config.host + ":" + config.port +
                                         "/odata/applications/latest/" + config.applicationEndpoint + "/Connections"
         // Atom entry creating a Connection whose only property is DeviceType Android.
@@ -56,11 +56,11 @@ class DefaultConnectionHandler(
                                         "<d:DeviceType>Android</d:DeviceType></m:properties>\n" +
                                         "</content>\n" +
                                         "</entry>"
-        val post                    = template.toByteArray(StandardCharsets.UTF_8).toRequestBody(request)
+        val post                    = template.toByteArray(StandardCharsets.UTF_8).toRequestBody(mediaType)
 
         // Basic auth carries the user's credentials; JSON is requested because the body is parsed
         // as JSON below.
-        val request2                = okhttp3.Request.Builder()
+        val request                 = okhttp3.Request.Builder()
                                                 .method("POST", post)
                                                 .url(endpoint)
                                                 .addHeader("Accept", "application/json")
@@ -68,7 +68,7 @@ class DefaultConnectionHandler(
                                                 .build()
         // A thrown call error is logged and turns into a false result instead of propagating.
         val response                = try {
-                                        (requestManager as HttpRequestManager).client.newCall(request2).execute()
+                                        (requestManager as HttpRequestManager).client.newCall(request).execute()
                                     } catch (exc: Exception) {
                                         Timber.wtf(exc)
                                         null
