@@ -485,13 +485,13 @@ class RequestHelper constructor(
                 (request as BaseRequest).listener = onResponse
                 request.let { makeRequest(it) }
 
-                val tag = "\n" +
+                val message = "\n" +
                         "\n" +
                         "REQUEST TO SERVER: " +
                         parameters.mFinalTargetClass!!.simpleName +
                         "\n" +
                         "\n"
-                Timber.i(tag)
+                Timber.i(message)
             }
         }
 
@@ -652,21 +652,21 @@ class RequestHelper constructor(
         val now = DateUtils.getNow()
         val cacheAge = now - dateEntry
 
-        val tag = "Cache: $url \n Time Stamp: ${Date(entryTimeStamp).toLocaleString()} \n now : ${Date(now).toLocaleString()}"
+        val message = "Cache: $url \n Time Stamp: ${Date(entryTimeStamp).toLocaleString()} \n now : ${Date(now).toLocaleString()}"
 
-        Timber.i(tag)
+        Timber.i(message)
 
         return if (!mNetWorkManager!!.determineCurrentState()
             || statusCode >= HttpURLConnection.HTTP_BAD_REQUEST
         ) {
-            val tag2 = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName}  must be valid because of, offline or ErrorCode: $statusCode"
+            val verdict = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName}  must be valid because of, offline or ErrorCode: $statusCode"
 
-            Timber.i(tag2)
+            Timber.i(verdict)
             true
         } else if (parameters.mCacheLifeTime < cacheAge) {
 
-            val tag2 = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName}  is NOT valid, because of cacheAge"
-            Timber.i(tag2)
+            val verdict = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName}  is NOT valid, because of cacheAge"
+            Timber.i(verdict)
             false
         } else {
 
@@ -674,12 +674,12 @@ class RequestHelper constructor(
             val invalidP =
                 mApplicationContext.getScope().getSingle(CacheInvalidator::class.java, "")
             if (invalidP.invalidClasses.contains(parameters.mFinalTargetClass)) {
-                val tag2 = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName} is NOT valid, because of CacheInvalidator"
-                Timber.i(tag2)
+                val verdict = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName} is NOT valid, because of CacheInvalidator"
+                Timber.i(verdict)
                 false
             } else {
-                val tag2 = "RequestParameter.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName} is valid"
-                Timber.i(tag2)
+                val verdict = "RequestParameter.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName} is valid"
+                Timber.i(verdict)
                 true
             }
         }
