@@ -671,9 +671,9 @@ class RequestHelper constructor(
         } else {
 
 
-            val invalidP =
+            val cacheInvalidator =
                 mApplicationContext.getScope().getSingle(CacheInvalidator::class.java, "")
-            if (invalidP.invalidClasses.contains(parameters.mFinalTargetClass)) {
+            if (cacheInvalidator.invalidClasses.contains(parameters.mFinalTargetClass)) {
                 val verdict = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName} is NOT valid, because of CacheInvalidator"
                 Timber.i(verdict)
                 false
