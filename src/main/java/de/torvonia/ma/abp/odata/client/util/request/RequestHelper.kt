@@ -390,10 +390,10 @@ class RequestHelper constructor(
                                             if (targetClass != null) {
                                                 val entries = feed.entries
                                                 if (entries.size > 0) {
-                                                    val m = parse(targetClass, entries[0]) as ODataModel
-                                                    if (m != null) {
+                                                    val model = parse(targetClass, entries[0]) as ODataModel
+                                                    if (model != null) {
                                                         for (entry in entries) {
-                                                            m.optimise(entry, mApplicationContext)
+                                                            model.optimise(entry, mApplicationContext)
                                                         }
                                                     }
                                                 }
