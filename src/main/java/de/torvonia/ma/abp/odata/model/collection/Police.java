@@ -96,8 +96,8 @@ public class Police extends de.torvonia.ma.abp.odata.model.collection.generated.
     public Date getEinschreibeBeginn() {
         // Dates before 1970-01-01 00:00 UTC count as absent and come back as null.
         Date start = super.getEinschreibeBeginn();
-        Date dummy = new Date(0);
-        return  (start != null) && start.before(dummy)
+        Date epoch = new Date(0);
+        return  (start != null) && start.before(epoch)
                 ? null
                 : start;
     }
