@@ -6,8 +6,8 @@ import de.torvonia.ma.abp.odata.model.collection.Feedback
 import io.reactivex.functions.Function
 
 object FeedbackFirstMapper : Function<ListResponse<Feedback>, Feedback> {
-    override fun apply(o: ListResponse<Feedback>): Feedback {
+    override fun apply(response: ListResponse<Feedback>): Feedback {
         // Empty data throws NoSuchElementException, which errors the Single.
-        return with(o) { data.first() }
+        return with(response) { data.first() }
     }
 }

@@ -9,5 +9,5 @@ object StatusSsmsFirstMapper : Function<ListResponse<StatusSSMS>, StatusSSMS> {
     /**
      * Empty data throws IndexOutOfBoundsException, which errors the Single.
      */
-    override fun apply(o: ListResponse<StatusSSMS>) = o.data[0]
+    override fun apply(response: ListResponse<StatusSSMS>) = response.data[0]
 }
