@@ -51,11 +51,11 @@ class UserStateChangedFragment : BaseMagnetFragment(), RedesignDialogFragment.Di
         }
     }
 
-    override fun onDialogResult(dialogId: Int, result: RedesignDialogResult) {
+    override fun onDialogResult(requestCode: Int, result: RedesignDialogResult) {
         subscribeTo(
             viewModel.onAction(
                 UserStateChangedAction.OnDialogResult(
-                    requestCode = dialogId, result = result
+                    requestCode = requestCode, result = result
                 )
             )
         )
