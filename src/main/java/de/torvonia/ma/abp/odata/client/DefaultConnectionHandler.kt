@@ -86,8 +86,8 @@ class DefaultConnectionHandler(
             }
             // A null body yields false; a missing "d" or ApplicationConnectionId makes the
             // org.json getters throw.
-            val aBodyString = response.body?.let { JSONObject(it.string()) }
-            val aAppCId = aBodyString?.getJSONObject("d")?.getString("ApplicationConnectionId")
+            val bodyJson = response.body?.let { JSONObject(it.string()) }
+            val aAppCId = bodyJson?.getJSONObject("d")?.getString("ApplicationConnectionId")
             // Stored as UTF-8 bytes; success becomes true only after this write.
             aAppCId?.let { appCidStorage.storage.write(aAppCId.toByteArray()); aSuccess = true }
         }
