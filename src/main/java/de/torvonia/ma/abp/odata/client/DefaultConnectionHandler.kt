@@ -73,7 +73,7 @@ class DefaultConnectionHandler(
                                         Timber.wtf(exc)
                                         null
                                     }
-        var aSuccess: Boolean       = false
+        var success: Boolean        = false
 
         if (response != null)
         {
@@ -87,12 +87,12 @@ class DefaultConnectionHandler(
             // A null body yields false; a missing "d" or ApplicationConnectionId makes the
             // org.json getters throw.
             val bodyJson = response.body?.let { JSONObject(it.string()) }
-            val aAppCId = bodyJson?.getJSONObject("d")?.getString("ApplicationConnectionId")
+            val appCid = bodyJson?.getJSONObject("d")?.getString("ApplicationConnectionId")
             // Stored as UTF-8 bytes; success becomes true only after this write.
-            aAppCId?.let { appCidStorage.storage.write(aAppCId.toByteArray()); aSuccess = true }
+            appCid?.let { appCidStorage.storage.write(appCid.toByteArray()); success = true }
         }
 
-        return aSuccess
+        return success
     }
 
 }
