@@ -201,7 +201,7 @@ public abstract class DateUtils {
         return false;
     }
 
-    public static boolean isTodayBetweenDates(Date LOADprogramIsValidTo, String from, String to) {
+    public static boolean isTodayBetweenDates(Date today, String from, String to) {
         boolean isTodayBetweenDates = false;
         try {
             // DateFormat.parse(String) ignores text after the date, so a trailing time part is
@@ -218,7 +218,7 @@ public abstract class DateUtils {
             fromDate = getBeginningOfDay(fromDate);
             toDate = getEndOfDay(toDate);
 
-            if (!LOADprogramIsValidTo.before(fromDate) && !LOADprogramIsValidTo.after(toDate)) {
+            if (!today.before(fromDate) && !today.after(toDate)) {
                 isTodayBetweenDates = true;
             }
         } catch (ParseException e) {
