@@ -19,9 +19,9 @@ public abstract class DateUtils {
         new IsoDateFormatThreadLocal();
     }
 
-    public static void checkArgument(boolean bool, String string) {
-        if (!bool) {
-            throw new IllegalArgumentException(string);
+    public static void checkArgument(boolean condition, String message) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
         }
     }
 
