@@ -248,12 +248,12 @@ public abstract class DateUtils {
         return date;
     }
 
-    public static Date parseDateInReadableDateFormat(String dateX) throws ParseException {
+    public static Date parseDateInReadableDateFormat(String dateString) throws ParseException {
         // Parses in the default time zone with a lenient format, so out-of-range day or month
         // values roll over.
-        SimpleDateFormat f = getGermanyDateFormat("dd.MM.yyyy");
-        Date toDate = f.parse(dateX);
-        return toDate;
+        SimpleDateFormat dateFormat = getGermanyDateFormat("dd.MM.yyyy");
+        Date date = dateFormat.parse(dateString);
+        return date;
     }
 
     public static Date parseDateInReadableFormat(final String dateString) throws ParseException {
