@@ -46,16 +46,16 @@ public abstract class DateUtils {
         return date1.getDate() == date2.getDate() && date1.getMonth() == date2.getMonth() && date1.getYear() == date2.getYear();
     }
 
-    public static String format(Date dateX) {
-        String date = null;
-        if (dateX != null) {
+    public static String format(Date date) {
+        String formattedDate = null;
+        if (date != null) {
             // Writes UTC wall time with no zone suffix, which parse(String) reads back. A null
             // date gives null.
             SimpleDateFormat dateFormat = getGermanyDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            date = dateFormat.format(dateX);
+            formattedDate = dateFormat.format(date);
         }
-        return date;
+        return formattedDate;
     }
 
     public static Date getBeginningOfDay(final Date date) {
