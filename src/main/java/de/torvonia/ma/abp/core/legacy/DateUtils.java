@@ -90,10 +90,10 @@ public abstract class DateUtils {
         int latestSecond = calendar.getActualMaximum(Calendar.SECOND);
         int latestMilisecond = calendar.getActualMaximum(Calendar.MILLISECOND);
 
-        Calendar nowCal = Calendar.getInstance();
-        nowCal.setTime(date);
+        Calendar dateCal = Calendar.getInstance();
+        dateCal.setTime(date);
 
-        return setTime(nowCal, latestHour, latestMinute, latestSecond, latestMilisecond).getTime();
+        return setTime(dateCal, latestHour, latestMinute, latestSecond, latestMilisecond).getTime();
     }
 
     public static Date getFirstDayOfMonth(TimeProvider timeProvider) {
@@ -273,12 +273,12 @@ public abstract class DateUtils {
 
     public static Calendar setTime(Calendar calendar, int hour, int minute, int second, int milisecond) {
         // Works on a clone, so the caller's calendar is left unchanged.
-        Calendar now = (Calendar) calendar.clone();
-        now.set(Calendar.HOUR_OF_DAY, hour);
-        now.set(Calendar.MINUTE, minute);
-        now.set(Calendar.SECOND, second);
-        now.set(Calendar.MILLISECOND, milisecond);
-        return now;
+        Calendar adjusted = (Calendar) calendar.clone();
+        adjusted.set(Calendar.HOUR_OF_DAY, hour);
+        adjusted.set(Calendar.MINUTE, minute);
+        adjusted.set(Calendar.SECOND, second);
+        adjusted.set(Calendar.MILLISECOND, milisecond);
+        return adjusted;
     }
 
     public static Date toBeginningOfDay(int year, int month, int day) {
