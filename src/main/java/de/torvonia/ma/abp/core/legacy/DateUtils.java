@@ -63,9 +63,9 @@ public abstract class DateUtils {
             throw new NullPointerException();
         }
 
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        return getBeginningOfDay(c).getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return getBeginningOfDay(calendar).getTime();
     }
 
 
@@ -282,18 +282,18 @@ public abstract class DateUtils {
     }
 
     public static Date toBeginningOfDay(int year, int month, int day) {
-        Calendar c = GregorianCalendar.getInstance();
-        c.set(Calendar.YEAR, year);
+        Calendar calendar = GregorianCalendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
         // month is zero-based, and an out-of-range day rolls into the next or previous month.
-        c.set(Calendar.MONTH, month);
-        c.set(Calendar.DATE, day);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DATE, day);
         // AM_PM 0 together with the 12-hour HOUR 0 gives midnight.
-        c.set(Calendar.AM_PM, 0);
-        c.set(Calendar.HOUR, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTime();
+        calendar.set(Calendar.AM_PM, 0);
+        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
     }
 
     public static String format(final Date date, final String format) {
