@@ -90,12 +90,12 @@ internal class EnterAppCodeViewModelImpl(
                 // The top image is shown only while the input field has no focus.
                 val topImageVisible = !action.hasFocus
                 Completable.fromAction {
-                    val stateNew = when (val it = requireNotNull(state.value)) {
-                        is EnterAppCodeViewState.Initialized -> it.copy(topImageVisible = topImageVisible)
-                        is EnterAppCodeViewState.NotYetCheckedCodeEntered -> it.copy(topImageVisible = topImageVisible)
-                        is EnterAppCodeViewState.InvalidAppCodeEntered -> it.copy(topImageVisible = topImageVisible)
-                        is EnterAppCodeViewState.ShowAppCodeSecurityAlert -> it.copy(topImageVisible = topImageVisible)
-                        is EnterAppCodeViewState.ShowAppCodeMinimalCriteriaAlert -> it.copy(topImageVisible = topImageVisible)
+                    val stateNew = when (val current = requireNotNull(state.value)) {
+                        is EnterAppCodeViewState.Initialized -> current.copy(topImageVisible = topImageVisible)
+                        is EnterAppCodeViewState.NotYetCheckedCodeEntered -> current.copy(topImageVisible = topImageVisible)
+                        is EnterAppCodeViewState.InvalidAppCodeEntered -> current.copy(topImageVisible = topImageVisible)
+                        is EnterAppCodeViewState.ShowAppCodeSecurityAlert -> current.copy(topImageVisible = topImageVisible)
+                        is EnterAppCodeViewState.ShowAppCodeMinimalCriteriaAlert -> current.copy(topImageVisible = topImageVisible)
                     }
                     state.onNext(stateNew)
                 }

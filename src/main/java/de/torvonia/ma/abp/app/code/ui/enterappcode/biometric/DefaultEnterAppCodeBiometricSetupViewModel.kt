@@ -48,12 +48,12 @@ internal open class DefaultEnterAppCodeBiometricSetupViewModel(
                 Completable.fromAction {
                     // Requires the subject to already hold a state; otherwise the Completable
                     // fails with a NullPointerException.
-                    val stateNew = when (val it = state.value!!) {
-                        is EnterAppCodeViewState.Initialized -> it.copy(topImageVisible = isHeaderVisible)
-                        is EnterAppCodeViewState.NotYetCheckedCodeEntered -> it.copy(topImageVisible = isHeaderVisible)
-                        is EnterAppCodeViewState.InvalidAppCodeEntered -> it.copy(topImageVisible = isHeaderVisible)
-                        is EnterAppCodeViewState.ShowAppCodeSecurityAlert -> it.copy(topImageVisible = isHeaderVisible)
-                        is EnterAppCodeViewState.ShowAppCodeMinimalCriteriaAlert -> it.copy(topImageVisible = isHeaderVisible)
+                    val stateNew = when (val current = state.value!!) {
+                        is EnterAppCodeViewState.Initialized -> current.copy(topImageVisible = isHeaderVisible)
+                        is EnterAppCodeViewState.NotYetCheckedCodeEntered -> current.copy(topImageVisible = isHeaderVisible)
+                        is EnterAppCodeViewState.InvalidAppCodeEntered -> current.copy(topImageVisible = isHeaderVisible)
+                        is EnterAppCodeViewState.ShowAppCodeSecurityAlert -> current.copy(topImageVisible = isHeaderVisible)
+                        is EnterAppCodeViewState.ShowAppCodeMinimalCriteriaAlert -> current.copy(topImageVisible = isHeaderVisible)
                     }
                     state.onNext(stateNew)
                 }
