@@ -39,11 +39,11 @@ public class VaultHandler {
     public PrivateDataVault mVault;
 
     @Deprecated
-    public static synchronized void initializeStatic(BaseMagnetApplication mApplication) {
+    public static synchronized void initializeStatic(BaseMagnetApplication application) {
         // Each call replaces the handler stored in the VaultHandlerHolder singleton.
-        VaultHandler vault = new VaultHandler(mApplication);
+        VaultHandler vault = new VaultHandler(application);
 
-        ((MagnetScope) mApplication.getScope()).getSingle(VaultHandlerHolder.class, "VAULT_HANDLER_HOLDER").vaultHandler = vault;
+        ((MagnetScope) application.getScope()).getSingle(VaultHandlerHolder.class, "VAULT_HANDLER_HOLDER").vaultHandler = vault;
     }
 
 
