@@ -779,9 +779,9 @@ class RequestHelper constructor(
         val list = ArrayList<T>()
         if (feedEntries != null) {
             for (entry in feedEntries) {
-                val parse = parse(targetClass, entry)
+                val model = parse(targetClass, entry)
                 @Suppress("UNCHECKED_CAST")
-                list.add(parse as T)
+                list.add(model as T)
             }
         }
         return list
