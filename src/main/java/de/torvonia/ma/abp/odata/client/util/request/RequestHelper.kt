@@ -749,16 +749,16 @@ class RequestHelper constructor(
             val interceptors =
                 ArrayList<RequestInterceptor>(registry.interceptors.sortedWith(PlacementDescendingComparator()))
             val alienRequestExecution = requestExecution
-            val interceptors_: MutableList<RequestInterceptor> = ArrayList<RequestInterceptor>()
+            val chainInterceptors: MutableList<RequestInterceptor> = ArrayList<RequestInterceptor>()
             if (listener != null) {
-                interceptors_.add(OuterInterceptor(listener))
+                chainInterceptors.add(OuterInterceptor(listener))
             }
-            interceptors_.addAll(interceptors)
-            interceptors_.add(InnerInterceptor())
+            chainInterceptors.addAll(interceptors)
+            chainInterceptors.add(InnerInterceptor())
             ChainImpl(
                 request,
                 scheduler,
-                interceptors_,
+                chainInterceptors,
                 alienRequestExecution,
                 0
             ).proceed(request)
