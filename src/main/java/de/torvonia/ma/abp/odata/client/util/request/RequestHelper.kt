@@ -362,13 +362,13 @@ class RequestHelper constructor(
 
                         } else {
                             val targetCollectionId = parameters.mTargetCollectionId
-                            val string = response.body
-                            if (string != null) {
+                            val responseBody = response.body
+                            if (responseBody != null) {
                                 var feed: IODataFeed? = null
                                 try {
                                     // A ParserException or OutOfMemoryError leaves feed null,
                                     // which is reported below as "couldn't be parsed".
-                                    feed = mParser!!.parseODataFeed(string, targetCollectionId, schema)
+                                    feed = mParser!!.parseODataFeed(responseBody, targetCollectionId, schema)
                                 } catch (e: ParserException) {
                                     Timber.e(e, "Unable to parse response.")
                                 } catch (e: OutOfMemoryError) {
@@ -946,13 +946,13 @@ class RequestHelper constructor(
 
                                     postedOnline = true
                                 } else {
-                                    val string = (response as BaseResponse).body
-                                    if (string != null) {
+                                    val responseBody = (response as BaseResponse).body
+                                    if (responseBody != null) {
 
                                         var feed: IODataFeed? = null
                                         try {
                                             feed = mParser!!.parseODataFeed(
-                                                string,
+                                                responseBody,
                                                 collectionId,
                                                 schema
                                             )
@@ -1003,7 +1003,7 @@ class RequestHelper constructor(
                                                     "Collection %s could be fetched, but not cached.",
                                                     collectionId
                                                 )
-                                                logEntityException(string, e, format)
+                                                logEntityException(responseBody, e, format)
                                             }
 
                                             if (cachedFeed) {
@@ -1076,7 +1076,7 @@ class RequestHelper constructor(
                                                 "Collection %s could be fetched, but not parsed.",
                                                 collectionId
                                             )
-                                            logEntityException(string, e, format)
+                                            logEntityException(responseBody, e, format)
                                             mCallbackHandler.sendErrorMessage(
                                                 callback,
                                                 ListRequestException(format, e)
@@ -1091,7 +1091,7 @@ class RequestHelper constructor(
                                             val runtimeException = RuntimeException(e.message, e)
 
                                             logEntityException(
-                                                string,
+                                                responseBody,
                                                 runtimeException,
                                                 format
                                             )
