@@ -431,32 +431,32 @@ class RequestHelper constructor(
                                         if (cachedFeed) {
                                             mRetryHandler.sendSuccessMessage(feed.entries, parameters, false)
                                         } else {
-                                            val format = String.format(
+                                            val errorMessage = String.format(
                                                 "Collection %s with url %s couldn't be cached.",
                                                 targetCollectionId,
                                                 url
                                             )
-                                            logEntityException(null, null, format)
+                                            logEntityException(null, null, errorMessage)
                                             mRetryHandler.sendSuccessMessage(feed.entries, parameters, false)
                                         }
                                     }
                                 } else {
-                                    val format = String.format(
+                                    val errorMessage = String.format(
                                         "Collection %s with url %s couldn't be parsed.",
                                         targetCollectionId,
                                         url
                                     )
-                                    logEntityException(null, null, format)
-                                    mRetryHandler.sendErrorMessage(ListRequestException(format), parameters)
+                                    logEntityException(null, null, errorMessage)
+                                    mRetryHandler.sendErrorMessage(ListRequestException(errorMessage), parameters)
                                 }
                             } else {
-                                val format = String.format(
+                                val errorMessage = String.format(
                                     "Collection %s with url %s couldn't get string from response's entity. ",
                                     targetCollectionId,
                                     url
                                 )
-                                Timber.e(format)
-                                mRetryHandler.sendErrorMessage(ListRequestException(format), parameters)
+                                Timber.e(errorMessage)
+                                mRetryHandler.sendErrorMessage(ListRequestException(errorMessage), parameters)
                             }
                         }
                     }
@@ -999,11 +999,11 @@ class RequestHelper constructor(
 
                                             } catch (e: CacheException) {
                                                 cachedFeed = false
-                                                val format = String.format(
+                                                val errorMessage = String.format(
                                                     "Collection %s could be fetched, but not cached.",
                                                     collectionId
                                                 )
-                                                logEntityException(responseBody, e, format)
+                                                logEntityException(responseBody, e, errorMessage)
                                             }
 
                                             if (cachedFeed) {
@@ -1027,7 +1027,7 @@ class RequestHelper constructor(
                                                 } catch (oome: OutOfMemoryError) {
                                                     // We handle out of memory error here
 
-                                                    val format = String.format(
+                                                    val errorMessage = String.format(
                                                         "Ein interner Fehler ist aufgetreten: %s",
                                                         collectionId
                                                     )
@@ -1039,12 +1039,12 @@ class RequestHelper constructor(
                                                     logEntityException(
                                                         null,
                                                         runtimeException,
-                                                        format
+                                                        errorMessage
                                                     )
                                                     mCallbackHandler.sendErrorMessage(
                                                         callback,
                                                         ListRequestException(
-                                                            format,
+                                                            errorMessage,
                                                             runtimeException
                                                         )
                                                     )
@@ -1072,19 +1072,19 @@ class RequestHelper constructor(
 
                                             }
                                         } catch (e: ParserException) {
-                                            val format = String.format(
+                                            val errorMessage = String.format(
                                                 "Collection %s could be fetched, but not parsed.",
                                                 collectionId
                                             )
-                                            logEntityException(responseBody, e, format)
+                                            logEntityException(responseBody, e, errorMessage)
                                             mCallbackHandler.sendErrorMessage(
                                                 callback,
-                                                ListRequestException(format, e)
+                                                ListRequestException(errorMessage, e)
                                             )
                                         } catch (e: OutOfMemoryError) {
                                             // We handle out of memory error here
 
-                                            val format = String.format(
+                                            val errorMessage = String.format(
                                                 "Ein interner Fehler ist aufgetreten: %s",
                                                 collectionId
                                             )
@@ -1093,12 +1093,12 @@ class RequestHelper constructor(
                                             logEntityException(
                                                 responseBody,
                                                 runtimeException,
-                                                format
+                                                errorMessage
                                             )
                                             mCallbackHandler.sendErrorMessage(
                                                 callback,
                                                 ListRequestException(
-                                                    format,
+                                                    errorMessage,
                                                     runtimeException
                                                 )
                                             )
