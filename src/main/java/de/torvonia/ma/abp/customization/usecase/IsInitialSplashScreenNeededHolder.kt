@@ -7,5 +7,5 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class IsInitialSplashScreenNeededHolder(val isInitialSplashScreenNeeded: BehaviorSubject<Boolean>) :
     IsInitialSplashScreenNeededUseCase, SetInitialSplashScreenNeededUseCase {
-    fun setResponse(response: Boolean) = isInitialSplashScreenNeeded.onNext(response)
+    fun setInitialSplashScreenNeeded(needed: Boolean) = isInitialSplashScreenNeeded.onNext(needed)
 }

@@ -11,7 +11,7 @@ internal class CheckMinVersionMapper(
         return if (isUpdateRequired) {
             Completable.fromAction { viewModel.state.onNext(SplashScreenViewState.AppUpdateRequired) }
         } else {
-            Completable.fromAction { viewModel.setInitialSplashScreenNeededUseCase.setResponse(false) }
+            Completable.fromAction { viewModel.setInitialSplashScreenNeededUseCase.setInitialSplashScreenNeeded(false) }
                 .andThen(Completable.fromAction {
                     viewModel.state.onNext(SplashScreenViewState.BundlesUpdateDone)
                 })

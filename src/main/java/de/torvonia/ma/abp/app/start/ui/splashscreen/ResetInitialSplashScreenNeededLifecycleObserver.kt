@@ -17,7 +17,7 @@ class ResetInitialSplashScreenNeededLifecycleObserver(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun resetInitialSplashScreenNeeded() {
-        Completable.fromAction { setInitialSplashScreenNeededUseCase.setResponse(true) }
+        Completable.fromAction { setInitialSplashScreenNeededUseCase.setInitialSplashScreenNeeded(true) }
             .blockingAwait()
     }
 }
