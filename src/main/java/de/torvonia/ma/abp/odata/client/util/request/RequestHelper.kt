@@ -302,7 +302,7 @@ class RequestHelper constructor(
 
                     }
 
-                    override fun onError(request: IRequest, response: IResponse?, element: RequestStateElement?) {
+                    override fun onError(request: IRequest, response: IResponse?, state: RequestStateElement?) {
 
                         var errorMessage = String.format(
                             "Collection %s with url %s could not be fetched.",
@@ -692,7 +692,7 @@ class RequestHelper constructor(
     fun executeMetadataRequest(emitter: CompletableEmitter) {
         val request: IRequest = createUrl("metadata", null, null, null).let { create("GET", it) }
         val listener = object : INetListener {
-            override fun onError(request: IRequest, response: IResponse?, element: RequestStateElement?) {
+            override fun onError(request: IRequest, response: IResponse?, state: RequestStateElement?) {
                 emitter.onComplete()
             }
 
@@ -915,7 +915,7 @@ class RequestHelper constructor(
                             override fun onError(
                                 request: IRequest,
                                 response: IResponse?,
-                                element: RequestStateElement?
+                                state: RequestStateElement?
                             ) {
                                 val errorMessageBody = (response as BaseResponse?)?.body
                                 val errorMessage =
@@ -927,8 +927,8 @@ class RequestHelper constructor(
                                 // Stays 0 when no state element is given, as when dispatching
                                 // through makeRequest failed.
                                 var statusCode = 0
-                                if (element != null) {
-                                    statusCode = element.getHttpStatusCode()
+                                if (state != null) {
+                                    statusCode = state.getHttpStatusCode()
                                 }
                                 val schemaFetchError =
                                     ListRequestException(errorMessage, statusCode)
