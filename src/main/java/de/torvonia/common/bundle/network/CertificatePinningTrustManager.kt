@@ -35,12 +35,12 @@ class CertificatePinningTrustManager(trustedCertSha256Fingerprints: Array<String
         standardTrustManager = trustManagers[0] as X509TrustManager
     }
 
-    override fun checkClientTrusted(x509Certificates: Array<X509Certificate>, algorithm: String) {
-        standardTrustManager?.checkClientTrusted(x509Certificates, algorithm)
+    override fun checkClientTrusted(x509Certificates: Array<X509Certificate>, authType: String) {
+        standardTrustManager?.checkClientTrusted(x509Certificates, authType)
     }
 
     @Throws(CertificateException::class)
-    override fun checkServerTrusted(serverCertificates: Array<X509Certificate>, algorithm: String) {
+    override fun checkServerTrusted(serverCertificates: Array<X509Certificate>, authType: String) {
         // Walks the chain from the leaf at index 0 upward. The first certificate whose fingerprint
         // matches a pin ends the search.
         for ((index, cert) in serverCertificates.withIndex()) {
