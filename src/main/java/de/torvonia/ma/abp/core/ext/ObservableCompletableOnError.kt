@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 
 class ObservableCompletableOnError<T : Any, R : Any>(private val source: (Throwable) -> Completable) : Function<Throwable, Any> {
     /**
-     * Runs the Completable, then re-signals e; a Completable error replaces e.
+     * Runs the Completable, then re-signals t; a Completable error replaces t.
      */
-    override fun apply(e: Throwable): Any = source(e).andThen(Observable.error<T>(e))
+    override fun apply(t: Throwable): Any = source(t).andThen(Observable.error<T>(t))
 }
