@@ -76,11 +76,11 @@ open class CacheInvalidator(private val context: Context) : AppReset.Callback() 
         }
 
         context.getSharedPreferences(CACHE_INVALIDATOR_PREFERENCES, Context.MODE_PRIVATE)
-            .edit().let { preferences ->
+            .edit().let { editor ->
                 if (!state.isNullOrEmpty()) {
-                    preferences.putString(PERSISTED_STATE, state)
+                    editor.putString(PERSISTED_STATE, state)
                 } else {
-                    preferences.clear()
+                    editor.clear()
                 }
             }.apply()
     }
