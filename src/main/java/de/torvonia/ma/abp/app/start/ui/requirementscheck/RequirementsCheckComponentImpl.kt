@@ -24,8 +24,8 @@ open class RequirementsCheckComponentImpl(
         // after the one before, and an empty list yields None.
         return unsortedChecks.sorted().fold(
             Single.just(Optional.None) as Single<Optional<Pair<Screen, NavDirection?>>>,
-            { s, check ->
-                s.flatMap { checkResult ->
+            { previous, check ->
+                previous.flatMap { checkResult ->
                     when (checkResult) {
                         is Optional.None -> {
                             Timber.tag("RequirementsCheck").v("Folding... Previous result was none, $check needs to be executed. ")
