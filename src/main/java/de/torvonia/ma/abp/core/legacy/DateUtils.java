@@ -19,9 +19,9 @@ public abstract class DateUtils {
         new IsoDateFormatThreadLocal();
     }
 
-    public static void checkArgument(boolean bool, String string) {
-        if (!bool) {
-            throw new IllegalArgumentException(string);
+    public static void checkArgument(boolean condition, String message) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
         }
     }
 
@@ -46,16 +46,16 @@ public abstract class DateUtils {
         return date1.getDate() == date2.getDate() && date1.getMonth() == date2.getMonth() && date1.getYear() == date2.getYear();
     }
 
-    public static String format(Date dateX) {
-        String date = null;
-        if (dateX != null) {
+    public static String format(Date date) {
+        String formattedDate = null;
+        if (date != null) {
             // Writes UTC wall time with no zone suffix, which parse(String) reads back. A null
             // date gives null.
             SimpleDateFormat dateFormat = getGermanyDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            date = dateFormat.format(dateX);
+            formattedDate = dateFormat.format(date);
         }
-        return date;
+        return formattedDate;
     }
 
     public static Date getBeginningOfDay(final Date date) {
@@ -63,9 +63,9 @@ public abstract class DateUtils {
             throw new NullPointerException();
         }
 
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        return getBeginningOfDay(c).getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return getBeginningOfDay(calendar).getTime();
     }
 
 
@@ -90,10 +90,10 @@ public abstract class DateUtils {
         int latestSecond = calendar.getActualMaximum(Calendar.SECOND);
         int latestMilisecond = calendar.getActualMaximum(Calendar.MILLISECOND);
 
-        Calendar nowCal = Calendar.getInstance();
-        nowCal.setTime(date);
+        Calendar dateCal = Calendar.getInstance();
+        dateCal.setTime(date);
 
-        return setTime(nowCal, latestHour, latestMinute, latestSecond, latestMilisecond).getTime();
+        return setTime(dateCal, latestHour, latestMinute, latestSecond, latestMilisecond).getTime();
     }
 
     public static Date getFirstDayOfMonth(TimeProvider timeProvider) {
@@ -201,7 +201,7 @@ public abstract class DateUtils {
         return false;
     }
 
-    public static boolean isTodayBetweenDates(Date LOADprogramIsValidTo, String from, String to) {
+    public static boolean isTodayBetweenDates(Date today, String from, String to) {
         boolean isTodayBetweenDates = false;
         try {
             // DateFormat.parse(String) ignores text after the date, so a trailing time part is
@@ -218,7 +218,7 @@ public abstract class DateUtils {
             fromDate = getBeginningOfDay(fromDate);
             toDate = getEndOfDay(toDate);
 
-            if (!LOADprogramIsValidTo.before(fromDate) && !LOADprogramIsValidTo.after(toDate)) {
+            if (!today.before(fromDate) && !today.after(toDate)) {
                 isTodayBetweenDates = true;
             }
         } catch (ParseException e) {
@@ -248,12 +248,12 @@ public abstract class DateUtils {
         return date;
     }
 
-    public static Date parseDateInReadableDateFormat(String dateX) throws ParseException {
+    public static Date parseDateInReadableDateFormat(String dateString) throws ParseException {
         // Parses in the default time zone with a lenient format, so out-of-range day or month
         // values roll over.
-        SimpleDateFormat f = getGermanyDateFormat("dd.MM.yyyy");
-        Date toDate = f.parse(dateX);
-        return toDate;
+        SimpleDateFormat dateFormat = getGermanyDateFormat("dd.MM.yyyy");
+        Date date = dateFormat.parse(dateString);
+        return date;
     }
 
     public static Date parseDateInReadableFormat(final String dateString) throws ParseException {
@@ -273,27 +273,27 @@ public abstract class DateUtils {
 
     public static Calendar setTime(Calendar calendar, int hour, int minute, int second, int milisecond) {
         // Works on a clone, so the caller's calendar is left unchanged.
-        Calendar now = (Calendar) calendar.clone();
-        now.set(Calendar.HOUR_OF_DAY, hour);
-        now.set(Calendar.MINUTE, minute);
-        now.set(Calendar.SECOND, second);
-        now.set(Calendar.MILLISECOND, milisecond);
-        return now;
+        Calendar adjusted = (Calendar) calendar.clone();
+        adjusted.set(Calendar.HOUR_OF_DAY, hour);
+        adjusted.set(Calendar.MINUTE, minute);
+        adjusted.set(Calendar.SECOND, second);
+        adjusted.set(Calendar.MILLISECOND, milisecond);
+        return adjusted;
     }
 
     public static Date toBeginningOfDay(int year, int month, int day) {
-        Calendar c = GregorianCalendar.getInstance();
-        c.set(Calendar.YEAR, year);
+        Calendar calendar = GregorianCalendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
         // month is zero-based, and an out-of-range day rolls into the next or previous month.
-        c.set(Calendar.MONTH, month);
-        c.set(Calendar.DATE, day);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DATE, day);
         // AM_PM 0 together with the 12-hour HOUR 0 gives midnight.
-        c.set(Calendar.AM_PM, 0);
-        c.set(Calendar.HOUR, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTime();
+        calendar.set(Calendar.AM_PM, 0);
+        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
     }
 
     public static String format(final Date date, final String format) {

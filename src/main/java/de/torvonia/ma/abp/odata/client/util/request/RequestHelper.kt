@@ -302,7 +302,7 @@ class RequestHelper constructor(
 
                     }
 
-                    override fun onError(request: IRequest, response: IResponse?, element: RequestStateElement?) {
+                    override fun onError(request: IRequest, response: IResponse?, state: RequestStateElement?) {
 
                         var errorMessage = String.format(
                             "Collection %s with url %s could not be fetched.",
@@ -362,13 +362,13 @@ class RequestHelper constructor(
 
                         } else {
                             val targetCollectionId = parameters.mTargetCollectionId
-                            val string = response.body
-                            if (string != null) {
+                            val responseBody = response.body
+                            if (responseBody != null) {
                                 var feed: IODataFeed? = null
                                 try {
                                     // A ParserException or OutOfMemoryError leaves feed null,
                                     // which is reported below as "couldn't be parsed".
-                                    feed = mParser!!.parseODataFeed(string, targetCollectionId, schema)
+                                    feed = mParser!!.parseODataFeed(responseBody, targetCollectionId, schema)
                                 } catch (e: ParserException) {
                                     Timber.e(e, "Unable to parse response.")
                                 } catch (e: OutOfMemoryError) {
@@ -390,10 +390,10 @@ class RequestHelper constructor(
                                             if (targetClass != null) {
                                                 val entries = feed.entries
                                                 if (entries.size > 0) {
-                                                    val m = parse(targetClass, entries[0]) as ODataModel
-                                                    if (m != null) {
+                                                    val model = parse(targetClass, entries[0]) as ODataModel
+                                                    if (model != null) {
                                                         for (entry in entries) {
-                                                            m.optimise(entry, mApplicationContext)
+                                                            model.optimise(entry, mApplicationContext)
                                                         }
                                                     }
                                                 }
@@ -431,32 +431,32 @@ class RequestHelper constructor(
                                         if (cachedFeed) {
                                             mRetryHandler.sendSuccessMessage(feed.entries, parameters, false)
                                         } else {
-                                            val format = String.format(
+                                            val errorMessage = String.format(
                                                 "Collection %s with url %s couldn't be cached.",
                                                 targetCollectionId,
                                                 url
                                             )
-                                            logEntityException(null, null, format)
+                                            logEntityException(null, null, errorMessage)
                                             mRetryHandler.sendSuccessMessage(feed.entries, parameters, false)
                                         }
                                     }
                                 } else {
-                                    val format = String.format(
+                                    val errorMessage = String.format(
                                         "Collection %s with url %s couldn't be parsed.",
                                         targetCollectionId,
                                         url
                                     )
-                                    logEntityException(null, null, format)
-                                    mRetryHandler.sendErrorMessage(ListRequestException(format), parameters)
+                                    logEntityException(null, null, errorMessage)
+                                    mRetryHandler.sendErrorMessage(ListRequestException(errorMessage), parameters)
                                 }
                             } else {
-                                val format = String.format(
+                                val errorMessage = String.format(
                                     "Collection %s with url %s couldn't get string from response's entity. ",
                                     targetCollectionId,
                                     url
                                 )
-                                Timber.e(format)
-                                mRetryHandler.sendErrorMessage(ListRequestException(format), parameters)
+                                Timber.e(errorMessage)
+                                mRetryHandler.sendErrorMessage(ListRequestException(errorMessage), parameters)
                             }
                         }
                     }
@@ -485,13 +485,13 @@ class RequestHelper constructor(
                 (request as BaseRequest).listener = onResponse
                 request.let { makeRequest(it) }
 
-                val tag = "\n" +
+                val message = "\n" +
                         "\n" +
                         "REQUEST TO SERVER: " +
                         parameters.mFinalTargetClass!!.simpleName +
                         "\n" +
                         "\n"
-                Timber.i(tag)
+                Timber.i(message)
             }
         }
 
@@ -652,34 +652,34 @@ class RequestHelper constructor(
         val now = DateUtils.getNow()
         val cacheAge = now - dateEntry
 
-        val tag = "Cache: $url \n Time Stamp: ${Date(entryTimeStamp).toLocaleString()} \n now : ${Date(now).toLocaleString()}"
+        val message = "Cache: $url \n Time Stamp: ${Date(entryTimeStamp).toLocaleString()} \n now : ${Date(now).toLocaleString()}"
 
-        Timber.i(tag)
+        Timber.i(message)
 
         return if (!mNetWorkManager!!.determineCurrentState()
             || statusCode >= HttpURLConnection.HTTP_BAD_REQUEST
         ) {
-            val tag2 = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName}  must be valid because of, offline or ErrorCode: $statusCode"
+            val verdict = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName}  must be valid because of, offline or ErrorCode: $statusCode"
 
-            Timber.i(tag2)
+            Timber.i(verdict)
             true
         } else if (parameters.mCacheLifeTime < cacheAge) {
 
-            val tag2 = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName}  is NOT valid, because of cacheAge"
-            Timber.i(tag2)
+            val verdict = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName}  is NOT valid, because of cacheAge"
+            Timber.i(verdict)
             false
         } else {
 
 
-            val invalidP =
+            val cacheInvalidator =
                 mApplicationContext.getScope().getSingle(CacheInvalidator::class.java, "")
-            if (invalidP.invalidClasses.contains(parameters.mFinalTargetClass)) {
-                val tag2 = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName} is NOT valid, because of CacheInvalidator"
-                Timber.i(tag2)
+            if (cacheInvalidator.invalidClasses.contains(parameters.mFinalTargetClass)) {
+                val verdict = "RequestParameters.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName} is NOT valid, because of CacheInvalidator"
+                Timber.i(verdict)
                 false
             } else {
-                val tag2 = "RequestParameter.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName} is valid"
-                Timber.i(tag2)
+                val verdict = "RequestParameter.mCacheLifeTime: ${parameters.mFinalTargetClass!!.simpleName} is valid"
+                Timber.i(verdict)
                 true
             }
         }
@@ -692,7 +692,7 @@ class RequestHelper constructor(
     fun executeMetadataRequest(emitter: CompletableEmitter) {
         val request: IRequest = createUrl("metadata", null, null, null).let { create("GET", it) }
         val listener = object : INetListener {
-            override fun onError(request: IRequest, response: IResponse?, element: RequestStateElement?) {
+            override fun onError(request: IRequest, response: IResponse?, state: RequestStateElement?) {
                 emitter.onComplete()
             }
 
@@ -749,16 +749,16 @@ class RequestHelper constructor(
             val interceptors =
                 ArrayList<RequestInterceptor>(registry.interceptors.sortedWith(PlacementDescendingComparator()))
             val alienRequestExecution = requestExecution
-            val interceptors_: MutableList<RequestInterceptor> = ArrayList<RequestInterceptor>()
+            val chainInterceptors: MutableList<RequestInterceptor> = ArrayList<RequestInterceptor>()
             if (listener != null) {
-                interceptors_.add(OuterInterceptor(listener))
+                chainInterceptors.add(OuterInterceptor(listener))
             }
-            interceptors_.addAll(interceptors)
-            interceptors_.add(InnerInterceptor())
+            chainInterceptors.addAll(interceptors)
+            chainInterceptors.add(InnerInterceptor())
             ChainImpl(
                 request,
                 scheduler,
-                interceptors_,
+                chainInterceptors,
                 alienRequestExecution,
                 0
             ).proceed(request)
@@ -779,9 +779,9 @@ class RequestHelper constructor(
         val list = ArrayList<T>()
         if (feedEntries != null) {
             for (entry in feedEntries) {
-                val parse = parse(targetClass, entry)
+                val model = parse(targetClass, entry)
                 @Suppress("UNCHECKED_CAST")
-                list.add(parse as T)
+                list.add(model as T)
             }
         }
         return list
@@ -915,7 +915,7 @@ class RequestHelper constructor(
                             override fun onError(
                                 request: IRequest,
                                 response: IResponse?,
-                                element: RequestStateElement?
+                                state: RequestStateElement?
                             ) {
                                 val errorMessageBody = (response as BaseResponse?)?.body
                                 val errorMessage =
@@ -927,8 +927,8 @@ class RequestHelper constructor(
                                 // Stays 0 when no state element is given, as when dispatching
                                 // through makeRequest failed.
                                 var statusCode = 0
-                                if (element != null) {
-                                    statusCode = element.getHttpStatusCode()
+                                if (state != null) {
+                                    statusCode = state.getHttpStatusCode()
                                 }
                                 val schemaFetchError =
                                     ListRequestException(errorMessage, statusCode)
@@ -946,13 +946,13 @@ class RequestHelper constructor(
 
                                     postedOnline = true
                                 } else {
-                                    val string = (response as BaseResponse).body
-                                    if (string != null) {
+                                    val responseBody = (response as BaseResponse).body
+                                    if (responseBody != null) {
 
                                         var feed: IODataFeed? = null
                                         try {
                                             feed = mParser!!.parseODataFeed(
-                                                string,
+                                                responseBody,
                                                 collectionId,
                                                 schema
                                             )
@@ -999,11 +999,11 @@ class RequestHelper constructor(
 
                                             } catch (e: CacheException) {
                                                 cachedFeed = false
-                                                val format = String.format(
+                                                val errorMessage = String.format(
                                                     "Collection %s could be fetched, but not cached.",
                                                     collectionId
                                                 )
-                                                logEntityException(string, e, format)
+                                                logEntityException(responseBody, e, errorMessage)
                                             }
 
                                             if (cachedFeed) {
@@ -1027,7 +1027,7 @@ class RequestHelper constructor(
                                                 } catch (oome: OutOfMemoryError) {
                                                     // We handle out of memory error here
 
-                                                    val format = String.format(
+                                                    val errorMessage = String.format(
                                                         "Ein interner Fehler ist aufgetreten: %s",
                                                         collectionId
                                                     )
@@ -1039,12 +1039,12 @@ class RequestHelper constructor(
                                                     logEntityException(
                                                         null,
                                                         runtimeException,
-                                                        format
+                                                        errorMessage
                                                     )
                                                     mCallbackHandler.sendErrorMessage(
                                                         callback,
                                                         ListRequestException(
-                                                            format,
+                                                            errorMessage,
                                                             runtimeException
                                                         )
                                                     )
@@ -1072,33 +1072,33 @@ class RequestHelper constructor(
 
                                             }
                                         } catch (e: ParserException) {
-                                            val format = String.format(
+                                            val errorMessage = String.format(
                                                 "Collection %s could be fetched, but not parsed.",
                                                 collectionId
                                             )
-                                            logEntityException(string, e, format)
+                                            logEntityException(responseBody, e, errorMessage)
                                             mCallbackHandler.sendErrorMessage(
                                                 callback,
-                                                ListRequestException(format, e)
+                                                ListRequestException(errorMessage, e)
                                             )
                                         } catch (e: OutOfMemoryError) {
                                             // We handle out of memory error here
 
-                                            val format = String.format(
+                                            val errorMessage = String.format(
                                                 "Ein interner Fehler ist aufgetreten: %s",
                                                 collectionId
                                             )
                                             val runtimeException = RuntimeException(e.message, e)
 
                                             logEntityException(
-                                                string,
+                                                responseBody,
                                                 runtimeException,
-                                                format
+                                                errorMessage
                                             )
                                             mCallbackHandler.sendErrorMessage(
                                                 callback,
                                                 ListRequestException(
-                                                    format,
+                                                    errorMessage,
                                                     runtimeException
                                                 )
                                             )
