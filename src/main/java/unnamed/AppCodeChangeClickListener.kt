@@ -23,7 +23,7 @@ class AppCodeChangeClickListener(
             0 ->
             {
                 (captured as AppCodeChangeFragment).stopTextListeners()
-                val fragment = (captured as AppCodeChangeFragment)
+                val fragment = captured
                 fragment.subscribeTo(fragment.viewModel.onAction(AppCodeChangeViewAction.OnShowInstructions))
             }
             1 ->

@@ -24,7 +24,7 @@ class AutoPosterNewsAction(
             val nachweise = autoPosterData.sortedNachweise.filter { nachweis -> nachweis.datum != null }
             // The current time is read once, when invoke runs, not when the Completable is
             // subscribed.
-            val date = (useCase as FitnessAutoPosterUseCase).now()
+            val date = useCase.now()
             // The source is rebuilt for each subscription from the same filtered proofs, and the
             // filter compares them with the captured date.
             Observable.defer(CreateMonthLimitNewsUseCase.MonthHashesCallable(nachweise, massnahme))

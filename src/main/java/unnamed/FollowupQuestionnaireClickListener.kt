@@ -27,7 +27,7 @@ class FollowupQuestionnaireClickListener(
                 val fragment = (captured as FollowupQuestionnaireFragment)
                 // backNavigationEnabled is read from the fragment when the click happens, not when
                 // the listener is built.
-                fragment.subscribeTo(fragment.viewModel.onAction((QuestionnaireViewAction.OnCancelClicked((captured as FollowupQuestionnaireFragment).backNavigationEnabled))))
+                fragment.subscribeTo(fragment.viewModel.onAction((QuestionnaireViewAction.OnCancelClicked(captured.backNavigationEnabled))))
             }
             else -> null!!
         }

@@ -25,8 +25,8 @@ class MagnetScopeFactory(
             ).also { it: MagnetScope ->
 
                 it.bind(Application::class.java, owner as BaseMagnetApplication, "")
-                it.bind(Context::class.java, owner as BaseMagnetApplication, "")
-                it.bind(Resources::class.java, (owner as BaseMagnetApplication).resources, "")
+                it.bind(Context::class.java, owner, "")
+                it.bind(Resources::class.java, owner.resources, "")
                 it.limit("application")
             }
         // subscope of the application scope for a service
@@ -36,7 +36,7 @@ class MagnetScopeFactory(
             val applicationContext = (owner as BaseMagnetService).applicationContext
             (applicationContext.getScope() as MagnetScope).createSubscope().also { subScope: Scope ->
 
-                subScope.bind(Service::class.java, owner as BaseMagnetService, "")
+                subScope.bind(Service::class.java, owner, "")
             }
         }
         else ->

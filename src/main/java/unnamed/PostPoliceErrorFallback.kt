@@ -80,7 +80,7 @@ class PostPoliceErrorFallback(val id: Int, val captured: Any?) : Function<Throwa
       3->
 			run {
          // Resolves the tracker first; fails if none is available
-         (captured as DefaultFitnessTrackerManager).fitnessTracker.value as GarlerexFitnessTracker
+         (captured as DefaultFitnessTrackerManager).fitnessTracker.value
          Timber.e(t, "error while disconnecting tracker %s; ignoring", FitnessTrackerId.values().toList())
          // Completes normally, so a failed disconnect is only logged and never propagated.
          CompletableEmpty.INSTANCE

@@ -49,7 +49,7 @@ object NetworkingFactory {
 
         // Accepts only a host name equal to the selected endpoint's, so any other name fails the
         // handshake.
-        okHttpClient.hostnameVerifier { host, _ -> (bundlesDownloadConfig as ABPBundlesDownloadConfig).selectedEndpoint.hostName == host }
+        okHttpClient.hostnameVerifier { host, _ -> bundlesDownloadConfig.selectedEndpoint.hostName == host }
         // When pinning is off, OkHttp's default socket factory and trust manager apply.
         if (pinning) {
             val trustedCertificatesArray = bundlesDownloadConfig.trustedFingerprints

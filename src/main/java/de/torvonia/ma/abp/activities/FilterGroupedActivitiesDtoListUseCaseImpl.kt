@@ -47,7 +47,7 @@ class FilterGroupedActivitiesDtoListUseCaseImpl {
                 is ActivityDto.Activity -> {
                     // Activities without a current header skip the category check.
                     if(currentHeader != null) {
-                        if((currentHeader as ActivityDto.ActivivtyHeader.Header).category != (activityDto as ActivityDto.Activity).category) {
+                        if((currentHeader as ActivityDto.ActivivtyHeader.Header).category != activityDto.category) {
                             throw IllegalArgumentException("Category of header $currentHeader does not match category of activity $activityDto")
                         }
                     }

@@ -51,7 +51,7 @@ class HeldenbonusApp : BaseMagnetApplication(), Configuration.Provider {
 
         // A stored configuration that cannot be read is ignored in favour of the bundled default
         val storedConfiguration: EnvironmentConfiguration? = try {
-            store.load() as EnvironmentConfiguration?
+            store.load()
         } catch (e: Throwable) {
             Log.d("Environment", "skipping invalid configuration", e)
             null
@@ -59,7 +59,7 @@ class HeldenbonusApp : BaseMagnetApplication(), Configuration.Provider {
         // A stored configuration is used as it is; only the bundled default gets the build's
         // versionCode written in.
         val configuration = storedConfiguration
-            ?: (defaultStore.load() as EnvironmentConfiguration?)?.let {
+            ?: defaultStore.load()?.let {
                 it.copy(
                     it.endpoints,
                     it.selectedEndpointId,

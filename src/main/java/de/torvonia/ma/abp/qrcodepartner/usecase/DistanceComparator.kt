@@ -20,7 +20,7 @@ class DistanceComparator<T>(private val useCase: ProvideFilteredPartnersUseCase,
 
         val y = useCase.calculateDistanceInMeters(
             o2 as QrCodePartner,
-            (lastLocationOptional as Optional.Some).element
+            lastLocationOptional.element
         )
         // Sorts ascending, nearest partner first; distances are recomputed on every comparison.
         return compareValues(x, y)

@@ -30,7 +30,7 @@ class InitialSessionRequestInterceptor(
                     val newSessionId = createSessionIdUseCase.createSessionId().blockingGet()
                     // Stored so later requests reuse this id instead of creating another.
                     sessionIdHolder.sessionId = newSessionId;
-                    (chain.request as BaseRequest).setHeader(SessionRequestInterceptor.HEADER_SESSION_ID, newSessionId)
+                    chain.request.setHeader(SessionRequestInterceptor.HEADER_SESSION_ID, newSessionId)
                 } catch (ex: Exception) {
                     Timber.wtf(ex, "http - could not create initial session")
                 }

@@ -31,7 +31,7 @@ class SessionResponseInterceptor(
     override fun intercept(chain: ChainImpl): Result {
         val result = chain.proceed(chain.request)
         val body = (result.response as BaseResponse?)?.body
-        if ((result.response as BaseResponse?)?.code() == 400
+        if (result.response?.code() == 400
             && body != null
             && RENEWAL_ERROR_CODES.any { errorCode -> body.contains(errorCode) }
         ) {

@@ -78,7 +78,7 @@ internal class ActivityDetailsFragment :
     private val requestPermissionUtil: RequestPermission by lazy {
         // The permission fragment is looked up by this tag. It is created only when absent, so one
         // instance is reused.
-        getOrAddFragment(0, "permission-fragment") { RequestPermissionFragment() } as RequestPermission
+        getOrAddFragment(0, "permission-fragment") { RequestPermissionFragment() }
     }
     private val getScreenPhotoSizeUseCase: GetScreenWidthAdjustedPhotoSizeUseCaseImpl by lazy {
         scope.getSingle(GetScreenWidthAdjustedPhotoSizeUseCaseImpl::class.java, "")

@@ -57,7 +57,7 @@ class BankConnectionAdapter(
         // from an earlier binding. A tap sends BankSelected through the fragment's view model.
         viewHolder.itemView.setOnClickListener {
             (selectionListener as BankSelectionFragment).subscribeTo(
-                (selectionListener as BankSelectionFragment).viewModel.onAction(
+                selectionListener.viewModel.onAction(
                     BankSelectionViewAction.BankSelected(vm)
                 )
             )

@@ -24,7 +24,7 @@ class DynamicActivityForResultRxLauncher internal constructor(
         // throws IllegalStateException.
         val backstack = checkNotNull((factory.navigatorBackstackHolder as ABPNavigatorBackstackHolderImpl).value.get()) {
             "Navigator backstack holder is empty. Please check if its value was set correctly."
-        } as ABPNavigatorBackstack
+        }
         // A new proxy per call still shares requestCodeSubjects, so waiting results outlive a
         // backstack change.
         return ActivityResultProxyImpl(factory.requestCodeSubjects, backstack).block()

@@ -60,7 +60,7 @@ class FitnessAppConfigurationFragment :
         // created only through this factory.
         this.getOrAddFragment(0, PERMISSION_FRAGMENT_TAG) {
             RequestPermissionFragment()
-        } as RequestPermission
+        }
     }
     private var currentFilterQuery: String = EMPTY_FILTER_QUERY
     private var restorableState: FitnessAppConfigurationViewState? = null

@@ -172,14 +172,14 @@ class PlanSignUpConfirmationFragment :
                         .bankverbindung
                         .bankname
                 requireView().findViewById<TextView>(R.id.bankSecondLine).text =
-                    (state.bankSelectionState as BankSelectionState.BankSelectionSet.BankSelected)
+                    state.bankSelectionState
                         .bankverbindung
                         .formatIban(true)
 
                 // The screen reader description comes from the account, not from the formatted
                 // IBAN text shown above it.
                 requireView().findViewById<TextView>(R.id.bankSecondLine).contentDescription = (
-                    state.bankSelectionState as BankSelectionState.BankSelectionSet.BankSelected
+                    state.bankSelectionState
                 ).bankverbindung.contentDescription(
                     requireContext()
                 )

@@ -61,7 +61,7 @@ class PartnerMapFragment :
         // Adds the permission fragment on first use, or reuses the one already under this tag.
         getOrAddFragment(0, "permission-fragment") {
             RequestPermissionFragment()
-        } as RequestPermission
+        }
     }
 
     private fun handleEffect(effect: PartnerMapViewEffect) {

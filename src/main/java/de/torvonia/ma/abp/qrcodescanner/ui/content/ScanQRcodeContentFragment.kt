@@ -63,7 +63,7 @@ class ScanQRcodeContentFragment :
     }
     private val requestPermissionUtil: RequestPermission by lazy {
         // Resolved lazily on first use, so it runs when the first CheckPermission effect arrives.
-        getOrAddFragment(0, "permission-fragment") { RequestPermissionFragment() } as RequestPermission
+        getOrAddFragment(0, "permission-fragment") { RequestPermissionFragment() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -54,7 +54,7 @@ class ActivateDeviceFragment : RedesignBaseFragment(R.layout.kui_fragment_activa
     private var blockTextUpdateSignals = false
 
     private val requestPermissionUtil by lazy {
-        getOrAddFragment(0, TAG) { RequestPermissionFragment() } as RequestPermission
+        getOrAddFragment(0, TAG) { RequestPermissionFragment() }
     }
 
     override val chromeConfig: ChromeConfiguration

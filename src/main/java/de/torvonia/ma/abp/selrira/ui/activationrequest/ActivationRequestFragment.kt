@@ -42,7 +42,7 @@ class ActivationRequestFragment :
         getOrAddFragment(
             0,
             tag = "permission-phone-state-fragment"
-        ) { RequestPermissionFragment() } as RequestPermission
+        ) { RequestPermissionFragment() }
     }
 
     lateinit var viewModel: ActivationRequestViewModel

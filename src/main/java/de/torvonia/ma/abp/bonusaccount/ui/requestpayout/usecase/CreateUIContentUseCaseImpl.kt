@@ -28,7 +28,7 @@ class CreateUIContentUseCaseImpl(private val formatPointsOrAmountUseCase: Format
             val headerAmountWithUnit = formatPointsOrAmountUseCase.formatAmountWithUnit(police.bonusGuthabenInEUR).pointsOrAmountText
             // The cast throws ClassCastException if a different FormatPointsOrAmountUseCase is
             // injected. The points line is null when points are not displayed.
-            val headerPointsWithUnit = if ((formatPointsOrAmountUseCase as FormatPointsOrAmountUseCaseImpl).displayPoints()) String.format("= %s", (formatPointsOrAmountUseCase as FormatPointsOrAmountUseCaseImpl).formatPointsWithUnit(police.bonusGuthabenPunkte.toInt())) else null
+            val headerPointsWithUnit = if ((formatPointsOrAmountUseCase as FormatPointsOrAmountUseCaseImpl).displayPoints()) String.format("= %s", formatPointsOrAmountUseCase.formatPointsWithUnit(police.bonusGuthabenPunkte.toInt())) else null
 
             // The payout declaration shows the minimum payout amount. The second format argument
             // is always passed as an empty string.

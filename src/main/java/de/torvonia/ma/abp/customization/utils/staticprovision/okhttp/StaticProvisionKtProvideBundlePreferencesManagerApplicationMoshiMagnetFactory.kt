@@ -47,14 +47,14 @@ class StaticProvisionKtProvideBundlePreferencesManagerApplicationMoshiMagnetFact
     val value: SharedPreferences
     // When a keyset is present, migration is skipped and the old file is not read again.
     if (contains) {
-      value = newPrefs.value as SharedPreferences
+      value = newPrefs.value
     } else {
       // A missing old file only logs a warning: its map is empty, so nothing is copied.
       if (!exists) {
         Timber.w("'$oldPrefsName' does not exist and cannon be migrated to EncryptedSharedPreferences.")
       }
       // Copy every entry of the old plain preferences into the encrypted ones
-      val editor = (newPrefs.value as SharedPreferences).edit()
+      val editor = newPrefs.value.edit()
       val all = application.getSharedPreferences(oldPrefsName, 0).all
       for ((key, entryValue) in all) {
         when (entryValue) {
@@ -72,7 +72,7 @@ class StaticProvisionKtProvideBundlePreferencesManagerApplicationMoshiMagnetFact
       // commit() writes synchronously, so the copy is on disk before the old file is removed.
       editor.commit()
       File(application.dataDir, "shared_prefs/$oldPrefsName.xml").delete()
-      value = newPrefs.value as SharedPreferences
+      value = newPrefs.value
     }
     return BundlePreferencesManager(value, moshi)
   }

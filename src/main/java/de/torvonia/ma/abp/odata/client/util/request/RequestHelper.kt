@@ -978,7 +978,7 @@ class RequestHelper constructor(
                                                                 )
                                                                 .getBoolean("use_cache_v2", true)
                                                         ) {
-                                                            val url = (request as BaseRequest).url
+                                                            val url = request.url
                                                             try {
                                                                 mCache.clearCache(url)
                                                             } catch (e: Exception) {
