@@ -1,7 +1,6 @@
 package com.sybase.persistence;
 
 import java.nio.charset.Charset;
-import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
@@ -100,7 +99,7 @@ public final class EncryptionHelper
 			return cipher.doFinal (value);
 		} catch (InvalidKeyException | InvalidAlgorithmParameterException
 				| BadPaddingException | IllegalBlockSizeException e) {
-			throw new DataVaultException (e.getMessage(), 7, (GeneralSecurityException)e);
+			throw new DataVaultException (e.getMessage(), 7, e);
 		}
 	}
 	
@@ -121,7 +120,7 @@ public final class EncryptionHelper
 			return cipher.doFinal (value);
 		} catch (InvalidKeyException | InvalidAlgorithmParameterException
 				| BadPaddingException | IllegalBlockSizeException e) {
-			throw new DataVaultException (e.getMessage(), 7, (GeneralSecurityException)e);
+			throw new DataVaultException (e.getMessage(), 7, e);
 		}
 	}
 }

@@ -682,7 +682,7 @@ public class Parser implements IParser
 				// Reads the first entry before the name map is written
 				
 				if (oDataFeed.getEntries().size() > 0) {
-					((IODataEntry) oDataFeed.getEntries().get(0)).getId();
+					oDataFeed.getEntries().get(0).getId();
 				}
 				
 				try {

@@ -2889,7 +2889,7 @@ public class ParserDocument implements IParserDocument, Externalizable
     {
         // Copies both arrays, and the constructor decodes entities in the copied strings. The
         // flags and extensions are not carried over.
-        return new ParserDocument((int[]) routes.clone(), (String[]) strings.clone());
+        return new ParserDocument(routes.clone(), strings.clone());
     }
     
 }

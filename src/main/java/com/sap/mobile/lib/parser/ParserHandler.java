@@ -69,7 +69,7 @@ public class ParserHandler extends DefaultHandler {
         Iterator<Integer> lIter = routes.iterator();
         int i = 0;
         while (lIter.hasNext()) {
-            Integer lInt = (Integer) lIter.next();
+            Integer lInt = lIter.next();
             lRoute[i++] = lInt.intValue();
         }
         String[] lValues = values.toArray(new String[0]);

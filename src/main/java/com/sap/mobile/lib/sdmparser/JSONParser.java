@@ -112,7 +112,7 @@ public class JSONParser
 				entry.setSchema(retSheme);
 				
 				
-				SDMODataEntry sourceEntry = (SDMODataEntry) entruy;
+				SDMODataEntry sourceEntry = entruy;
 				ISDMParserDocument doc2 = sourceEntry.getPropertiesDocument();
 				// populateComplexEntry stored every value under elementType, so this child holds
 				// all fields of one complex result.

@@ -1101,7 +1101,7 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 		List<ISDMODataProperty> result = new ArrayList<ISDMODataProperty>();
 		
 		for (int index = 0;index < properties.size();index++){
-			ISDMODataProperty property = (ISDMODataProperty) properties.get(index);
+			ISDMODataProperty property = properties.get(index);
 			String value = property.getAttribute(attributeName);
 			// Properties whose attribute matches are returned, and, when specificationIgnored is
 			// true, also those without the attribute. Each returned property gets its data filled.

@@ -230,7 +230,7 @@ public class SDMODataServiceDocument extends SDMParserDocument implements ISDMOD
 					Class<ISDMODataOpenSearchDescription> osdClass = (Class<ISDMODataOpenSearchDescription>) Class
 					.forName(oClassName);
 					// The named class must have a public no-argument constructor.
-					ISDMODataOpenSearchDescription openSearchDescription = (ISDMODataOpenSearchDescription) osdClass.newInstance();
+					ISDMODataOpenSearchDescription openSearchDescription = osdClass.newInstance();
 					openSearchDescription.read(br);
 					openSearchDescriptions.put(collectionId, openSearchDescription);
 				}
@@ -286,7 +286,7 @@ public class SDMODataServiceDocument extends SDMParserDocument implements ISDMOD
 			}
 			Iterator<Map.Entry<String, ISDMODataOpenSearchDescription>> it = openSearchDescriptions.entrySet().iterator();
 			while (it.hasNext()) {
-				Map.Entry<String, ISDMODataOpenSearchDescription> entry = (Map.Entry<String, ISDMODataOpenSearchDescription>) it.next();
+				Map.Entry<String, ISDMODataOpenSearchDescription> entry = it.next();
 				// Keys are stored one per line, so a collection id containing a line break would
 				// throw read out of step.
 				writer.write(entry.getKey());

@@ -86,8 +86,8 @@ public class SDMParserDocument implements ISDMParserDocument {
 		}
 		// Only routes and strings are copied; isJson, isComplexEntity and extensions start at
 		// their defaults.
-		routes = (int[])document.routes.clone();
-		strings = (String[])document.strings.clone();
+		routes = document.routes.clone();
+		strings = document.strings.clone();
 	}
 
 	public SDMParserDocument(int[] routes, String[] strings) {
@@ -638,7 +638,7 @@ public class SDMParserDocument implements ISDMParserDocument {
 			// against the route entry. A recorded 0 (ANY_STRING) accepts any entry except end ids.
 			// Skipped markers only advance stringPosition; other nodes start a skip up to their
 			// end.
-			if ((awaitedNodeId != 0 || routeId <= -1) && awaitedNodeId != routeId && (awaitedNodeId >= 0 || !isMatched((String) nameMap.get(routeId), route[curDepth]))) {
+			if ((awaitedNodeId != 0 || routeId <= -1) && awaitedNodeId != routeId && (awaitedNodeId >= 0 || !isMatched(nameMap.get(routeId), route[curDepth]))) {
 				if (routeId == VALUE_ID || routeId == ATTRIBUTE_ID) {
 					stringPosition++;
 					continue;
@@ -915,7 +915,7 @@ public class SDMParserDocument implements ISDMParserDocument {
 				end = (curDepth == 0) ? -1 : foundRoutes[(curDepth - 1)] * -1;
 				continue;
 			}
-			if ((awaitedNodeId != 0 || routeId <= -1) && awaitedNodeId != routeId && (awaitedNodeId >= 0 || !isMatched((String) nameMap.get(routeId), route[curDepth]))) {
+			if ((awaitedNodeId != 0 || routeId <= -1) && awaitedNodeId != routeId && (awaitedNodeId >= 0 || !isMatched(nameMap.get(routeId), route[curDepth]))) {
 				if (routeId == VALUE_ID || routeId == ATTRIBUTE_ID) {
 					stringPosition++;
 					continue;
@@ -1890,7 +1890,7 @@ public class SDMParserDocument implements ISDMParserDocument {
 	public SDMParserDocument clone() throws CloneNotSupportedException {
 		// The copy shares the static nameMap and prefixMapping; flags and extensions are not
 		// carried over.
-		SDMParserDocument result = new SDMParserDocument((int[])routes.clone(), (String[])strings.clone());
+		SDMParserDocument result = new SDMParserDocument(routes.clone(), strings.clone());
 		return result;
 	}
 

@@ -1025,7 +1025,7 @@ public final class Logger implements ILogger, IPersistable {
 				// with the single-character read.
 				out.write(cnt);
 				for (int i = 0; i < cnt; i++) {
-					le = (LogEntry) this.logData.elementAt(i);
+					le = this.logData.elementAt(i);
 					out.write(dateFormat.format(new Date(le.when)));
 					out.newLine();
 					// An unknown priority is written as an empty line, and read() then leaves the

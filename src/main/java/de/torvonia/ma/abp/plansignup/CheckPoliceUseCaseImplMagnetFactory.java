@@ -25,14 +25,14 @@ public final class CheckPoliceUseCaseImplMagnetFactory extends InstanceFactory {
 
   public Object create(Scope __scope) {
     MagnetScope _scope = (MagnetScope)__scope;
-    final PoliceRepository policeRepository = (PoliceRepository)_scope.getSingle(PoliceRepository.class, "");
-    final CacheInvalidator cacheInvalidator = (CacheInvalidator)_scope.getSingle(CacheInvalidator.class, "");
-    final Customization customization = (Customization)_scope.getSingle(Customization.class, "");
+    final PoliceRepository policeRepository = _scope.getSingle(PoliceRepository.class, "");
+    final CacheInvalidator cacheInvalidator = _scope.getSingle(CacheInvalidator.class, "");
+    final Customization customization = _scope.getSingle(Customization.class, "");
     // These two lookups use concrete Impl classes as keys. Something must be registered under
     // exactly those classes, not under their interfaces.
-    final CheckOpenQuestionnaireUseCaseImpl checkOpenQuestionnaireUseCase = (CheckOpenQuestionnaireUseCaseImpl)_scope.getSingle(CheckOpenQuestionnaireUseCaseImpl.class, "");
-    final SkipCheckFollowUpQuestionHolderImpl questionHolderImpl = (SkipCheckFollowUpQuestionHolderImpl)_scope.getSingle(SkipCheckFollowUpQuestionHolderImpl.class, "");
-    final NetworkManager networkManager = (NetworkManager)_scope.getSingle(NetworkManager.class, "");
+    final CheckOpenQuestionnaireUseCaseImpl checkOpenQuestionnaireUseCase = _scope.getSingle(CheckOpenQuestionnaireUseCaseImpl.class, "");
+    final SkipCheckFollowUpQuestionHolderImpl questionHolderImpl = _scope.getSingle(SkipCheckFollowUpQuestionHolderImpl.class, "");
+    final NetworkManager networkManager = _scope.getSingle(NetworkManager.class, "");
 
     // The arguments must stay in CheckPoliceUseCaseImpl's constructor order.
     return new CheckPoliceUseCaseImpl(

@@ -23,10 +23,10 @@ public final class PlanSignUpUseCaseMagnetFactory extends InstanceFactory {
 
   public Object create(Scope __scope) {
     MagnetScope _scope = (MagnetScope)__scope;
-    final Customization customization = (Customization)_scope.getSingle(Customization.class, "");
-    final TarifRepository tarifRepository = (TarifRepository)_scope.getSingle(TarifRepository.class, "");
-    final PoliceRepository policeRepository = (PoliceRepository)_scope.getSingle(PoliceRepository.class, "");
-    final CacheInvalidator cacheInvalidator = (CacheInvalidator)_scope.getSingle(CacheInvalidator.class, "");
+    final Customization customization = _scope.getSingle(Customization.class, "");
+    final TarifRepository tarifRepository = _scope.getSingle(TarifRepository.class, "");
+    final PoliceRepository policeRepository = _scope.getSingle(PoliceRepository.class, "");
+    final CacheInvalidator cacheInvalidator = _scope.getSingle(CacheInvalidator.class, "");
 
     return new PlanSignUpUseCase(
             customization,

@@ -41,7 +41,7 @@ public final class PlanSignUpViewModelImplMagnetFactory extends InstanceFactory 
       factory = new ViewModelFactory<PlanSignUpViewModel>();
     }
     // The scoping passed here must match getScoping, which also reports UNSCOPED.
-    return (PlanSignUpViewModel) factory.create(scope, PlanSignUpViewModel.class, "", Scoping.UNSCOPED, this);
+    return factory.create(scope, PlanSignUpViewModel.class, "", Scoping.UNSCOPED, this);
   }
 
   @Override

@@ -16,7 +16,7 @@ public final class AllPartnersBoundsUseCaseMagnetFactory extends InstanceFactory
     MagnetScope mscope = (MagnetScope) scope;
     // The same PARTNER_SEARCH_STATE_SUBJECT classifier is requested by the search view model and
     // filtered partners factories; renaming it here alone splits them.
-    BehaviorSubject searchStateSubject = (BehaviorSubject) mscope.getSingle(BehaviorSubject.class, "PARTNER_SEARCH_STATE_SUBJECT");
+    BehaviorSubject searchStateSubject = mscope.getSingle(BehaviorSubject.class, "PARTNER_SEARCH_STATE_SUBJECT");
     AllPartnersBoundsUseCase _allPartnersBoundsUseCase_1 = new AllPartnersBoundsUseCase(searchStateSubject);
     return _allPartnersBoundsUseCase_1;
   }

@@ -18,9 +18,9 @@ public final class FetchAllPartnerUseCaseMagnetFactory extends InstanceFactory {
    */
   public Object create(Scope scope) {
     MagnetScope mscope = (MagnetScope) scope;
-    PartnerPreferences partnerPreferences = (PartnerPreferences) mscope.getSingle(PartnerPreferences.class, "");
-    PartnerListDownloadManager partnerListDownloadManager = (PartnerListDownloadManager) mscope.getSingle(PartnerListDownloadManager.class, "");
-    FilterPartnersWithLocationUseCase filterPartnersWithLocationUseCase = (FilterPartnersWithLocationUseCase) mscope.getSingle(FilterPartnersWithLocationUseCase.class, "");
+    PartnerPreferences partnerPreferences = mscope.getSingle(PartnerPreferences.class, "");
+    PartnerListDownloadManager partnerListDownloadManager = mscope.getSingle(PartnerListDownloadManager.class, "");
+    FilterPartnersWithLocationUseCase filterPartnersWithLocationUseCase = mscope.getSingle(FilterPartnersWithLocationUseCase.class, "");
     // Argument order follows the constructor: preferences, download manager, then the location
     // filter.
     FetchAllPartnerUseCase _fetchAllPartnerUseCase_1 = new FetchAllPartnerUseCase(partnerPreferences, partnerListDownloadManager, filterPartnersWithLocationUseCase);

@@ -18,11 +18,11 @@ public final class GetLatestLocationUseCaseMagnetFactory extends InstanceFactory
 
   public Object create(Scope scope) {
     MagnetScope mscope = (MagnetScope) scope;
-    Context context = (Context) mscope.getSingle(Context.class, "");
-    CheckPermissionUseCase checkPermissionUseCase = (CheckPermissionUseCase) mscope.getSingle(CheckPermissionUseCase.class, "");
+    Context context = mscope.getSingle(Context.class, "");
+    CheckPermissionUseCase checkPermissionUseCase = mscope.getSingle(CheckPermissionUseCase.class, "");
     // Also requested under LATEST_LOCATION_SUBJECT by the filtered partners factory; both lookups
     // must keep the same classifier.
-    BehaviorSubject latestLocationSubject = (BehaviorSubject) mscope.getSingle(BehaviorSubject.class, "LATEST_LOCATION_SUBJECT");
+    BehaviorSubject latestLocationSubject = mscope.getSingle(BehaviorSubject.class, "LATEST_LOCATION_SUBJECT");
     // Argument order is context, permission check, then location subject, as the constructor
     // expects.
     GetLatestLocationUseCase _getLatestLocationUseCase_1 = new GetLatestLocationUseCase(context, checkPermissionUseCase, latestLocationSubject);

@@ -15,7 +15,7 @@ public final class MergePartnerUseCaseMagnetFactory extends InstanceFactory {
   public Object create(Scope scope) {
     MagnetScope mscope = (MagnetScope) scope;
     // The use case gets its time from a TimeProvider, so a scope can bind a fixed clock for tests.
-    TimeProvider timeProvider = (TimeProvider) mscope.getSingle(TimeProvider.class, "");
+    TimeProvider timeProvider = mscope.getSingle(TimeProvider.class, "");
     MergePartnerUseCase _mergePartnerUseCase_1 = new MergePartnerUseCase(timeProvider);
     return _mergePartnerUseCase_1;
   }

@@ -16,9 +16,9 @@ public final class ProvideFilteredPartnersUseCaseMagnetFactory extends InstanceF
     MagnetScope mscope = (MagnetScope) scope;
     // These three BehaviorSubjects differ only by classifier and are raw types, so swapped
     // arguments still compile.
-    BehaviorSubject currentMapBoundariesSubject = (BehaviorSubject) mscope.getSingle(BehaviorSubject.class, "CURRENT_MAP_BOUNDARIES_SUBJECT");
-    BehaviorSubject partnerSearchStateSubject = (BehaviorSubject) mscope.getSingle(BehaviorSubject.class, "PARTNER_SEARCH_STATE_SUBJECT");
-    BehaviorSubject latestLocationSubject = (BehaviorSubject) mscope.getSingle(BehaviorSubject.class, "LATEST_LOCATION_SUBJECT");
+    BehaviorSubject currentMapBoundariesSubject = mscope.getSingle(BehaviorSubject.class, "CURRENT_MAP_BOUNDARIES_SUBJECT");
+    BehaviorSubject partnerSearchStateSubject = mscope.getSingle(BehaviorSubject.class, "PARTNER_SEARCH_STATE_SUBJECT");
+    BehaviorSubject latestLocationSubject = mscope.getSingle(BehaviorSubject.class, "LATEST_LOCATION_SUBJECT");
     // Order is map boundaries, search state, then latest location.
     ProvideFilteredPartnersUseCase _provideFilteredPartnersUseCase_1 = new ProvideFilteredPartnersUseCase(currentMapBoundariesSubject, partnerSearchStateSubject, latestLocationSubject);
     return _provideFilteredPartnersUseCase_1;

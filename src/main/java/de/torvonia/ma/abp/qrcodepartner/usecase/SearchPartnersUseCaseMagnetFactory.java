@@ -15,9 +15,9 @@ public final class SearchPartnersUseCaseMagnetFactory extends InstanceFactory {
   public Object create(Scope scope) {
     MagnetScope mscope = (MagnetScope) scope;
     // Depends on the fetch use case, not on the download manager directly.
-    FetchAllPartnerUseCase fetchAllPartnerUseCase = (FetchAllPartnerUseCase) mscope.getSingle(FetchAllPartnerUseCase.class, "");
+    FetchAllPartnerUseCase fetchAllPartnerUseCase = mscope.getSingle(FetchAllPartnerUseCase.class, "");
     // The scheduler provider comes from the binding with the empty classifier.
-    SchedulerProvider schedulerProvider = (SchedulerProvider) mscope.getSingle(SchedulerProvider.class, "");
+    SchedulerProvider schedulerProvider = mscope.getSingle(SchedulerProvider.class, "");
     SearchPartnersUseCase _searchPartnersUseCase_1 = new SearchPartnersUseCase(fetchAllPartnerUseCase, schedulerProvider);
     return _searchPartnersUseCase_1;
   }

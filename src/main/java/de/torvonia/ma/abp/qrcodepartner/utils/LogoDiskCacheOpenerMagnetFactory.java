@@ -18,9 +18,9 @@ public final class LogoDiskCacheOpenerMagnetFactory extends InstanceFactory {
     MagnetScope mscope = (MagnetScope) scope;
     // Only a File bound under PARTNER_LOGO_CACHE_FILE matches; an unnamed File binding is not
     // used.
-    File partnerLogoDiskCache = (File) mscope.getSingle(File.class, "PARTNER_LOGO_CACHE_FILE");
+    File partnerLogoDiskCache = mscope.getSingle(File.class, "PARTNER_LOGO_CACHE_FILE");
     // Environment is looked up with the empty classifier.
-    Environment environment = (Environment) mscope.getSingle(Environment.class, "");
+    Environment environment = mscope.getSingle(Environment.class, "");
     LogoDiskCacheOpener _logoDiskCacheOpener_1 = new LogoDiskCacheOpener(partnerLogoDiskCache, environment);
     return _logoDiskCacheOpener_1;
   }

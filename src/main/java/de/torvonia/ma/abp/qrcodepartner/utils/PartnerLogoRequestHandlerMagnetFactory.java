@@ -19,12 +19,12 @@ public final class PartnerLogoRequestHandlerMagnetFactory extends InstanceFactor
     MagnetScope mscope = (MagnetScope) scope;
     // The opener comes from the scope, and its own factory also needs the PARTNER_LOGO_CACHE_FILE
     // binding.
-    LogoDiskCacheOpener logoDiskCacheOpener = (LogoDiskCacheOpener) mscope.getSingle(LogoDiskCacheOpener.class, "");
-    PartnerLogoRepository partnerLogoRepository = (PartnerLogoRepository) mscope.getSingle(PartnerLogoRepository.class, "");
+    LogoDiskCacheOpener logoDiskCacheOpener = mscope.getSingle(LogoDiskCacheOpener.class, "");
+    PartnerLogoRepository partnerLogoRepository = mscope.getSingle(PartnerLogoRepository.class, "");
     // Requested by the concrete StreamToBitmapDecoderImpl type, so a binding under an interface
     // type alone would not satisfy this lookup.
-    StreamToBitmapDecoderImpl streamToBitmapDecoder = (StreamToBitmapDecoderImpl) mscope.getSingle(StreamToBitmapDecoderImpl.class, "");
-    Context context = (Context) mscope.getSingle(Context.class, "");
+    StreamToBitmapDecoderImpl streamToBitmapDecoder = mscope.getSingle(StreamToBitmapDecoderImpl.class, "");
+    Context context = mscope.getSingle(Context.class, "");
     PartnerLogoRequestHandler _partnerLogoRequestHandler_1 = new PartnerLogoRequestHandler(logoDiskCacheOpener, partnerLogoRepository, streamToBitmapDecoder, context);
     return _partnerLogoRequestHandler_1;
   }

@@ -86,7 +86,7 @@ public final class ServiceTerminationViewModelImplMagnetFactory extends Instance
     if (factory == null) {
       factory = new ViewModelFactory<ServiceTerminationViewModel>();
     }
-    return (ServiceTerminationViewModel) factory.create(scope, ServiceTerminationViewModel.class, "",
+    return factory.create(scope, ServiceTerminationViewModel.class, "",
         Scoping.UNSCOPED,
         this);
   }

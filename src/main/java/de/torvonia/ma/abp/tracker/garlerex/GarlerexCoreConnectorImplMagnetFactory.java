@@ -26,14 +26,14 @@ public final class GarlerexCoreConnectorImplMagnetFactory
    * GarlerexCoreConnectorImpl constructor.
    */
   public Object create(Scope scope) {
-    Context c0 = (Context)((MagnetScope)scope).getSingle(Context.class, "");
+    Context c0 = ((MagnetScope)scope).getSingle(Context.class, "");
     CredentialsUseCase c1
-            = (CredentialsUseCase)((MagnetScope)scope).getSingle(CredentialsUseCase.class, "");
-    PoliceRepository c2 = (PoliceRepository)
+            = ((MagnetScope)scope).getSingle(CredentialsUseCase.class, "");
+    PoliceRepository c2 =
             ((MagnetScope)scope).getSingle(PoliceRepository.class, "");
     Customization c3
-            = (Customization)((MagnetScope)scope).getSingle(Customization.class, "");
-    Environment c4 = (Environment)((MagnetScope)scope).getSingle(Environment.class, "");
+            = ((MagnetScope)scope).getSingle(Customization.class, "");
+    Environment c4 = ((MagnetScope)scope).getSingle(Environment.class, "");
 
     return new GarlerexCoreConnectorImpl(c0, c1, c2, c3, c4);
   }

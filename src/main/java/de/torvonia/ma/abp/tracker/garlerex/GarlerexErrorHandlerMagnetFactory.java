@@ -18,7 +18,7 @@ public final class GarlerexErrorHandlerMagnetFactory
 
   public Object create(Scope scope) {
     // The error handler needs only Resources from the scope.
-    Resources c0 = (Resources)((MagnetScope)scope).getSingle(Resources.class, "");
+    Resources c0 = ((MagnetScope)scope).getSingle(Resources.class, "");
 
     return new GarlerexErrorHandler(c0);
   }

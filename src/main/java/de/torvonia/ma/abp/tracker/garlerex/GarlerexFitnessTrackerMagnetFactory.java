@@ -23,16 +23,16 @@ public final class GarlerexFitnessTrackerMagnetFactory
     // The connector is requested by its interface, so it comes from
     // GarlerexCoreConnectorImplMagnetFactory.
     GarlerexCoreConnector c0
-            = (GarlerexCoreConnector)((MagnetScope)
+            = ((MagnetScope)
             scope).getSingle(GarlerexCoreConnector.class, "");
-    GarlerexErrorHandler c1 = (GarlerexErrorHandler)((MagnetScope)
+    GarlerexErrorHandler c1 = ((MagnetScope)
             scope).getSingle(GarlerexErrorHandler.class, "");
     // The validator is passed as a lazy handle, not resolved here. The shealth and Google Fit
     // trackers below, however, are looked up when create runs.
     SingleLazy c2 = new SingleLazy((MagnetScope)scope, GarlerexValidator.class, "");
-    ShealthFitnessTracker c3 = (ShealthFitnessTracker)((MagnetScope)
+    ShealthFitnessTracker c3 = ((MagnetScope)
             scope).getSingle(ShealthFitnessTracker.class, "");
-    GarlerexGoogleFitFitnessTracker c4 = (GarlerexGoogleFitFitnessTracker)((MagnetScope)
+    GarlerexGoogleFitFitnessTracker c4 = ((MagnetScope)
             scope).getSingle(GarlerexGoogleFitFitnessTracker.class, "");
 
     return new GarlerexFitnessTracker(c0, c1, c2, c3, c4);

@@ -26,15 +26,15 @@ public final class DefaultFitnessTrackerManagerMagnetFactory
    * only through an interface.
    */
   public Object create(Scope scope) {
-    FitnessTrackerPreferencesImpl c0 = (FitnessTrackerPreferencesImpl)((MagnetScope)
+    FitnessTrackerPreferencesImpl c0 = ((MagnetScope)
             scope).getSingle(FitnessTrackerPreferencesImpl.class, "");
     // GarlerexFitnessTracker is handed over as a lazy handle rather than looked up here. Building
     // the manager therefore does not build the tracker or its connector chain.
     SingleLazy c1 = new SingleLazy((MagnetScope)scope, GarlerexFitnessTracker.class, "");
-    CreateFitnessActivationNewsUseCase c2 = (CreateFitnessActivationNewsUseCase)
+    CreateFitnessActivationNewsUseCase c2 =
             ((MagnetScope)scope).getSingle(CreateFitnessActivationNewsUseCase.class, "");
-    TrackerMigrationManager c3 = (TrackerMigrationManager)((MagnetScope)scope).getSingle(TrackerMigrationManager.class, "");
-    NetworkManager c4 = (NetworkManager)((MagnetScope)scope).getSingle(NetworkManager.class, "");
+    TrackerMigrationManager c3 = ((MagnetScope)scope).getSingle(TrackerMigrationManager.class, "");
+    NetworkManager c4 = ((MagnetScope)scope).getSingle(NetworkManager.class, "");
     return new DefaultFitnessTrackerManager(c0, c1, c2, c3, c4);
   }
 }

@@ -19,7 +19,7 @@ public final class FitnessConnectionLostHandlerMagnetFactory
    * factories. It is the handler's only dependency.
    */
   public Object create(Scope scope) {
-    FitnessTrackerPreferencesImpl c0 = (FitnessTrackerPreferencesImpl)
+    FitnessTrackerPreferencesImpl c0 =
             ((MagnetScope)scope).getSingle(FitnessTrackerPreferencesImpl.class, "");
 
     return new FitnessConnectionLostHandler(c0);

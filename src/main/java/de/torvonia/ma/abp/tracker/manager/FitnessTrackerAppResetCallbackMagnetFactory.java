@@ -15,7 +15,7 @@ public final class FitnessTrackerAppResetCallbackMagnetFactory
    * DefaultFitnessTrackerManager factory provides.
    */
   public Object create(Scope scope) {
-    FitnessTrackerManager c0 = (FitnessTrackerManager)
+    FitnessTrackerManager c0 =
             ((MagnetScope)scope).getSingle(FitnessTrackerManager.class, "");
 
     return new FitnessTrackerAppResetCallback(c0);

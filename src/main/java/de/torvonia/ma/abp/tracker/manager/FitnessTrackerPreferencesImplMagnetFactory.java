@@ -19,7 +19,7 @@ public final class FitnessTrackerPreferencesImplMagnetFactory
   public Object create(Scope scope) {
     // The "tracker-manager" classifier selects a specific DefaultModelStore binding. Requesting it
     // with an empty classifier would look up a different binding.
-    DefaultModelStore c0 = (DefaultModelStore)
+    DefaultModelStore c0 =
             ((MagnetScope)scope).getSingle(DefaultModelStore.class, "tracker-manager");
 
     return new FitnessTrackerPreferencesImpl(c0);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -34,7 +33,7 @@ public final class GFitDatabase_Impl extends GFitDatabase {
             if (GFitDatabase_Impl.getCallbacksForDrop(GFitDatabase_Impl.this) != null) {
                int i = 0;
                for(int size = GFitDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
-                  if ((RoomDatabase.Callback)GFitDatabase_Impl.this.mCallbacks.get(i) == null) {
+                  if (GFitDatabase_Impl.this.mCallbacks.get(i) == null) {
                      throw null;
                   }
                }
@@ -47,7 +46,7 @@ public final class GFitDatabase_Impl extends GFitDatabase {
                int i = 0;
 
                for(int size = GFitDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
-                  if ((RoomDatabase.Callback)GFitDatabase_Impl.this.mCallbacks.get(i) == null) {
+                  if (GFitDatabase_Impl.this.mCallbacks.get(i) == null) {
                      throw null;
                   }
                }
@@ -62,7 +61,7 @@ public final class GFitDatabase_Impl extends GFitDatabase {
                int i = 0;
 
                for(int size = GFitDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
-                  ((RoomDatabase.Callback)GFitDatabase_Impl.this.mCallbacks.get(i)).onOpen(_db);
+                  GFitDatabase_Impl.this.mCallbacks.get(i).onOpen(_db);
                }
             }
 

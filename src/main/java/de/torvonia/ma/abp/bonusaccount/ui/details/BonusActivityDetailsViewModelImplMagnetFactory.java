@@ -35,7 +35,7 @@ public final class BonusActivityDetailsViewModelImplMagnetFactory extends Instan
     // instance.
     if (this.factory == null) this.factory = new ViewModelFactory<>();
     // Passes this as the Instantiator, so the object itself is built by instantiate below.
-    return (BonusActivityDetailsViewModel) this.factory.create(scope, BonusActivityDetailsViewModel.class, "", Scoping.UNSCOPED, this);
+    return this.factory.create(scope, BonusActivityDetailsViewModel.class, "", Scoping.UNSCOPED, this);
   }
 
   /**

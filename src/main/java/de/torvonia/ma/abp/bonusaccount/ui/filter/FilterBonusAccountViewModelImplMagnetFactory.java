@@ -38,7 +38,7 @@ public final class FilterBonusAccountViewModelImplMagnetFactory extends Instance
     // instance.
     if (this.factory == null) this.factory = new ViewModelFactory<>();
     // Passes this as the Instantiator, so instantiate below builds the object.
-    return (FilterBonusAccountViewModel) this.factory.create(scope, FilterBonusAccountViewModel.class, "", Scoping.UNSCOPED, this);
+    return this.factory.create(scope, FilterBonusAccountViewModel.class, "", Scoping.UNSCOPED, this);
   }
 
   /**

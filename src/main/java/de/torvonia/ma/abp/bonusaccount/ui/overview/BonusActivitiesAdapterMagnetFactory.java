@@ -15,7 +15,7 @@ public final class BonusActivitiesAdapterMagnetFactory extends InstanceFactory {
     public Object create(Scope scope) {
         // The unnamed FormatPointsOrAmountUseCase is fetched per adapter; a non-MagnetScope scope
         // fails the cast.
-        return new BonusActivitiesAdapter((FormatPointsOrAmountUseCase) ((MagnetScope) scope).getSingle(FormatPointsOrAmountUseCase.class, ""));
+        return new BonusActivitiesAdapter(((MagnetScope) scope).getSingle(FormatPointsOrAmountUseCase.class, ""));
     }
 
     public Scoping getScoping() {

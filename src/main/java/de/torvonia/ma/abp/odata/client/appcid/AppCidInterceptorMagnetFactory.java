@@ -9,7 +9,7 @@ public final class AppCidInterceptorMagnetFactory extends InstanceFactory {
         AppCidStorage appCidStorage;
         // The scope must be a MagnetScope; any other Scope implementation fails this cast.
         MagnetScope magnetScope = ((MagnetScope) scope);
-        AppCidStorage single = (AppCidStorage) magnetScope.getSingle(AppCidStorage.class, "");
+        AppCidStorage single = magnetScope.getSingle(AppCidStorage.class, "");
         appCidStorage = single;
         // The storage is taken from the scope, not built here.
         return new AppCidInterceptor(appCidStorage);

@@ -19,7 +19,7 @@ public final class AppCidStorageMagnetFactory extends InstanceFactory {
         MagnetScope magnetScope = ((MagnetScope) scope);
         // Only the Storage registered under the "app-cid-store" qualifier is used, not any other
         // Storage.
-        Storage single = (Storage) magnetScope.getSingle(Storage.class, "app-cid-store");
+        Storage single = magnetScope.getSingle(Storage.class, "app-cid-store");
         storage = single;
         return new AppCidStorage(storage);
     }

@@ -14,7 +14,7 @@ public final class RemoveAppCidUseCaseMagnetFactory extends InstanceFactory {
         AppCidStorage appCidStorage;
         MagnetScope magnetScope = ((MagnetScope) scope);
         // Storage is resolved the same way as for AppCidInterceptor.
-        AppCidStorage single = (AppCidStorage) magnetScope.getSingle(AppCidStorage.class, "");
+        AppCidStorage single = magnetScope.getSingle(AppCidStorage.class, "");
         appCidStorage = single;
         return new RemoveAppCidUseCase(appCidStorage);
     }

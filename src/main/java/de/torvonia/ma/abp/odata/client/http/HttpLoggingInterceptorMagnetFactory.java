@@ -12,7 +12,7 @@ public final class HttpLoggingInterceptorMagnetFactory extends InstanceFactory {
         MagnetScope magnetScope = ((MagnetScope) scope);
         // The interceptor gets its Environment from the scope, which must be a MagnetScope for
         // this cast.
-        Environment single = (Environment) magnetScope.getSingle(Environment.class, "");
+        Environment single = magnetScope.getSingle(Environment.class, "");
         environment = single;
         return new HttpLoggingInterceptor(environment);
     }

@@ -15,11 +15,11 @@ public final class RequestMetricsInterceptorMagnetFactory extends InstanceFactor
         MagnetScope magnetScope = ((MagnetScope) scope);
         // All three dependencies come from the same scope, and the interceptor is built only after
         // every lookup returns.
-        RequestMetrics single = (RequestMetrics) magnetScope.getSingle(RequestMetrics.class, "");
+        RequestMetrics single = magnetScope.getSingle(RequestMetrics.class, "");
         requestMetrics = single;
-        TimeProvider single1 = (TimeProvider) magnetScope.getSingle(TimeProvider.class, "");
+        TimeProvider single1 = magnetScope.getSingle(TimeProvider.class, "");
         timeProvider = single1;
-        Environment single2 = (Environment) magnetScope.getSingle(Environment.class, "");
+        Environment single2 = magnetScope.getSingle(Environment.class, "");
         environment = single2;
         return new RequestMetricsInterceptor(requestMetrics, timeProvider, environment);
     }

@@ -18,7 +18,7 @@ public final class RequestMetricsMagnetFactory extends InstanceFactory {
         Context context;
         MagnetScope magnetScope = ((MagnetScope) scope);
         // RequestMetrics is built from the Android Context held by the scope.
-        Context single = (Context) magnetScope.getSingle(Context.class, "");
+        Context single = magnetScope.getSingle(Context.class, "");
         context = single;
         return new RequestMetrics(context);
     }

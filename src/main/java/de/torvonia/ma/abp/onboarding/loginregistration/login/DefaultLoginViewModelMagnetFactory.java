@@ -33,7 +33,7 @@ public final class DefaultLoginViewModelMagnetFactory extends InstanceFactory im
       this.factory = new ViewModelFactory();
     }
 
-    return (LoginViewModel)this.factory.create(instantiationScope, LoginViewModel.class, "", Scoping.UNSCOPED, this);
+    return this.factory.create(instantiationScope, LoginViewModel.class, "", Scoping.UNSCOPED, this);
   }
 
   public Scoping getScoping() {
@@ -44,10 +44,10 @@ public final class DefaultLoginViewModelMagnetFactory extends InstanceFactory im
   public Object instantiate(Scope __scope) {
     MagnetScope _scope = (MagnetScope)__scope;
     // Each dependency is resolved by its exact class with the same qualifier.
-    final LoginUseCase loginUseCase = (LoginUseCase)_scope.getSingle(de.torvonia.ma.abp.onboarding.login.LoginUseCase.class, "");
-    final CreateWebViewExternalActivity createWebViewExternalActivity = (CreateWebViewExternalActivity)_scope.getSingle(CreateWebViewExternalActivity.class, "");
-    final DisplayMaintenancePopupIfRequired displayMaintenancePopupIfRequired = (DisplayMaintenancePopupIfRequired)_scope.getSingle(DisplayMaintenancePopupIfRequired.class, "");
-    final ABPNavigatorBackstack navigator = (ABPNavigatorBackstack)_scope.getSingle(ABPNavigatorBackstack.class, "");
+    final LoginUseCase loginUseCase = _scope.getSingle(de.torvonia.ma.abp.onboarding.login.LoginUseCase.class, "");
+    final CreateWebViewExternalActivity createWebViewExternalActivity = _scope.getSingle(CreateWebViewExternalActivity.class, "");
+    final DisplayMaintenancePopupIfRequired displayMaintenancePopupIfRequired = _scope.getSingle(DisplayMaintenancePopupIfRequired.class, "");
+    final ABPNavigatorBackstack navigator = _scope.getSingle(ABPNavigatorBackstack.class, "");
     // The arguments must stay in DefaultLoginViewModel's constructor order.
     return new DefaultLoginViewModel(loginUseCase, createWebViewExternalActivity, displayMaintenancePopupIfRequired, navigator);
   }

@@ -33,7 +33,7 @@ public final class RegisterViewModelImplMagnetFactory extends InstanceFactory im
       this.factory = new ViewModelFactory();
     }
 
-    return (RegisterViewModel)this.factory.create(instantiationScope, RegisterViewModel.class, "", Scoping.UNSCOPED, this);
+    return this.factory.create(instantiationScope, RegisterViewModel.class, "", Scoping.UNSCOPED, this);
   }
 
   public Scoping getScoping() {
@@ -49,9 +49,9 @@ public final class RegisterViewModelImplMagnetFactory extends InstanceFactory im
     // type is only noticed when items are used.
     final BehaviorSubject<RegisterViewState> statePublisher = _scope.getSingle(BehaviorSubject.class, "REGISTER_STATE_PUBLISHER");
     final PublishSubject<RegisterViewEffect> effectPublisher = _scope.getSingle(PublishSubject.class, "REGISTER_EFFECT_PUBLISHER");
-    final CreateWebViewExternalActivity createWebViewExternalActivity = (CreateWebViewExternalActivity)_scope.getSingle(CreateWebViewExternalActivity.class, "");
-    final IsMeineAokUserActivatedUseCase isMeineAokUserActivatedUseCase = (IsMeineAokUserActivatedUseCase)_scope.getSingle(IsMeineAokUserActivatedUseCase.class, "");
-    final ABPNavigatorBackstack navigator = (ABPNavigatorBackstack)_scope.getSingle(ABPNavigatorBackstack.class, "");
+    final CreateWebViewExternalActivity createWebViewExternalActivity = _scope.getSingle(CreateWebViewExternalActivity.class, "");
+    final IsMeineAokUserActivatedUseCase isMeineAokUserActivatedUseCase = _scope.getSingle(IsMeineAokUserActivatedUseCase.class, "");
+    final ABPNavigatorBackstack navigator = _scope.getSingle(ABPNavigatorBackstack.class, "");
 
     // The arguments must stay in RegisterViewModelImpl's constructor order.
     return new RegisterViewModelImpl(

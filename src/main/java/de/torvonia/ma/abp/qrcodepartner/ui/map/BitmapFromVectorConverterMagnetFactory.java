@@ -16,7 +16,7 @@ public final class BitmapFromVectorConverterMagnetFactory extends InstanceFactor
 
     public Object create(Scope scope) {
         MagnetScope magnetScope = (MagnetScope)scope;
-        Context context = (Context)magnetScope.getSingle(Context.class, "");
+        Context context = magnetScope.getSingle(Context.class, "");
         return new BitmapFromVectorConverter(context);
     }
 

@@ -36,7 +36,7 @@ public final class DefaultPartnerMapViewModelMagnetFactory extends InstanceFacto
 
         // This factory passes itself as the Factory.Instantiator, so the concrete model is built
         // by instantiate below.
-        return (PartnerMapViewModel)this.factory.create(scope, PartnerMapViewModel.class, "", Scoping.UNSCOPED, this);
+        return this.factory.create(scope, PartnerMapViewModel.class, "", Scoping.UNSCOPED, this);
     }
 
     /**
@@ -45,20 +45,20 @@ public final class DefaultPartnerMapViewModelMagnetFactory extends InstanceFacto
      */
     public Object instantiate(Scope scope) {
         MagnetScope magnetScope = (MagnetScope)scope;
-        PublishSubject permissionResultSource = (PublishSubject)magnetScope.getSingle(PublishSubject.class, "permission-result-source");
-        BehaviorSubject bottomSheetStateSubject = (BehaviorSubject)magnetScope.getSingle(BehaviorSubject.class, "PARTNER_BOTTOM_SHEET_STATE_SUBJECT");
-        PublishSubject mapEffectPublisher = (PublishSubject)magnetScope.getSingle(PublishSubject.class, "PARTNER_MAP_EFFECT_PUBLISHER");
-        BehaviorSubject mapStatePublisher = (BehaviorSubject)magnetScope.getSingle(BehaviorSubject.class, "PARTNER_MAP_STATE_PUBLISHER");
-        BehaviorSubject selectionStateSubject = (BehaviorSubject)magnetScope.getSingle(BehaviorSubject.class, "PARTNER_SELECTION_STATE_SUBJECT");
-        BehaviorSubject mapBoundariesSubject = (BehaviorSubject)magnetScope.getSingle(BehaviorSubject.class, "CURRENT_MAP_BOUNDARIES_SUBJECT");
-        PublishSubject fullscreenRequestSubject = (PublishSubject)magnetScope.getSingle(PublishSubject.class, "PARTNER_MAP_FULLSCREEN_REQUEST_SUBJECT");
-        BehaviorSubject searchStateSubject = (BehaviorSubject)magnetScope.getSingle(BehaviorSubject.class, "PARTNER_SEARCH_STATE_SUBJECT");
-        CheckPermissionUseCase checkPermissionUseCase = (CheckPermissionUseCase)magnetScope.getSingle(CheckPermissionUseCase.class, "");
-        AllPartnersBoundsUseCase allPartnersBoundsUseCase = (AllPartnersBoundsUseCase)magnetScope.getSingle(AllPartnersBoundsUseCase.class, "");
-        PermissionSettingsIntentCreatorUseCaseImpl permissionSettingsIntentCreator = (PermissionSettingsIntentCreatorUseCaseImpl)magnetScope.getSingle(PermissionSettingsIntentCreatorUseCaseImpl.class, "");
-        ActivityForResultRxLauncher activityForResultLauncher = (ActivityForResultRxLauncher)magnetScope.getSingle(ActivityForResultRxLauncher.class, "");
-        CompositeDisposable compositeDisposable = (CompositeDisposable)magnetScope.getSingle(CompositeDisposable.class, "");
-        SchedulerProvider schedulerProvider = (SchedulerProvider)magnetScope.getSingle(SchedulerProvider.class, "");
+        PublishSubject permissionResultSource = magnetScope.getSingle(PublishSubject.class, "permission-result-source");
+        BehaviorSubject bottomSheetStateSubject = magnetScope.getSingle(BehaviorSubject.class, "PARTNER_BOTTOM_SHEET_STATE_SUBJECT");
+        PublishSubject mapEffectPublisher = magnetScope.getSingle(PublishSubject.class, "PARTNER_MAP_EFFECT_PUBLISHER");
+        BehaviorSubject mapStatePublisher = magnetScope.getSingle(BehaviorSubject.class, "PARTNER_MAP_STATE_PUBLISHER");
+        BehaviorSubject selectionStateSubject = magnetScope.getSingle(BehaviorSubject.class, "PARTNER_SELECTION_STATE_SUBJECT");
+        BehaviorSubject mapBoundariesSubject = magnetScope.getSingle(BehaviorSubject.class, "CURRENT_MAP_BOUNDARIES_SUBJECT");
+        PublishSubject fullscreenRequestSubject = magnetScope.getSingle(PublishSubject.class, "PARTNER_MAP_FULLSCREEN_REQUEST_SUBJECT");
+        BehaviorSubject searchStateSubject = magnetScope.getSingle(BehaviorSubject.class, "PARTNER_SEARCH_STATE_SUBJECT");
+        CheckPermissionUseCase checkPermissionUseCase = magnetScope.getSingle(CheckPermissionUseCase.class, "");
+        AllPartnersBoundsUseCase allPartnersBoundsUseCase = magnetScope.getSingle(AllPartnersBoundsUseCase.class, "");
+        PermissionSettingsIntentCreatorUseCaseImpl permissionSettingsIntentCreator = magnetScope.getSingle(PermissionSettingsIntentCreatorUseCaseImpl.class, "");
+        ActivityForResultRxLauncher activityForResultLauncher = magnetScope.getSingle(ActivityForResultRxLauncher.class, "");
+        CompositeDisposable compositeDisposable = magnetScope.getSingle(CompositeDisposable.class, "");
+        SchedulerProvider schedulerProvider = magnetScope.getSingle(SchedulerProvider.class, "");
         // Five arguments are raw BehaviorSubjects and three are raw PublishSubjects, so swapping
         // two of them still compiles. Keep this order in step with the constructor's parameters.
         return new DefaultPartnerMapViewModel(permissionResultSource, bottomSheetStateSubject, mapEffectPublisher, mapStatePublisher, selectionStateSubject, mapBoundariesSubject, fullscreenRequestSubject, searchStateSubject, checkPermissionUseCase, allPartnersBoundsUseCase, permissionSettingsIntentCreator, activityForResultLauncher, compositeDisposable, schedulerProvider);

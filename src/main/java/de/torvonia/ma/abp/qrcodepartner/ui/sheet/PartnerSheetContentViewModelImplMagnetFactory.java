@@ -27,15 +27,15 @@ public final class PartnerSheetContentViewModelImplMagnetFactory extends Instanc
             this.factory = new ViewModelFactory();
         }
 
-        return (PartnerSheetContentViewModel)this.factory.create(scope, PartnerSheetContentViewModel.class, "", Scoping.UNSCOPED, this);
+        return this.factory.create(scope, PartnerSheetContentViewModel.class, "", Scoping.UNSCOPED, this);
     }
 
     public Object instantiate(Scope scope) {
         MagnetScope magnetScope = (MagnetScope)scope;
-        BehaviorSubject selectionStateSubject = (BehaviorSubject)magnetScope.getSingle(BehaviorSubject.class, "PARTNER_SELECTION_STATE_SUBJECT");
-        BehaviorSubject sheetEffectPublisher = (BehaviorSubject)magnetScope.getSingle(BehaviorSubject.class, "PARTNER_SHEET_EFFECT_PUBLISHER");
-        CompositeDisposable compositeDisposable = (CompositeDisposable)magnetScope.getSingle(CompositeDisposable.class, "");
-        SchedulerProvider schedulerProvider = (SchedulerProvider)magnetScope.getSingle(SchedulerProvider.class, "");
+        BehaviorSubject selectionStateSubject = magnetScope.getSingle(BehaviorSubject.class, "PARTNER_SELECTION_STATE_SUBJECT");
+        BehaviorSubject sheetEffectPublisher = magnetScope.getSingle(BehaviorSubject.class, "PARTNER_SHEET_EFFECT_PUBLISHER");
+        CompositeDisposable compositeDisposable = magnetScope.getSingle(CompositeDisposable.class, "");
+        SchedulerProvider schedulerProvider = magnetScope.getSingle(SchedulerProvider.class, "");
         // Both subjects are raw BehaviorSubjects, so swapping them still compiles, and the order
         // must follow the constructor. The selection subject is looked up by the same name as in
         // the map, details and list factories.

@@ -16,7 +16,7 @@ public final class DistanceRendererMagnetFactory extends InstanceFactory {
     // The cast throws ClassCastException for any Scope that is not a MagnetScope.
     MagnetScope mscope = (MagnetScope) scope;
     // Uses the Context bound with the empty classifier.
-    Context context = (Context) mscope.getSingle(Context.class, "");
+    Context context = mscope.getSingle(Context.class, "");
     DistanceRenderer _distanceRenderer_1 = new DistanceRenderer(context);
     return _distanceRenderer_1;
   }

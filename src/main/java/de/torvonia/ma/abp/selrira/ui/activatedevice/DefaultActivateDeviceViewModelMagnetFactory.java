@@ -42,7 +42,7 @@ public final  class DefaultActivateDeviceViewModelMagnetFactory extends Instance
       factory = new ViewModelFactory();
     }
     // Passing this as the instantiator routes the actual construction to instantiate below.
-    return (ActivateDeviceViewModel) factory.create(scope,ActivateDeviceViewModel.class,"",Scoping.UNSCOPED,this);
+    return factory.create(scope,ActivateDeviceViewModel.class,"",Scoping.UNSCOPED,this);
   }
 
   /**

@@ -28,7 +28,7 @@ public final  class DefaultActivationFailedViewModelMagnetFactory extends Instan
     if(this.factory == null) {
       factory = new ViewModelFactory();
     }
-    return (ActivationFailedViewModel) factory
+    return factory
         .create(scope,ActivationFailedViewModel.class,"",Scoping.UNSCOPED,this);
   }
 

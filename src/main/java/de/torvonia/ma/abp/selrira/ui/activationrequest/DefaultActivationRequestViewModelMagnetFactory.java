@@ -35,7 +35,7 @@ public final  class DefaultActivationRequestViewModelMagnetFactory extends Insta
     if(this.factory == null) {
       factory = new ViewModelFactory();
     }
-    return (ActivationRequestViewModel) factory
+    return factory
         .create(scope,ActivationRequestViewModel.class,"",Scoping.UNSCOPED,this);
   }
 

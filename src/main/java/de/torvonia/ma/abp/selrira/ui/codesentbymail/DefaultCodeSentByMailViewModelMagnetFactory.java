@@ -22,7 +22,7 @@ public final class DefaultCodeSentByMailViewModelMagnetFactory extends InstanceF
             factory = new ViewModelFactory();
         // This factory passes itself as the instantiator, so ViewModelFactory can call instantiate
         // below. UNSCOPED here matches getScoping.
-        return (de.torvonia.ma.abp.selrira.ui.codesentbymail.CodeSentByMailViewModel) factory.create(scope, de.torvonia.ma.abp.selrira.ui.codesentbymail.CodeSentByMailViewModel.class, "", Scoping.UNSCOPED, this);
+        return factory.create(scope, de.torvonia.ma.abp.selrira.ui.codesentbymail.CodeSentByMailViewModel.class, "", Scoping.UNSCOPED, this);
     }
 
     @Override

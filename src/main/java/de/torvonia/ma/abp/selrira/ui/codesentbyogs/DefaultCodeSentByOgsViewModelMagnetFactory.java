@@ -21,7 +21,7 @@ public final class DefaultCodeSentByOgsViewModelMagnetFactory extends InstanceFa
     public Object create(Scope scope) {
         if (factory == null)
             factory = new ViewModelFactory();
-        return (de.torvonia.ma.abp.selrira.ui.codesentbyogs.CodeSentByOgsViewModel) factory.create(scope, de.torvonia.ma.abp.selrira.ui.codesentbyogs.CodeSentByOgsViewModel.class, "", Scoping.UNSCOPED, this);
+        return factory.create(scope, de.torvonia.ma.abp.selrira.ui.codesentbyogs.CodeSentByOgsViewModel.class, "", Scoping.UNSCOPED, this);
     }
 
     @Override

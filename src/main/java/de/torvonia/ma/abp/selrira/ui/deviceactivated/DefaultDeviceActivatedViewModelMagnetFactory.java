@@ -21,7 +21,7 @@ public final class DefaultDeviceActivatedViewModelMagnetFactory extends Instance
     public Object create(Scope scope) {
         if (factory == null)
             factory = new ViewModelFactory();
-        return (de.torvonia.ma.abp.selrira.ui.deviceactivated.DeviceActivatedViewModel) factory.create(scope, de.torvonia.ma.abp.selrira.ui.deviceactivated.DeviceActivatedViewModel.class, "", Scoping.UNSCOPED, this);
+        return factory.create(scope, de.torvonia.ma.abp.selrira.ui.deviceactivated.DeviceActivatedViewModel.class, "", Scoping.UNSCOPED, this);
     }
 
     @Override

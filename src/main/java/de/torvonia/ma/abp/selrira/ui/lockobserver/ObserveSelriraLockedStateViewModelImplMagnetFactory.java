@@ -21,7 +21,7 @@ public final class ObserveSelriraLockedStateViewModelImplMagnetFactory extends I
     public Object create(Scope scope) {
         if (factory == null)
             factory = new ViewModelFactory();
-        return (de.torvonia.ma.abp.selrira.ui.lockobserver.ObserveSelriraLockedStateViewModel) factory.create(scope, de.torvonia.ma.abp.selrira.ui.lockobserver.ObserveSelriraLockedStateViewModel.class, "", Scoping.UNSCOPED, this);
+        return factory.create(scope, de.torvonia.ma.abp.selrira.ui.lockobserver.ObserveSelriraLockedStateViewModel.class, "", Scoping.UNSCOPED, this);
     }
 
     @Override

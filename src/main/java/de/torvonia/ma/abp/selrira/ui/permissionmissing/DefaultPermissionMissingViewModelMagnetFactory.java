@@ -21,7 +21,7 @@ public final class DefaultPermissionMissingViewModelMagnetFactory extends Instan
     public Object create(Scope scope) {
         if (factory == null)
             factory = new ViewModelFactory();
-        return (de.torvonia.ma.abp.selrira.ui.permissionmissing.PermissionMissingViewModel) factory.create(scope, de.torvonia.ma.abp.selrira.ui.permissionmissing.PermissionMissingViewModel.class, "", Scoping.UNSCOPED, this);
+        return factory.create(scope, de.torvonia.ma.abp.selrira.ui.permissionmissing.PermissionMissingViewModel.class, "", Scoping.UNSCOPED, this);
     }
 
     @Override

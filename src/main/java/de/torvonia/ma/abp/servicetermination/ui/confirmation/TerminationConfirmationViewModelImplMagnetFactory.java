@@ -37,7 +37,7 @@ public final class TerminationConfirmationViewModelImplMagnetFactory extends Ins
     }
 
     ViewModelFactory<TerminationConfirmationViewModel> viewModelFactory = this.factory;
-    return (TerminationConfirmationViewModel) viewModelFactory.create(scope, TerminationConfirmationViewModel.class, "", Scoping.UNSCOPED, this);
+    return viewModelFactory.create(scope, TerminationConfirmationViewModel.class, "", Scoping.UNSCOPED, this);
   }
 
   /**

@@ -22,11 +22,11 @@ public final class DisconnectingMigrateTrackerUseCaseMagnetFactory
 
   public Object create(Scope scope) {
     FitnessTrackerManager c0
-            = (FitnessTrackerManager)((MagnetScope)
+            = ((MagnetScope)
                     scope).getSingle(FitnessTrackerManager.class, "");
 
     TrackerMigrationManager c1
-            = (TrackerMigrationManager)((MagnetScope)
+            = ((MagnetScope)
                     scope).getSingle(TrackerMigrationManager.class, "");
 
     return new DisconnectingMigrateTrackerUseCase(c0, c1);

@@ -16,7 +16,7 @@ public final class FindTrackerForMigrationUseCaseMagnetFactory
 
   public Object create(Scope scope) {
     // TrackerMigrationManager is the use case's only dependency, resolved when create runs.
-    TrackerMigrationManager c0 = (TrackerMigrationManager)
+    TrackerMigrationManager c0 =
             ((MagnetScope)scope).getSingle(TrackerMigrationManager.class, "");
 
     return new FindTrackerForMigrationUseCase(c0);

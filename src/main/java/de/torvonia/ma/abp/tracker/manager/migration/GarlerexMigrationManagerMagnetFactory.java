@@ -20,7 +20,7 @@ public final class GarlerexMigrationManagerMagnetFactory
     // The preferences are looked up by the concrete FitnessTrackerPreferencesImpl type, the same
     // binding the manager factory uses.
     FitnessTrackerPreferencesImpl c0
-            = (FitnessTrackerPreferencesImpl)((MagnetScope)
+            = ((MagnetScope)
             scope).getSingle(FitnessTrackerPreferencesImpl.class, "");
 
     return new GarlerexMigrationManager(c0);

@@ -16,10 +16,10 @@ public final class ReconnectingMigrateTrackerUseCaseMagnetFactory
    * Takes the same two dependencies as the disconnecting variant, in the same order.
    */
   public Object create(Scope scope) {
-    FitnessTrackerManager c0 = (FitnessTrackerManager)
+    FitnessTrackerManager c0 =
             ((MagnetScope)scope).getSingle(FitnessTrackerManager.class, "");
     TrackerMigrationManager c1
-            = (TrackerMigrationManager)((MagnetScope)
+            = ((MagnetScope)
             scope).getSingle(TrackerMigrationManager.class, "");
 
     return new ReconnectingMigrateTrackerUseCase(c0, c1);

@@ -26,11 +26,11 @@ public final class CreateFitnessActivationNewsUseCaseMagnetFactory
    */
   public Object create(Scope scope) {
     NewsItemRepository c0
-            = (NewsItemRepository)((MagnetScope)
+            = ((MagnetScope)
             scope).getSingle(NewsItemRepository.class, "");
-    Resources c1 = (Resources)((MagnetScope)scope).getSingle(Resources.class, "");
-    TimeProvider c2 = (TimeProvider)((MagnetScope)scope).getSingle(TimeProvider.class, "");
-    RandomIdGenerator c3 = (RandomIdGenerator)
+    Resources c1 = ((MagnetScope)scope).getSingle(Resources.class, "");
+    TimeProvider c2 = ((MagnetScope)scope).getSingle(TimeProvider.class, "");
+    RandomIdGenerator c3 =
             ((MagnetScope)scope).getSingle(RandomIdGenerator.class, "");
 
     return new CreateFitnessActivationNewsUseCase(c0, c1, c2, c3);

@@ -14,6 +14,6 @@ public final class FilterBonusPagingDataWorkaroundUseCaseMagnetFactory extends I
     public Object create(Scope scope) {
         // Takes the unnamed FilterBonusAccountUseCase, while the view model requests this use case
         // under a named qualifier.
-        return new FilterBonusPagingDataWorkaroundUseCase((FilterBonusAccountUseCase) ((MagnetScope) scope).getSingle(FilterBonusAccountUseCase.class, ""));
+        return new FilterBonusPagingDataWorkaroundUseCase(((MagnetScope) scope).getSingle(FilterBonusAccountUseCase.class, ""));
     }
 }

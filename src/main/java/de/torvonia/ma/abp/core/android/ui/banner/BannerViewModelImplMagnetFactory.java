@@ -23,7 +23,7 @@ public final class BannerViewModelImplMagnetFactory extends InstanceFactory impl
     }
 
     // The view model factory calls back into instantiate() to build the instance.
-    return (BannerViewModel)this.factory.create(scope, BannerViewModel.class, "", Scoping.UNSCOPED, this);
+    return this.factory.create(scope, BannerViewModel.class, "", Scoping.UNSCOPED, this);
   }
 
   @Override

@@ -32,7 +32,7 @@ public final class FollowUpQuestionnaireViewModelMagnetFactory extends InstanceF
     }
     // "FOLLOWUP_QUESTIONNAIRE_VM" keeps this apart from the initial questionnaire view model,
     // which has the same QuestionnaireViewModel type.
-    return (QuestionnaireViewModel) factory.create(scope, QuestionnaireViewModel.class, "FOLLOWUP_QUESTIONNAIRE_VM", Scoping.UNSCOPED, this);
+    return factory.create(scope, QuestionnaireViewModel.class, "FOLLOWUP_QUESTIONNAIRE_VM", Scoping.UNSCOPED, this);
   }
 
   @Override

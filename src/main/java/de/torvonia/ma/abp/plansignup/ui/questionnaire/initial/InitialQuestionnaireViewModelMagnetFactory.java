@@ -27,7 +27,7 @@ public final class InitialQuestionnaireViewModelMagnetFactory extends InstanceFa
       factory = new ViewModelFactory<QuestionnaireViewModel>();
     }
     // "INITIAL_QUESTIONNAIRE_VM" keeps this apart from the follow-up view model of the same type.
-    return (QuestionnaireViewModel) factory.create(scope, QuestionnaireViewModel.class, "INITIAL_QUESTIONNAIRE_VM", Scoping.UNSCOPED, this);
+    return factory.create(scope, QuestionnaireViewModel.class, "INITIAL_QUESTIONNAIRE_VM", Scoping.UNSCOPED, this);
   }
 
   @Override

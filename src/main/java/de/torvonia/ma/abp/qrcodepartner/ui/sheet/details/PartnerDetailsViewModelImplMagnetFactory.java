@@ -32,21 +32,21 @@ public final class PartnerDetailsViewModelImplMagnetFactory extends InstanceFact
             this.factory = new ViewModelFactory();
         }
 
-        return (PartnerDetailsViewModel)this.factory.create(scope, PartnerDetailsViewModel.class, "", Scoping.UNSCOPED, this);
+        return this.factory.create(scope, PartnerDetailsViewModel.class, "", Scoping.UNSCOPED, this);
     }
 
     public Object instantiate(Scope scope) {
         MagnetScope magnetScope = (MagnetScope)scope;
         // Binding names must match their providers' names exactly. Note that
         // "permission-result-source" is lower case, unlike the other names.
-        BehaviorSubject detailsStatePublisher = (BehaviorSubject)magnetScope.getSingle(BehaviorSubject.class, "PARTNER_DETAILS_STATE_PUBLISHER");
-        PublishSubject permissionResultSource = (PublishSubject)magnetScope.getSingle(PublishSubject.class, "permission-result-source");
-        BehaviorSubject selectionStateSubject = (BehaviorSubject)magnetScope.getSingle(BehaviorSubject.class, "PARTNER_SELECTION_STATE_SUBJECT");
-        SchedulerProvider schedulerProvider = (SchedulerProvider)magnetScope.getSingle(SchedulerProvider.class, "");
-        CheckPermissionUseCase checkPermissionUseCase = (CheckPermissionUseCase)magnetScope.getSingle(CheckPermissionUseCase.class, "");
-        GetLatestLocationUseCase getLatestLocationUseCase = (GetLatestLocationUseCase)magnetScope.getSingle(GetLatestLocationUseCase.class, "");
-        ABPNavigatorBackstack navigatorBackstack = (ABPNavigatorBackstack)magnetScope.getSingle(ABPNavigatorBackstack.class, "");
-        CompositeDisposable compositeDisposable = (CompositeDisposable)magnetScope.getSingle(CompositeDisposable.class, "");
+        BehaviorSubject detailsStatePublisher = magnetScope.getSingle(BehaviorSubject.class, "PARTNER_DETAILS_STATE_PUBLISHER");
+        PublishSubject permissionResultSource = magnetScope.getSingle(PublishSubject.class, "permission-result-source");
+        BehaviorSubject selectionStateSubject = magnetScope.getSingle(BehaviorSubject.class, "PARTNER_SELECTION_STATE_SUBJECT");
+        SchedulerProvider schedulerProvider = magnetScope.getSingle(SchedulerProvider.class, "");
+        CheckPermissionUseCase checkPermissionUseCase = magnetScope.getSingle(CheckPermissionUseCase.class, "");
+        GetLatestLocationUseCase getLatestLocationUseCase = magnetScope.getSingle(GetLatestLocationUseCase.class, "");
+        ABPNavigatorBackstack navigatorBackstack = magnetScope.getSingle(ABPNavigatorBackstack.class, "");
+        CompositeDisposable compositeDisposable = magnetScope.getSingle(CompositeDisposable.class, "");
         // The two BehaviorSubjects share a raw type, so the compiler will not catch them if they
         // are swapped. Keep the constructor's order.
         return new PartnerDetailsViewModelImpl(detailsStatePublisher, permissionResultSource, selectionStateSubject, schedulerProvider, checkPermissionUseCase, getLatestLocationUseCase, navigatorBackstack, compositeDisposable);

@@ -17,8 +17,8 @@ public final class PartnerListAdapterMagnetFactory extends InstanceFactory {
         MagnetScope magnetScope = (MagnetScope)scope;
         // Picasso must come from the binding named "PICASSO_PARTNER_LOGO_DOWNLOADER", while
         // DistanceRenderer uses the unnamed binding.
-        Picasso picasso = (Picasso)magnetScope.getSingle(Picasso.class, "PICASSO_PARTNER_LOGO_DOWNLOADER");
-        DistanceRenderer distanceRenderer = (DistanceRenderer)magnetScope.getSingle(DistanceRenderer.class, "");
+        Picasso picasso = magnetScope.getSingle(Picasso.class, "PICASSO_PARTNER_LOGO_DOWNLOADER");
+        DistanceRenderer distanceRenderer = magnetScope.getSingle(DistanceRenderer.class, "");
         return new PartnerListAdapter(picasso, distanceRenderer);
     }
 

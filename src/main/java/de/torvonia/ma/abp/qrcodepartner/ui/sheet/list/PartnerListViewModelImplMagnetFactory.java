@@ -33,22 +33,22 @@ public final class PartnerListViewModelImplMagnetFactory extends InstanceFactory
             this.factory = new ViewModelFactory();
         }
 
-        return (PartnerListViewModel)this.factory.create(scope, PartnerListViewModel.class, "", Scoping.UNSCOPED, this);
+        return this.factory.create(scope, PartnerListViewModel.class, "", Scoping.UNSCOPED, this);
     }
 
     public Object instantiate(Scope scope) {
         MagnetScope magnetScope = (MagnetScope)scope;
         // Names must match their providers exactly. The permission and selection subjects use the
         // same names as in the map and details factories.
-        PublishSubject permissionResultSource = (PublishSubject)magnetScope.getSingle(PublishSubject.class, "permission-result-source");
-        BehaviorSubject selectionStateSubject = (BehaviorSubject)magnetScope.getSingle(BehaviorSubject.class, "PARTNER_SELECTION_STATE_SUBJECT");
-        BehaviorSubject listStatePublisher = (BehaviorSubject)magnetScope.getSingle(BehaviorSubject.class, "PARTNER_LIST_STATE_PUBLISHER");
-        BehaviorSubject locationSubject = (BehaviorSubject)magnetScope.getSingle(BehaviorSubject.class, "LOCATION_SUBJECT");
-        CheckPermissionUseCase checkPermissionUseCase = (CheckPermissionUseCase)magnetScope.getSingle(CheckPermissionUseCase.class, "");
-        GetLatestLocationUseCase getLatestLocationUseCase = (GetLatestLocationUseCase)magnetScope.getSingle(GetLatestLocationUseCase.class, "");
-        CompositeDisposable compositeDisposable = (CompositeDisposable)magnetScope.getSingle(CompositeDisposable.class, "");
-        SchedulerProvider schedulerProvider = (SchedulerProvider)magnetScope.getSingle(SchedulerProvider.class, "");
-        ProvideFilteredPartnersUseCase provideFilteredPartnersUseCase = (ProvideFilteredPartnersUseCase)magnetScope.getSingle(ProvideFilteredPartnersUseCase.class, "");
+        PublishSubject permissionResultSource = magnetScope.getSingle(PublishSubject.class, "permission-result-source");
+        BehaviorSubject selectionStateSubject = magnetScope.getSingle(BehaviorSubject.class, "PARTNER_SELECTION_STATE_SUBJECT");
+        BehaviorSubject listStatePublisher = magnetScope.getSingle(BehaviorSubject.class, "PARTNER_LIST_STATE_PUBLISHER");
+        BehaviorSubject locationSubject = magnetScope.getSingle(BehaviorSubject.class, "LOCATION_SUBJECT");
+        CheckPermissionUseCase checkPermissionUseCase = magnetScope.getSingle(CheckPermissionUseCase.class, "");
+        GetLatestLocationUseCase getLatestLocationUseCase = magnetScope.getSingle(GetLatestLocationUseCase.class, "");
+        CompositeDisposable compositeDisposable = magnetScope.getSingle(CompositeDisposable.class, "");
+        SchedulerProvider schedulerProvider = magnetScope.getSingle(SchedulerProvider.class, "");
+        ProvideFilteredPartnersUseCase provideFilteredPartnersUseCase = magnetScope.getSingle(ProvideFilteredPartnersUseCase.class, "");
         // Three raw BehaviorSubjects sit next to each other, so swapping them still compiles. The
         // order must follow the constructor.
         return new PartnerListViewModelImpl(permissionResultSource, selectionStateSubject, listStatePublisher, locationSubject, checkPermissionUseCase, getLatestLocationUseCase, compositeDisposable, schedulerProvider, provideFilteredPartnersUseCase);

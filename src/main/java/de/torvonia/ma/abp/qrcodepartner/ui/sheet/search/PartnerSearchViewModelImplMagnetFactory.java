@@ -43,13 +43,13 @@ public final class PartnerSearchViewModelImplMagnetFactory extends InstanceFacto
     MagnetScope mscope = (MagnetScope) scope;
     // Subjects of the same raw type differ only by classifier, so a misspelled name resolves a
     // different binding.
-    BehaviorSubject selectionStateSubject = (BehaviorSubject) mscope.getSingle(BehaviorSubject.class, "PARTNER_SELECTION_STATE_SUBJECT");
-    PublishSubject mapFullscreenRequestSubject = (PublishSubject) mscope.getSingle(PublishSubject.class, "PARTNER_MAP_FULLSCREEN_REQUEST_SUBJECT");
-    SchedulerProvider schedulerProvider = (SchedulerProvider) mscope.getSingle(SchedulerProvider.class, "");
-    CompositeDisposable compositeDisposable = (CompositeDisposable) mscope.getSingle(CompositeDisposable.class, "");
-    BehaviorSubject searchStateSubject = (BehaviorSubject) mscope.getSingle(BehaviorSubject.class, "PARTNER_SEARCH_STATE_SUBJECT");
-    PublishSubject partnerSearchEffectPublisher = (PublishSubject) mscope.getSingle(PublishSubject.class, "PARTNER_SEARCH_EFFECT_PUBLISHER");
-    SearchPartnersUseCase searchPartnersUseCase = (SearchPartnersUseCase) mscope.getSingle(SearchPartnersUseCase.class, "");
+    BehaviorSubject selectionStateSubject = mscope.getSingle(BehaviorSubject.class, "PARTNER_SELECTION_STATE_SUBJECT");
+    PublishSubject mapFullscreenRequestSubject = mscope.getSingle(PublishSubject.class, "PARTNER_MAP_FULLSCREEN_REQUEST_SUBJECT");
+    SchedulerProvider schedulerProvider = mscope.getSingle(SchedulerProvider.class, "");
+    CompositeDisposable compositeDisposable = mscope.getSingle(CompositeDisposable.class, "");
+    BehaviorSubject searchStateSubject = mscope.getSingle(BehaviorSubject.class, "PARTNER_SEARCH_STATE_SUBJECT");
+    PublishSubject partnerSearchEffectPublisher = mscope.getSingle(PublishSubject.class, "PARTNER_SEARCH_EFFECT_PUBLISHER");
+    SearchPartnersUseCase searchPartnersUseCase = mscope.getSingle(SearchPartnersUseCase.class, "");
     // Both BehaviorSubject and both PublishSubject arguments are raw types, so swapping them still
     // compiles; keep this order.
     PartnerSearchViewModelImpl _partnerSearchViewModelImpl_1 = new PartnerSearchViewModelImpl(selectionStateSubject, mapFullscreenRequestSubject, schedulerProvider, compositeDisposable, searchStateSubject, partnerSearchEffectPublisher, searchPartnersUseCase);

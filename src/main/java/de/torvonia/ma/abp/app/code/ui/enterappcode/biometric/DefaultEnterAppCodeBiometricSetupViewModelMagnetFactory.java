@@ -41,7 +41,7 @@ public final class DefaultEnterAppCodeBiometricSetupViewModelMagnetFactory exten
         }
         // Passes this factory in as the instantiator, so the view model itself is built by
         // instantiate below; the classifier and scoping here match getScoping.
-        return (EnterAppCodeBiometricSetupViewModel)factory.create(scope, EnterAppCodeBiometricSetupViewModel.class, "", Scoping.UNSCOPED, this);
+        return factory.create(scope, EnterAppCodeBiometricSetupViewModel.class, "", Scoping.UNSCOPED, this);
     }
 
     @Override
