@@ -36,8 +36,7 @@ public abstract class DateUtils {
         // space, so a "dd.MM.yyyy HH:mm" string yields its "dd.MM.yyyy" part, and text without a
         // space comes back whole.
         String[] split = date.split(" ", -1);
-        String firstPart = split[0];
-        return firstPart;
+        return split[0];
     }
 
     public static boolean equalDatesWithoutTime(Date date1, Date date2) {
@@ -122,8 +121,7 @@ public abstract class DateUtils {
 
     public static long getNow() {
         Date date = new Date();
-        long time = date.getTime();
-        return time;
+        return date.getTime();
     }
 
     // Turns a yyyyMM value into a UTC calendar on the first day of that month
@@ -252,8 +250,7 @@ public abstract class DateUtils {
         // Parses in the default time zone with a lenient format, so out-of-range day or month
         // values roll over.
         SimpleDateFormat f = getGermanyDateFormat("dd.MM.yyyy");
-        Date toDate = f.parse(dateX);
-        return toDate;
+        return f.parse(dateX);
     }
 
     public static Date parseDateInReadableFormat(final String dateString) throws ParseException {

@@ -71,8 +71,7 @@ class PartnerPreferences (
         return "0"
       }
 
-      val currentPartnerMin = currentPartnerMax.versionID
-      return currentPartnerMin
+      return currentPartnerMax.versionID
     }
 
   }

@@ -59,8 +59,6 @@ open class CreateMonthLimitNewsUseCase(val context: Context, val timeProvider: T
           formatPointsOrAmountUseCaseImpl.formatPoints(points_sum),
           formatPointsOrAmountUseCaseImpl.getPointsUnit())
 
-      val text2: String = useCase.context.getString(R.string.mes_monthly_target_reached_text2)
-
       val dateCreated: Instant = useCase.timeProvider.getCurrentInstant()
       val newsType: NewsItem.NewsType = NewsItem.NewsType.FIT
       // Built from the type and the header, so every item for the same month and year gets the

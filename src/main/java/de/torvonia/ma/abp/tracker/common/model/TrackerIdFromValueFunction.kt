@@ -5,7 +5,6 @@ class TrackerIdFromValueFunction(private val companion: FitnessTrackerId.Compani
         // Non-Number input throws ClassCastException; a fractional value is truncated, so 4.9
         // yields FITBIT.
         val intValue = (value as Number).toInt()
-        val tracker: FitnessTrackerId? = companion.fromValue(intValue)
-        return tracker
+        return companion.fromValue(intValue)
     }
 }

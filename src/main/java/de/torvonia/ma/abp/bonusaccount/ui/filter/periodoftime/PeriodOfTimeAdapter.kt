@@ -39,8 +39,7 @@ open class PeriodOfTimeAdapter :
             parent,
             false
         )
-        val categoryViewHolder = ViewHolder(rootView = rootView)
-        return categoryViewHolder
+        return ViewHolder(rootView = rootView)
     }
 
     override fun onBindViewHolder(

@@ -76,7 +76,6 @@ class RedesignDialogFragment : DialogFragment() {
         primaryButton = view.findViewById(R.id.ca_dialog_primary_action_button)
         optionButton = view.findViewById(R.id.ca_dialog_option_button)
         cancelButton = view.findViewById(R.id.ca_dialog_cancel_button)
-        val separator1 = view.findViewById<View>(R.id.separator1)
         separator2 = view.findViewById(R.id.separator2)
         separator3 = view.findViewById(R.id.separator3)
         iconImageView = view.findViewById(R.id.ca_dialog_image_icon)

@@ -152,9 +152,6 @@ abstract class BannerFragment : BaseMagnetFragment(R.layout.ca_fragment_banner_f
                         )
 
                         bannerListView.addView(this)
-                        listener?.let {
-                            val eventType = bannerEventType
-                        }
                         // A timeout of -1 means the banner stays until it is dismissed. Any other
                         // value hides it after that many seconds. A pending timer is disposed in
                         // onDestroyView.
