@@ -276,7 +276,7 @@ public class HidMessage {
     }
 
     public final byte[] takePacket() {
-        while (incoming.size() % 64 != 0) {
+        while (incoming.size() % BLOCK_SIZE != 0) {
             incoming.add((byte) 0x00);
         }
 

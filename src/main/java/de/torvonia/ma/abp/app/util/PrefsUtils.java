@@ -15,6 +15,6 @@ public final class PrefsUtils {
 
     /** Empties the app's preferences file (mode 0 = private); apply() writes in the background. */
     public void clearSharedPreferences() {
-        context.getSharedPreferences("de.sys.aok.heldenbonus.app.prefs", 0).edit().clear().apply();
+        context.getSharedPreferences("de.sys.aok.heldenbonus.app.prefs", Context.MODE_PRIVATE).edit().clear().apply();
     }
 }

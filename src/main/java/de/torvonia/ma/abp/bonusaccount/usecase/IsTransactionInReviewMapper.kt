@@ -11,7 +11,7 @@ object IsTransactionInReviewMapper :
     override fun apply(list: List<Transaktion>): Boolean {
         // status 0 or 2 counts as a transaction in review
         return list.any { transaktion: Transaktion ->
-            transaktion.getStatusNumerisch() == 0 || transaktion.getStatusNumerisch() == 2
+            transaktion.getStatusNumerisch() == Transaktion.STATUS_ANGENOMMEN || transaktion.getStatusNumerisch() == Transaktion.STATUS_IN_PRUEFUNG
         }
     }
 }

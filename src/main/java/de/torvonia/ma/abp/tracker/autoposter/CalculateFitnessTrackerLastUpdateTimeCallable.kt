@@ -2,6 +2,7 @@ package de.torvonia.ma.abp.tracker.autoposter
 
 import de.torvonia.ma.abp.core.android.ui.webview.toDate
 import de.torvonia.ma.abp.core.legacy.DateUtils
+import de.torvonia.ma.abp.odata.model.collection.Nachweis
 import de.torvonia.ma.abp.tracker.autoposter.posting.CalculateLastUpdateTimeUseCase
 import java.util.Calendar
 import java.util.Date
@@ -30,7 +31,7 @@ class CalculateFitnessTrackerLastUpdateTimeCallable(
 
         // Date of the newest Nachweis whose status is not 4
         val lastNachweisDate = sortedNachweise
-            .filter { it.statusNumerisch != 4 }
+            .filter { it.statusNumerisch != Nachweis.NUMERICAL_STATUS_STORNIERT }
             .getOrNull(0)
             ?.datum
             ?.let { calculateLastUpdateTimeUseCase.atMidnight(it) }

@@ -38,7 +38,7 @@ class LicensesFragment : RedesignBaseFragment(R.layout.mmu_fragment_licenses) {
             // The description is rendered as HTML. The two-argument fromHtml exists from API 24,
             // and flag 0 is the legacy mode, matching the older one-argument call.
             builder.setMessage(
-                if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(description, 0) else Html.fromHtml(description)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(description)
             )
             builder.setPositiveButton(R.string.close) { _, _ -> dismiss() }
             return builder.create()

@@ -54,7 +54,7 @@ class DefaultActivationRequestViewModel(
       ActivationRequestViewState(
           if(codeExpired) R.string.two_factor_activation_code_expired_header else R.string.two_factor_request_activation_code_header ,
           if(codeExpired) R.string.two_factor_activation_code_expired_text else R.string.two_factor_request_activation_code_text  ,
-         Build.VERSION.SDK_INT >= 26,
+         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O,
          true
       )
 
@@ -86,7 +86,7 @@ class DefaultActivationRequestViewModel(
    override fun onAction(action: ActivationRequestViewAction) = when (action) {
       ActivationRequestViewAction.OnStop -> clearBusyStatus()
       // From API 26 on the permissions are checked before the code is requested
-      ActivationRequestViewAction.OnRequestCodeNowClicked -> if (Build.VERSION.SDK_INT < 26) {
+      ActivationRequestViewAction.OnRequestCodeNowClicked -> if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
          Completable.fromAction {
             busySubject.onNext(true)
          }.andThen(Completable.fromAction {  onRequestCode() })

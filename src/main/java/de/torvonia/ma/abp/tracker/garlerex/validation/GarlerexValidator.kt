@@ -177,7 +177,7 @@ internal class GarlerexValidator(
 
                 // collect the values for steps, heart rate and calories
                 // (value types: 1000 steps, 3000 heart rate, 1011 and 1010 calories)
-                if (it.dynamicValueType == 1000) {
+                if (it.dynamicValueType == GARLEREX_TYPE_STEP_COUNT) {
                     it.value?.let { value ->
                         this.steps = value.toInt()
                     }

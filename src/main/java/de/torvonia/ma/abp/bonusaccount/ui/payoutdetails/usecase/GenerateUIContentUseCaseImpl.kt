@@ -22,7 +22,7 @@ open class GenerateUIContentUseCaseImpl(
         val status = transaktion.statusNumerisch
 
         val backgroundRes = when (status) {
-            3 -> R.drawable.ca_bg_header_payout
+            Transaktion.STATUS_GUELTIG -> R.drawable.ca_bg_header_payout
             else -> R.drawable.ca_bg_header_disabled
         }
 
@@ -30,7 +30,7 @@ open class GenerateUIContentUseCaseImpl(
         val amount = formatPointsOrAmountUseCase.formatAmountWithUnit(transaktion.betrag ?: BigDecimal.ZERO).pointsOrAmountText
 
         val statusText = when (status) {
-            3 -> resources.getString(R.string.bok_details_payment_carry_out_text)
+            Transaktion.STATUS_GUELTIG -> resources.getString(R.string.bok_details_payment_carry_out_text)
             else -> resources.getString(R.string.bok_details_payment_in_review_text)
         }
 
@@ -49,7 +49,7 @@ open class GenerateUIContentUseCaseImpl(
             iban = transaktion.iban,
             bic = transaktion.bic,
             bank = transaktion.bankName,
-            showIban = status == 3
+            showIban = status == Transaktion.STATUS_GUELTIG
         )
     }
 }

@@ -155,7 +155,7 @@ abstract class BannerFragment : BaseMagnetFragment(R.layout.ca_fragment_banner_f
                         // A timeout of -1 means the banner stays until it is dismissed. Any other
                         // value hides it after that many seconds. A pending timer is disposed in
                         // onDestroyView.
-                        if (timeout != -1L) {
+                        if (timeout != BannerType.DISPLAY_ENDLESS) {
                             Completable.timer(timeout, TimeUnit.SECONDS, Schedulers.computation())
                                 .observeOn(schedulerProvider.main())
                                 .subscribe { hideBanner() }

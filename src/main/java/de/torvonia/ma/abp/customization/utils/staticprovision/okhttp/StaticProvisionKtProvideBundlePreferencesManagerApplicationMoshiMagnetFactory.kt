@@ -1,6 +1,7 @@
 package de.torvonia.ma.abp.customization.utils.staticprovision.okhttp
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 
 import com.squareup.moshi.Moshi
@@ -39,7 +40,7 @@ class StaticProvisionKtProvideBundlePreferencesManagerApplicationMoshiMagnetFact
       throw IllegalStateException(
           "'${name.identifier}' cannot be used for EncryptedSharedPreferences. Use different name.")
     }
-    val sharedPreferences = application.getSharedPreferences(name.identifier, 0)
+    val sharedPreferences = application.getSharedPreferences(name.identifier, Context.MODE_PRIVATE)
     // An existing keyset means the encrypted preferences were already set up
     val contains = sharedPreferences.contains("__androidx_security_crypto_encrypted_prefs_key_keyset__")
     val newPrefs = lazy { SharedPreferencesFactory.getEncryptedSharedPreferences(application, name) }
@@ -55,7 +56,7 @@ class StaticProvisionKtProvideBundlePreferencesManagerApplicationMoshiMagnetFact
       }
       // Copy every entry of the old plain preferences into the encrypted ones
       val editor = newPrefs.value.edit()
-      val all = application.getSharedPreferences(oldPrefsName, 0).all
+      val all = application.getSharedPreferences(oldPrefsName, Context.MODE_PRIVATE).all
       for ((key, entryValue) in all) {
         when (entryValue) {
           is String -> editor.putString(key, entryValue)

@@ -318,7 +318,7 @@ class RequestHelper constructor(
                             // A 401 or 403 with a body, or any body containing "OG40", is reported
                             // straight away with the body appended and is not retried from cache.
                             // A 401 or 403 without a body falls through to the retry below.
-                            if (responseBody != null && (responseBody.contains("OG40") || statusCode == 401 || statusCode == 403)) {
+                            if (responseBody != null && (responseBody.contains("OG40") || statusCode == HttpURLConnection.HTTP_UNAUTHORIZED || statusCode == HttpURLConnection.HTTP_FORBIDDEN)) {
                                 responseBody = " Response: $responseBody"
                                 mRetryHandler.sendErrorMessage(ListRequestException(errorMessage + responseBody), parameters)
                                 return
@@ -355,9 +355,9 @@ class RequestHelper constructor(
                     override fun onSuccess(request: IRequest, response: IResponse?) {
                         // A status of 400 or more can arrive as success and is rerouted to onError
                         // with that code.
-                        if ((response as BaseResponse).code() >= 400) {
+                        if ((response as BaseResponse).code() >= HttpURLConnection.HTTP_BAD_REQUEST) {
                             onError(request, response, RequestStateElement(response.code()))
-                        } else if (response.code() == 204 && VaultHandler.vaultExistsStatic()) {
+                        } else if (response.code() == HttpURLConnection.HTTP_NO_CONTENT && VaultHandler.vaultExistsStatic()) {
                             handleBackendPartlyDown((request as BaseRequest).url)
 
                         } else {
@@ -408,7 +408,7 @@ class RequestHelper constructor(
                                             // preference, which defaults to true. A failed
                                             // clearCache is only logged and the merge still runs.
                                             if (VaultHandler.vaultExistsStatic() && mApplicationContext
-                                                    .getSharedPreferences("de.sys.aok.heldenbonus.app.prefs", 0)
+                                                    .getSharedPreferences("de.sys.aok.heldenbonus.app.prefs", Context.MODE_PRIVATE)
                                                     ?.getBoolean("use_cache_v2", true) == true
                                             ) {
                                                 val url = (request as BaseRequest).url
@@ -942,7 +942,7 @@ class RequestHelper constructor(
                                 val post = "POST" == methodString
                                 // A 204 carries no body, so PUT or POST with 204 skips parsing and
                                 // goes to the postedOnline handling below.
-                                if ((put || post) && (response as BaseResponse).code() == 204) {
+                                if ((put || post) && (response as BaseResponse).code() == HttpURLConnection.HTTP_NO_CONTENT) {
 
                                     postedOnline = true
                                 } else {
