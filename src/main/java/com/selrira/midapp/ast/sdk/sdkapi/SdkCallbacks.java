@@ -249,9 +249,9 @@ public class SdkCallbacks {
     }
 
     public static class ActivationBeginHandler {
-        public static void onActivationBegin2(final int param1) {
+        public static void onActivationBegin2(final int deviceTypeCode) {
             try {
-                SdkCallbacks.sdkListener.onActivationBegin(AstDeviceType.find(param1));
+                SdkCallbacks.sdkListener.onActivationBegin(AstDeviceType.find(deviceTypeCode));
             } catch (final Throwable t) {
                 logException("onActivationBegin()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_ACTIVATION_BEGIN.getCode());
@@ -260,14 +260,14 @@ public class SdkCallbacks {
     }
 
     public static class ActivationEndHandler {
-        public static void onActivationEnd2(final int param1, final int param2) {
+        public static void onActivationEnd2(final int deviceTypeCode, final int statusCode) {
             try {
-                SdkCallbacks.sdkListener.onActivationEnd(AstDeviceType.find(param1), AstStatus.find(param2));
+                SdkCallbacks.sdkListener.onActivationEnd(AstDeviceType.find(deviceTypeCode), AstStatus.find(statusCode));
                 // The update dispatch runs only after the listener returns normally; an exception
                 // in the listener skips it.
-                if(AstStatus.find(param2).equals(AstStatus.UPDATE_AVAILABLE)
-                        || AstStatus.find(param2).equals(AstStatus.UPDATE_NECESSARY)) {
-                        AstUpdateDispatcher.handlePending(AstDeviceType.find(param1));
+                if(AstStatus.find(statusCode).equals(AstStatus.UPDATE_AVAILABLE)
+                        || AstStatus.find(statusCode).equals(AstStatus.UPDATE_NECESSARY)) {
+                        AstUpdateDispatcher.handlePending(AstDeviceType.find(deviceTypeCode));
                 }
             } catch (final Throwable t) {
                 logException("onActivationEnd()", t);
@@ -277,9 +277,9 @@ public class SdkCallbacks {
     }
     
     public static class LoginBeginHandler {
-        public static void onLoginBegin2(final int param1, final List<String> param2) {
+        public static void onLoginBegin2(final int deviceTypeCode, final List<String> pinIdList) {
             try {
-                SdkCallbacks.sdkListener.onLoginBegin(AstDeviceType.find(param1), param2);
+                SdkCallbacks.sdkListener.onLoginBegin(AstDeviceType.find(deviceTypeCode), pinIdList);
             } catch (final Throwable t) {
                 logException("onLoginBegin()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_LOGIN_BEGIN.getCode());
@@ -288,25 +288,25 @@ public class SdkCallbacks {
     }
 
     public static class LoginEndHandler {
-        public static void onLoginEnd2(final int param1, final int param2, final String param3, final String param4, final int param5, final int param6) {
+        public static void onLoginEnd2(final int deviceTypeCode, final int statusCode, final String ccHolder, final String expDate, final int remainingPinRetries, final int maxPinRetries) {
             final AstStatus updateAvailable = AstStatus.UPDATE_AVAILABLE;
             try {
                 // The listener runs before the stored values are cleared, so it still sees the
                 // certificate from this login. If it throws, neither the clearing nor the update
                 // handling runs.
-                SdkCallbacks.sdkListener.onLoginEnd(AstDeviceType.find(param1), AstStatus.find(param2), param3, param4, param5, param6);
+                SdkCallbacks.sdkListener.onLoginEnd(AstDeviceType.find(deviceTypeCode), AstStatus.find(statusCode), ccHolder, expDate, remainingPinRetries, maxPinRetries);
 
                 // Every status except UPDATE_AVAILABLE and OK clears the stored certificate and
                 // second value. UPDATE_NECESSARY therefore clears them and still triggers the
                 // update handling below.
-                if(!AstStatus.find(param2).equals(updateAvailable)  && !AstStatus.find(param2).equals(AstStatus.OK))
+                if(!AstStatus.find(statusCode).equals(updateAvailable)  && !AstStatus.find(statusCode).equals(AstStatus.OK))
                 {
                     AstInformationHolder.INSTANCE.getClientInformation().setCertificate(null);
                     AstInformationHolder.INSTANCE.getClientInformation().setTenant(null);
                 }
-                if(AstStatus.find(param2).equals(updateAvailable)
-                        || AstStatus.find(param2).equals(AstStatus.UPDATE_NECESSARY)) {
-                        AstUpdateDispatcher.handlePending(AstDeviceType.find(param1));
+                if(AstStatus.find(statusCode).equals(updateAvailable)
+                        || AstStatus.find(statusCode).equals(AstStatus.UPDATE_NECESSARY)) {
+                        AstUpdateDispatcher.handlePending(AstDeviceType.find(deviceTypeCode));
                 }
             } catch (final Throwable t) {
                 logException("onLoginEnd()", t);
@@ -316,11 +316,11 @@ public class SdkCallbacks {
     }
 
     public static class ReActivationEndHandler {
-        public static void onReActivationEnd2(final int param1) {
+        public static void onReActivationEnd2(final int statusCode) {
             try {
-                SdkCallbacks.sdkListener.onReActivationEnd(AstStatus.find(param1));
-                if(AstStatus.find(param1).equals(AstStatus.UPDATE_AVAILABLE)
-                        || AstStatus.find(param1).equals(AstStatus.UPDATE_NECESSARY)) {
+                SdkCallbacks.sdkListener.onReActivationEnd(AstStatus.find(statusCode));
+                if(AstStatus.find(statusCode).equals(AstStatus.UPDATE_AVAILABLE)
+                        || AstStatus.find(statusCode).equals(AstStatus.UPDATE_NECESSARY)) {
                         // Re-activation carries no device type, so pending updates are always
                         // handled for the virtual device.
                         AstUpdateDispatcher.handlePending(AstDeviceType.VIRTUALDEVICE);
@@ -333,9 +333,9 @@ public class SdkCallbacks {
     }
 
     public static class PinChangeBeginHandler {
-        public static void onPinChangeBegin2(final int param1, final int param2) {
+        public static void onPinChangeBegin2(final int deviceTypeCode, final int statusCode) {
             try {
-                SdkCallbacks.sdkListener.onPinChangeBegin(AstDeviceType.find(param1), AstStatus.find(param2));
+                SdkCallbacks.sdkListener.onPinChangeBegin(AstDeviceType.find(deviceTypeCode), AstStatus.find(statusCode));
             } catch (final Throwable t) {
                 logException("onPinChangeBegin()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_PIN_CHANGE_BEGIN.getCode());
@@ -344,9 +344,9 @@ public class SdkCallbacks {
     }
 
     public static class PinChangeEndHandler {
-        public static void onPinChangeEnd2(final int param1, final int param2, final int param3) {
+        public static void onPinChangeEnd2(final int deviceTypeCode, final int statusCode, final int transportPinsLeft) {
             try {
-                SdkCallbacks.sdkListener.onPinChangeEnd(AstDeviceType.find(param1), AstStatus.find(param2), param3);
+                SdkCallbacks.sdkListener.onPinChangeEnd(AstDeviceType.find(deviceTypeCode), AstStatus.find(statusCode), transportPinsLeft);
             } catch (final Throwable t) {
                 logException("onPinChangeEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_PIN_CHANGE_END.getCode());
@@ -355,9 +355,9 @@ public class SdkCallbacks {
     }
 
     public static class ServerConnectionHandler {
-        public static void onServerConnection2(final int param1, final int param2) {
+        public static void onServerConnection2(final int deviceTypeCode, final int connectionStateCode) {
             try {
-                SdkCallbacks.sdkListener.onServerConnection(AstDeviceType.find(param1), AstConnectionState.find(param2));
+                SdkCallbacks.sdkListener.onServerConnection(AstDeviceType.find(deviceTypeCode), AstConnectionState.find(connectionStateCode));
             } catch (final Throwable t) {
                 logException("onServerConnection()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_SERVER_CONNECTION.getCode());
@@ -366,9 +366,9 @@ public class SdkCallbacks {
     }
 
     public static class DeviceConnectionHandler {
-        public static void onDeviceConnection2(final int param1, final int param2) {
+        public static void onDeviceConnection2(final int deviceTypeCode, final int connectionStateCode) {
             try {
-                SdkCallbacks.sdkListener.onDeviceConnection(AstDeviceType.find(param1), AstConnectionState.find(param2));
+                SdkCallbacks.sdkListener.onDeviceConnection(AstDeviceType.find(deviceTypeCode), AstConnectionState.find(connectionStateCode));
             } catch (final Throwable t) {
                 logException("onDeviceConnection()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_DEVICE_CONNECTION.getCode());
@@ -377,9 +377,9 @@ public class SdkCallbacks {
     }
 
     public static class TransactionBlockBeginHandler {
-        public static void onTransactionBlockBegin2(final int param1, final int param2) {
+        public static void onTransactionBlockBegin2(final int deviceTypeCode, final int numberOfTransactions) {
             try {
-                SdkCallbacks.sdkListener.onTransactionBlockBegin(AstDeviceType.find(param1), param2);
+                SdkCallbacks.sdkListener.onTransactionBlockBegin(AstDeviceType.find(deviceTypeCode), numberOfTransactions);
             } catch (final Throwable t) {
                 logException("onTransactionBlockBegin()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_TRANSACTION_BLOCK_BEGIN.getCode());
@@ -388,9 +388,9 @@ public class SdkCallbacks {
     }
 
     public static class TransactionBlockEndHandler {
-        public static void onTransactionBlockEnd2(final int param1) {
+        public static void onTransactionBlockEnd2(final int deviceTypeCode) {
             try {
-                SdkCallbacks.sdkListener.onTransactionBlockEnd(AstDeviceType.find(param1));
+                SdkCallbacks.sdkListener.onTransactionBlockEnd(AstDeviceType.find(deviceTypeCode));
             } catch (final Throwable t) {
                 logException("onTransactionBlockEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_TRANSACTION_BLOCK_END.getCode());
@@ -399,20 +399,20 @@ public class SdkCallbacks {
     }
 
     public static class TransactionBeginHandler {
-        public static void onTransactionBegin2(final int param1, final String param2, final int param3) {
+        public static void onTransactionBegin2(final int deviceTypeCode, final String transactionText, final int confirmationTypeCode) {
             try {
-                final AstDeviceType deviceType = AstDeviceType.find(param1);
+                final AstDeviceType deviceType = AstDeviceType.find(deviceTypeCode);
                 // Values with no matching key reach the listener as null rather than failing. The
                 // same linear lookups below for pin reason, property type, owner, direction,
                 // URL-blocked reason and log status work the same way.
                 AstConfirmationType confirmationType = null;
                 for (final AstConfirmationType candidate : AstConfirmationType.values()) {
-                    if (candidate.key == param3) {
+                    if (candidate.key == confirmationTypeCode) {
                         confirmationType = candidate;
                         break;
                     }
                 }
-                SdkCallbacks.sdkListener.onTransactionBegin(deviceType, param2, confirmationType);
+                SdkCallbacks.sdkListener.onTransactionBegin(deviceType, transactionText, confirmationType);
             } catch (final Throwable t) {
                 logException("onTransactionBegin()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_TRANSACTION_BEGIN.getCode());
@@ -421,9 +421,9 @@ public class SdkCallbacks {
     }
 
     public static class TransactionEndHandler {
-        public static void onTransactionEnd2(final int param1, final int param2) {
+        public static void onTransactionEnd2(final int deviceTypeCode, final int statusCode) {
             try {
-                SdkCallbacks.sdkListener.onTransactionEnd(AstDeviceType.find(param1), AstStatus.find(param2));
+                SdkCallbacks.sdkListener.onTransactionEnd(AstDeviceType.find(deviceTypeCode), AstStatus.find(statusCode));
             } catch (final Throwable t) {
                 logException("onTransactionEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_TRANSACTION_END.getCode());
@@ -432,17 +432,17 @@ public class SdkCallbacks {
     }
 
     public static class DisplayMessageHandler {
-        public static void onDisplayMessage2(final int param1, final String param2, final int param3) {
+        public static void onDisplayMessage2(final int deviceTypeCode, final String messageText, final int messageTypeCode) {
             try {
-                final AstDeviceType deviceType = AstDeviceType.find(param1);
+                final AstDeviceType deviceType = AstDeviceType.find(deviceTypeCode);
                 AstMessageType messageType = null;
                 for (final AstMessageType candidate : AstMessageType.values()) {
-                    if (candidate.key == param3) {
+                    if (candidate.key == messageTypeCode) {
                         messageType = candidate;
                         break;
                     }
                 }
-                SdkCallbacks.sdkListener.onDisplayMessage(deviceType, param2, messageType);
+                SdkCallbacks.sdkListener.onDisplayMessage(deviceType, messageText, messageType);
             } catch (final Throwable t) {
                 logException("onDisplayMessage()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_DISPLAY_MESSAGE.getCode());
@@ -495,12 +495,12 @@ public class SdkCallbacks {
     }
 
     public static class PinRequiredBeginHandler {
-        public static void onPinRequiredBegin2(final int param1, final int param2) {
+        public static void onPinRequiredBegin2(final int deviceTypeCode, final int pinReasonCode) {
             try {
-                final AstDeviceType deviceType = AstDeviceType.find(param1);
+                final AstDeviceType deviceType = AstDeviceType.find(deviceTypeCode);
                 AstPinReason pinReason = null;
                 for (final AstPinReason candidate : AstPinReason.values()) {
-                    if (candidate.key == param2) {
+                    if (candidate.key == pinReasonCode) {
                         pinReason = candidate;
                         break;
                     }
@@ -514,9 +514,9 @@ public class SdkCallbacks {
     }
 
     public static class PinRequiredEndHandler {
-        public static void onPinRequiredEnd2(final int param1, final int param2, final int param3) {
+        public static void onPinRequiredEnd2(final int deviceTypeCode, final int statusCode, final int pinEntries) {
             try {
-                SdkCallbacks.sdkListener.onPinRequiredEnd(AstDeviceType.find(param1), AstStatus.find(param2), param3);
+                SdkCallbacks.sdkListener.onPinRequiredEnd(AstDeviceType.find(deviceTypeCode), AstStatus.find(statusCode), pinEntries);
             } catch (final Throwable t) {
                 logException("onPinRequiredEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_PIN_REQUIRED_END.getCode());
@@ -528,7 +528,7 @@ public class SdkCallbacks {
         /**
          * Returns the parameter value as strings.
          */
-        public static String[] getAppConfigParameter2(final int param1) {
+        public static String[] getAppConfigParameter2(final int configParameterKeyId) {
             try {
                 final ConfigParameterReader configParameterReader = new ConfigParameterReader(SdkCallbacks.sdkListener);
                 AstConfigParameter astConfigParameters = null;
@@ -536,7 +536,7 @@ public class SdkCallbacks {
                     // The ordinal decides which reader call is made, so these case numbers follow
                     // the declaration order of AstConfigParameter. Reordering or inserting enum
                     // constants silently changes which parameters are read and how.
-                    if (candidate.keyId == param1) {
+                    if (candidate.keyId == configParameterKeyId) {
                         astConfigParameters = candidate;
                         break;
                     }
@@ -625,18 +625,18 @@ public class SdkCallbacks {
     }
 
     public static class CertificateDataHandler {
-        public static void onCertificateDataAvailable2(final int param1, final byte[] param2) {
+        public static void onCertificateDataAvailable2(final int deviceTypeCode, final byte[] certData) {
             try {
                 // The bytes are parsed as an X.509 certificate and stored before the listener is
                 // told. Data that fails to parse raises the alert, and the listener is never
                 // called.
-                final BufferedInputStream bStream = new BufferedInputStream(new ByteArrayInputStream(param2));
+                final BufferedInputStream bStream = new BufferedInputStream(new ByteArrayInputStream(certData));
                 final CertificateFactory fact = CertificateFactory.getInstance("X.509");
                 final X509Certificate cer = (X509Certificate) fact.generateCertificate(bStream);
                 AstInformationHolder.INSTANCE.getClientInformation().setCertificate(cer);
 
                 // The listener gets the original bytes, not the parsed certificate.
-                SdkCallbacks.sdkListener.onCertificateDataAvailable(AstDeviceType.find(param1), param2);
+                SdkCallbacks.sdkListener.onCertificateDataAvailable(AstDeviceType.find(deviceTypeCode), certData);
 
 
             } catch (final Throwable t) {
@@ -647,11 +647,11 @@ public class SdkCallbacks {
     }
 
     public static class TransportPinBeginHandler {
-        public static void onTransportPinBegin2(final int param1) {
+        public static void onTransportPinBegin2(final int checkPinReasonCode) {
             try {
                 AstCheckPinReason checkPinReason = null;
                 for (final AstCheckPinReason candidate : AstCheckPinReason.values()) {
-                    if (candidate.key == param1) {
+                    if (candidate.key == checkPinReasonCode) {
                         checkPinReason = candidate;
                         break;
                     }
@@ -665,9 +665,9 @@ public class SdkCallbacks {
     }
 
     public static class TransportPinEndHandler {
-        public static void onTransportPinEnd2(final int param1) {
+        public static void onTransportPinEnd2(final int statusCode) {
             try {
-                SdkCallbacks.sdkListener.onTransportPinEnd(AstStatus.find(param1));
+                SdkCallbacks.sdkListener.onTransportPinEnd(AstStatus.find(statusCode));
             } catch (final Throwable t) {
                 logException("onTransportPinEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_TRANSPORT_PIN_END.getCode());
@@ -687,9 +687,9 @@ public class SdkCallbacks {
     }
 
     public static class PinUnblockEndHandler {
-        public static void onPinUnblockEnd2(final int param1, final int param2) {
+        public static void onPinUnblockEnd2(final int statusCode, final int transportPinsLeft) {
             try {
-                SdkCallbacks.sdkListener.onPinUnblockEnd(AstStatus.find(param1), param2);
+                SdkCallbacks.sdkListener.onPinUnblockEnd(AstStatus.find(statusCode), transportPinsLeft);
             } catch (final Throwable t) {
                 logException("onPinUnblockEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_PIN_UNBLOCK_END.getCode());
@@ -698,9 +698,9 @@ public class SdkCallbacks {
     }
 
     public static class SetPropertyBeginHandler {
-        public static void onSetPropertyBegin2(final int param1, final int param2) {
+        public static void onSetPropertyBegin2(final int deviceTypeCode, final int statusCode) {
             try {
-                SdkCallbacks.sdkListener.onSetPropertyBegin(AstDeviceType.find(param1), AstStatus.find(param2));
+                SdkCallbacks.sdkListener.onSetPropertyBegin(AstDeviceType.find(deviceTypeCode), AstStatus.find(statusCode));
             } catch (final Throwable t) {
                 logException("onSetPropertyBegin()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_SET_PROPERTY_BEGIN.getCode());
@@ -709,9 +709,9 @@ public class SdkCallbacks {
     }
 
     public static class SetPropertyEndHandler {
-        public static void onSetPropertyEnd2(final int param1, final int param2, final int param3, final int param4) {
+        public static void onSetPropertyEnd2(final int deviceTypeCode, final int statusCode, final int propertyStartAddress, final int nextPropertyStartAddress) {
             try {
-                SdkCallbacks.sdkListener.onSetPropertyEnd(AstDeviceType.find(param1), AstStatus.find(param2), param3, param4);
+                SdkCallbacks.sdkListener.onSetPropertyEnd(AstDeviceType.find(deviceTypeCode), AstStatus.find(statusCode), propertyStartAddress, nextPropertyStartAddress);
             } catch (final Throwable t) {
                 logException("onSetPropertyEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_SET_PROPERTY_END.getCode());
@@ -720,9 +720,9 @@ public class SdkCallbacks {
     }
 
     public static class GetPropertyBeginHandler {
-        public static void onGetPropertyBegin2(final int param1, final int param2) {
+        public static void onGetPropertyBegin2(final int deviceTypeCode, final int statusCode) {
             try {
-                SdkCallbacks.sdkListener.onGetPropertyBegin(AstDeviceType.find(param1), AstStatus.find(param2));
+                SdkCallbacks.sdkListener.onGetPropertyBegin(AstDeviceType.find(deviceTypeCode), AstStatus.find(statusCode));
             } catch (final Throwable t) {
                 logException("onGetPropertyBegin()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_GET_PROPERTY_BEGIN.getCode());
@@ -732,21 +732,21 @@ public class SdkCallbacks {
     
     public static class GetPropertyEndHandler {
         /**
-         * param3 is passed through unchanged. Only param4 is mapped to a property type, while
-         * param5 and param6 stay raw ints.
+         * value is passed through unchanged. Only propertyTypeCode is mapped to a property type, while
+         * propertyByteIndex and nextPropertyAddress stay raw ints.
          */
-        public static void onGetPropertyEnd2(final int param1, final int param2, final byte[] param3, final int param4, final int param5, final int param6) {
+        public static void onGetPropertyEnd2(final int deviceTypeCode, final int statusCode, final byte[] value, final int propertyTypeCode, final int propertyByteIndex, final int nextPropertyAddress) {
             try {
-                final AstDeviceType deviceType = AstDeviceType.find(param1);
-                final AstStatus status = AstStatus.find(param2);
+                final AstDeviceType deviceType = AstDeviceType.find(deviceTypeCode);
+                final AstStatus status = AstStatus.find(statusCode);
                 AstPropertyType propertyType = null;
                 for (final AstPropertyType candidate : AstPropertyType.values()) {
-                    if (candidate.key == param4) {
+                    if (candidate.key == propertyTypeCode) {
                         propertyType = candidate;
                         break;
                     }
                 }
-                SdkCallbacks.sdkListener.onGetPropertyEnd(deviceType, status, param3, propertyType, param5, param6);
+                SdkCallbacks.sdkListener.onGetPropertyEnd(deviceType, status, value, propertyType, propertyByteIndex, nextPropertyAddress);
             } catch (final Throwable t) {
                 logException("onGetPropertyEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_GET_PROPERTY_END.getCode());
@@ -755,11 +755,11 @@ public class SdkCallbacks {
     }
 
     public static class InformationAvailableHandler {
-        public static void onInformationAvailable2(final int param1, final int param2, final Object param3, final Object param4, final Object param5) {
+        public static void onInformationAvailable2(final int contextTypeCode, final int informationKeyCode, final Object information, final Object issuerInformation, final Object serialNumberInformation) {
             final Class<byte[]> byteArrayClass = byte[].class;
             try {
-                Object result = param3;
-                final int ordinal = AstInformationKey.find(param2).ordinal();
+                Object result = information;
+                final int ordinal = AstInformationKey.find(informationKeyCode).ordinal();
 
                 // Dispatches on the key's ordinal; keys not handled here are not forwarded.
                 switch (ordinal) {
@@ -768,7 +768,7 @@ public class SdkCallbacks {
                     case 4:
                         // A wrong payload type throws ClassCastException into the outer catch, so
                         // nothing is forwarded and the information-available alert is raised.
-                        result = byteArrayClass.cast(param3);
+                        result = byteArrayClass.cast(information);
                         break;
                     case 5:
                         // For this key and for the two below, the listener gets the key with a
@@ -776,46 +776,46 @@ public class SdkCallbacks {
                         result = null;
                         break;
                     case 6: {
-                        final Integer paramInteger = Integer.class.cast(param3);
+                        final Integer deviceId = Integer.class.cast(information);
                         // The value is stored in the shared client information before the listener
                         // sees it.
-                        AstInformationHolder.INSTANCE.getClientInformation().setDeviceId(paramInteger);
-                        result = paramInteger;
+                        AstInformationHolder.INSTANCE.getClientInformation().setDeviceId(deviceId);
+                        result = deviceId;
                         break;
                     }
                     case 10:
                         // The bytes are decoded with the platform default charset for the stored
                         // string, but the listener still gets the raw bytes.
-                        AstInformationHolder.INSTANCE.getClientInformation().setSdkVersionString(new String(byteArrayClass.cast(param3)));
-                        result = byteArrayClass.cast(param3);
+                        AstInformationHolder.INSTANCE.getClientInformation().setSdkVersionString(new String(byteArrayClass.cast(information)));
+                        result = byteArrayClass.cast(information);
                         break;
                     case 11:
-                        AstInformationHolder.INSTANCE.getClientInformation().setTenant(new String(byteArrayClass.cast(param3)));
-                        result = byteArrayClass.cast(param3);
+                        AstInformationHolder.INSTANCE.getClientInformation().setTenant(new String(byteArrayClass.cast(information)));
+                        result = byteArrayClass.cast(information);
                         break;
                     case 12: {
                         // This block has its own catch. When a cast fails, the failure is only
-                        // logged, result keeps the raw param3, and the listener is still called.
+                        // logged, result keeps the raw information, and the listener is still called.
                         try {
-                            final DeviceCertificate whoCares = new DeviceCertificate();
+                            final DeviceCertificate deviceCertificate = new DeviceCertificate();
 
-                            final int param1P;
-                            final String param2P;
-                            final byte[] param3P;
+                            final int deviceId;
+                            final String issuer;
+                            final byte[] serialNumber;
 
-                            // Unboxing into an int throws if param3 is null; the inner catch
+                            // Unboxing into an int throws if information is null; the inner catch
                             // handles that too.
-                            param1P = Integer.class.cast(param3);
-                            param2P = String.class.cast(param4);
-                            param3P = byteArrayClass.cast(param5);
+                            deviceId = Integer.class.cast(information);
+                            issuer = String.class.cast(issuerInformation);
+                            serialNumber = byteArrayClass.cast(serialNumberInformation);
 
 
-                            whoCares.setDeviceId(param1P);
-                            whoCares.setIssuer(param2P);
-                            whoCares.setSerialNumber(param3P);
+                            deviceCertificate.setDeviceId(deviceId);
+                            deviceCertificate.setIssuer(issuer);
+                            deviceCertificate.setSerialNumber(serialNumber);
 
-                            // Only this key uses param4 and param5. Every other key ignores them.
-                            result = whoCares;
+                            // Only this key uses issuerInformation and serialNumberInformation. Every other key ignores them.
+                            result = deviceCertificate;
                         }
                         catch (final Exception e) {
                             logException("OnInformationAvailableClass()", e);
@@ -830,16 +830,16 @@ public class SdkCallbacks {
                         return;
                 }
 
-                // If param1 matches no context key, the listener gets a null context type.
+                // If contextTypeCode matches no context key, the listener gets a null context type.
                 AstContextType contextType = null;
                 for (final AstContextType candidate : AstContextType.values()) {
-                    if (candidate.key == param1) {
+                    if (candidate.key == contextTypeCode) {
                         contextType = candidate;
                         break;
                     }
                 }
 
-                SdkCallbacks.sdkListener.onInformationAvailable(contextType, AstInformationKey.find(param2), result);
+                SdkCallbacks.sdkListener.onInformationAvailable(contextType, AstInformationKey.find(informationKeyCode), result);
             } catch (final Throwable t) {
                 logException("onInformationAvailable()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_INFORMATION_AVAILABLE.getCode());
@@ -848,9 +848,9 @@ public class SdkCallbacks {
     }
 
     public static class ReportHandler {
-        public static void onReport2(final int param1, final int param2) {
+        public static void onReport2(final int deviceTypeCode, final int reportId) {
             try {
-                SdkCallbacks.sdkListener.onReport(AstDeviceType.find(param1), param2);
+                SdkCallbacks.sdkListener.onReport(AstDeviceType.find(deviceTypeCode), reportId);
             } catch (final Throwable t) {
                 logException("onReport()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_REPORT.getCode());
@@ -859,9 +859,9 @@ public class SdkCallbacks {
     }
 
     public static class DeactivateEndHandler {
-        public static void onDeactivateEnd2(final int param1, final List<String> param2) {
+        public static void onDeactivateEnd2(final int statusCode, final List<String> errorTransportDeviceIds) {
             try {
-                SdkCallbacks.sdkListener.onDeactivateEnd(AstStatus.find(param1), param2);
+                SdkCallbacks.sdkListener.onDeactivateEnd(AstStatus.find(statusCode), errorTransportDeviceIds);
             } catch (final Throwable t) {
                 logException("onDeactivateEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_DEACTIVATE_END.getCode());
@@ -870,9 +870,9 @@ public class SdkCallbacks {
     }
 
     public static class DetectHwDevicesEndHandler {
-        public static void onDetectHwDevicesEnd2(final int param1, final List<String> param2) {
+        public static void onDetectHwDevicesEnd2(final int statusCode, final List<String> connectedDevices) {
             try {
-                SdkCallbacks.sdkListener.onDetectHwDevicesEnd(AstStatus.find(param1), param2);
+                SdkCallbacks.sdkListener.onDetectHwDevicesEnd(AstStatus.find(statusCode), connectedDevices);
             } catch (final Throwable t) {
                 logException("onDetectHwDevicesEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_DETECT_HW_DEVICES_END.getCode());
@@ -881,9 +881,9 @@ public class SdkCallbacks {
     }
 
     public static class ConnectHwDeviceEndHandler {
-        public static void onConnectHwDeviceEnd2(final int param1) {
+        public static void onConnectHwDeviceEnd2(final int statusCode) {
             try {
-                SdkCallbacks.sdkListener.onConnectHwDeviceEnd(AstStatus.find(param1));
+                SdkCallbacks.sdkListener.onConnectHwDeviceEnd(AstStatus.find(statusCode));
             } catch (final Throwable t) {
                 logException("onConnectHwDeviceEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_CONNECT_HW_DEVICE_END.getCode());
@@ -892,9 +892,9 @@ public class SdkCallbacks {
     }
 
     public static class DisconnectHwDeviceEndHandler {
-        public static void onDisconnectHwDeviceEnd2(final int param1) {
+        public static void onDisconnectHwDeviceEnd2(final int statusCode) {
             try {
-                SdkCallbacks.sdkListener.onDisconnectHwDeviceEnd(AstStatus.find(param1));
+                SdkCallbacks.sdkListener.onDisconnectHwDeviceEnd(AstStatus.find(statusCode));
             } catch (final Throwable t) {
                 logException("onDisconnectHwDeviceEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_DISCONNECT_HW_DEVICE_END.getCode());
@@ -903,9 +903,9 @@ public class SdkCallbacks {
     }
 
     public static class RegisterOfflineFunctionsEndHandler {
-        public static void onRegisterOfflineFunctionsEnd2(final int param1) {
+        public static void onRegisterOfflineFunctionsEnd2(final int statusCode) {
             try {
-                SdkCallbacks.sdkListener.onRegisterOfflineFunctionsEnd(AstStatus.find(param1));
+                SdkCallbacks.sdkListener.onRegisterOfflineFunctionsEnd(AstStatus.find(statusCode));
             } catch (final Throwable t) {
                 logException("onRegisterOfflineFunctionsEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_REGISTER_OFFLINE_FUNCTIONS_END.getCode());
@@ -914,23 +914,23 @@ public class SdkCallbacks {
     }
 
     public static class PropertySynchronizationHandler {
-        public static void onPropertySynchronization2(final String param1, final int param2, final int param3, final int param4) {
+        public static void onPropertySynchronization2(final String hardwareVersionId, final int propertyOwnerCode, final int directionCode, final int statusCode) {
             try {
                 AstPropertyOwner propertyOwner = null;
                 for (final AstPropertyOwner candidate : AstPropertyOwner.values()) {
-                    if (candidate.key == param2) {
+                    if (candidate.key == propertyOwnerCode) {
                         propertyOwner = candidate;
                         break;
                     }
                 }
                 AstPropertySynchronizationDirection direction = null;
                 for (final AstPropertySynchronizationDirection candidate : AstPropertySynchronizationDirection.values()) {
-                    if (candidate.key == param3) {
+                    if (candidate.key == directionCode) {
                         direction = candidate;
                         break;
                     }
                 }
-                SdkCallbacks.sdkListener.onPropertySynchronization(param1, propertyOwner, direction, AstStatus.find(param4));
+                SdkCallbacks.sdkListener.onPropertySynchronization(hardwareVersionId, propertyOwner, direction, AstStatus.find(statusCode));
             } catch (final Throwable t) {
                 logException("onPropertySynchronization()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_PROPERTY_SYNCHRONIZATION.getCode());
@@ -961,9 +961,9 @@ public class SdkCallbacks {
     }
 
     public static class SetUserIdEndHandler {
-        public static void onSetUserIdEnd2(final int param1) {
+        public static void onSetUserIdEnd2(final int statusCode) {
             try {
-                SdkCallbacks.sdkListener.onSetUserIdEnd(AstStatus.find(param1));
+                SdkCallbacks.sdkListener.onSetUserIdEnd(AstStatus.find(statusCode));
             } catch (final Throwable t) {
                 logException("onSetUserIdEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_SET_USER_ID_END.getCode());
@@ -972,16 +972,16 @@ public class SdkCallbacks {
     }
 
     public static class UrlBlockedHandler {
-        public static void onUrlBlocked2(final String param1, final int param2) {
+        public static void onUrlBlocked2(final String httpUrl, final int blockedReasonCode) {
             try {
                 AstUrlBlockedReason blockedReason = null;
                 for (final AstUrlBlockedReason candidate : AstUrlBlockedReason.values()) {
-                    if (candidate.key == param2) {
+                    if (candidate.key == blockedReasonCode) {
                         blockedReason = candidate;
                         break;
                     }
                 }
-                SdkCallbacks.sdkListener.onUrlBlocked(param1, blockedReason);
+                SdkCallbacks.sdkListener.onUrlBlocked(httpUrl, blockedReason);
             } catch (final Throwable t) {
                 logException("onUrlBlocked()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_URL_BLOCKED.getCode());
@@ -990,19 +990,19 @@ public class SdkCallbacks {
     }
 
     public static class LogMessageHandler {
-        public static void onReceiveLogMessage2(final String param1, final int param2) {
+        public static void onReceiveLogMessage2(final String message, final int logStatusCode) {
             try {
                 // The null check avoids an exception when no log listener is set, so a missing
                 // listener never raises an alert.
                 if(SdkCallbacks.logListener != null) {
                     AstLogStatus logStatus = null;
                     for (final AstLogStatus candidate : AstLogStatus.values()) {
-                        if (candidate.key == param2) {
+                        if (candidate.key == logStatusCode) {
                             logStatus = candidate;
                             break;
                         }
                     }
-                    SdkCallbacks.logListener.onReceiveLogMessage(param1, logStatus);
+                    SdkCallbacks.logListener.onReceiveLogMessage(message, logStatus);
                 }
             } catch (final Throwable t) {
                 logException("onReceiveLogMessage()", t);
@@ -1012,9 +1012,9 @@ public class SdkCallbacks {
     }
 
     public static class RegisterMessagingEndHandler {
-        public static void onRegisterMessagingEnd2(final int param1) {
+        public static void onRegisterMessagingEnd2(final int statusCode) {
             try {
-                SdkCallbacks.sdkListener.onRegisterMessagingEnd(AstStatus.find(param1));
+                SdkCallbacks.sdkListener.onRegisterMessagingEnd(AstStatus.find(statusCode));
             } catch (final Throwable t) {
                 logException("onRegisterMessagingEnd()", t);
                 showAlert(UncheckedExceptionCode.UNCHECKED_EXCEPTION_ON_REGISTER_MESSAGING_END_MESSAGE.getCode());
