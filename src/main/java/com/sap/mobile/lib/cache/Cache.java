@@ -384,15 +384,15 @@ public class Cache implements ICache {
 
                     DeltaLinkSchema entry = new DeltaLinkSchema(Url, null);
 
-                    List<IDbSchema> droberesult = this.manager.getEntry(entry, null);
+                    List<IDbSchema> storedRows = this.manager.getEntry(entry, null);
 
-                    if (droberesult != null) {
+                    if (storedRows != null) {
 
-                        for (IDbSchema obj : droberesult) {
+                        for (IDbSchema row : storedRows) {
 
-                            DeltaLinkSchema mmatadocumentobj = (DeltaLinkSchema) obj;
+                            DeltaLinkSchema deltaLinkRow = (DeltaLinkSchema) row;
                             logger.i(LOG_TAG, "Read ServiceDocument From cache");
-                            deltalink = mmatadocumentobj.getDeltaLink();
+                            deltalink = deltaLinkRow.getDeltaLink();
 
                             return deltalink;
 
@@ -594,16 +594,16 @@ public class Cache implements ICache {
                     entry.setUrlKey(serviceDocURL);
                 }
 
-                List<IDbSchema> droberesult = this.manager.getEntry(entry, null);
+                List<IDbSchema> storedRows = this.manager.getEntry(entry, null);
 
-                if (droberesult != null) {
+                if (storedRows != null) {
 
                     // Only the first matching document is returned. deserialze gives null if the
                     // bytes cannot be read.
-                    for (IDbSchema obj : droberesult) {
+                    for (IDbSchema row : storedRows) {
 
-                        MetaDocumentSchema matadocumentobj = (MetaDocumentSchema) obj;
-                        object = deserialze(matadocumentobj.getDocument());
+                        MetaDocumentSchema metaDocumentRow = (MetaDocumentSchema) row;
+                        object = deserialze(metaDocumentRow.getDocument());
                         return object;
 
                     }
@@ -663,14 +663,14 @@ public class Cache implements ICache {
                     entry.setEntryId(localentryID);
                 }
 
-                List<IDbSchema> droberesult = this.manager.getEntry(entry, null);
+                List<IDbSchema> storedRows = this.manager.getEntry(entry, null);
 
-                if (droberesult != null) {
+                if (storedRows != null) {
 
-                    for (IDbSchema obj : droberesult) {
+                    for (IDbSchema row : storedRows) {
 
-                        ODataEntryLocal mmatadocumentobj = (ODataEntryLocal) obj;
-                        entries.add((IODataEntry) deserialze(mmatadocumentobj.getOdataEntry()));
+                        ODataEntryLocal localEntryRow = (ODataEntryLocal) row;
+                        entries.add((IODataEntry) deserialze(localEntryRow.getOdataEntry()));
 
                     }
                 }
@@ -741,7 +741,7 @@ public class Cache implements ICache {
 
             ODataEntryServer entry = new ODataEntryServer(Collectionid, eid, null, null, null);
 
-            List<IDbSchema> droberesult = this.manager.getEntry(entry, null);
+            List<IDbSchema> storedRows = this.manager.getEntry(entry, null);
             //Read the schema from the meta data table
             IODataSchema schema = null;
 
@@ -754,9 +754,9 @@ public class Cache implements ICache {
                 // serviceDocURL + "FromMerge". When only an entry id is given, the URL key is
                 // taken from the first matching row.
                 String metadatakey = Collectionid + "FromMerge";
-                if (Collectionid == null && droberesult != null) {
+                if (Collectionid == null && storedRows != null) {
 
-                    ODataEntryServer serverentry = (ODataEntryServer) droberesult.get(0);
+                    ODataEntryServer serverentry = (ODataEntryServer) storedRows.get(0);
                     metadatakey = serverentry.getUrlKey() + "FromMerge";
 
                 }
@@ -767,18 +767,18 @@ public class Cache implements ICache {
                 throw new com.sap.mobile.lib.cache.CacheException(c.getMessage());
             }
 
-            if (droberesult != null) {
+            if (storedRows != null) {
 
-                for (IDbSchema obj : droberesult) {
+                for (IDbSchema row : storedRows) {
 
-                    ODataEntryServer mmatadocumentobj = (ODataEntryServer) obj;
-                    IODataEntry arg1 = (IODataEntry) deserialze(mmatadocumentobj.getOdataEntry());
+                    ODataEntryServer serverEntryRow = (ODataEntryServer) row;
+                    IODataEntry odataEntry = (IODataEntry) deserialze(serverEntryRow.getOdataEntry());
                     // Entries were stored without a schema, so it is put back here when the meta
                     // document was found.
                     if (schema != null) {
-                        arg1.setSchema(schema);
+                        odataEntry.setSchema(schema);
                     }
-                    entries.add(arg1);
+                    entries.add(odataEntry);
 
                 }
             }
