@@ -65,9 +65,9 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 		setElementName(name);
 	}
 
-	public SDMODataEntry(boolean z)
+	public SDMODataEntry(boolean isComplexEntity)
 	{
-		super(z);
+		super(isComplexEntity);
 	}
 
 	public SDMODataEntry(int[] indexes, String[] values)
