@@ -10,12 +10,12 @@ import de.torvonia.ma.abp.bonusaccount.ui.filter.FilterBonusAccountViewAction
  */
 class FilterBonusAccountClickListener(
     private val id: Int,
-    private val `$fragment`: FilterBonusAccountFragment,
+    private val fragment: FilterBonusAccountFragment,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (id) {
-            0 -> with(`$fragment`) { subscribeTo(viewModel.onAction(FilterBonusAccountViewAction.ResetFilter)) }
-            1 -> `$fragment`.dismiss()
+            0 -> with(fragment) { subscribeTo(viewModel.onAction(FilterBonusAccountViewAction.ResetFilter)) }
+            1 -> fragment.dismiss()
             else -> throw NullPointerException()
         }
     }
