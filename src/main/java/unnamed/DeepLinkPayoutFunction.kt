@@ -30,22 +30,22 @@ class DeepLinkPayoutFunction<T, R>(
     override fun apply(t: Any): Any {
         // Id 1 handles a Boolean result; false shows the network error dialog instead.
         if (id == 1) {
-            val b = t as Boolean
-            if (b) {
-                val impl = (capture0 as RequestPayoutViewModelImpl)
+            val isOnline = t as Boolean
+            if (isOnline) {
+                val viewModel = (capture0 as RequestPayoutViewModelImpl)
 
                 val iban = capture1 as String?
                 if (iban.isNullOrBlank()) {
-                    val title = impl.resources.getString(string.pay_alert_complete_bank_account_title)
-                    val text = impl.resources.getString(string.pay_alert_complete_bank_account_text)
+                    val title = viewModel.resources.getString(string.pay_alert_complete_bank_account_title)
+                    val text = viewModel.resources.getString(string.pay_alert_complete_bank_account_text)
                     val dialog = RequestPayoutEffect.ShowCustomErrorDialog(false, text, title)
-                    impl.effectSubject.onNext(dialog)
+                    viewModel.effectSubject.onNext(dialog)
                 } else {
-                    val formatUseCase = impl.formatPointsOrAmountUseCase as FormatPointsOrAmountUseCaseImpl
+                    val formatUseCase = viewModel.formatPointsOrAmountUseCase as FormatPointsOrAmountUseCaseImpl
                     // Shows only the last four characters of the iban; for example, length 22
                     // takes substring(18, 22). An iban shorter than four characters makes
                     // substring throw.
-                    impl.effectSubject.onNext(RequestPayoutEffect.ShowConfirmDialog(formatUseCase.formatAmount(capture2 as BigDecimal), formatUseCase.getFormattingPreferences().unitAmount, iban.substring(iban.length - 4, iban.length)))
+                    viewModel.effectSubject.onNext(RequestPayoutEffect.ShowConfirmDialog(formatUseCase.formatAmount(capture2 as BigDecimal), formatUseCase.getFormattingPreferences().unitAmount, iban.substring(iban.length - 4, iban.length)))
                 }
             } else {
                 (capture0 as RequestPayoutViewModelImpl).effectSubject.onNext(RequestPayoutEffect.ShowNetworkErrorDialog(false))
@@ -54,8 +54,8 @@ class DeepLinkPayoutFunction<T, R>(
             return Unit
         }
         if (id == 0) {
-            val has = t as Boolean
-            if (has) {
+            val isAppCodeSet = t as Boolean
+            if (isAppCodeSet) {
                 val data = (capture1 as Intent).data
                 // Without intent data nothing is stored and Unit is returned.
                 if (data != null) {
