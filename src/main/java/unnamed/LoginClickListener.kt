@@ -26,7 +26,7 @@ public class LoginClickListener(@JvmField val id: Int, @JvmField val capture: An
         val fragment: LoginFragment = capture as LoginFragment
         // The keyboard is hidden before the input fields are read.
         fragment.requireActivity().hideKeyboard()
-        val loginClicked: LoginViewModel = fragment.viewModel
+        val viewModel: LoginViewModel = fragment.viewModel
         // The fixed German locale keeps the upper-case mapping the same on every device locale.
         // Surrounding spaces are trimmed after upper-casing.
         val loginInput: TextInputEditText =
@@ -37,15 +37,15 @@ public class LoginClickListener(@JvmField val id: Int, @JvmField val capture: An
         val passwordInput: TextInputEditText =
             fragment.requireView().findViewById(R.id.onb_l_et_password)
         // The password is passed unchanged, with no trimming or case mapping.
-        val pswCharacters: CharArray = passwordInput.text.toString().toCharArray()
+        val passwordCharacters: CharArray = passwordInput.text.toString().toCharArray()
         val parentFragment = fragment.parentFragment
         // Without a parent fragment this is false. A parent without arguments makes
         // requireArguments throw IllegalStateException.
         val isInOnboardingFlow: Boolean = parentFragment?.requireArguments()
             ?.getBoolean("IN_ONBOARDING_FLOW_ARG") ?: false
         val result =
-            loginClicked.onAction(LoginViewAction.OnLoginButtonClicked(loginCharacters,
-            pswCharacters, isInOnboardingFlow))
+            viewModel.onAction(LoginViewAction.OnLoginButtonClicked(loginCharacters,
+            passwordCharacters, isInOnboardingFlow))
         fragment.subscribeTo(result)
       }
       1 -> {
