@@ -38,10 +38,10 @@ class HeaderSyncInterceptor(private val id: Int, private val capture: Any): Inte
             val headers = response.headers;
             if (headers.names().contains("Date")) {
                 // If Date appears more than once, OkHttp returns its last value.
-                val nextHeaders = headers["Date"]
-                if (nextHeaders != null) {
+                val dateHeader = headers["Date"]
+                if (dateHeader != null) {
                     // An unparsable date leaves the known server time as it was.
-                    setServerTimeUseCase.setServerTime(nextHeaders)
+                    setServerTimeUseCase.setServerTime(dateHeader)
                 }
             }
             // The response is passed on unchanged either way.
