@@ -27,9 +27,9 @@ class SelriraInitErrorResumeFunction(private val variant: Int) : Function<Throwa
                 // Only an OtherError whose cause is an IllegalStateError with status
                 // INTERNAL_ERROR completes normally. Every other error is passed on unchanged,
                 // including one without a cause.
-                val errorCodeChallengeFailed =
+                val causeIsInternalError =
                     cause is SelriraErrorException.IllegalStateError && cause.errorStatus == "INTERNAL_ERROR"
-                if (t is SelriraException.LibraryError.OtherError && errorCodeChallengeFailed) {
+                if (t is SelriraException.LibraryError.OtherError && causeIsInternalError) {
                     Timber.e(t)
                     CompletableEmpty.INSTANCE
                 } else {
