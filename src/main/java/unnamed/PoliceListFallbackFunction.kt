@@ -14,13 +14,13 @@ class PoliceListFallbackFunction(
     /**
      * Both variants apply the same rule, and a null data list counts as empty.
      */
-    override fun apply(obj: ListResponse<Police>): ListResponse<Police> {
+    override fun apply(response: ListResponse<Police>): ListResponse<Police> {
         val i = variant
         if (i != 0) {
             if (i != 1) {
                 throw NullPointerException()
             }
-            val listResponse = obj
+            val listResponse = response
             val data = listResponse.data
             if (data == null || data.isEmpty()) {
                 // The result is built from target, so target must be a Police whenever an empty
@@ -29,11 +29,11 @@ class PoliceListFallbackFunction(
             }
             return listResponse
         }
-        val listResponse2 = obj
-        val data2 = listResponse2.data
-        if (data2 == null || data2.isEmpty()) {
+        val listResponse = response
+        val data = listResponse.data
+        if (data == null || data.isEmpty()) {
             return ListResponse(listOf(target as Police), true)
         }
-        return listResponse2
+        return listResponse
     }
 }
