@@ -15,12 +15,12 @@ import timber.log.Timber
  */
 class FitnessAutoPostFunction(
     private val id: Int,
-    private val use_case: FitnessAutoPosterUseCase
+    private val useCase: FitnessAutoPosterUseCase
 ) : Function<AutoPosterData, Single<*>> {
 
     private fun updateLastDate() {
-        val preferences = use_case.preferences
-        val now = use_case.now()
+        val preferences = useCase.preferences
+        val now = useCase.now()
         // A timestamp within the first day of the epoch is rejected instead of being stored
         if (now.timeInMillis < 86400000L) {
             Timber.wtf("Last Post Date is too far in the past! This breaks the app when calling the Fit API.")
@@ -36,13 +36,13 @@ class FitnessAutoPostFunction(
 
     override fun apply(autoPosterData: AutoPosterData): Single<*> {
         return when (id) {
-            0 -> use_case.calculateFitnessTrackerLastUpdateTime(autoPosterData)
+            0 -> useCase.calculateFitnessTrackerLastUpdateTime(autoPosterData)
                 .map { lastUpdateTime -> autoPosterData to lastUpdateTime }
             1 -> {
                 // This runs when apply is called, not when the Single is subscribed, so the date
                 // is stored even if posting later fails.
                 updateLastDate()
-                use_case.validateAndPostNachweise(autoPosterData)
+                useCase.validateAndPostNachweise(autoPosterData)
                     .map { postedNachweise -> autoPosterData to postedNachweise }
             }
             else -> throw NullPointerException()
