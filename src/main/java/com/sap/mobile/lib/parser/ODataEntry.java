@@ -232,9 +232,9 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 		materialize();
 
 		String prefix = ParserDocument.prefixMapping.get("http://www.w3.org/2005/Atom");
-		String prefix2 = ParserDocument.prefixMapping.get("http://www.sap.com/Protocols/SAPData");
+		String sapDataPrefix = ParserDocument.prefixMapping.get("http://www.sap.com/Protocols/SAPData");
 
-		String elementName = prefix2 + ":" + "semantics";
+		String elementName = sapDataPrefix + ":" + "semantics";
 		String attributeName = "action";
 
 		String actionLinkName = prefix + ":" + "link";
@@ -522,13 +522,13 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 	public IParserDocument getPropertiesDocument() {
 		materialize();
 		String prefix = ParserDocument.prefixMapping.get("http://www.w3.org/2005/Atom");
-		String prefix2 = ParserDocument.prefixMapping.get("http://schemas.microsoft.com/ado/2007/08/dataservices/metadata");
+		String metadataPrefix = ParserDocument.prefixMapping.get("http://schemas.microsoft.com/ado/2007/08/dataservices/metadata");
 
 		// The first call probes the tree and caches the result. Later calls pick the path from the
 		// cached flag.
 		if (this.arePropertiesUnderContent == NOT_TESTED) {
 
-			IParserDocument propertiesDocument = this.getDocument(prefix + ":content", prefix2 + ":properties");
+			IParserDocument propertiesDocument = this.getDocument(prefix + ":content", metadataPrefix + ":properties");
 
 			if (propertiesDocument != null) {
 				// case content is present
@@ -543,10 +543,10 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 		}
 
 		if (this.arePropertiesUnderContent == TRUE) {
-			return this.getDocument(prefix + ":content", prefix2 + ":properties");
+			return this.getDocument(prefix + ":content", metadataPrefix + ":properties");
 		} else {
 			// in case of FALSE go with this option.
-			return this.getDocument(prefix2 + ":properties");
+			return this.getDocument(metadataPrefix + ":properties");
 		}
 
 	}
@@ -575,12 +575,12 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 		}
 
 		String prefix = ParserDocument.prefixMapping.get("http://www.w3.org/2005/Atom");
-		String prefix2 = ParserDocument.prefixMapping.get("http://schemas.microsoft.com/ado/2007/08/dataservices/metadata");
+		String metadataPrefix = ParserDocument.prefixMapping.get("http://schemas.microsoft.com/ado/2007/08/dataservices/metadata");
 
 		String[] path;
 
 		if (this.arePropertiesUnderContent == NOT_TESTED) {
-			IParserDocument propertiesDocument = getDocument(prefix + ":content", prefix2 + ":properties");
+			IParserDocument propertiesDocument = getDocument(prefix + ":content", metadataPrefix + ":properties");
 			if (propertiesDocument != null) {
 				this.arePropertiesUnderContent = TRUE;
 			} else {
@@ -592,11 +592,11 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 		if (this.arePropertiesUnderContent == TRUE) {
 			path = new String[propertyPath.length + 2];
 			path[0] = prefix + ":" + "content";
-			path[1] = prefix2 + ":" + "properties";
+			path[1] = metadataPrefix + ":" + "properties";
 			System.arraycopy(propertyPath, 0, path, 2, propertyPath.length);
 		} else {
 			path = new String[propertyPath.length + 1];
-			path[0] = prefix2 + ":" + "properties";
+			path[0] = metadataPrefix + ":" + "properties";
 			System.arraycopy(propertyPath, 0, path, 1, propertyPath.length);
 		}
 		return this.getValue(path);
@@ -1059,17 +1059,17 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 			throw new IllegalArgumentException("Argument 'propertyValue' must not be null.");
 		}
 		String prefix = ParserDocument.getPrefix("http://schemas.microsoft.com/ado/2007/08/dataservices");
-		String prefix2 = ParserDocument.prefixMapping.get("http://www.w3.org/2005/Atom");
-		String prefix3 = ParserDocument.prefixMapping.get("http://schemas.microsoft.com/ado/2007/08/dataservices/metadata");
+		String atomPrefix = ParserDocument.prefixMapping.get("http://www.w3.org/2005/Atom");
+		String metadataPrefix = ParserDocument.prefixMapping.get("http://schemas.microsoft.com/ado/2007/08/dataservices/metadata");
 
-		IParserDocument properties = getDocument(prefix3 + ":properties");
+		IParserDocument properties = getDocument(metadataPrefix + ":properties");
 		List<String> path = new ArrayList<String>();
 		if (properties != null) {
-			path.add(prefix3 + ":properties");
+			path.add(metadataPrefix + ":properties");
 		} else {
-			path.add(prefix2 + ":" + "content");
-			path.add(prefix3 + ":properties");
-			this.putAttribute(this.content_type, prefix2 + ":" + "content", "type");
+			path.add(atomPrefix + ":" + "content");
+			path.add(metadataPrefix + ":properties");
+			this.putAttribute(this.content_type, atomPrefix + ":" + "content", "type");
 			this.arePropertiesUnderContent = TRUE;
 		}
 
@@ -1355,13 +1355,13 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 			}
 
 			String prefix = ParserDocument.prefixMapping.get("http://www.w3.org/2005/Atom");
-			String prefix2 = ParserDocument.prefixMapping.get("http://schemas.microsoft.com/ado/2007/08/dataservices/metadata");
+			String metadataPrefix = ParserDocument.prefixMapping.get("http://schemas.microsoft.com/ado/2007/08/dataservices/metadata");
 
-			IParserDocument properties = getDocument(prefix2 + ":properties");
+			IParserDocument properties = getDocument(metadataPrefix + ":properties");
 			if (properties != null) {
-				this.putValue(propertyValue, prefix2 + ":properties", propertyName);
+				this.putValue(propertyValue, metadataPrefix + ":properties", propertyName);
 			} else {
-				this.putValue(propertyValue, prefix + ":" + "content", prefix2 + ":properties", propertyName);
+				this.putValue(propertyValue, prefix + ":" + "content", metadataPrefix + ":properties", propertyName);
 				this.arePropertiesUnderContent = TRUE;
 				// The content type attribute is added only for XML entries, and only when none is
 				// set yet.
