@@ -867,9 +867,9 @@ public class SDMPreferences implements ISDMPreferences, SDMConstants, OnSharedPr
 		}
 
 		// Nothing is read or validated when no listener is registered for the key.
-		Set<ISDMPreferenceChangeListener> preferenceChangeListeners2 = preferenceChangeListeners.get(key);
+		Set<ISDMPreferenceChangeListener> keyListeners = preferenceChangeListeners.get(key);
 
-		if ((preferenceChangeListeners2 != null) && !preferenceChangeListeners2.isEmpty()) {
+		if ((keyListeners != null) && !keyListeners.isEmpty()) {
 
 			// confirmPreference can remove an invalid stored value. That removal is itself a
 			// change to the preferences and fires this callback again for the same key.
@@ -894,7 +894,7 @@ public class SDMPreferences implements ISDMPreferences, SDMConstants, OnSharedPr
 			// defined.
 			Set<ISDMPreferenceChangeListener> listenersToNotify;
 			synchronized (this) {
-				listenersToNotify = new HashSet<ISDMPreferenceChangeListener>(preferenceChangeListeners2);
+				listenersToNotify = new HashSet<ISDMPreferenceChangeListener>(keyListeners);
 			}
 			try {
 				for (ISDMPreferenceChangeListener changeListener : listenersToNotify) {
@@ -942,14 +942,14 @@ public class SDMPreferences implements ISDMPreferences, SDMConstants, OnSharedPr
 		}
 		// Registering the same listener twice for a key has no further effect, because the set
 		// keeps one entry per listener.
-		Set<ISDMPreferenceChangeListener> preferenceChangeListeners2 = preferenceChangeListeners.get(key);
+		Set<ISDMPreferenceChangeListener> keyListeners = preferenceChangeListeners.get(key);
 
-		if (preferenceChangeListeners2 == null) {
-			preferenceChangeListeners2 = new HashSet<ISDMPreferenceChangeListener>();
-			preferenceChangeListeners.put(key, preferenceChangeListeners2);
+		if (keyListeners == null) {
+			keyListeners = new HashSet<ISDMPreferenceChangeListener>();
+			preferenceChangeListeners.put(key, keyListeners);
 		}
 
-		preferenceChangeListeners2.add(changeListener);
+		keyListeners.add(changeListener);
 		if (logLevel <= 4) {
 			logger.i(SDMPREFERENCES, "Preference change listener has been added for key: " + key);
 		}
@@ -1169,14 +1169,14 @@ public class SDMPreferences implements ISDMPreferences, SDMConstants, OnSharedPr
 			throw new IllegalArgumentException("Argument 'key' must not be null.");
 		}
 
-		Set<ISDMPreferenceChangeListener> preferenceChangeListeners2 = preferenceChangeListeners.get(key);
+		Set<ISDMPreferenceChangeListener> keyListeners = preferenceChangeListeners.get(key);
 
 		// A key that never had a listener is a silent no-op.
-		if (preferenceChangeListeners2 == null) {
+		if (keyListeners == null) {
 			return;
 		}
 
-		boolean remove = preferenceChangeListeners2.remove(changeListener);
+		boolean remove = keyListeners.remove(changeListener);
 
 		// The else branch is also taken when the listener was removed but info logging is off. The
 		// debug message then only appears at level 3 or below.
