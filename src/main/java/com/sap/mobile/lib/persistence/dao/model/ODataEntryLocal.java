@@ -26,14 +26,14 @@ public class ODataEntryLocal implements IDbSchema {
 	 * Timestamp is stored as the String passed in. No format is checked.
 	 */
 	public ODataEntryLocal(String entryId, byte[] odataEntry, String state,
-			String entityType, String timestamp2) {
+			String entityType, String timestamp) {
 		EntryId = entryId;
 		// The blob is kept by reference, so later changes to the caller's array are visible
 		// through getOdataEntry.
 		OdataEntry = odataEntry;
 		State = state;
 		EntityType = entityType;
-		Timestamp = timestamp2;
+		Timestamp = timestamp;
 	}
 	
 	/**

@@ -47,13 +47,13 @@ public class ODataEntryServer implements IDbSchema {
 	 * setUpdate when needed.
 	 */
 	public ODataEntryServer(String urlKey, String entryId, byte[] odataEntry,
-			String entityType, String timestamp2) {
+			String entityType, String timestamp) {
 		UrlKey = urlKey;
 		EntryId = entryId;
 		// The byte array is stored by reference and is not copied.
 		OdataEntry = odataEntry;
 		EntityType = entityType;
-		Timestamp = timestamp2;
+		Timestamp = timestamp;
 	}
 
 	/**
