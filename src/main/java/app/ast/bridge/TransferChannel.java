@@ -257,12 +257,12 @@ public class TransferChannel implements AstChannel {
     private void executeRequest(AstRequest req) throws TransferException {
         boolean post = req.httpMethod == AstHttpMethod.POST;
         List<String> cookieLines = attachCookies(req);
-        String[] header0 = new String[cookieLines.size()];
-        header0 = cookieLines.toArray(header0);
+        String[] cookieHeaders = new String[cookieLines.size()];
+        cookieHeaders = cookieLines.toArray(cookieHeaders);
 
         // The result code is mapped below; the specific codes are tested before the catch-all
         // branches.
-        int i = sdk.nb_3a(threadId, ByteUtils.toBytesWithNull(req.url), req.sendData, req.timeout, post, header0);
+        int i = sdk.nb_3a(threadId, ByteUtils.toBytesWithNull(req.url), req.sendData, req.timeout, post, cookieHeaders);
 
         if(i == 151 || i == 158 || i == 159 || i == 160 || i == 183) {
             AppLogger.LOG.debug(TAG).id(10523).value(i).log();
