@@ -268,13 +268,13 @@ public class SDMCache implements ISDMCache, ISDMPreferenceChangeListener, ISDMEn
 	 * properties, e.g. {"Address", "City"}. Complex properties recurse only into children whose
 	 * search attribute is "true". A property without a name is skipped together with its children.
 	 */
-	public void addSearchablePropertyPath(ISDMODataProperty property, String searchAttribute, List<String[]> searchPathList, String... pathPrefix2) {
+	public void addSearchablePropertyPath(ISDMODataProperty property, String searchAttribute, List<String[]> searchPathList, String... pathPrefix) {
 		String name = property.getName();
 		if (name == null)
 			return;
 
-		String[] path = new String[1 + pathPrefix2.length];
-		System.arraycopy(pathPrefix2, 0, path, 0, pathPrefix2.length);
+		String[] path = new String[1 + pathPrefix.length];
+		System.arraycopy(pathPrefix, 0, path, 0, pathPrefix.length);
 		path[path.length - 1] = name;
 
 		if (!property.isComplex()) {
