@@ -223,16 +223,16 @@ public class SDMODataFunctionImport extends SDMParserDocument implements ISDMODa
             }
         } else // Simple return type
         {
-            String rt1 = this.getReturnType().toUpperCase(Locale.ENGLISH);
+            String upperReturnType = this.getReturnType().toUpperCase(Locale.ENGLISH);
             boolean isReturnCollection;
-            isReturnCollection = rt1.startsWith("COLLECTION(");
+            isReturnCollection = upperReturnType.startsWith("COLLECTION(");
             if (isReturnCollection) {
                 // This keeps the text between the first '(' and the first ')'.
                 // "COLLECTION(EDM.STRING)" becomes "EDM.STRING", which gives
                 // RETURNTYPE_SIMPLE_COLLECTION.
-                rt1 = rt1.substring(rt1.indexOf("(") + 1, rt1.indexOf(")")); //$NON-NLS-1$ //$NON-NLS-2$
+                upperReturnType = upperReturnType.substring(upperReturnType.indexOf("(") + 1, upperReturnType.indexOf(")")); //$NON-NLS-1$ //$NON-NLS-2$
             }
-            if (rt1.startsWith("EDM.")) //$NON-NLS-1$
+            if (upperReturnType.startsWith("EDM.")) //$NON-NLS-1$
             {
                 return isReturnCollection ? ISDMODataFunctionImport.RETURNTYPE_ENUM.RETURNTYPE_SIMPLE_COLLECTION : ISDMODataFunctionImport.RETURNTYPE_ENUM.RETURNTYPE_SIMPLE;
             }
@@ -240,7 +240,7 @@ public class SDMODataFunctionImport extends SDMParserDocument implements ISDMODa
                 // A name without "EDM." is checked against EDMSIMPLETYPES. When valueOf throws for
                 // an unknown name, the type counts as complex, so "Collection(NS.Address)" gives
                 // RETURNTYPE_COMPLEX_COLLECTION.
-                ISDMParserDocument.EDMSIMPLETYPES.valueOf(rt1);
+                ISDMParserDocument.EDMSIMPLETYPES.valueOf(upperReturnType);
                 return isReturnCollection ? ISDMODataFunctionImport.RETURNTYPE_ENUM.RETURNTYPE_SIMPLE_COLLECTION : ISDMODataFunctionImport.RETURNTYPE_ENUM.RETURNTYPE_SIMPLE;
             } catch (Exception ex) {
                 return isReturnCollection ? ISDMODataFunctionImport.RETURNTYPE_ENUM.RETURNTYPE_COMPLEX_COLLECTION : ISDMODataFunctionImport.RETURNTYPE_ENUM.RETURNTYPE_COMPLEX;
