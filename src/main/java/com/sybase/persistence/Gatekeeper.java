@@ -158,7 +158,7 @@ public final class Gatekeeper
 		
 		final byte[] evSalt = metaInformation.getEntryValueSalt();
 		// A second salt yields an independent value key from the same password.
-		SecretKey tmp2 = derivation.derive (password, evSalt);
-		return new DataEntryEncryptionKeys (key, tmp2);
+		SecretKey entryValueKey = derivation.derive (password, evSalt);
+		return new DataEntryEncryptionKeys (key, entryValueKey);
 	}
 }
