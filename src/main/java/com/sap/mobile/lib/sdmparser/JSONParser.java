@@ -87,7 +87,7 @@ public class JSONParser
 		
 		try
 		{
-			for(SDMODataEntry entruy : arrayParsedEntries)
+			for(SDMODataEntry parsedEntry : arrayParsedEntries)
 			{
 				SDMODataReturnTypeEntry entry = new SDMODataReturnTypeEntry(true);
 				
@@ -112,13 +112,13 @@ public class JSONParser
 				entry.setSchema(retSheme);
 				
 				
-				SDMODataEntry sourceEntry = (SDMODataEntry) entruy;
-				ISDMParserDocument doc2 = sourceEntry.getPropertiesDocument();
+				SDMODataEntry sourceEntry = (SDMODataEntry) parsedEntry;
+				ISDMParserDocument propertiesDocument = sourceEntry.getPropertiesDocument();
 				// populateComplexEntry stored every value under elementType, so this child holds
 				// all fields of one complex result.
-				ISDMParserDocument doc3 = doc2.getDocument(elementType);
+				ISDMParserDocument complexValueDocument = propertiesDocument.getDocument(elementType);
 				
-				entry.putDocument( doc3);
+				entry.putDocument( complexValueDocument);
 				result.add(entry);
 			}
 		}
@@ -164,10 +164,10 @@ public class JSONParser
 			entry.setSchema(retSheme);
 			
 			
-			ISDMParserDocument doc2 = sourceEntry.getPropertiesDocument();
-			ISDMParserDocument doc3 = doc2.getDocument(elementType);
+			ISDMParserDocument propertiesDocument = sourceEntry.getPropertiesDocument();
+			ISDMParserDocument complexValueDocument = propertiesDocument.getDocument(elementType);
 			
-			entry.putDocument( doc3);
+			entry.putDocument( complexValueDocument);
 			result.add(entry);
 		}
 		catch(Exception e)
