@@ -333,13 +333,13 @@ public final class Logger implements ILogger, IPersistable {
 			// Only the messages of the throwable and its direct cause are printed. Deeper causes
 			// and stack traces are not.
 			if (ex != null) {
-				String message1 = ex.getMessage();
-				b.append(SPACE + "|" + SPACE).append(message1);
+				String exceptionMessage = ex.getMessage();
+				b.append(SPACE + "|" + SPACE).append(exceptionMessage);
 
-				Throwable tr2;
-				if ((tr2 = ex.getCause()) != null) {
-					String msg2 = tr2.getMessage();
-					b.append(SPACE + "|" + SPACE).append(msg2);
+				Throwable cause;
+				if ((cause = ex.getCause()) != null) {
+					String causeMessage = cause.getMessage();
+					b.append(SPACE + "|" + SPACE).append(causeMessage);
 				}
 
 			}
