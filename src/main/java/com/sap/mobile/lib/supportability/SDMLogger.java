@@ -167,12 +167,12 @@ public final class SDMLogger implements ISDMLogger, ISDMPersistable {
 			Time time = new Time();
 			time.set(when);
 			String whenAsString = time.format("%F %T");
-			Time t2 = new Time();
-			t2.parse3339(whenAsString.replace(" ", "T")); // the formatted time has only second precision
+			Time secondPrecisionTime = new Time();
+			secondPrecisionTime.parse3339(whenAsString.replace(" ", "T")); // the formatted time has only second precision
 			// The difference is the sub-second part that the second-precision string dropped.
 			// Example: if when lies 45 ms past a full second, millis is 45 and %03d appends
 			// ".045".
-			long millis = when - t2.toMillis(true);
+			long millis = when - secondPrecisionTime.toMillis(true);
 			whenAsString = whenAsString + "." + String.format("%03d", millis);
 			resultBuilder.append(whenAsString);
 			resultBuilder.append(" | ");
