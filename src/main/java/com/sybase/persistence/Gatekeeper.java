@@ -46,16 +46,16 @@ public final class Gatekeeper
 		// load encryption layer with salts, generate a key and try to read a known value (like version number)
 		if (optimistic == null) {
 			// Walk the possible KDFs (starting with preferredDerivation)
-			DataEntryEncryptionKeys tmp = createKeys (password, preferredDerivation, true);
-			if (tmp != null) {
-				return new Gatekeeper$UnlockProcess (this, tmp, preferredDerivation, tmp, password, null);
+			DataEntryEncryptionKeys verifiedKeys = createKeys (password, preferredDerivation, true);
+			if (verifiedKeys != null) {
+				return new Gatekeeper$UnlockProcess (this, verifiedKeys, preferredDerivation, verifiedKeys, password, null);
 			} else if (additionalDerivations != null) {
 				for (EncryptionKeyDerivation ekd : additionalDerivations) {
-					tmp = createKeys (password, ekd, true);
-					if (tmp != null) {
+					verifiedKeys = createKeys (password, ekd, true);
+					if (verifiedKeys != null) {
 						// Preferred keys are built without verification so that completing the
 						// unlock can move the vault to them.
-						return new Gatekeeper$UnlockProcess (this, tmp, ekd, createKeys (password, preferredDerivation, false), password, null);
+						return new Gatekeeper$UnlockProcess (this, verifiedKeys, ekd, createKeys (password, preferredDerivation, false), password, null);
 					}
 				}
 			}
@@ -78,12 +78,12 @@ public final class Gatekeeper
 				throw new DataVaultException ("The method using which the encryption keys were computed for this data vault are not known. This can happen in case the data vault " +
 						"is corrupted or the library is malfunctioning.", 0);
 			} else {
-				DataEntryEncryptionKeys tmp = createKeys (password, guess, true);
-				if (tmp != null) {
+				DataEntryEncryptionKeys verifiedKeys = createKeys (password, guess, true);
+				if (verifiedKeys != null) {
 					// Reuses the verified keys when the guess is the preferred derivation,
 					// avoiding a second derivation.
-					DataEntryEncryptionKeys prefKeys = preferredDerivation.equals (guess) ? tmp : createKeys (password, preferredDerivation, false);
-					return new Gatekeeper$UnlockProcess (this, tmp, guess, prefKeys, password, null);
+					DataEntryEncryptionKeys prefKeys = preferredDerivation.equals (guess) ? verifiedKeys : createKeys (password, preferredDerivation, false);
+					return new Gatekeeper$UnlockProcess (this, verifiedKeys, guess, prefKeys, password, null);
 				}
 			}
 		}
