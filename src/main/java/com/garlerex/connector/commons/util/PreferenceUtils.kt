@@ -20,8 +20,8 @@ object PreferenceUtils {
     fun getLastTimeQueued(serviceKey: String): Date {
         // An unset key reads as the start of the current day, so a service that has never queued
         // appears to have last queued today.
-        val t = PreferencesManager.get(serviceKey + PreferenceKey.LAST_TIME_QUEUED.tag, Date().getDayStart().time)
-        return Date(t)
+        val lastQueuedMillis = PreferencesManager.get(serviceKey + PreferenceKey.LAST_TIME_QUEUED.tag, Date().getDayStart().time)
+        return Date(lastQueuedMillis)
     }
 
     fun setLastTimeQueued(serviceKey: String, time: Date): Date {
