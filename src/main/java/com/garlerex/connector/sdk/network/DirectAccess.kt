@@ -73,11 +73,11 @@ abstract class DirectAccess(context: Context?, url: String, dataSourceType: Int,
             }
             val query: String = urlParts[1]
             for (param: String in query.split(Regex(decodeString(332, 1, '\u0000'))).toTypedArray<String>()) {
-                val p: Array<String> = param.split(Regex(decodeString(333, 1, '\u839B'))).toTypedArray<String>()
-                val key = URLDecoder.decode(p[0], decodeString(334, 5, '\u85C3'))
+                val pairParts: Array<String> = param.split(Regex(decodeString(333, 1, '\u839B'))).toTypedArray<String>()
+                val key = URLDecoder.decode(pairParts[0], decodeString(334, 5, '\u85C3'))
                 var value: String = ""
-                if (p.size > 1) {
-                    value = URLDecoder.decode(p[1], decodeString(334, 5, '\u85C3'))
+                if (pairParts.size > 1) {
+                    value = URLDecoder.decode(pairParts[1], decodeString(334, 5, '\u85C3'))
                 }
                 params[key] = value
             }
