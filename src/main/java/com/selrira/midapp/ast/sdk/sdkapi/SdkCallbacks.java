@@ -630,10 +630,10 @@ public class SdkCallbacks {
                 // The bytes are parsed as an X.509 certificate and stored before the listener is
                 // told. Data that fails to parse raises the alert, and the listener is never
                 // called.
-                final BufferedInputStream bStream = new BufferedInputStream(new ByteArrayInputStream(certData));
-                final CertificateFactory fact = CertificateFactory.getInstance("X.509");
-                final X509Certificate cer = (X509Certificate) fact.generateCertificate(bStream);
-                AstInformationHolder.INSTANCE.getClientInformation().setCertificate(cer);
+                final BufferedInputStream certificateStream = new BufferedInputStream(new ByteArrayInputStream(certData));
+                final CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
+                final X509Certificate certificate = (X509Certificate) certificateFactory.generateCertificate(certificateStream);
+                AstInformationHolder.INSTANCE.getClientInformation().setCertificate(certificate);
 
                 // The listener gets the original bytes, not the parsed certificate.
                 SdkCallbacks.sdkListener.onCertificateDataAvailable(AstDeviceType.find(deviceTypeCode), certData);
