@@ -87,8 +87,8 @@ public class SecureString {
       return null;
     } else {
       // Any charset name is accepted here, not only UTF-8.
-      Charset utf8 = Charset.forName(encoding);
-      CharsetEncoder encoder = utf8.newEncoder();
+      Charset charset = Charset.forName(encoding);
+      CharsetEncoder encoder = charset.newEncoder();
       // REPORT makes characters the charset cannot represent throw CharacterCodingException
       // instead of being replaced, e.g. '€' under ISO-8859-1.
       encoder.onMalformedInput(CodingErrorAction.REPORT);
