@@ -42,14 +42,14 @@ public class JSONParser {
 			if (d.isJsonArray()) {
 				for (int i = 0; i < ((JsonArray) d).size(); i++) {
 					ODataEntry entryObj = new ODataEntry();
-					JsonObject obj = ((JsonArray) d).get(i).getAsJsonObject();
-					populateODataEntry(entryObj, obj);
+					JsonObject entryJson = ((JsonArray) d).get(i).getAsJsonObject();
+					populateODataEntry(entryObj, entryJson);
 					list.add(entryObj);
 				}
 			} else {
 				ODataEntry entryObj = new ODataEntry();
-				JsonObject obj = d.getAsJsonObject();
-				populateODataEntry(entryObj, obj);
+				JsonObject entryJson = d.getAsJsonObject();
+				populateODataEntry(entryObj, entryJson);
 				list.add(entryObj);
 			}
 		} catch (Exception e) {
@@ -60,18 +60,18 @@ public class JSONParser {
 	}
 
 	/**
-	 * Expects {"d":{"results":[...]}} for a collection or {"d":{...}} for one entry. When par is
+	 * Expects {"d":{"results":[...]}} for a collection or {"d":{...}} for one entry. When parsedJson is
 	 * given, message is not parsed. Nothing is caught: a missing "d" or a "d" array throws.
 	 */
 	public List<IODataEntry> parseODataEntries(String message, String collectionId,
-			IODataSchema schema, JsonObject par) throws ParserException {
+			IODataSchema schema, JsonObject parsedJson) throws ParserException {
 		List<IODataEntry> entries = new ArrayList<IODataEntry>();
 		JsonParser parser = new JsonParser();
 		JsonObject json;
-		if (par == null) {
+		if (parsedJson == null) {
 			json = parser.parse(message).getAsJsonObject();
 		} else {
-			json = par;
+			json = parsedJson;
 		}
 		JsonObject d = json.get(JSON_TAG_D).getAsJsonObject();
 		// Gson returns null for an absent member, which sends the whole "d" object down the
@@ -79,8 +79,8 @@ public class JSONParser {
 		JsonArray resultsArray = d.getAsJsonArray(JSON_TAG_RESULTS);
 		if (resultsArray != null) {
 			for (int i = 0; i < resultsArray.size(); i++) {
-				JsonObject obj = resultsArray.get(i).getAsJsonObject();
-				ODataEntry entryObj = new ODataEntry(obj);
+				JsonObject entryJson = resultsArray.get(i).getAsJsonObject();
+				ODataEntry entryObj = new ODataEntry(entryJson);
 				entryObj.setCollectionId(collectionId);
 				entryObj.setSchema(schema);
 				entries.add(entryObj);
