@@ -137,7 +137,7 @@ object GarlerexDataService {
             if (!success) {
                 Logger.e(
                     GarlerexDataService.javaClass.simpleName,
-                    "uploadEpoch failed on value types ${epochValues.map { e -> e.getType() }}"
+                    "uploadEpoch failed on value types ${epochValues.map { epochValue -> epochValue.getType() }}"
                 )
             } else {
                 PreferenceUtils.setLastUploadTime(accessToken ?: "", Date(), preferenceKey)
