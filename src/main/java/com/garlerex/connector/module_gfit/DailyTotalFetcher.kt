@@ -80,11 +80,8 @@ internal class DailyTotalFetcher(
             // While aggregateType stays the same, exactly one of these two blocks runs, so each
             // empty set starts one follow-up request.
             if (this.dataType.aggregateType == null) {
-                val javaClass2 =
-                    ScheduledGFitDataProvider.javaClass
-                val simpleName2: String = javaClass2.simpleName
                 Logger.d(
-                    simpleName2,
+                    ScheduledGFitDataProvider.javaClass.simpleName,
                     this.dataType.name + " DailyTotal value not possible.\n>\tTrying to overcome the situation with bucket aggregation."
                 )
                 ScheduledGFitDataProvider.requestAggregatedDaily(

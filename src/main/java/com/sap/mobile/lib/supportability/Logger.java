@@ -777,7 +777,7 @@ public final class Logger implements ILogger, IPersistable {
 					break;
 
 				case 7:
-					Log.println(7, tag, message);
+					Log.println(Log.ASSERT, tag, message);
 					break;
 
 				case 8:

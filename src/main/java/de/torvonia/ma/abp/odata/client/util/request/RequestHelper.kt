@@ -748,7 +748,6 @@ class RequestHelper constructor(
             // interceptors.
             val interceptors =
                 ArrayList<RequestInterceptor>(registry.interceptors.sortedWith(PlacementDescendingComparator()))
-            val alienRequestExecution = requestExecution
             val chainInterceptors: MutableList<RequestInterceptor> = ArrayList<RequestInterceptor>()
             if (listener != null) {
                 chainInterceptors.add(OuterInterceptor(listener))
@@ -759,7 +758,7 @@ class RequestHelper constructor(
                 request,
                 scheduler,
                 chainInterceptors,
-                alienRequestExecution,
+                requestExecution,
                 0
             ).proceed(request)
 
@@ -857,7 +856,6 @@ class RequestHelper constructor(
         callback: ListRequestCallback<T>?
     ) {
         Timber.d("Sending %s", targetClass.simpleName)
-        val toSend_ = toSend
 
         fetchSchema(collectionId, object : SchemaFetchCallback {
             override fun onSchemaFetchError(exception: SchemaFetchException) {
@@ -873,8 +871,8 @@ class RequestHelper constructor(
                             vaultHandlerHolder!!.vaultHandler
 
                         if (vaultHandler != null && (vaultHandler.isVaultUnlocked)) {
-                            val entry = toSend_!!.getODataEntry(schema)
-                            toSend_.optimise(entry, mApplicationContext)
+                            val entry = toSend!!.getODataEntry(schema)
+                            toSend.optimise(entry, mApplicationContext)
                             entry.collectionId = collectionId
 
                             vaultHandler.addListEntry(
@@ -901,7 +899,7 @@ class RequestHelper constructor(
 
                 } else
                     try {
-                        val postEntry = toSend_!!.getODataEntry(schema)
+                        val postEntry = toSend!!.getODataEntry(schema)
                         val body = mParser.buildODataEntryRequestBody(
                             postEntry,
                             collectionId,
@@ -1131,8 +1129,8 @@ class RequestHelper constructor(
 
                                     if (vaultHandler != null && (vaultHandler.isVaultUnlocked)) {
                                         try {
-                                            val entry = toSend_!!.getODataEntry(schema)
-                                            toSend_.optimise(entry, mApplicationContext)
+                                            val entry = toSend!!.getODataEntry(schema)
+                                            toSend.optimise(entry, mApplicationContext)
                                             entry.collectionId = collectionId
                                             vaultHandler.addListEntry(
                                                 "online_posted_entries",
