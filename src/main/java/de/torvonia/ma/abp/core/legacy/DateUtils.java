@@ -158,15 +158,15 @@ public abstract class DateUtils {
         return isIn;
     }
 
-    public static boolean isInTheFuture(final Date then, final String now) {
+    public static boolean isInTheFuture(final Date now, final String then) {
         boolean isTheFuture = false;
 
         try {
-            // True only when then lies strictly before the parsed value. A parse failure gives
+            // True only when now lies strictly before the parsed value. A parse failure gives
             // false.
-            Date convertedDate = parseDateInReadableFormat(now);
+            Date convertedDate = parseDateInReadableFormat(then);
             if (convertedDate != null) {
-                isTheFuture = then.before(convertedDate);
+                isTheFuture = now.before(convertedDate);
             }
         } catch (ParseException e) {
             Timber.asTree().e(e);
@@ -175,8 +175,8 @@ public abstract class DateUtils {
         return isTheFuture;
     }
 
-    public static boolean isInTheFuture(final Date then, final Date now) {
-        return then.before(now);
+    public static boolean isInTheFuture(final Date now, final Date then) {
+        return now.before(then);
     }
 
     public static boolean isSameDay(Date date1, Date date2) {
