@@ -19,6 +19,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.addTo
@@ -176,14 +177,19 @@ open class ActivitiesOverviewViewModelImpl(
      */
     private inner class FilterActivitiesStateHandler :
         (FilterActivitiesSelectionState) -> Unit {
+        private var reload: Disposable? = null
+
         override fun invoke(filterSelectionState: FilterActivitiesSelectionState) {
             // Throws if a filter selection arrives before any state has been published.
             val oldState = checkNotNull(stateSubject.value)
-            // Loads on the io scheduler, so the new state is published from that thread. Errors
-            // are only logged and leave the state unchanged. The subscription is disposed in
-            // onCleared.
-            getFilteredActivitiesDtoListUseCase
+            // Loads on the io scheduler and publishes the new state on the main thread, one reload
+            // at a time. A reload still running for an older selection is disposed, so it cannot
+            // overwrite this one. Errors are only logged and leave the state unchanged. The
+            // subscription is disposed in onCleared.
+            reload?.let(compositeDisposable::remove)
+            reload = getFilteredActivitiesDtoListUseCase
                 .getFilteredActivities(filterSelectionState = filterSelectionState)
+                .observeOn(schedulerProvider.main())
                 .doOnSuccess(
                     HandleFilterActivitiesInformation(
                         oldState = oldState,
