@@ -3,13 +3,10 @@ package de.torvonia.ma.abp.app.ui.globaldialog
 import de.torvonia.ma.abp.core.GlobalPopUpEvent
 
 internal class ShowPopupOnGlobalEvent(private val model: DefaultUserStateChangedModel):  (GlobalPopUpEvent) -> Unit {
-    /**
-     * The event is not passed on: ShowPopup keeps its null default, so every event gives an equal
-     * effect.
-     */
+    /** The event travels in the ShowPopup effect to the dialog use case. */
     override fun invoke(event: GlobalPopUpEvent) {
         model.effects.onNext(
-            UserStateChangedEffect.ShowPopup()
+            UserStateChangedEffect.ShowPopup(event)
         )
     }
 }
