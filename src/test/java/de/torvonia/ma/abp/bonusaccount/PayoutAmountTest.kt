@@ -61,6 +61,9 @@ class PayoutAmountTest {
         viewModel.onAction(PayoutAmountViewAction.ProcessUserInput("50 €")).blockingAwait()
         assertEquals(PayoutAmountViewState.ValidInputAmount("50 €"), state.value)
         assertEquals(Optional.Some(BigDecimal("50")), amount.value)
+        // the cents after a decimal comma are not read as more euros
+        viewModel.onAction(PayoutAmountViewAction.ProcessUserInput("12,50 €")).blockingAwait()
+        assertEquals(Optional.Some(BigDecimal("12")), amount.value)
 
         viewModel.onAction(PayoutAmountViewAction.ProcessUserInput("5")).blockingAwait()
         assertEquals(true, (state.value as PayoutAmountViewState.InvalidInputAmount).inputTooLow)

@@ -73,9 +73,10 @@ open class PayoutAmountViewModelImpl(
             .map { it.bonusGuthabenInEUR }
 
         val userInputUpdateSingle = Single.fromCallable {
-            // Removes the unit, spaces, commas and dots. Input made only of those characters
-            // yields None.
-            val numericUserInput = userInputAmountParserUseCase.filterPattern.replace(userInput, "")
+            // Whole euros are paid out (the field shows them, the payout posts them), so what
+            // follows a decimal comma or dot is dropped; then the unit and spaces are removed.
+            // Input with no digits before the separator yields None.
+            val numericUserInput = userInputAmountParserUseCase.filterPattern.replace(userInput.substringBefore(',').substringBefore('.'), "")
 
             if (numericUserInput.isEmpty())
                 None
