@@ -116,6 +116,7 @@ class PartnerMapFragment :
             // early return skips the selection sync, which would have nothing to act on.
             if (selectedPartner == null && allPartners.isNullOrEmpty()) {
                 clusterManager.clearItems()
+                clusterManager.cluster()
                 subscribeTo(viewModel.onAction(PartnerMapViewAction.ShowFullMap))
                 return
             }
