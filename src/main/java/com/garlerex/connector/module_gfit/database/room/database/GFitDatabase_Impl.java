@@ -46,9 +46,7 @@ public final class GFitDatabase_Impl extends GFitDatabase {
                int i = 0;
 
                for(int size = GFitDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
-                  if (GFitDatabase_Impl.this.mCallbacks.get(i) == null) {
-                     throw null;
-                  }
+                  GFitDatabase_Impl.this.mCallbacks.get(i).onCreate(_db);
                }
             }
 
