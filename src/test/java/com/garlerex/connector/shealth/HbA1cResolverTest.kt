@@ -2,6 +2,7 @@ package com.garlerex.connector.shealth
 
 import com.garlerex.connector.sdk.core.Source
 import com.garlerex.connector.sdk.extension.getDayStart
+import com.garlerex.connector.sdk.extension.isSameDay
 import com.garlerex.connector.shealth.client.resolvers.HbA1cResolver
 import com.garlerex.connector.shealth.client.resolvers.HeightResolver
 import com.garlerex.connector.shealth.client.resolvers.WeightResolver
@@ -13,6 +14,7 @@ import com.samsung.android.sdk.healthdata.HealthDataStore
 import de.torvonia.ma.abp.app.AppTestRunner
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -62,5 +64,10 @@ class HbA1cResolverTest {
         assertEquals(71.5, weight.doubleValue!!, 0.0)
         assertEquals(day, weight.day)
         assertEquals(178L, HeightResolver("token", store, day).read().single().longValue)
+    }
+
+    @Test
+    fun aDaysStartDoesNotDependOnTheMillisecondsOfTheTime() {
+        assertTrue(Date(86_400_123).isSameDay(Date(86_400_456)))
     }
 }

@@ -44,7 +44,7 @@ public fun Date.minusMinutes(minutes: Int): Date {
 public fun Date.getDayStart(): Date {
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = this.time
-    calendar.configureCalendar(hour = 0, minute = 0, second = 0)
+    calendar.configureCalendar(hour = 0, minute = 0, second = 0, milliSecond = 0)
     return calendar.time
 }
 
