@@ -1,6 +1,7 @@
 package com.garlerex.connector.shealth
 
 import com.garlerex.connector.sdk.core.Source
+import com.garlerex.connector.sdk.extension.getDayEnd
 import com.garlerex.connector.sdk.extension.getDayStart
 import com.garlerex.connector.sdk.extension.isSameDay
 import com.garlerex.connector.shealth.client.resolvers.HbA1cResolver
@@ -67,7 +68,8 @@ class HbA1cResolverTest {
     }
 
     @Test
-    fun aDaysStartDoesNotDependOnTheMillisecondsOfTheTime() {
+    fun aDaysStartAndEndDoNotDependOnTheMillisecondsOfTheTime() {
         assertTrue(Date(86_400_123).isSameDay(Date(86_400_456)))
+        assertEquals(Date(86_400_123).getDayStart().time + 86_399_999, Date(86_400_456).getDayEnd().time)
     }
 }

@@ -59,7 +59,7 @@ public fun Date.isSameDay(other: Date): Boolean = getDayStart() == other.getDayS
 public fun Date.getDayEnd(): Date {
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = this.time
-    calendar.configureCalendar(hour = 23, minute = 59, second = 59)
+    calendar.configureCalendar(hour = 23, minute = 59, second = 59, milliSecond = 999)
     return calendar.time
 }
 
