@@ -130,6 +130,8 @@ open class Connection(
             }
 
             connection?.run {
+                // Output has to be enabled before connecting for the body to be written below.
+                doOutput = body != null
                 connect()
                 val pins = setOfNotNull(
                     decodeString(650, 88, 0.toChar()).decrypt(decodeString(738, 32, 0.toChar())),
