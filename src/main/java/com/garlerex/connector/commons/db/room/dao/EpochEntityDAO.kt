@@ -9,20 +9,20 @@ import com.garlerex.connector.commons.db.room.data.EpochEntity
 
 @Dao
 interface EpochEntityDAO {
-    @Query("select * from epoch_entities")
+    @Query("select * from EpochEntity")
     fun findAll(): List<EpochEntity>
 
-    @Query("select * from epoch_entities where id = :id")
+    @Query("select * from EpochEntity where id = :id")
     fun findById(id: Int): List<EpochEntity>
 
     /**
      * Only startTimestamp is filtered, inclusive at both ends; an entry that begins before start
      * is excluded even if it ends inside the range.
      */
-    @Query("select * from epoch_entities where startTimestamp between :start and :end")
+    @Query("select * from EpochEntity where startTimestamp between :start and :end")
     fun findBy(start: Long, end: Long): List<EpochEntity>
 
-    @Query("select * from epoch_entities where startTimestamp between :start and :end and type in (:type)")
+    @Query("select * from EpochEntity where startTimestamp between :start and :end and type in (:type)")
     fun findBy(start: Long, end: Long, type: Int): List<EpochEntity>
 
     /**
@@ -37,6 +37,6 @@ interface EpochEntityDAO {
     @Delete
     fun delete(epochEntity: EpochEntity)
 
-    @Query("delete from epoch_entities")
+    @Query("delete from EpochEntity")
     fun deleteAll()
 }

@@ -9,7 +9,7 @@ import java.util.Date
 /**
  * endTimestamp may be null; only startTimestamp is used by the range queries.
  */
-@Entity(tableName = "epoch_entities")
+@Entity(tableName = "EpochEntity")
 class EpochEntity(override var accessToken: String,
                   var startTimestamp: Date,
                   var endTimestamp: Date?,
