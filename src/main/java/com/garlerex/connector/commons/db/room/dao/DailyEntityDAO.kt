@@ -9,16 +9,16 @@ import com.garlerex.connector.commons.db.room.data.DailyEntity
 
 @Dao
 interface DailyEntityDAO {
-    @Query("select * from daily_entities")
+    @Query("select * from DailyEntity")
     fun findAll(): List<DailyEntity>
 
-    @Query("select * from daily_entities where id = :id")
+    @Query("select * from DailyEntity where id = :id")
     fun findById(id: Int): List<DailyEntity>
 
     /**
      * Both bounds are inclusive, so a row dated exactly at start or end is returned.
      */
-    @Query("select * from daily_entities where day between :start and :end and type in :type")
+    @Query("select * from DailyEntity where day between :start and :end and type in :type")
     fun findBy(start: Long, end: Long, type: Int): List<DailyEntity>
 
     /**
@@ -33,6 +33,6 @@ interface DailyEntityDAO {
     @Delete
     fun delete(dailyEntity: DailyEntity)
 
-    @Query("delete from daily_entities")
+    @Query("delete from DailyEntity")
     fun deleteAll()
 }

@@ -6,7 +6,7 @@ import com.garlerex.connector.sdk.model.DailyValue
 import com.garlerex.connector.sdk.model.data.DynamicValue
 import java.util.Date
 
-@Entity(tableName = "daily_entities")
+@Entity(tableName = "DailyEntity")
 class DailyEntity(override var accessToken: String,
                   var day: Date,
                   override var dataSourceType: Int,
