@@ -44,7 +44,7 @@ public fun Date.minusMinutes(minutes: Int): Date {
 public fun Date.getDayStart(): Date {
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = this.time
-    calendar.configureCalendar(hour = 0, minute = 0, second = 0)
+    calendar.configureCalendar(hour = 0, minute = 0, second = 0, milliSecond = 0)
     return calendar.time
 }
 
@@ -59,7 +59,7 @@ public fun Date.isSameDay(other: Date): Boolean = getDayStart() == other.getDayS
 public fun Date.getDayEnd(): Date {
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = this.time
-    calendar.configureCalendar(hour = 23, minute = 59, second = 59)
+    calendar.configureCalendar(hour = 23, minute = 59, second = 59, milliSecond = 999)
     return calendar.time
 }
 
