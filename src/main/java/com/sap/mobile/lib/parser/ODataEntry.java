@@ -1275,7 +1275,7 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 
 	/**
 	 * The write order must match readExternal(). jsonObject and schema are transient and are not
-	 * written.
+	 * written. An unset cache timestamp is written as 0, so it reads back as 0.
 	 */
 	@Override
 	public void writeExternal(ObjectOutput out) throws IOException {
@@ -1285,7 +1285,7 @@ public class ODataEntry extends ParserDocument implements IODataEntry, Externali
 		out.writeUTF(this.collectionId == null ? "" : this.collectionId);
 		out.writeObject(this.Cachestate);
 		out.writeBoolean(this.isLocalEntry);
-		out.writeLong(this.cache_timestamp);
+		out.writeLong(this.cache_timestamp == null ? 0 : this.cache_timestamp);
 		out.writeInt(this.arePropertiesUnderContent);
 		out.writeUTF(content_type);
 

@@ -13,6 +13,10 @@ import com.sap.mobile.lib.supportability.Logger;
 
 import de.torvonia.ma.abp.app.AppTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -107,5 +111,16 @@ public class ParserTest {
         assertEquals("ZABP/042", error.getErrorCode());
         assertEquals("App-Code unbekannt", error.getMessage());
         assertThrows(IllegalArgumentException.class, () -> parser.parseODataError(SERVICE));
+    }
+
+    @Test
+    public void entryWithoutCacheTimestampSerializesAndReadsBack() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new ODataEntry());
+        }
+        Object back = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals(Long.valueOf(0), ((ODataEntry) back).getCacheTimestamp());
     }
 }
