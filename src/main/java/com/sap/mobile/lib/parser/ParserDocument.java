@@ -530,7 +530,7 @@ public class ParserDocument implements IParserDocument, Externalizable
             {
                 protocolIndex = 0;
             }
-            int slashIndex = rootPath.indexOf(protocolIndex, '/');
+            int slashIndex = rootPath.indexOf('/', protocolIndex);
             if (slashIndex == (rootPath.length() - 1))
             {
                 returnedPath = rootPath + urlPath;

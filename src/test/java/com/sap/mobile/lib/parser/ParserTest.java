@@ -3,6 +3,7 @@ package com.sap.mobile.lib.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -122,5 +123,10 @@ public class ParserTest {
         Object back = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 
         assertEquals(Long.valueOf(0), ((ODataEntry) back).getCacheTimestamp());
+    }
+
+    @Test
+    public void absolutePathKeepsTheRootsHost() {
+        assertTrue(ParserDocument.resolveUrl("https://backend.invalid/sap/", "/icons/a.png").startsWith("https://backend.invalid/"));
     }
 }
