@@ -471,12 +471,12 @@ public class SDMPreferences implements ISDMPreferences, SDMConstants, OnSharedPr
 		defaultPreferences.put("SDM_CONNECTIVITY_HANDLER_CLASS_NAME",
 				"com.sybase.mobile.lib.client.IMOConnectionHandler");
 
-		String dfpath = context.getFilesDir().getAbsolutePath() + File.pathSeparator
+		String dfpath = context.getFilesDir().getAbsolutePath() + File.separator
 				+ DEFAULT_PARSER_STRING_SUBFOLDER_NAME;
 		defaultPreferences.put("SDM_PARSER_FOLDER_PATH", dfpath);
 		defaultPreferences
 				.put("SDM_PERSISTENCE_FOLDER_PATH", context.getCacheDir().getAbsolutePath()
-						+ File.pathSeparator + DEFAULT_PERSISTENCE_STRING_SUBFOLDER_NAME);
+						+ File.separator + DEFAULT_PERSISTENCE_STRING_SUBFOLDER_NAME);
 		defaultPreferences.put("SDM_PERSISTENCE_SECUREMODE", Boolean.TRUE);
 		defaultPreferences.put("SDM_PERSISTENCE_BYTE_BUFFER_SIZE", 16384);
 		defaultPreferences.put("SDM_PERSISTENCE_CIPHER_TRANSFORMATION", "AES");

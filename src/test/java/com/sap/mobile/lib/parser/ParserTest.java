@@ -10,12 +10,15 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sap.mobile.lib.configuration.Preferences;
+import com.sap.mobile.lib.sdmconfiguration.SDMPreferences;
 import com.sap.mobile.lib.supportability.Logger;
+import com.sap.mobile.lib.supportability.SDMLogger;
 
 import de.torvonia.ma.abp.app.AppTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.List;
@@ -128,5 +131,13 @@ public class ParserTest {
     @Test
     public void absolutePathKeepsTheRootsHost() {
         assertTrue(ParserDocument.resolveUrl("https://backend.invalid/sap/", "/icons/a.png").startsWith("https://backend.invalid/"));
+    }
+
+    @Test
+    public void sdmDefaultsNeedNoSetting() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SDMPreferences preferences = new SDMPreferences(context, new SDMLogger());
+        assertEquals(new File(context.getCacheDir(), "SDMPersistence").getAbsolutePath(),
+                preferences.getStringPreference("SDM_PERSISTENCE_FOLDER_PATH"));
     }
 }
