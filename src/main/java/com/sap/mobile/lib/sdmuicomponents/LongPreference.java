@@ -45,8 +45,8 @@ public class LongPreference extends
 
     /**
      * getAttributeValue returns null for a missing attribute, and Long.parseLong(null) throws
-     * NumberFormatException. So a missing default and a non-numeric default both leave
-     * defaultValue null.
+     * NumberFormatException. So a missing default and a non-numeric default both give 0, as in
+     * IntegerPreference.
      */
     public LongPreference(Context context, AttributeSet attrs) {
 	super(context, attrs);
@@ -59,7 +59,7 @@ public class LongPreference extends
 	try {
 	    this.defaultValue = Long.parseLong(def);
 	} catch (NumberFormatException e) {
-	    this.defaultValue = null;
+	    this.defaultValue = 0L;
 	}
 
 	this.mContext = context;

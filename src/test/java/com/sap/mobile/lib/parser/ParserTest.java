@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sap.mobile.lib.configuration.Preferences;
 import com.sap.mobile.lib.sdmconfiguration.SDMPreferences;
+import com.sap.mobile.lib.sdmuicomponents.LongPreference;
 import com.sap.mobile.lib.supportability.Logger;
 import com.sap.mobile.lib.supportability.SDMLogger;
 
@@ -139,5 +141,10 @@ public class ParserTest {
         SDMPreferences preferences = new SDMPreferences(context, new SDMLogger());
         assertEquals(new File(context.getCacheDir(), "SDMPersistence").getAbsolutePath(),
                 preferences.getStringPreference("SDM_PERSISTENCE_FOLDER_PATH"));
+
+        LongPreference days = new LongPreference(context,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.key, "days").build());
+        days.onCreateDialogView();
+        assertEquals("0", days.et.getText().toString());
     }
 }
