@@ -3,16 +3,26 @@ package com.sap.mobile.lib.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sap.mobile.lib.configuration.Preferences;
+import com.sap.mobile.lib.sdmconfiguration.SDMPreferences;
+import com.sap.mobile.lib.sdmuicomponents.LongPreference;
 import com.sap.mobile.lib.supportability.Logger;
+import com.sap.mobile.lib.supportability.SDMLogger;
 
 import de.torvonia.ma.abp.app.AppTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -107,5 +117,34 @@ public class ParserTest {
         assertEquals("ZABP/042", error.getErrorCode());
         assertEquals("App-Code unbekannt", error.getMessage());
         assertThrows(IllegalArgumentException.class, () -> parser.parseODataError(SERVICE));
+    }
+
+    @Test
+    public void entryWithoutCacheTimestampSerializesAndReadsBack() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new ODataEntry());
+        }
+        Object back = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals(Long.valueOf(0), ((ODataEntry) back).getCacheTimestamp());
+    }
+
+    @Test
+    public void absolutePathKeepsTheRootsHost() {
+        assertTrue(ParserDocument.resolveUrl("https://backend.invalid/sap/", "/icons/a.png").startsWith("https://backend.invalid/"));
+    }
+
+    @Test
+    public void sdmDefaultsNeedNoSetting() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SDMPreferences preferences = new SDMPreferences(context, new SDMLogger());
+        assertEquals(new File(context.getCacheDir(), "SDMPersistence").getAbsolutePath(),
+                preferences.getStringPreference("SDM_PERSISTENCE_FOLDER_PATH"));
+
+        LongPreference days = new LongPreference(context,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.key, "days").build());
+        days.onCreateDialogView();
+        assertEquals("0", days.et.getText().toString());
     }
 }
