@@ -79,7 +79,7 @@ open class Connection(
             val decryptionKey = readStream(connection.inputStream)
             return Response(true, null, decryptionKey, responseCode)
         }else {
-            return Response(false, readStream(connection.errorStream), null, responseCode)
+            return Response(false, connection.errorStream?.let { readStream(it) }, null, responseCode)
         }
     }
 
@@ -148,7 +148,7 @@ open class Connection(
 
                 body?.let {
                     DataOutputStream(outputStream).apply {
-                        writeBytes(body)
+                        write(body.toByteArray(StandardCharsets.UTF_8))
                         flush()
                         close()
                     }

@@ -19,11 +19,11 @@ internal class CredentialsMapper(private val impl: GarlerexCoreConnectorImpl) : 
             garlerexCredentials?.testApiCredentials
         else
             garlerexCredentials?.prodApiCredentials
-        val userToken: String = credentialsUseCase.environment.configuration.garlerexUserToken.takeIf {
+        val userToken: String? = credentialsUseCase.environment.configuration.garlerexUserToken.takeIf {
             it.isNotEmpty()
-        } ?: police.policeID?.replace("-", "").toString()
+        } ?: police.policeID?.replace("-", "")
 
-        return if (garlerexCredentials != null && credentials != null) {
+        return if (garlerexCredentials != null && credentials != null && userToken != null) {
             CredentialsOfGarlerex(
                     apiCredentials = credentials,
                     policeId = userToken,

@@ -3,6 +3,7 @@ package de.torvonia.ma.abp.tracker.garlerex
 import com.garlerex.connector.sdk.CoreConnector
 import com.garlerex.connector.sdk.auth.KeychainAssistant
 import com.garlerex.connector.sdk.exception.InitializationException
+import com.garlerex.connector.sdk.exception.NoCredentialsException
 import com.garlerex.connector.sdk.network.Connection
 import com.garlerex.connector.sdk.network.CoreNetworkClient
 import com.garlerex.connector.sdk.network.Http
@@ -63,7 +64,7 @@ class GarlerexConnectorMapper(private val impl: GarlerexCoreConnectorImpl) : Fun
                     editor.apply()
                 }
             }
-            impl.accessToken = accessToken.toString()
+            impl.accessToken = accessToken ?: throw NoCredentialsException()
 
             Timber.i("accessToken received")
         }
