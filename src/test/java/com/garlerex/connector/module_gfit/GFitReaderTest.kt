@@ -4,7 +4,13 @@ import com.garlerex.connector.module_gfit.data.GFitDataType
 import com.garlerex.connector.module_gfit.data.SupportedDataTypes
 import com.garlerex.connector.module_gfit.google.GFitClient
 import com.garlerex.connector.module_gfit.google.GFitDataProcessor
+import com.garlerex.connector.sdk.core.Source
+import com.garlerex.connector.sdk.model.Daily
+import com.garlerex.connector.sdk.model.DailyValue
+import com.garlerex.connector.sdk.model.Details
+import com.garlerex.connector.sdk.model.EpochValue
 import com.garlerex.connector.sdk.model.Generation
+import com.garlerex.connector.sdk.model.Intraday
 import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataSource
 import com.google.android.gms.fitness.data.DataType
@@ -35,6 +41,16 @@ class GFitReaderTest {
 
         assertEquals(listOf(1117, 1200, 1201, 1202), values.map { it.getType() })
         assertEquals(listOf(true, 107L, 207L, 307L), values.map { it.getBooleanValue() ?: it.getLongValue() })
+    }
+
+    @Test
+    fun aggregatedValuesKeepTheDetailsOfTheirPoint() {
+        val details = Details(Generation.tracker, null, null, 0)
+
+        assertEquals(Generation.tracker, DailyValue.create("token", Date(0), Source.GFIT_NATIVE,
+            Daily.AGGREGATED_NEGATIVE_1, null, details).details?.getGeneration())
+        assertEquals(Generation.tracker, EpochValue.create("token", Date(0), Date(1), Source.GFIT_NATIVE,
+            Intraday.Companion.AGGREGATED_NEGATIVE_2, null, details).getDetails()?.getGeneration())
     }
 
     @Test

@@ -100,7 +100,8 @@ class DailyValue(
                         date = date,
                         dataSourceType = source.rawValue,
                         type = dynamic.type,
-                        valueType = dynamic.valueType.id
+                        valueType = dynamic.valueType.id,
+                        details = details
                     )
                 1 ->
                     DailyValue(

@@ -170,7 +170,8 @@ class EpochValue constructor(
                     unitDate = unitDate,
                     dataSourceType = dataSource.rawValue,
                     type = dynamic.type,
-                    valueType = dynamic.valueType.id
+                    valueType = dynamic.valueType.id,
+                    details = details
                 )
                 1 -> EpochValue(
                     userId = userId,

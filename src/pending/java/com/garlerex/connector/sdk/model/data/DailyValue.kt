@@ -96,17 +96,23 @@ data class DailyValue constructor(override var accessToken: String,
                             day,
                             source.rawValue,
                             type.type,
-                            type.valueType.id)
+                            type.valueType.id,
+                            details=details)
                 }
             }
         }
     }
 
-    // Two values are considered equal when their hash codes match
+    // Two values are considered equal when all their fields match
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is DailyValue) return false
-        return hashCode() == other.hashCode()
+        return accessToken == other.accessToken && day == other.day &&
+                dataSourceType == other.dataSourceType && type == other.type &&
+                valueType == other.valueType && doubleValue == other.doubleValue &&
+                longValue == other.longValue && booleanValue == other.booleanValue &&
+                dateValue == other.dateValue && stringValue == other.stringValue &&
+                details == other.details
     }
 
     override fun hashCode(): Int {

@@ -229,17 +229,22 @@ data class EpochValue(
                     dataSourceType = source.rawValue,
                     type = type.type,
                     valueType = type.valueType.id,
-                    details = null
+                    details = details
                 )
             }
         }
     }
 
-    // Two values count as equal when their hash codes match
+    // Two values count as equal when all their fields match
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         return if (other is EpochValue) {
-            other.hashCode() == hashCode()
+            accessToken == other.accessToken && startTimestamp == other.startTimestamp &&
+                endTimestamp == other.endTimestamp && dataSourceType == other.dataSourceType &&
+                type == other.type && valueType == other.valueType &&
+                doubleValue == other.doubleValue && longValue == other.longValue &&
+                booleanValue == other.booleanValue && dateValue == other.dateValue &&
+                stringValue == other.stringValue && details == other.details
         } else {
             false
         }
