@@ -218,8 +218,8 @@ public class ODataURL extends ParserDocument implements IODataURL {
     }
 
     public void read(BufferedReader aReader) throws PersistenceException {
-        super.read(aReader);
         BoundedBufferedReader lReader = new BoundedBufferedReader(aReader);
+        super.read(lReader);
         try {
             // The base URL is one extra line after the parent's data. read and write must keep the
             // same order.
@@ -234,13 +234,12 @@ public class ODataURL extends ParserDocument implements IODataURL {
     }
 
     /**
-     * baseUrl must be set before writing, because Writer.write(String) throws NullPointerException
-     * on null.
+     * A baseUrl that is not set is written as an empty line, which resolves like null.
      */
     public void write(BufferedWriter aWriter) throws PersistenceException {
         super.write(aWriter);
         try {
-            aWriter.write(baseUrl);
+            aWriter.write(baseUrl == null ? "" : baseUrl);
             aWriter.newLine();
         } catch (IOException e) {
             throw new PersistenceException(e);

@@ -2096,7 +2096,8 @@ public class ParserDocument implements IParserDocument, Externalizable
     @Override
     public void read(BufferedReader reader) throws PersistenceException
     {
-        BoundedBufferedReader boundedReader = new BoundedBufferedReader(reader);
+        // A bounded reader is used as it is, so lines it has read ahead stay with the caller.
+        BoundedBufferedReader boundedReader = reader instanceof BoundedBufferedReader ? (BoundedBufferedReader) reader : new BoundedBufferedReader(reader);
         
         try
         {
@@ -2796,11 +2797,16 @@ public class ParserDocument implements IParserDocument, Externalizable
                 value = this.strings[index];
                 
                 // Each string occupies exactly one line and read takes one line per string, so
-                // line breaks are dropped to keep the count aligned. For example, "a\nb" is stored
-                // as "ab".
+                // line breaks ("\n" and "\r") are dropped to keep the count aligned. For example,
+                // "a\r\nb" is stored as "ab".
                 if (value.contains("\n"))
                 {
                     value = value.replace("\n", "");
+                }
+                
+                if (value.contains("\r"))
+                {
+                    value = value.replace("\r", "");
                 }
                 
                 writer.write(value);

@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -172,8 +173,8 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 
 							String val = subEntry.getValue().getAsString();
 							// JSON dates like "/Date(86400000)/" are reduced to the millisecond
-							// count and reformatted in the default time zone. In UTC that one
-							// reads "1970-01-02T00:00:00". Any text containing "/Date(" but not in
+							// count and reformatted in UTC, so that one reads
+							// "1970-01-02T00:00:00". Any text containing "/Date(" but not in
 							// exactly that form makes parseLong throw.
 							if (val.contains("/Date("))
 							{
@@ -1371,8 +1372,9 @@ public class SDMODataEntry extends SDMParserDocument implements ISDMODataEntry
 	 * Formats the given time in milliseconds with the given date pattern.
 	 */
 	public static String getDate(long data, String type) {
-		// Formats in the default time zone.
+		// Formats in UTC, the zone of the JSON date's milliseconds.
 		DateFormat formatDate = new SimpleDateFormat(type);
+		formatDate.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(data);
 		return formatDate.format(calendar.getTime());

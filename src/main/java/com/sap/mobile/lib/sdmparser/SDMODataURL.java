@@ -238,10 +238,10 @@ public class SDMODataURL extends SDMParserDocument implements ISDMODataURL {
 	 */
 	@Override
 	public void read(BufferedReader reader) throws SDMPersistenceException {
-		super.read(reader);
 		// The parent's data is read first and the base URL is the next line. This must mirror the
-		// order used in write.
+		// order used in write. Both read through one bounded reader, which reads ahead.
 		reader = new BoundedBufferedReader(reader);
+		super.read(reader);
 
 		try {
 			baseUrl = reader.readLine();
@@ -262,7 +262,8 @@ public class SDMODataURL extends SDMParserDocument implements ISDMODataURL {
 		super.write(writer);
 
 		try {
-			writer.write(this.baseUrl);
+			// An unset base URL is written as an empty line, which resolves like null.
+			writer.write(this.baseUrl == null ? "" : this.baseUrl);
 			writer.newLine();
 		} catch (IOException e) {
 			throw new SDMPersistenceException(e);

@@ -1279,7 +1279,8 @@ public class SDMParserDocument implements ISDMParserDocument {
 
 	@Override
 	public void read(BufferedReader reader) throws SDMPersistenceException {
-		BoundedBufferedReader docReader = new BoundedBufferedReader(reader);
+		// A bounded reader is used as it is, so lines it has read ahead stay with the caller.
+		BoundedBufferedReader docReader = reader instanceof BoundedBufferedReader ? (BoundedBufferedReader) reader : new BoundedBufferedReader(reader);
 		try {
 			String line = docReader.readLine();
 			if (line == null) {
@@ -1818,10 +1819,13 @@ public class SDMParserDocument implements ISDMParserDocument {
 			writer.write(Integer.toString(strings.length));
 			writer.newLine();
 			for (String str : strings) {
-				// Each string is one line and is read back with one readLine, so line breaks
-				// inside a string are dropped and do not come back after a write and read.
+				// Each string is one line and is read back with one readLine, so line breaks ("\n"
+				// and "\r") inside a string are dropped and do not come back after a write and read.
 				if (str.contains("\n")) {
 					str = str.replace("\n", "");
+				}
+				if (str.contains("\r")) {
+					str = str.replace("\r", "");
 				}
 				writer.write(str);
 				writer.newLine();

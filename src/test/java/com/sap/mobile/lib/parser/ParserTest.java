@@ -12,17 +12,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.sap.mobile.lib.configuration.Preferences;
 import com.sap.mobile.lib.sdmconfiguration.SDMPreferences;
+import com.sap.mobile.lib.sdmparser.SDMODataEntry;
+import com.sap.mobile.lib.sdmparser.SDMODataURL;
+import com.sap.mobile.lib.sdmparser.SDMParserDocument;
 import com.sap.mobile.lib.sdmuicomponents.LongPreference;
 import com.sap.mobile.lib.supportability.Logger;
 import com.sap.mobile.lib.supportability.SDMLogger;
 
 import de.torvonia.ma.abp.app.AppTestRunner;
 
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.List;
 
 import org.junit.Before;
@@ -146,5 +155,44 @@ public class ParserTest {
                 Robolectric.buildAttributeSet().addAttribute(android.R.attr.key, "days").build());
         days.onCreateDialogView();
         assertEquals("0", days.et.getText().toString());
+    }
+
+    private interface Writing { void to(BufferedWriter writer) throws Exception; }
+
+    private static BufferedReader writtenBy(Writing writing) throws Exception {
+        StringWriter text = new StringWriter();
+        BufferedWriter writer = new BufferedWriter(text);
+        writing.to(writer);
+        writer.flush();
+        return new BufferedReader(new StringReader(text.toString()));
+    }
+
+    @Test
+    public void documentsWithLineBreaksOrBaseUrlsWriteAndReadBack() throws Exception {
+        ParserDocument back = new ParserDocument();
+        back.read(writtenBy(new ParserDocument(new int[] {1}, new String[] {"a\r\nb", "c"})::write));
+        assertEquals("c", back.strings[1]);
+        SDMParserDocument sdmBack = new SDMParserDocument();
+        sdmBack.read(writtenBy(new SDMParserDocument(new int[] {1}, new String[] {"a\rb", "c"})::write));
+        assertEquals("c", sdmBack.strings[1]);
+
+        ODataURL url = new ODataURL();
+        SDMODataURL sdmUrl = new SDMODataURL();
+        url.read(writtenBy(url::write));
+        sdmUrl.read(writtenBy(sdmUrl::write));
+        url.setBaseUrl("https://backend.invalid/SRV/");
+        sdmUrl.setBaseUrl("https://backend.invalid/SRV/");
+        ODataURL urlBack = new ODataURL();
+        SDMODataURL sdmUrlBack = new SDMODataURL();
+        urlBack.read(writtenBy(url::write));
+        sdmUrlBack.read(writtenBy(sdmUrl::write));
+        assertEquals("https://backend.invalid/SRV/", urlBack.baseUrl);
+        assertEquals("https://backend.invalid/SRV/", sdmUrlBack.baseUrl);
+    }
+
+    @Test
+    public void jsonDateReadsAsUtc() {
+        SDMODataEntry entry = new SDMODataEntry(JsonParser.parseString("{\"Created\":\"/Date(86400000)/\"}").getAsJsonObject());
+        assertEquals("1970-01-02T00:00:00", entry.getPropertyValue("Created"));
     }
 }
