@@ -49,9 +49,11 @@ class CalculateTerminationStatusUseCaseImpl(
         val tarif = policeTarifPair.second.first()
 
         // Pending, under review or having a termination date all count as terminated. The reported
-        // date falls back to kuendigungsdatum when einschreibeEnde is null.
+        // date falls back to kuendigungsdatum when einschreibeEnde is null, and to 31 December of the
+        // current year when both are null.
         return if (police.isSchwebend || police.isInPruefung || police.kuendigungsdatum != null) {
-            TerminationStatus.ServiceAlreadyTerminated(police.einschreibeEnde ?: police.kuendigungsdatum)
+            TerminationStatus.ServiceAlreadyTerminated(police.einschreibeEnde ?: police.kuendigungsdatum
+                ?: calculateLastDayOfYearForNextYears(timeProvider.getCurrentTimeMS()).first().time)
         } else {
             // This only logs; the end dates below are 31 December either way.
             if(tarif.moeglichesAnmeldeende != 4) {

@@ -30,6 +30,7 @@ import de.torvonia.ma.abp.customization.formatting.PreferenceData
 import de.torvonia.ma.abp.customization.usecase.UpdateFormattingPreferencesUseCase
 import de.torvonia.ma.abp.filestorage.PlainStorage
 import de.torvonia.ma.abp.modelstore.ModelStoreFactory
+import de.torvonia.ma.abp.odata.model.collection.Police
 import de.torvonia.ma.abp.repository.BackendTestApp
 import de.torvonia.ma.abp.repository.LocalBackendClient
 import de.torvonia.ma.abp.repository.PoliceRepository
@@ -93,6 +94,23 @@ class TerminationBackendTest {
 
         client.await(screen.onAction(ServiceTerminationViewAction.CalculateTerminationStatus).toSingleDefault(Unit)).assertNoErrors()
         assertEquals(ServiceTerminationViewState.ServiceTerminationAlreadyInProgress(date), state.value)
+    }
+
+    /** The backend's police, under review with no enrolment end nor termination date, counts as terminated at the current year's end. */
+    @Test
+    fun policeUnderReviewWithoutDatesCountsAsTerminated() = LocalBackendClient().use { client ->
+        val real = signedInPolice(client)
+        val underReview = object : PoliceRepository(real.requestHelper, real.cachePreferences, real.cacheInvalidator, real.timeProvider,
+            real.schedulerProvider, real.updateFormattingPreferencesUseCase) {
+            override fun getPolice(tarifId: String, avoidRetryFromCache: Boolean, onlyActivePolice: Boolean, clearCache: Boolean) =
+                super.getPolice(tarifId, avoidRetryFromCache, onlyActivePolice, clearCache)
+                    .map { it.apply { statusflag = Police.STATUS_IN_PRUEFUNG; einschreibeEnde = null; kuendigungsdatum = null } }
+        }
+        val status = CalculateTerminationStatusUseCaseImpl(client.customization,
+            TarifRepository(client.requestHelper, CachePreferences(client.app), DefaultSchedulerProvider()), underReview, DeviceTimeProvider())
+
+        val yearEnd = status.calculateLastDayOfYearForNextYears(System.currentTimeMillis()).first().time
+        assertEquals(TerminationStatus.ServiceAlreadyTerminated(yearEnd), client.await(status.calculateStatus()).assertNoErrors().values().single())
     }
 
     /** Confirming shows the success popup; the app then replaces the screen with the more menu, and the popup stays. */

@@ -121,9 +121,9 @@ class PartnerMapFragment :
                 return
             }
             var clusterNeedsUpdating = false
-            // The markers are rebuilt only when the partner count changes. A new list of the same
-            // size keeps the old markers, and only their selection flags are synced below.
-            if (allPartners.size != clusterManager.algorithm.items.size) {
+            // The markers are rebuilt only when the partners (by ID) change. The same partners keep
+            // their markers, and only their selection flags are synced below.
+            if (allPartners.map { it.partnerID } != clusterManager.algorithm.items.map { it.qrCodePartner.partnerID }) {
                 val items = allPartners.map { PartnerMarker(it, false) }
                 clusterManager.clearItems()
                 clusterManager.addItems(items)
