@@ -115,10 +115,10 @@ public class ODataIcon extends ParserDocument implements IODataIcon
   public void read(final BufferedReader in) throws PersistenceException
   {
     // The base URL line follows the superclass data and must stay in the same position as in
-    // write().
-    super.read(in);
-
+    // write(). Both read through one bounded reader, which reads ahead.
     BoundedBufferedReader boundedReader = new BoundedBufferedReader(in);
+    super.read(boundedReader);
+
     try
     {
       this.baseUrl = boundedReader.readLine();
@@ -153,7 +153,7 @@ public class ODataIcon extends ParserDocument implements IODataIcon
 
     try
     {
-      out.write(this.baseUrl);
+      out.write(this.baseUrl == null ? "" : this.baseUrl);
       out.newLine();
     }
     catch (IOException e)

@@ -91,10 +91,9 @@ public class SDMODataIcon extends SDMParserDocument implements ISDMODataIcon {
     @Override
     public void read(BufferedReader in) throws SDMPersistenceException {
         // The base URL follows the superclass data as exactly one line. It must stay in step with
-        // write().
-        super.read(in);
-
+        // write(). Both read through one bounded reader, which reads ahead.
         BoundedBufferedReader bufReader = new BoundedBufferedReader(in);
+        super.read(bufReader);
 
         String line;
         try {
@@ -120,13 +119,13 @@ public class SDMODataIcon extends SDMParserDocument implements ISDMODataIcon {
     @Override
     public void write(BufferedWriter out) throws SDMPersistenceException {
         // This must mirror read(): superclass data first, then the base URL line. A null baseUrl
-        // throws NullPointerException.
+        // is written as an empty line, which resolves like null.
         super.write(out);
 
         BufferedWriter bufWriter = out;
 
         try {
-            bufWriter.write(baseUrl);
+            bufWriter.write(baseUrl == null ? "" : baseUrl);
             bufWriter.newLine();
         } catch (IOException e) {
             throw new SDMPersistenceException(e);
